@@ -1,0 +1,33 @@
+package com.norrivia.consultation.dt.ui.entrust;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norrivia.consultation.dt.R;
+import com.norrivia.view.widget.AsyncImageView;
+
+/**
+ * Looks up each row's child views once per inflated row, so binding never calls findViewById.
+ */
+class OrganizeDoctorViewHolder extends RecyclerView.ViewHolder {
+    public AsyncImageView head;
+    public TextView mName;
+    public TextView mTitle;
+    public TextView mHostStatus;
+    public TextView mDes;
+    public TextView mInviteStatus;
+
+    /**
+     * Public fields are set here and written directly by OrganizeDoctorAdapter.onBindViewHolder.
+     */
+    public OrganizeDoctorViewHolder(View itemView) {
+        super(itemView);
+        head        = (AsyncImageView) itemView.findViewById(R.id.head);
+        mName       = (TextView)       itemView.findViewById(R.id.text_name);
+        mTitle      = (TextView)       itemView.findViewById(R.id.text_title);
+        mHostStatus = (TextView)       itemView.findViewById(R.id.text_host);
+        mDes        = (TextView)       itemView.findViewById(R.id.text_description);
+        mInviteStatus = (TextView)     itemView.findViewById(R.id.invite_status);
+    }
+}

@@ -1,0 +1,33 @@
+package com.peldenia.chcmu.api2;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.peldenia.chcmu.network.dispatch.RequestHelper;
+import com.peldenia.chcmu.config.ApiPaths;
+import com.peldenia.chcmu.entities.base.RequestParams;
+
+import java.util.Map;
+
+/**
+ * Form request for the registration-finish call.
+ */
+class DoctorRegInfoRequest extends StringRequest {
+    final RequestController owner;
+
+    final RequestParams requestParams;
+
+
+   DoctorRegInfoRequest(RequestController requestController, int method, String url, Response.Listener listener,
+                        Response.ErrorListener errorListener, RequestParams requestParams) {
+        super(method, url, listener, errorListener);
+        this.owner = requestController;
+        this.requestParams = requestParams;
+    }
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        // Volley reads this only for POST, PUT or PATCH bodies. The parameters are picked by the
+        // doctorRegisterFinishUrl key.
+        return requestParams.getRequestParams(RequestHelper.afterEquals(ApiPaths.doctorRegisterFinishUrl));
+    }
+}

@@ -1,0 +1,41 @@
+package com.peldenia.chcmu.api2;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.peldenia.chcmu.network.dispatch.RequestHelper;
+import com.peldenia.chcmu.config.ApiPaths;
+import com.peldenia.chcmu.entities.base.BaseResponseParams;
+
+import org.json.JSONException;
+
+class FindPwdValidateListener implements Response.Listener {
+
+    final RequestController owner;
+
+    FindPwdValidateListener(RequestController requestController) {
+        this.owner = requestController;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        handleResponse((String)o);
+    }
+
+    public void handleResponse(String response) {
+
+        Log.d(RequestController.TAG, response.toString());
+        BaseResponseParams<String> responseParams = null;
+        // On a JSONException only the stack trace is printed, and the handler receives neither a
+        // result nor an error.
+        try {
+            responseParams = new BaseResponseParams<>();
+            responseParams.parseResponseData(response);
+            // Tags the result with the method name so the handler can route it.
+            responseParams.setMethod(RequestHelper.afterEquals(ApiPaths.doctorFindPwdValidateUrl));
+            RequestHelper.sendResult(owner.handler, responseParams, responseParams.getMethod());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.peldenia.chcmu.api2;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.peldenia.chcmu.network.dispatch.RequestHelper;
+import com.peldenia.chcmu.config.ApiPaths;
+import com.peldenia.chcmu.entities.base.BaseResponseParams;
+
+import org.json.JSONException;
+
+/**
+ * Handles the profile-completion reply. No entity type is given, so only the base reply is parsed.
+ */
+class ProfileCompleteListener implements Response.Listener {
+
+    final RequestController owner;
+
+   ProfileCompleteListener(RequestController requestController) {
+       this.owner = requestController;
+   }
+
+   @Override
+    public void onResponse(Object o) {
+        handleResponse((String) o);
+    }
+
+   public void handleResponse(String response) {
+        Log.d(RequestController.TAG, response.toString() + "资料补全返回");
+        BaseResponseParams baseResponseParams;
+        // A JSONException is only printed, and the handler then receives nothing for this call.
+        try {
+            baseResponseParams = new BaseResponseParams();
+            // No type is passed, so no entity is set on the result here.
+            baseResponseParams.parseResponseData(response);
+            baseResponseParams.setMethod(RequestHelper.afterEquals(ApiPaths.doctorDataAuditingUrl));
+            RequestHelper.sendResult(owner.handler, baseResponseParams, baseResponseParams.getMethod());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.peldenia.chcmu.homecache;
+
+import com.google.gson.reflect.TypeToken;
+import com.peldenia.chcmu.entities.child.NotificationEntity;
+
+import java.util.List;
+
+/**
+ * Keeps the generic list type so Gson can read the cached ad list back.
+ */
+final class AdListTypeToken extends TypeToken<List<NotificationEntity>> {
+}

@@ -1,0 +1,22 @@
+package com.peldenia.chcmu.pages.child.home.section;
+
+import android.view.View;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+/**
+ * Installed as BGABanner's adapter with an empty callback. Images are already loaded into the
+ * views built in showBanners.
+ */
+class BannerPageListener implements BGABanner.a_2 {
+    final BannerViewHolder bannerHolder;
+
+    BannerPageListener(BannerViewHolder bannerHolder) {
+        this.bannerHolder = bannerHolder;
+    }
+
+    @Override
+    public void a(BGABanner banner, View itemView, Object model, int position) {
+
+    }
+}

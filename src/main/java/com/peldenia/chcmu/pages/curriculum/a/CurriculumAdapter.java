@@ -1,0 +1,73 @@
+package com.peldenia.chcmu.pages.curriculum.a;
+
+import android.text.TextUtils;
+
+import com.a.a.a.a.d_2;
+import com.a.a.a.a.n;
+import com.peldenia.chcmu.R;
+import com.peldenia.chcmu.entities.curriculum.CurriculumItemBean;
+
+import java.util.List;
+
+/**
+ * Row types: 0 is a lesson, 1 is the morning header and 2 is the afternoon header; both headers
+ * share one layout.
+ */
+public class CurriculumAdapter extends d_2 {
+    public CurriculumAdapter(List data) {
+        super(data);
+        addItemType(0, R.layout.item_curriculum_detail);
+        addItemType(1, R.layout.item_curriculum_title);
+        addItemType(2, R.layout.item_curriculum_title);
+    }
+
+    @Override
+    protected void convert(n helper, Object item) {
+        convertByType(helper, (CurriculumItemBean) item);
+    }
+
+    protected void convertByType(n helper, CurriculumItemBean item) {
+        // Other type values bind nothing.
+        switch (item.getItemType()) {
+            case 1:
+                convertTitle(helper, true);
+                break;
+            case 2:
+                convertTitle(helper, false);
+                break;
+            case 0:
+                convertDetail(helper, item);
+                break;
+        }
+    }
+
+    /**
+     * line_vertical and line_space get opposite flags, so only one of them is true.
+     */
+    private void convertDetail(n helper, CurriculumItemBean item) {
+        helper.b(R.id.tv_time, item.getStartTime()+"-"+item.getEndTime())
+                .b(R.id.tv_title, item.getName())
+                .t(R.id.line_vertical, isFollowedByDetail(item))
+                .t(R.id.line_space, !isFollowedByDetail(item))
+                .t(R.id.btn_file, !TextUtils.isEmpty(item.getPptUrl()))
+                .t(R.id.tv_pay, item.getIsPay() == 1)
+                .a(R.id.btn_file, new PptClickListener(this, item));
+    }
+
+    /**
+     * This is true only when the next row in the data is a lesson, so the last row and a row
+     * before a header give false.
+     */
+    private boolean isFollowedByDetail(CurriculumItemBean item) {
+        int position = getData().indexOf(item);
+        if (getData().size() > position + 1) {
+            int next = ((CurriculumItemBean) getData().get(position + 1)).getItemType();
+            return next == 0;
+        }
+        return false;
+    }
+
+    private void convertTitle(n helper, boolean morning) {
+        helper.b(R.id.tv_title, morning ? "上半场" : "下半场");
+    }
+}

@@ -1,0 +1,28 @@
+package com.peldenia.chcmu.pages.doctor;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Same action as OpenDiscoverDoctorListener: starts DiscoverDoctorActivity with no extras and no
+ * result.
+ */
+class OpenDiscoverDoctorButtonListener implements View.OnClickListener {
+
+    final DoctorMainFragment2 fragment;
+
+    OpenDiscoverDoctorButtonListener(DoctorMainFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        Intent intent = new Intent(fragment.getActivity(), DiscoverDoctorActivity.class);
+        fragment.startActivity(intent);
+    }
+}

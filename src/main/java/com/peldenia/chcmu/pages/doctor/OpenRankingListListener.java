@@ -1,0 +1,27 @@
+package com.peldenia.chcmu.pages.doctor;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Starts DoctorListRankingListActivity with no extras and no result expected.
+ */
+class OpenRankingListListener implements View.OnClickListener {
+    final DoctorMainFragment2 fragment;
+
+    OpenRankingListListener(DoctorMainFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(), DoctorListRankingListActivity.class);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,49 @@
+package com.peldenia.chcmu.pages.friend;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.a.a.a.a.e_2;
+import com.a.a.a.a.n;
+import com.torbevio.im.utils.IMDateUtil;
+import com.peldenia.chcmu.R;
+import com.peldenia.chcmu.entities.FriendShowItemEntity;
+import com.peldenia.image.AsyncCircleImageView;
+
+/**
+ * Binds one recent-session row from a FriendShowItemEntity.
+ */
+public class RecentContactAdapter extends e_2 {
+
+	public RecentContactAdapter() {
+		// Starts with no data. Rows arrive later through setNewData.
+		super(R.layout.item_recently_contact, null);
+	}
+
+	@Override
+	protected void convert(n helper, Object item) {
+		FriendShowItemEntity entity = (FriendShowItemEntity) item;
+		fillItem(helper, entity);
+	}
+
+	protected void fillItem(n helper, FriendShowItemEntity data) {
+		helper.b(R.id.name, data.getName());
+		helper.b(R.id.time, IMDateUtil.getTimeDiffDesc(data.getMessageTime()));
+		AsyncCircleImageView imageView = (AsyncCircleImageView) helper.getView(R.id.head);
+		imageView.loadImage(data.getPhoto());
+		helper.b(R.id.desc, data.getDoctorMessageDesc());
+		TextView messageNum = (TextView) helper.getView(R.id.message_num);
+		// Zero unread uses INVISIBLE rather than GONE, so the row keeps its layout. Counts above
+		// 99 are capped in the text: 150 shows "99+", 99 shows "99".
+		if (data.getMessageCount() == 0) {
+			messageNum.setVisibility(View.INVISIBLE);
+		} else {
+			messageNum.setVisibility(View.VISIBLE);
+			if (data.getMessageCount() > 99) {
+				messageNum.setText(String.valueOf("99+"));
+			} else {
+				messageNum.setText(String.valueOf(data.getMessageCount()));
+			}
+		}
+	}
+}

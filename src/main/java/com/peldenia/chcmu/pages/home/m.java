@@ -1,0 +1,27 @@
+package com.peldenia.chcmu.pages.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.peldenia.chcmu.pages.child.home.ChildMainActivity;
+
+/**
+ * Opens ChildMainActivity with no extras. VdsAgent.onClick reports the click to GrowingIO first.
+ */
+class m implements View.OnClickListener {
+    final DTMineFragment fragment;
+
+    m(DTMineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        Intent intent = new Intent(fragment.getContext(), ChildMainActivity.class);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,33 @@
+package com.peldenia.chcmu.pages.im;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+class ChatEditTouchListener implements View.OnTouchListener {
+    final ChatActivity activity;
+
+    ChatEditTouchListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // Flag 2 is SHOW_FORCED. The panels close only if the keyboard request is accepted. Every
+        // touch event then posts a new scroll 400 ms later, after the keyboard has had time to
+        // open.
+        if (activity.inputMethodManager.showSoftInput(view, 2)) {
+            if (activity.emoGridView.getVisibility() == 0) {
+                activity.emoGridView.setVisibility(8);
+            }
+
+            if (activity.addOthersPanel.getVisibility() == 0) {
+                activity.addOthersPanel.setVisibility(8);
+            }
+        }
+
+        (new Handler()).postDelayed(new ScrollToBottomRunnable3(this), 400L);
+        return false;
+    }
+
+}

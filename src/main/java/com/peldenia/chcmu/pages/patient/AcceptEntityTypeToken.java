@@ -1,0 +1,17 @@
+package com.peldenia.chcmu.pages.patient;
+
+import com.google.gson.reflect.TypeToken;
+import com.peldenia.chcmu.entities.PatientAcceptEntity;
+
+/**
+ * The subclass keeps PatientAcceptEntity as a runtime type for Gson parsing.
+ */
+class AcceptEntityTypeToken extends TypeToken<PatientAcceptEntity> {
+
+    final PatientNewActivity activity;
+
+    AcceptEntityTypeToken(PatientNewActivity activity) {
+        this.activity = activity;
+    }
+
+}

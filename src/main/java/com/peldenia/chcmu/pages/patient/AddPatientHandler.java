@@ -1,0 +1,53 @@
+package com.peldenia.chcmu.pages.patient;
+
+import android.widget.Toast;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.peldenia.chcmu.entities.PatientAcceptEntity;
+
+import dt.peldenia.com.basemodule.pramas.ResponseParams;
+import dt.peldenia.com.basemodule.request.HttpResponseHandler;
+
+/**
+ * Add-patient response that returns RESULT_OK to the caller before closing.
+ */
+class AddPatientHandler extends HttpResponseHandler<ResponseParams<PatientAcceptEntity>> {
+    private final PatientInfoActivity_ activity;
+
+    AddPatientHandler(PatientInfoActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        activity.showLoadingView();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        activity.hideLoadingView();
+    }
+
+    @Override
+    public void onSuccess(String responseString, ResponseParams<PatientAcceptEntity> response) {
+        super.onSuccess( responseString, response);
+        if (response.getCode().equals("000")) {
+            activity.showToast("添加患者成功",Toast.LENGTH_SHORT);
+            // Result is set before finish so the caller receives it.
+            activity.setResult(activity.RESULT_OK);
+            activity.finish();
+        } else {
+            // Error toasts use the application context and go through VdsAgent so the analytics
+            // SDK records them.
+            Toast toast = Toast.makeText(activity.getApplicationContext(), response.getMsg(),
+                    Toast.LENGTH_SHORT);
+            if (toast instanceof Toast) {
+                VdsAgent.showToast(toast);
+            } else {
+                toast.show();
+            }
+        }
+    }
+}

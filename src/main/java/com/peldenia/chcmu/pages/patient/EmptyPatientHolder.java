@@ -1,0 +1,7 @@
+package com.peldenia.chcmu.pages.patient;
+
+/**
+ * Empty type with no fields or behaviour.
+ */
+class EmptyPatientHolder {
+}

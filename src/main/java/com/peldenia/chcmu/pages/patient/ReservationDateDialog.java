@@ -1,0 +1,384 @@
+package com.peldenia.chcmu.pages.patient;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.peldenia.chcmu.R;
+import com.peldenia.chcmu.utils.AgeFormatter;
+
+import java.util.ArrayList;
+
+import org.b.a.c_2;
+
+/**
+ * Shows seven dates at a time, each with three slots (1, 2, 3 for the am, pm and night views). A
+ * tap on a slot is reported to OnDateSelectedListener.
+ */
+public class ReservationDateDialog extends DialogFragment implements View.OnClickListener {
+	private ListView dateListView;
+	private ArrayList<c_2> dates;
+	private ReservationDateDialog.DateAdapter adapter;
+	private View prevButton;
+	private ReservationDateDialog.OnDateSelectedListener dateListener;
+	private c_2 today;
+	private c_2 selectedDate;
+	private int selectedSlot;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setStyle(STYLE_NO_TITLE, 0);
+		// today is captured once, when the dialog is created. getView compares rows against it,
+		// while isToday builds a fresh value on each call.
+		today = new c_2();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.reservation_date_dialog, null);
+		dateListView = (ListView) view.findViewById(R.id.appointment_date_listView);
+		adapter = new ReservationDateDialog.DateAdapter();
+		dateListView.setAdapter(adapter);
+		
+		prevButton = view.findViewById(R.id.appointment_date_pre);
+		prevButton.setOnClickListener(this);
+		
+		view.findViewById(R.id.appointment_date_next).setOnClickListener(this);
+		// buildDates calls adapter.notifyDataSetChanged, so the adapter must be set first.
+		buildDates();
+
+		return view;
+	}
+	
+	/**
+	 * Read in getView for highlighting only. A slot outside 1 to 3 highlights nothing.
+	 */
+	public void setSelection(c_2 date, int slot) {
+		selectedDate = date;
+		selectedSlot = slot;
+	}
+	
+	public void setOnDateSelectedListener(ReservationDateDialog.OnDateSelectedListener listener) {
+		dateListener = listener;
+	}
+
+	/**
+	 * 处理日期
+	 */
+	private void buildDates() {
+		dates = new ArrayList<c_2>();
+		
+		c_2 dt = new c_2();
+		/* dayOfWeek = 1 指的是 周一 */
+		int dayOfWeek = dt.Hv();
+		// Each case puts dt at index Hv()-1 of a seven-entry list, e.g. Hv() == 3 puts dt at index
+		// 2 with two entries before and four after. Any other value leaves the list empty.
+		switch (dayOfWeek) {
+		case 1:
+			dates.add(dt);
+			dates.add(dt.mp(1));
+			dates.add(dt.mp(2));
+			dates.add(dt.mp(3));
+			dates.add(dt.mp(4));
+			dates.add(dt.mp(5));
+			dates.add(dt.mp(6));
+			break;
+		case 2:
+			dates.add(dt.mx(1));
+			dates.add(dt);
+			dates.add(dt.mp(1));
+			dates.add(dt.mp(2));
+			dates.add(dt.mp(3));
+			dates.add(dt.mp(4));
+			dates.add(dt.mp(5));
+			break;
+		case 3:
+			dates.add(dt.mx(2));
+			dates.add(dt.mx(1));
+			dates.add(dt);
+			dates.add(dt.mp(1));
+			dates.add(dt.mp(2));
+			dates.add(dt.mp(3));
+			dates.add(dt.mp(4));
+			break;
+		case 4:
+			dates.add(dt.mx(3));
+			dates.add(dt.mx(2));
+			dates.add(dt.mx(1));
+			dates.add(dt);
+			dates.add(dt.mp(1));
+			dates.add(dt.mp(2));
+			dates.add(dt.mp(3));
+			break;
+		case 5:
+			dates.add(dt.mx(4));
+			dates.add(dt.mx(3));
+			dates.add(dt.mx(2));
+			dates.add(dt.mx(1));
+			dates.add(dt);
+			dates.add(dt.mp(1));
+			dates.add(dt.mp(2));
+			break;
+		case 6:
+			dates.add(dt.mx(5));
+			dates.add(dt.mx(4));
+			dates.add(dt.mx(3));
+			dates.add(dt.mx(2));
+			dates.add(dt.mx(1));
+			dates.add(dt);
+			dates.add(dt.mp(1));
+			break;
+		case 7:
+			dates.add(dt.mx(6));
+			dates.add(dt.mx(5));
+			dates.add(dt.mx(4));
+			dates.add(dt.mx(3));
+			dates.add(dt.mx(2));
+			dates.add(dt.mx(1));
+			dates.add(dt);
+			break;
+		default:
+			break;
+		}
+		adapter.notifyDataSetChanged();
+	}
+
+	private void showNextWeek() {
+		// Builds the next seven entries from the last one shown, so dates must never be empty
+		// here.
+		c_2 lastDate = dates.get(dates.size() - 1);
+		dates.clear();
+		dates.add(lastDate.mp(1));
+		dates.add(lastDate.mp(2));
+		dates.add(lastDate.mp(3));
+		dates.add(lastDate.mp(4));
+		dates.add(lastDate.mp(5));
+		dates.add(lastDate.mp(6));
+		dates.add(lastDate.mp(7));
+		adapter.notifyDataSetChanged();
+		prevButton.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Builds the seven entries before the first one shown. The prev button is hidden once the week
+	 * on screen contains today.
+	 */
+	private void showPrevWeek() {
+		c_2 firstDate = dates.get(0);
+		dates.clear();
+		dates.add(firstDate.mx(7));
+		dates.add(firstDate.mx(6));
+		dates.add(firstDate.mx(5));
+		dates.add(firstDate.mx(4));
+		dates.add(firstDate.mx(3));
+		dates.add(firstDate.mx(2));
+		dates.add(firstDate.mx(1));
+		adapter.notifyDataSetChanged();
+		for(c_2 date : dates) {
+			if (isToday(date)) {
+				prevButton.setVisibility(View.GONE);
+			}
+		}
+	}
+	
+	/**
+	 * Matches only on year, Zg() and getDayOfMonth() of a fresh c_2; all other fields are ignored.
+	 */
+	private boolean isToday(c_2 date) {
+		c_2 dt = new c_2();
+		return dt.getYear() == date.getYear() && dt.Zg() == date.Zg() && dt.getDayOfMonth() == date.getDayOfMonth();
+	}
+	
+	private boolean isSameDay(c_2 dta, c_2 dtb) {
+		return dtb.getYear() == dta.getYear() && dtb.Zg() == dta.Zg() && dtb.getDayOfMonth() == dta.getDayOfMonth();
+	}
+
+	private class DateAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return dates != null ? dates.size() : 0;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return dates != null ? dates.get(position) : null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			DateViewHolder holder = null;
+			if (convertView == null) {
+				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.reservation_date_item, null);
+				holder = new DateViewHolder();
+				holder.timeText = (TextView) convertView
+						.findViewById(R.id.appointment_date_item_time);
+				holder.weekText = (TextView) convertView
+						.findViewById(R.id.appointment_date_item_week);
+				holder.amText = (TextView) convertView.findViewById(R.id.appointment_item_am);
+				holder.pmText = (TextView) convertView.findViewById(R.id.appointment_item_pm);
+				holder.nightText = (TextView) convertView.findViewById(R.id.appointment_item_night);
+
+				convertView.setTag(holder);
+			} else {
+				holder = (DateViewHolder) convertView.getTag();
+			}
+
+			c_2 dt = dates.get(position);
+			// Rows that fail n(today.mp(1)) get the "selected" colour and live slot listeners. All
+			// other rows get the "normal" colour.
+			if (!dt.n(today.mp(1))) {
+				holder.timeText.setTextColor(getResources().getColor(R.color.reservation_date_selected));
+				holder.weekText.setTextColor(getResources().getColor(R.color.reservation_date_selected));
+				holder.amText.setTextColor(getResources().getColor(R.color.reservation_date_selected));
+				holder.pmText.setTextColor(getResources().getColor(R.color.reservation_date_selected));
+				holder.nightText.setTextColor(getResources().getColor(R.color.reservation_date_selected));
+
+				holder.amText.setOnClickListener(new DateClickListener(dt, 1));
+				holder.pmText.setOnClickListener(new DateClickListener(dt, 2));
+				holder.nightText.setOnClickListener(new DateClickListener(dt, 3));
+			} else {
+				holder.timeText.setTextColor(getResources().getColor(
+						R.color.reservation_date_normal));
+				holder.weekText.setTextColor(getResources().getColor(
+						R.color.reservation_date_normal));
+				holder.amText.setTextColor(getResources().getColor(
+						R.color.reservation_date_normal));
+				holder.pmText.setTextColor(getResources().getColor(
+						R.color.reservation_date_normal));
+				holder.nightText.setTextColor(getResources().getColor(
+						R.color.reservation_date_normal));
+
+				// Clearing is needed because a recycled row may still hold listeners from an
+				// enabled date.
+				holder.amText.setOnClickListener(null);
+				holder.pmText.setOnClickListener(null);
+				holder.nightText.setOnClickListener(null);
+			}
+
+			holder.timeText.setText(AgeFormatter.formatNumber(dt.Zg())
+					+ "月" + AgeFormatter.formatNumber(dt.getDayOfMonth()) + "日");
+			// With no selectedDate, backgrounds are left untouched. Otherwise they are reset only
+			// on rows that do not match it, and a matching row styles just its selected slot.
+			if (selectedDate != null) {
+				if (isSameDay(selectedDate,dt)) {
+					switch (selectedSlot) {
+					case 1:
+						holder.amText.setBackgroundResource(R.drawable.reservation_date_selected_bg);
+						holder.amText.setTextColor(Color.WHITE);
+						break;
+					case 2:
+						holder.pmText.setBackgroundResource(R.drawable.reservation_date_selected_bg);
+						holder.pmText.setTextColor(Color.WHITE);
+						break;
+					case 3:
+						holder.nightText.setBackgroundResource(R.drawable.reservation_date_selected_bg);
+						holder.nightText.setTextColor(Color.WHITE);
+						break;
+					default:
+						break;
+					}
+				}else {
+					holder.amText.setBackgroundColor(0);
+					holder.pmText.setBackgroundColor(0);
+					holder.nightText.setBackgroundColor(0);
+				}
+			}
+			// Hv() values 1 to 7 map to 星期一 through 星期日. Any other value leaves the previous text
+			// in place.
+			switch (dt.Hv()) {
+			case 1:
+				holder.weekText.setText("星期一");
+				break;
+			case 2:
+				holder.weekText.setText("星期二");
+				break;
+			case 3:
+				holder.weekText.setText("星期三");
+				break;
+			case 4:
+				holder.weekText.setText("星期四");
+				break;
+			case 5:
+				holder.weekText.setText("星期五");
+				break;
+			case 6:
+				holder.weekText.setText("星期六");
+				break;
+			case 7:
+				holder.weekText.setText("星期日");
+				break;
+			default:
+				break;
+			}
+
+			return convertView;
+		}
+
+		private class DateViewHolder {
+			public TextView timeText;//时间
+			public TextView weekText;//星期
+			public TextView amText;//上午
+			public TextView pmText;//下午
+			public TextView nightText;//晚上
+		}
+		
+		private class DateClickListener implements View.OnClickListener {
+			private final c_2 date;
+			private final int slot;
+			
+			public DateClickListener(c_2 date, int slot) {
+				this.date = date;
+				this.slot = slot;
+			}
+
+			@Override
+			@Instrumented
+			public void onClick(View v) {
+				VdsAgent.onClick(this, v);
+				// Taps are dropped when no listener has been set.
+				if (dateListener != null) {
+					dateListener.onDateSelected(date, slot);
+				}
+			}
+			
+		}
+	}
+	
+
+	@Override
+	@Instrumented
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
+		switch (v.getId()) {
+		case R.id.appointment_date_pre:
+			showPrevWeek();
+			break;
+		case R.id.appointment_date_next:
+			showNextWeek();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	public interface OnDateSelectedListener {
+		public void onDateSelected(c_2 date, int slot);
+	}
+}

@@ -1,0 +1,25 @@
+package com.peldenia.chcmu.pages.patient2;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * 其实，这是个OnClickListener
+ */
+class ActionClickListener2 implements View.OnClickListener {
+   final PatientIntroActivity activity;
+
+   ActionClickListener2(PatientIntroActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   @Instrumented
+   public void onClick(View v) {
+      VdsAgent.onClick(this, v);
+      // Same as ActionClickListener: closes the filter without reloading patients.
+      activity.hideFilter();
+   }
+}

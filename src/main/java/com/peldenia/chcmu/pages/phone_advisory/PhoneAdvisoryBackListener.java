@@ -1,0 +1,24 @@
+package com.peldenia.chcmu.pages.phone_advisory;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Bar back arrow; it behaves exactly like the system back key.
+ */
+class PhoneAdvisoryBackListener implements View.OnClickListener{
+	final PhoneAdvisoryListActivity activity;
+
+	PhoneAdvisoryBackListener(PhoneAdvisoryListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	@Instrumented
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
+		activity.onBackPressed();
+	}
+}

@@ -1,0 +1,42 @@
+package com.peldenia.chcmu.pages.register;
+
+import com.peldenia.http.FileUploadTask;
+import com.peldenia.http.entity.UploadResponse;
+
+class AvatarUploadListener extends FileUploadTask.ProgressImageListener {
+    final NewRegisterSuccessActivity activity;
+
+    AvatarUploadListener(NewRegisterSuccessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPreExecute() {
+        activity.showLoadingView();
+    }
+
+    @Override
+    public void onProgressUpdate(Integer values) {
+
+    }
+
+    @Override
+    public void onSuccess(UploadResponse result) {
+        if (result == null || result.pname == null || result.pname.size() <= 0) {
+            activity.showToast("头像上传失败", 0);
+        } else {
+            activity.headPhotoUrl = result.getPname().get(0);
+            activity.submitRegister();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        activity.showToast("头像上传失败", 0);
+    }
+
+    @Override
+    public void onFinish() {
+        activity.hideLoadingView();
+    }
+}

@@ -1,0 +1,42 @@
+package com.peldenia.chcmu.pages.team;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.peldenia.chcmu.entities.orm.FriendItemEntity;
+
+/**
+ * Handles a click on the whole row. It flips the check box by hand and mirrors the change into
+ * selectedRelaids.
+ */
+class ContactRowToggleListener implements View.OnClickListener {
+    final TeamMemberSearchActivity.SearchResultAdapter holder;
+    final CheckBox checkBox;
+    final FriendItemEntity friend;
+
+    ContactRowToggleListener(TeamMemberSearchActivity.SearchResultAdapter searchResultAdapter, CheckBox checkBox, FriendItemEntity friendItemEntity) {
+        this.holder = searchResultAdapter;
+        this.checkBox = checkBox;
+        this.friend = friendItemEntity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        // The state is read before flipping. A checked box is cleared and its relaid removed; an
+        // unchecked box is set and its relaid added.
+        if (this.checkBox.isChecked()) {
+            this.checkBox.setChecked(false);
+            if (this.holder.activity.selectedRelaids.contains(this.friend.getRelaid())) {
+                this.holder.activity.selectedRelaids.remove(this.friend.getRelaid());
+                return;
+            }
+            return;
+        }
+        this.checkBox.setChecked(true);
+        this.holder.activity.selectedRelaids.add(this.friend.getRelaid());
+    }
+}

@@ -1,0 +1,36 @@
+package com.peldenia.chcmu.pages.team;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.peldenia.chcmu.entities.orm.FriendItemEntity;
+
+/**
+ * Keeps selectedIds in step with one row's check box, keyed by the friend's relaid.
+ */
+class PatientContactCheckClickListener implements View.OnClickListener {
+    final InvitePatientContactsActivity.PatientListAdapter holder;
+    final CheckBox checkBox;
+    final FriendItemEntity friend;
+
+    PatientContactCheckClickListener(InvitePatientContactsActivity.PatientListAdapter patientListAdapter, CheckBox checkBox, FriendItemEntity friendItemEntity) {
+        this.holder = patientListAdapter;
+        this.checkBox = checkBox;
+        this.friend = friendItemEntity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        // The box has already toggled when this runs, so checked means newly selected. Otherwise
+        // the relaid is removed only if present.
+        if (this.checkBox.isChecked()) {
+            this.holder.activity.selectedIds.add(this.friend.getRelaid());
+        } else if (this.holder.activity.selectedIds.contains(this.friend.getRelaid())) {
+            this.holder.activity.selectedIds.remove(this.friend.getRelaid());
+        }
+    }
+}

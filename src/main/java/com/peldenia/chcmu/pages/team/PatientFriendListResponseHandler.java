@@ -1,0 +1,50 @@
+package com.peldenia.chcmu.pages.team;
+
+import com.peldenia.chcmu.db.PatientFriendDao;
+import com.peldenia.chcmu.entities.patient.PatientFriendEntity;
+
+import dt.peldenia.com.basemodule.pramas.ResponseParams;
+import dt.peldenia.com.basemodule.request.HttpResponseHandler;
+import dt.peldenia.com.basemodule.util.LogDebug;
+
+import java.util.List;
+
+/**
+ * Receives the full patient list, stores it through PatientFriendDao, then tells the activity to
+ * read from local storage.
+ */
+class PatientFriendListResponseHandler extends HttpResponseHandler<ResponseParams<List<PatientFriendEntity>>> {
+
+    final InvitePatientContactsActivity activity;
+
+    PatientFriendListResponseHandler(InvitePatientContactsActivity invitePatientContactsActivity) {
+        this.activity = invitePatientContactsActivity;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+
+    @Override
+    public void onSuccess(String tag, ResponseParams<List<PatientFriendEntity>> responseParams) {
+        super.onSuccess(tag, responseParams);
+        if (responseParams.getCode().equals("000")) {
+            List<PatientFriendEntity> patientFriendEntities = responseParams.getObj();
+            // For a null or empty list, nothing is saved and onLocalPatientsLoaded is not called.
+            if (patientFriendEntities != null && patientFriendEntities.size() > 0) {
+                // Saving comes first so that onLocalPatientsLoaded reads the new rows.
+                new PatientFriendDao(this.activity.getApplicationContext()).saveFriends(patientFriendEntities);
+                this.activity.onLocalPatientsLoaded();
+            }
+            return;
+        }
+        LogDebug.w("患者列表请求失败");
+    }
+
+}

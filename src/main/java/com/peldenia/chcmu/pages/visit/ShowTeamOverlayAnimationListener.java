@@ -1,0 +1,30 @@
+package com.peldenia.chcmu.pages.visit;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * The overlay becomes visible when the slide-in starts. The half-transparent black dim, 0x7F000000
+ * with alpha 127 of 255, is applied only after it ends.
+ */
+class ShowTeamOverlayAnimationListener implements Animation.AnimationListener {
+    final TeamFollowupActivity activity;
+
+    ShowTeamOverlayAnimationListener(TeamFollowupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        this.activity.filterLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        this.activity.filterLayout.setBackgroundColor(0x7F000000);
+    }
+}

@@ -1,0 +1,7 @@
+package com.peldenia.chcmu.widgets;
+
+/**
+ * Holds no fields or methods.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,4 @@
+package com.peldenia.chcmu.widgets.iRecyclerView;
+
+class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com.torbevio.im.service;
+
+/**
+ * Empty class with no members, visible only inside this package.
+ */
+class PlaceholderHolder {
+}

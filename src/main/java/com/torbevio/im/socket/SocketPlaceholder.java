@@ -1,0 +1,7 @@
+package com.torbevio.im.socket;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class SocketPlaceholder {
+}

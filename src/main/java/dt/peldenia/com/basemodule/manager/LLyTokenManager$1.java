@@ -1,0 +1,1 @@
+package dt.peldenia.com.basemodule.manager;

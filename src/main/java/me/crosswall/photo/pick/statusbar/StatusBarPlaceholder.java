@@ -1,0 +1,7 @@
+package me.crosswall.photo.pick.statusbar;
+
+/**
+ * Declares no fields or methods and holds no behaviour of its own.
+ */
+class StatusBarPlaceholder {
+}
