@@ -1,0 +1,33 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseMultiItemQuickAdapter under its obfuscated name
+// com.a.a.a.a.d_2: each row's layout follows its item's type (addItemType).
+package com.a.a.a.a;
+
+import android.util.SparseIntArray;
+import android.view.ViewGroup;
+
+import com.a.a.a.a.c.c;
+
+import java.util.List;
+
+public abstract class d_2<T extends c, K extends n> extends e_2<T, K> {
+
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public d_2(List<T> data) {
+        super(data);
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        return mData.get(position).getItemType();
+    }
+
+    @Override
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, layouts.get(viewType));
+    }
+}

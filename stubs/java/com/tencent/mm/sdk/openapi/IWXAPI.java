@@ -1,0 +1,13 @@
+// Stand-in for the WeChat SDK's IWXAPI: the link to the WeChat client.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(PayReq req);
+
+    boolean isWXAppInstalled();
+}
