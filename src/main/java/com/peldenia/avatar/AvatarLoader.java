@@ -35,12 +35,12 @@ public class AvatarLoader {
         String head = headMap.get(userId);
         
         if(!TextUtils.isEmpty(head)){
-            iv.loadImageUrl(head);
+            iv.setImageUrl(head);
         } else {
             head = ProfileCacheManager.getInstance(context).getHead(userId);
             
             if(!TextUtils.isEmpty(head)){
-                iv.loadImageUrl(head);
+                iv.setImageUrl(head);
             } else {
                 // Fetches on an io thread and applies the result to the view on the main thread.
                 getheadphoto(userId)
@@ -67,7 +67,7 @@ public class AvatarLoader {
         Map<String,String> param = new HashMap<String,String>();
         param.put("uid", userId);
 
-        return ApiProvider.getToolApi().request(Request.getParams("getheadphoto", param))
+        return ApiProvider.getToolApi().submitTool(Request.getParams("getheadphoto", param))
                 .map(new MapParseResult<UserInfo>(UserInfo.class));
     }
     

@@ -41,7 +41,7 @@ final class HeadPhotoSubscriber extends ApiResponseObserver {
 
         if(!TextUtils.isEmpty(headPhoto)){
             ProfileCacheManager.getInstance(context).updateHead(userId, headPhoto);
-            imageView.loadImageUrl(headPhoto);
+            imageView.setImageUrl(headPhoto);
         } else {
             // No usable head, so show the default portrait and leave the database untouched.
             imageView.setImageResource(defaultPortrait);

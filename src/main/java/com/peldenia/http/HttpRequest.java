@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.norrivia.Norrivia;
+import com.peldenia.http.callback.CmbHttpUiCallBack;
 
 import dt.peldenia.com.basemodule.entity.BucketResponse;
 import dt.peldenia.com.basemodule.util.LogDebug;
@@ -202,6 +203,13 @@ public class HttpRequest {
     public static void uploadFollowupImg(List<File> followupFiles, FileUploadTask.ProgressImageListener listener) {
         HttpRequest.upload(OssUtil.getOssTokenUrlPrefix() + URL_UPLOAD_IMG, METHOD_UPLOAD_IMG, TYPE_PRIVATE_FOLLOWUP, followupFiles,
                 listener);
+    }
+
+    /**
+     * The callback gets the uploaded video's name.
+     */
+    public static void uploadFollowupVideo(File followupFile, CmbHttpUiCallBack<String> callBack) {
+        uploadFollowupVideo(followupFile, new CallBackVideoListener(callBack));
     }
 
     public static void uploadFollowupVideo(File followupFile,

@@ -1,6 +1,7 @@
 package com.norrivia.app.http;
 
 import com.norrivia.Norrivia;
+import com.peldenia.http.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +34,7 @@ public class FileDown {
         byte[] buf = new byte[2048];
         InputStream in = response.body().byteStream();
 
-        FileUtils.makeDirs(target.getParentFile());
+        FileUtils.tryMkdirs(target.getParentFile());
         FileOutputStream fileOutputStream = new FileOutputStream(target);
         int readCount;
         while ((readCount = in.read(buf)) != -1) {

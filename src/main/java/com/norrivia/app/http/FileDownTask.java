@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.norrivia.Norrivia;
 import com.norrivia.app.utils.LogDebug;
 import com.norrivia.app.utils.LogManager;
+import com.peldenia.http.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,7 +67,7 @@ public class FileDownTask extends AsyncTask<String, Integer, File> {
         this.fileUrl = fileUrl;
         this.target = target;
         this.progressListener = progressListener;
-        FileUtils.makeDirs(this.target.getParentFile());
+        FileUtils.tryMkdirs(this.target.getParentFile());
         if (this.target.exists()) this.target.delete();
     }
 
@@ -143,7 +144,7 @@ public class FileDownTask extends AsyncTask<String, Integer, File> {
             in = response.body().byteStream();
             long total = response.body().contentLength();
             int readCount;
-            FileUtils.makeDirs(target.getParentFile());
+            FileUtils.tryMkdirs(target.getParentFile());
             fileOutputStream = new FileOutputStream(target);
             long sum = 0;
             while ((readCount = in.read(buf)) != -1) {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.norrivia.Norrivia;
+import com.norrivia.app.ConfigApp;
 import com.norrivia.app.http.entity.BucketResponse;
 import com.norrivia.app.utils.LogDebug;
 import com.norrivia.app.utils.LogManager;
@@ -428,7 +429,7 @@ public class HttpRequest {
             return originalUrl;
         }
 
-        String url = "http://203.107.1.1/YOUR_ACCOUNT_ID/d?&host=" + host;
+        String url = ConfigApp.getInstance().getUrl_api() + "YOUR_ACCOUNT_ID/d?&host=" + host;
 
         OkHttpClient client = Norrivia.getInstance().getOkHttpClient();
 

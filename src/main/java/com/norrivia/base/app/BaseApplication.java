@@ -8,6 +8,8 @@ import android.support.multidex.MultiDexApplication;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
 import com.norrivia.app.utils.LogDebug;
 import com.norrivia.app.utils.LogManager;
 import com.norrivia.base.app.fresco.NorriviaHttpNetworkFetcher;
@@ -59,11 +61,18 @@ public abstract class BaseApplication extends MultiDexApplication {
 
     /*初始化fresco的图片下载器*/
     protected void initFresco() {
+        // Without a native library directory (a JVM host such as Robolectric) Fresco's native code
+        // cannot be loaded: SoLoader then loads nothing and image bytes stay in Java buffers.
+        boolean noNativeLibraries = getApplicationInfo().nativeLibraryDir == null;
+        if (noNativeLibraries) {
+            SoLoader.setInTestMode();
+        }
         // Network fetches go through NorriviaHttpNetworkFetcher, so URIs with the "oss" host are
         // rewritten before download.
         Fresco.initialize(getApplicationContext(),
                 ImagePipelineConfig.newBuilder(getApplicationContext())
                         .setDownsampleEnabled(true)
+                        .setMemoryChunkType(noNativeLibraries ? MemoryChunkType.BUFFER_MEMORY : MemoryChunkType.NATIVE_MEMORY)
                         .setNetworkFetcher(new NorriviaHttpNetworkFetcher(new OkHttpClient.Builder().build(), this))
                         .build());
     }

@@ -31,7 +31,7 @@ import dt.peldenia.com.basemodule.util.OssUtil;
 import java.io.File;
 import java.util.ArrayList;
 
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen pager over a list whose first netWorkCount entries are remote images and whose
@@ -300,7 +300,7 @@ public class ImagePagerActivity extends BaseUIActivity {
 	/**
 	 * Any tap, on the photo or outside it, closes the viewer.
 	 */
-	private e.d photoTapListener = new e.d() {
+	private PhotoViewAttacher.OnPhotoTapListener photoTapListener = new PhotoViewAttacher.OnPhotoTapListener() {
 		@Override
 		public void onPhotoTap(View view, float x, float y) {
 			finish();

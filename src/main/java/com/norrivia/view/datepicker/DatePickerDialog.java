@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.norrivia.view.datepicker.DateTimePicker.OnDateTimeChangedListener;
+import com.norrivia.view.datepicker.DateTimePicker.OnHourTimeChangedListener;
+
 import dt.peldenia.com.basemodule.R;
 
 import java.util.Calendar;

@@ -2,6 +2,7 @@ package com.norrivia.app.http.dns;
 
 import android.text.TextUtils;
 
+import com.norrivia.app.ConfigApp;
 import com.norrivia.app.utils.IpUtilities;
 
 import java.io.IOException;
@@ -80,7 +81,7 @@ public class DnsServer {
 
         String value = null;
 
-        String api = "http://203.107.1.1/YOUR_HTTPDNS_ACCOUNT_ID/d?&host=" + inetHost;
+        String api = ConfigApp.getInstance().getUrl_api() + "YOUR_HTTPDNS_ACCOUNT_ID/d?&host=" + inetHost;
 
         // A fresh client and a synchronous execute per miss; the calling thread blocks until the
         // reply or an IOException.

@@ -12,7 +12,12 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.norrivia.base.ui.inface.ISubscriptionHelper;
 
+import com.peldenia.http.MyUIDataListener;
+import com.peldenia.http.callback.CmbHttpUiCallBack;
+
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
+import dt.peldenia.com.basemodule.request.CallBackResponseHandler;
+import dt.peldenia.com.basemodule.request.DataRequest;
 import dt.peldenia.com.basemodule.request.GsonRequest;
 import dt.peldenia.com.basemodule.request.HttpRequest;
 import dt.peldenia.com.basemodule.request.HttpResponseHandler;
@@ -237,5 +242,20 @@ public class BaseActivity extends AppCompatActivity implements ISubscriptionHelp
                                 ResponseListenter<ResponseParams<T>> listener) {
         HttpRequest<ResponseParams<T>> request = new HttpRequest<>();
         request.post(baseUrl, url, params, type, listener, TAG);
+    }
+
+    /**
+     * The callback gets the parsed data on code "000", else the code and message.
+     */
+    public <T> void httpPost(String baseUrl, String url, Object params, Type type, CmbHttpUiCallBack<T> callBack) {
+        httpPost(baseUrl, url, params, type, new CallBackResponseHandler<T>(callBack));
+    }
+
+    /**
+     * The listener gets the whole reply parsed into type. The request is tagged with TAG.
+     */
+    public <T> void httpPost(String baseUrl, String url, Map<String, String> params, Type type,
+                             MyUIDataListener<T> listener) {
+        RequestQueueManager.addRequest(new DataRequest<T>(baseUrl, url, params, type, listener), TAG);
     }
 }

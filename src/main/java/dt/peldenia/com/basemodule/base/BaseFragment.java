@@ -3,7 +3,7 @@ package dt.peldenia.com.basemodule.base;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.norrivia.base.ui.inface.ISubscriptionHelper;
@@ -113,7 +113,7 @@ public class BaseFragment extends Fragment implements ISubscriptionHelper {
      * call because there is no handler.
      */
     @SuppressWarnings("unchecked")
-    protected <T> void httpPost(String url, Map<String, String> params, Type type, r.b_2<ResponseParams<T>> listener, r.a_2 errorListener) {
+    protected <T> void httpPost(String url, Map<String, String> params, Type type, Response.Listener<ResponseParams<T>> listener, Response.ErrorListener errorListener) {
         // 1 = POST
         GsonRequest<ResponseParams<T>> gsonRequest = new GsonRequest<>(1, url, params, type, listener, errorListener);
         RequestQueueManager.addRequest(gsonRequest, TAG);

@@ -25,7 +25,7 @@ import java.util.Map;
  * Request whose body comes from Request.getParams(method, mParams). The reply is parsed in two
  * passes: the envelope first, then its data into mType.
  */
-public class GsonRequest<T extends ResponseParams> extends com.norrivia.http.Request<T> {
+public class GsonRequest<T extends ResponseParams> extends com.android.volley.Request<T> {
 
     private Response.Listener<T> mListener = null;
 

@@ -76,9 +76,9 @@ public class GsonUtil {
             JsonElement localJsonElement;
             try {
                 localJsonElement = new JsonParser().parse(json);
-                if (localJsonElement.jA()) {
+                if (localJsonElement.isJsonObject()) {
                     jsontype = 1;
-                } else if (localJsonElement.jz()) {
+                } else if (localJsonElement.isJsonArray()) {
                     jsontype = 2;
                 }
             } catch (Exception e) {

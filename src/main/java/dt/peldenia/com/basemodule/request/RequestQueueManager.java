@@ -2,7 +2,7 @@ package dt.peldenia.com.basemodule.request;
 
 import android.content.Context;
 
-import com.norrivia.http.Request;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 

@@ -2,13 +2,13 @@ package dt.peldenia.com.basemodule.request;
 
 import android.content.Context;
 
-import com.android.volley.a_2;
-import com.android.volley.j;
-import com.android.volley.k;
-import com.android.volley.l;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.android.volley.w;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -23,21 +23,21 @@ public class VolleyErrorHelper {
      * Determines whether the error is related to network
      */
     private static boolean isNetworkProblem(Object error) {
-        return (error instanceof j)
-                || (error instanceof l);
+        return (error instanceof NetworkError)
+                || (error instanceof NoConnectionError);
     }
 
     private static boolean isServerProblem(Object error) {
-        return (error instanceof u)
-                || (error instanceof a_2);
+        return (error instanceof ServerError)
+                || (error instanceof AuthFailureError);
     }
 
     /**
-     * The v check runs first and is the only branch with a different message; the server, network
+     * The TimeoutError check runs first and is the only branch with a different message; the server, network
      * and unknown branches all return generic_error.
      */
     public static String getMessage(Object error, Context context) {
-        if (error instanceof v) {
+        if (error instanceof TimeoutError) {
             return context.getResources()
                     .getString(R.string.generic_server_down);
         } else if (isServerProblem(error)) {//服务器
@@ -53,14 +53,14 @@ public class VolleyErrorHelper {
     }
 
     /**
-     * The argument must be a w, because it is cast without a check. Statuses 404, 422 and 401 try
+     * The argument must be a VolleyError, because it is cast without a check. Statuses 404, 422 and 401 try
      * the body's "error" entry, any other status gets generic_server_down, and a missing response
      * gets generic_error.
      */
     private static String handleServerError(Object err, Context context) {
         String errorStr = "";
-        w error = (w) err;
-        k response = error.WX;
+        VolleyError error = (VolleyError) err;
+        NetworkResponse response = error.networkResponse;
         if (response != null) {
             // 404, 422 and 401 fall into one shared case, so all three take the body-parsing path
             // below.
@@ -71,7 +71,7 @@ public class VolleyErrorHelper {
                     try {
                         // server might return error like this { "error": "Some error occured" }
                         // Use "Gson" to parse the result 解析之后的错误信息
-                        HashMap<String, String> result = (HashMap<String, String>) new Gson().a(new String(response.data),
+                        HashMap<String, String> result = (HashMap<String, String>) new Gson().fromJson(new String(response.data),
                                 new TypeToken<Map<String, String>>() {
                                 }.getType());
 

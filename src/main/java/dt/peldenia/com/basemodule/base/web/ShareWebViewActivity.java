@@ -728,7 +728,7 @@ public class ShareWebViewActivity extends AppCompatActivity {
             map.put("platform",platform);
             map.put("state",tip);
 
-            String json = new Gson().dd(map);
+            String json = new Gson().toJson(map);
 
             final String script = String.format("javascript:%s(\'%s\')", jsShareResultMethodName,json);
 

@@ -1,0 +1,4 @@
+package com.norrivia.app.entity;
+
+public class EmptyEntity {
+}

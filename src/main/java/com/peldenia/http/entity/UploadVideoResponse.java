@@ -1,0 +1,9 @@
+package com.peldenia.http.entity;
+
+public class UploadVideoResponse {
+    private String vname;
+
+    public String getVname() {
+        return vname;
+    }
+}

@@ -1,0 +1,9 @@
+package dt.peldenia.com.basemodule.entity;
+
+public class BucketResponse {
+    private String privateBucketName;
+
+    public String getPrivateBucketName() {
+        return privateBucketName;
+    }
+}

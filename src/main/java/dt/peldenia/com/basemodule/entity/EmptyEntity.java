@@ -1,0 +1,4 @@
+package dt.peldenia.com.basemodule.entity;
+
+public class EmptyEntity {
+}
