@@ -257,6 +257,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     public void handleDecodeResult(Result result, Bundle bundle) {
         inactivityTimer.onActivity();
         beepManager.playBeepSoundAndVibrate();
+        // The plain scanner hands the text back to its caller; subclasses handle it themselves.
+        if (getClass() == CaptureActivity.class) {
+            setResult(RESULT_OK, new Intent().putExtra(SCAN_RESULT_KEY, result.getText()));
+            finish();
+        }
     }
 
     @SuppressWarnings("deprecation")

@@ -407,7 +407,7 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter<RecyclerVi
 		}
 
 		public void setWebImageViewAvatar(AsyncCircleImageView img, String uri) {
-			img.loadUrl(uri, R.drawable.ic_def_avatar);
+			img.loadImage(uri, R.drawable.ic_def_avatar);
 		}
 	}
 

@@ -5,6 +5,6 @@ import android.widget.ImageView;
 public class ImageLoader2 {
     
     public static void load(final ImageView imageView, String url) {
-        MeCloud.asyncClient.b(null, url, new ImageResponseHandler(imageView));
+        MeCloud.asyncClient.get(null, url, new ImageResponseHandler(imageView));
     }
 }

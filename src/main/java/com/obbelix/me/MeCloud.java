@@ -5,6 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.norrivia.app.ConfigApp;
 import com.loopj.android.http.SyncHttpClient;
 
 import java.security.MessageDigest;
@@ -23,7 +24,7 @@ public class MeCloud {
 	private static String cachedDeviceId = null;
 	protected static String appId;
 	protected static String mAppKey;
-	private static String baseUrl = "https://api.cloud-service.example/";
+	private static String baseUrl = ConfigApp.getInstance().getUrl_api();
 	
 	private static String apiVersion = "1.0";
 	
@@ -92,41 +93,41 @@ public class MeCloud {
 	 */
 	public static void get(String urlString, com.loopj.android.http.AsyncHttpResponseHandler h){
 		if(useAsync)
-			asyncClient.b(null, urlString, h);
+			asyncClient.get(null, urlString, h);
 		else
-			syncClient.b(null, urlString, h);
+			syncClient.get(null, urlString, h);
 	}
 	
 	public static void getWithParams(String urlString, com.loopj.android.http.RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler h){
 		if(useAsync)
-			asyncClient.b(null, urlString, params, h);
+			asyncClient.get(null, urlString, params, h);
 		else
-			syncClient.b(null, urlString, params, h);
+			syncClient.get(null, urlString, params, h);
 	}
 	
 	public static void post(String urlString, org.apache.http.HttpEntity params, com.loopj.android.http.AsyncHttpResponseHandler h){
 		if(useAsync)
-			asyncClient.a(null, urlString, params, JSON_CONTENT_TYPE, h);
+			asyncClient.post(null, urlString, params, JSON_CONTENT_TYPE, h);
 		else
-			syncClient.a(null, urlString, params, JSON_CONTENT_TYPE, h);
+			syncClient.post(null, urlString, params, JSON_CONTENT_TYPE, h);
 	}
 	
 	public static void put(String urlString, org.apache.http.HttpEntity params, com.loopj.android.http.AsyncHttpResponseHandler h){
 		if(useAsync)
-			asyncClient.b(null, urlString, params, JSON_CONTENT_TYPE, h);
+			asyncClient.put(null, urlString, params, JSON_CONTENT_TYPE, h);
 		else
-			syncClient.b(null, urlString, params, JSON_CONTENT_TYPE, h);
+			syncClient.put(null, urlString, params, JSON_CONTENT_TYPE, h);
 	}
 	
 	public static void setDebugMode(boolean isDebug){
 		if(isDebug)
-			baseUrl = "http://192.168.31.221:8888/";
+			baseUrl = ConfigApp.getInstance().getUrl_api();
 		else
-			baseUrl = "https://api.cloud-service.example/";
+			baseUrl = ConfigApp.getInstance().getUrl_api();
 	}
 	
 	public static void delete(String url){
-        asyncClient.c(null, url, new DeleteHandler());
+        asyncClient.delete(null, url, new DeleteHandler());
 	}
 	/**
 	 * 框架初始化
@@ -143,11 +144,11 @@ public class MeCloud {
 		asyncClient.addHeader("Content-Type", JSON_CONTENT_TYPE);
 		asyncClient.addHeader("X-MeCloud-AppID", appID);
 		asyncClient.addHeader("X-MeCloud-AppKey", appKey);
-		asyncClient.bh(true);
+		asyncClient.setEnableRedirects(true);
 		
 		syncClient.addHeader("Content-Type", JSON_CONTENT_TYPE);
 		syncClient.addHeader("X-MeCloud-AppID", appID);
 		syncClient.addHeader("X-MeCloud-AppKey", appKey);
-		syncClient.bh(true);
+		syncClient.setEnableRedirects(true);
 	}
 }

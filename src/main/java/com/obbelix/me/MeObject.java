@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -113,7 +113,7 @@ public class MeObject extends JSONObject implements Parcelable{
 		StringEntity entity;
 		try {
 			entity = new StringEntity(updates.toJSONString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 			if(null != callback)
 				callback.onFailure(MeError.UNKNOWN_ERROR);

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.RequestParams;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 
@@ -107,7 +107,7 @@ public class MeUser extends MeObject{
 		StringEntity entity;
 		try {
 			entity = new StringEntity(updates.toJSONString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 			if(null != callback)
 				callback.onFailure(MeError.UNKNOWN_ERROR);
@@ -123,7 +123,7 @@ public class MeUser extends MeObject{
 		StringEntity entity;
 		try {
 			entity = new StringEntity(updates.toJSONString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 			if(null != callback)
 				callback.onFailure(MeError.UNKNOWN_ERROR);

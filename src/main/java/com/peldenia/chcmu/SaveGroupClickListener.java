@@ -48,7 +48,7 @@ class SaveGroupClickListener implements DialogInterface.OnClickListener {
                 entity.setGroupName(groupNames[i]);
                 entity.setReplyInfo(content);
                 // One insert per ticked group, each through its own ReplyTempDao.
-                new ReplyTempDao(context).insert2(entity);
+                new ReplyTempDao(context).insert(entity);
             }
         }
     }

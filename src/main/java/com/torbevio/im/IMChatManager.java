@@ -73,6 +73,7 @@ public class IMChatManager {
     public void init(Context context) {
         // Every other method uses this context, so init() must run first.
         this.context = context;
+        imOptions.setApplicationContext(context.getApplicationContext());
         receiver = new LoginBroadcastReceiver();
         // sBaseImAction holds the package name.
         sBaseImAction = context.getPackageName();

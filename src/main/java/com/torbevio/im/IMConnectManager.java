@@ -45,7 +45,7 @@ public class IMConnectManager implements SocketClient.ConnectStatusListener {
         try {
             if (tcpClient == null) {
                 LogUtil.logFile(TAG,"tcp is null!");//这里有 socketClient空引用;
-                tcpClient = new SocketClient(Config.getMCServerHost(context), Config.getMCServerPort(context), CONNECT_TIMEOUT_MILLIS, this);
+                tcpClient = new SocketClient(Config.getMCServerHost(context), Config.getMCServerPort(context), CONNECT_TIMEOUT_MILLIS / 1000, this);
                 tcpClient.start();
             } else {
                 LogUtil.logFile(TAG,"tcp not null!");

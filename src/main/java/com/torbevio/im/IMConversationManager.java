@@ -215,7 +215,7 @@ public class IMConversationManager {
                     public Observable<String> call(MessageEntity s) {
                         // This reads the video file from the entity's path, not from the mapped
                         // value.
-                        return RxUploadTask.uploadChatRadio(new File(entity.getPath()));
+                        return RxUploadTask.uploadChatVideo(new File(entity.getPath()));
                     }
                 })
                 .flatMap(new Func1<String, Observable<MessageEntity>>() {

@@ -645,7 +645,7 @@ public class IMMessageManager extends IMManager implements IMServiceHelper.Actio
     }
 
     private ContentValues getReceivedMessageContentValues(MessageEntity messageEntity, boolean isSelf) {
-        int resultValue = 0;
+        long resultValue = 0;
         try {
             String result = "";
             if (isSelf) {
@@ -655,7 +655,7 @@ public class IMMessageManager extends IMManager implements IMServiceHelper.Actio
                 result = messageEntity.getFromId() + messageEntity.getToId();
                 result = TextUtils.isEmpty(messageEntity.getServiceId()) ? result : result + messageEntity.getServiceId();
             }
-            resultValue = Integer.parseInt(result);
+            resultValue = Long.parseLong(result);
         } catch (Exception e) {
             e.fillInStackTrace();
         }
@@ -1232,9 +1232,6 @@ public class IMMessageManager extends IMManager implements IMServiceHelper.Actio
             LogUtil.e(TAG, "IM login failed" + e.getMessage(), e);
             LogUtil.logFile(TAG, "IM login failed" + e.getMessage());
             onLoginMSFail();
-
-            Context context = getContext();
-            context.sendBroadcast(new Intent(ACTION_LOGIN_MS_FAIL));
         } finally {
             isLoginMSServer = false;
         }

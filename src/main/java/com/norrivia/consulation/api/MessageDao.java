@@ -462,7 +462,7 @@ public class MessageDao {
         queryParams.put("type", typeString);
         return ConsultationProvides
                 .getApi()
-                .fetch(Request.getParams(path, queryParams))
+                .requestConsultation(Request.getParams(path, queryParams))
                 .map(new MapParseResult<List<ConsultationItem>>(typeToken));
     }
 
@@ -477,7 +477,7 @@ public class MessageDao {
         queryParams.put("servicedetailid", serviceDetailId);
         return ConsultationProvides
                 .getApi()
-                .fetch(Request.getParams("dconclusionone", queryParams))
+                .requestConsultation(Request.getParams("dconclusionone", queryParams))
                 .map(new MapParseResult<ConsultationItem>(typeToken));
     }
 
@@ -488,7 +488,7 @@ public class MessageDao {
         queryParams.put("servicedetailid", serviceDetailId);
         return ConsultationProvides
                 .getApi()
-                .fetch(Request.getParams("pconclusionone", queryParams))
+                .requestConsultation(Request.getParams("pconclusionone", queryParams))
                 .map(new MapParseResult<PConclusionOne>(typeToken));
     }
 

@@ -36,7 +36,7 @@ public class PatientDao {
         Map<String, String> p = new HashMap<>();
         p.put("type", conlusionType);
         return ConsultationProvides.getApi()
-                .n(Request.getParams("dconclusion", p))
+                .requestConsultation(Request.getParams("dconclusion", p))
                 .map(new MapParseResult<List<ConsultationItem>>(type));
     }
 
@@ -45,10 +45,10 @@ public class PatientDao {
         Map<String, String> p = new HashMap<>();
         p.put("rid", recordId);
         return ConsultationProvides.getApi()
-                .n(Request.getParams("medicalrecordlist", p))
+                .requestMedicalRecords(Request.getParams("medicalrecordlist", p))
                 .map(new MapParseResult<List<PatientHistory>>(type))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -62,7 +62,7 @@ public class PatientDao {
         Map<String, String> p = new HashMap<>();
         p.put("patientid", patientid);
         return ConsultationProvides.getApi()
-                .q(Request.getParams("getpatienthealthinfo", p))
+                .requestPatientUser(Request.getParams("getpatienthealthinfo", p))
                 .map(new MapParseResult<PatientHealthInfo>(type));
     }
 
@@ -83,7 +83,7 @@ public class PatientDao {
                     return o;
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -94,7 +94,7 @@ public class PatientDao {
         List<PatientTag> tagList = new ArrayList<>();
         // The set gives constant-time lookups, and repeated checked values collapse into one.
         Set<String> checkSet = new HashSet<>();
-        String[] checks = item.getChecked();
+        List<String> checks = item.getChecked();
         if (checks != null) {
             for (String c : checks) {
                 checkSet.add(c);
@@ -105,7 +105,7 @@ public class PatientDao {
         if (item.getType() == 2) {
             tagList.add(new PatientTag("无", checkSet.contains("无")));
         }
-        String[] tags = item.getTags();
+        List<String> tags = item.getTags();
         if (tags != null) {
             for (String s : tags) {
                 // "无" in the server tags is always skipped, so it appears at most once: first for
@@ -163,10 +163,10 @@ public class PatientDao {
     public static Observable<Object> modifyPatientHealthInfo(PatientHealthForm p) {
         Type type = new TypeToken<Object>() {}.getType();
         return ConsultationProvides.getApi()
-                .q(Request.getParams("modifypatienthealthinfo", p))
+                .requestPatientUser(Request.getParams("modifypatienthealthinfo", p))
                 .map(new MapParseResult<Object>(type))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<Patient> getPatientById(String patientId) {
@@ -174,10 +174,10 @@ public class PatientDao {
         Map<String, String> p = new HashMap<>();
         p.put("patientid", patientId);
         return ConsultationProvides.getApi()
-                .q(Request.getParams("getpatientbyid", p))
+                .requestPatientUser(Request.getParams("getpatientbyid", p))
                 .map(new MapParseResult<Patient>(type))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<Object> deleteMedicalRecord(String rid) {
@@ -185,9 +185,9 @@ public class PatientDao {
         Map<String, String> p = new HashMap<>(1);
         p.put("rid", rid);
         return ConsultationProvides.getApi()
-                .s(Request.getParams("medicalrecorddelete",p))
+                .requestMedicalRecords(Request.getParams("medicalrecorddelete",p))
                 .map(new MapParseResult<>(type))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

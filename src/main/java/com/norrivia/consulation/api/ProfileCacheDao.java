@@ -3,7 +3,7 @@ package com.norrivia.consulation.api;
 import com.norrivia.http.MapParseResult;
 import com.norrivia.http.Request;
 import com.norrivia.imkit.api.IProfileCacheDao;
-import com.norrivia.imkit.entities.HeadPhotoResEntity;
+import com.peldenia.chcmu.entities.HeadPhotoResEntity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class ProfileCacheDao extends IProfileCacheDao {
         Map<String ,String> p = new HashMap<>();
         p.put("uid",uid);
         return ConsultationProvides.getApi()
-                .p(Request.getParams("getheadphoto", p))
+                .requestTool(Request.getParams("getheadphoto", p))
                 .map(new MapParseResult<HeadPhotoResEntity>(HeadPhotoResEntity.class));
     }
 }

@@ -206,7 +206,7 @@ public abstract class BaseConsultationChatAdapter extends BaseMessageAdapter
                 n++;
             }
         }
-        getContext().startActivity(ImagePagerActivity.INTENT_PROVIDER.getIntent(getContext(), new ImagePagerActivity.Data(imgList, position,
+        getContext().startActivity(ImagePagerActivity.INTENT_PROVIDER.createIntent(getContext(), new ImagePagerActivity.Data(imgList, position,
                 imgList.size(), false, BucketType.PRIVATE)));
     }
 
@@ -219,9 +219,8 @@ public abstract class BaseConsultationChatAdapter extends BaseMessageAdapter
                     .setUserHeadById(getContext(), imgPhoto, uid, R.drawable.ic_default_chat_head);
         } else if ("S1".equals(uid)) {
             FrescoImageLoader
-                    .loadAsset(imgPhoto, "images/dt_logo.png",
-                            ResizeOptionsUtils.createResizeOptions(getContext(), 48, 48),
-                            new ResizeOptions(300, 300));
+                    .c(imgPhoto, "asset:///images/dt_logo.png",
+                            ResizeOptionsUtils.i(getContext(), 48, 48));
         }
     }
 }

@@ -35,7 +35,7 @@ import com.norrivia.consulation.ui.ConversationFragment;
 import com.norrivia.consulation.ui.Role;
 import com.norrivia.consulation.ui.ShowReportActivity;
 import com.norrivia.consulation.ui.WriteReportActivity;
-import com.norrivia.consulation.utils.ActivityUtils;
+import com.peldenia.utils.MediaCaptureHelper;
 import com.norrivia.consulation.utils.VideoUtil;
 import com.norrivia.imkit.BaseChatActivity;
 import com.norrivia.imkit.IMKitUtils;
@@ -137,8 +137,8 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
         }
     };
 
-    private IMMessageManager.MessageNotifyListener onIMMessageListener =
-            new IMMessageManager.MessageNotifyListener() {
+    private IMMessageManager.NotifyObserver onIMMessageListener =
+            new IMMessageManager.NotifyObserver() {
                 @Override
                 public void onReceiveMessage(
                         String sessionId, IMMessageManager.MessageType messageType) {
@@ -184,7 +184,7 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
 
                         @Override
                         public void onNext(Conversation conversation) {
-                            startActivity(ConversationActivity.INTENT_PROVIDER.newIntent(
+                            startActivity(ConversationActivity.INTENT_PROVIDER.createIntent(
                                     ConsulationChatActivity.this,
                                     ConversationFragment.class)
                                     .putExtra("key_args_params",
@@ -306,9 +306,9 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
     protected void initData() {
         serviceId = getIntent().getStringExtra(SERVICE_ID);
         groupid = getIntent().getStringExtra(GROUP_ID);
-        //通过链接打开时，从链接中读取service_id
+        //通过链接打开时，从链接中读取servicedetailid
         if (getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
-            serviceId = getIntent().getData().getQueryParameter("service_id");
+            serviceId = getIntent().getData().getQueryParameter("servicedetailid");
         }
 
         // A non-empty group id means the room details arrive as extras. Without one, the subclass
@@ -691,8 +691,8 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         b.a.a.b_2.a(requestCode, permissions, grantResults, this);
-        // Starts video capture after any permission request that used the video request code.
-        if (requestCode == REQ_CODE_TAKE_VIDEO) {
+        // Starts video capture once the permissions asked with the video request code are granted.
+        if (requestCode == REQ_CODE_TAKE_VIDEO && permissions.length > 0 && b.a.a.b_2.d(this, permissions)) {
             startVideoCaptureActivity(this, 30,
                     StorageUtil.createVideoFile(this).getAbsolutePath(), REQ_CODE_TAKE_VIDEO);
         }
@@ -736,7 +736,7 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
 
     private void selectPicFromCamera() {
         // The path is kept in a field because the camera result intent does not carry it back.
-        cameraPhotoPath = ActivityUtils.takePhoto(this, REQ_CODE_TAKE_PHOTO_FROM_CAMERA);
+        cameraPhotoPath = MediaCaptureHelper.takePhoto(this, REQ_CODE_TAKE_PHOTO_FROM_CAMERA);
     }
 
     private void selectPicFromAlbum() {

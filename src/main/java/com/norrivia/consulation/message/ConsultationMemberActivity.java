@@ -155,7 +155,7 @@ public class ConsultationMemberActivity extends BaseActivity {
                 // The class is looked up at runtime. Where it does not exist, the tap only prints
                 // the exception.
                 try {
-                    Class<?> aClass = Class.forName("com.peldenia.dt.pages.doctor.DoctorInfoActivity_");
+                    Class<?> aClass = Class.forName("com.peldenia.chcmu.pages.doctor.DoctorInfoActivity_");
                     Intent intent1 = new Intent(view.getContext(), aClass);
                     intent1.putExtra("rid", item.getId());
                     startActivity(intent1);
@@ -209,7 +209,7 @@ public class ConsultationMemberActivity extends BaseActivity {
                                 hostMemberItem = Host;
                                 name.setText(Host.getDoctorname());
                                 title.setText(Host.getTitle());
-                                FrescoImageLoader.loadImage(head_image, Host.getHeadUrl(), new ResizeOptions(48, 48), new ResizeOptions(300, 300));
+                                FrescoImageLoader.displayImage(head_image, Host.getHeadUrl(), new ResizeOptions(48, 48), new ResizeOptions(300, 300));
                             }
                             // Rows are appended, not replaced. An empty or missing list adds
                             // nothing.

@@ -14,6 +14,6 @@ ConversationFragment$7(final ConversationFragment conversationFragment){
 public void onCheckedChanged(final CompoundImageButton compoundImageButton,final boolean checked){
         // The controller gets the inverse of the checked state: checked passes false, unchecked
         // passes true.
-        conversationFragment.mController.bW(!checked);
+        conversationFragment.mController.setMicEnabled(!checked);
         }
         }

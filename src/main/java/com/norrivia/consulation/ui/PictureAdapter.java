@@ -59,13 +59,13 @@ public class PictureAdapter extends BaseAdapter {
         // networkCount must not exceed pictures.size(). Otherwise the add-tile position would
         // reach getItem and fail.
         if (position < networkCount) {
-            FrescoImageLoader.loadNetworkImage(simpleDraweeView, getItem(position), mResizeOptions);
+            FrescoImageLoader.a(simpleDraweeView, getItem(position), mResizeOptions, null);
             simpleDraweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         } else if (position < pictures.size()) {
             // local images
             File file = new File(getItem(position));
             Uri uri = Uri.fromFile(file);
-            FrescoImageLoader.loadLocalImage(simpleDraweeView, uri.toString(), mResizeOptions);
+            FrescoImageLoader.c(simpleDraweeView, uri.toString(), mResizeOptions);
             simpleDraweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         } else {
             simpleDraweeView.setImageURI(addImage);

@@ -104,7 +104,7 @@ public class ShowReportActivity extends BaseActivity {
             // 48dp in pixels, e.g. 144 px at density 3.0, used to decode avatars at that size. It
             // is set before loadData because onResponse reads it.
             int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
-            resizeOptions = ResizeOptionsUtils.create(size, size);
+            resizeOptions = ResizeOptionsUtils.aT(size, size);
 
             addSubscription(loadData(serviceDetailId));
         }
@@ -182,7 +182,7 @@ public class ShowReportActivity extends BaseActivity {
 
                 // 头像
                 SimpleDraweeView photoView = (SimpleDraweeView) doctorView.findViewById(R.id.head_image);
-                FrescoImageLoader.loadImage(photoView, doctorMember.getHeadphoto(), resizeOptions, resizeOptions);
+                FrescoImageLoader.displayImage(photoView, doctorMember.getHeadphoto(), resizeOptions, resizeOptions);
                 // 名字
                 TextView nameView = (TextView) doctorView.findViewById(R.id.name);
                 nameView.setText(doctorMember.getDoctorname());
@@ -234,7 +234,7 @@ public class ShowReportActivity extends BaseActivity {
             } else {
                 try {
                     // The doctor id is passed as a string under "rid".
-                    context.startActivity(new Intent(context, Class.forName("com.peldenia.dt.pages.doctor.DoctorInfoActivity_"))
+                    context.startActivity(new Intent(context, Class.forName("com.peldenia.chcmu.pages.doctor.DoctorInfoActivity_"))
                             .putExtra("rid", String.valueOf(memberItem.getDoctorid())));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();

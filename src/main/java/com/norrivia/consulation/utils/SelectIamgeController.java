@@ -14,6 +14,7 @@ import b.a.a.b_2;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.norrivia.consulation.R;
+import com.peldenia.utils.MediaCaptureHelper;
 
 import me.crosswall.photo.pick.f;
 
@@ -97,7 +98,7 @@ public class SelectIamgeController {
     public void selectPicFromCamera() {
         // The path is handed to the listener so the host can find the photo when the result
         // returns; without a listener it is lost.
-        String path = ActivityUtils.openCamera(mActivity, REQ_CAMERA);
+        String path = MediaCaptureHelper.takePhoto(mActivity, REQ_CAMERA);
         if (selectImageListener != null) {
             selectImageListener.onCameraPath(path);
         }

@@ -9,7 +9,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
 import com.norrivia.android.library.fresco.ResizeOptionsUtils;
 import com.norrivia.base.api.ResonseObserver;
-import com.norrivia.imkit.entities.HeadPhotoResEntity;
+import com.peldenia.chcmu.entities.HeadPhotoResEntity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public abstract class IProfileCacheDao {
         if (!TextUtils.isEmpty(photoTemp)) {
             FrescoImageLoader.displayImage(view
                     , photoTemp
-                    , ResizeOptionsUtils.createResizeOptions(context, 48, 48)
+                    , ResizeOptionsUtils.i(context, 48, 48)
                     , new ResizeOptions(300,300));
         } else {
             final int finalDefaultPortrait = defaultPortrait;
@@ -61,7 +61,7 @@ public abstract class IProfileCacheDao {
                     if (!TextUtils.isEmpty(photo)) {
                         FrescoImageLoader.displayImage(view
                                 , photo
-                                , ResizeOptionsUtils.createResizeOptions(context, 48, 48)
+                                , ResizeOptionsUtils.i(context, 48, 48)
                                 , new ResizeOptions(300,300));
                     } else {
                         setDeaultHead(view, finalDefaultPortrait);

@@ -102,7 +102,7 @@ public class MemberHeaderListViewtAdapter extends BaseAdapter {
         } else {
             holder.desc.setText("");
         }
-        holder.avatar.loadImage(bean.getPhoto());
+        holder.avatar.setImageUrl(bean.getPhoto());
         return convertView;
     }
 

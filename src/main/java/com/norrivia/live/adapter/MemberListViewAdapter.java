@@ -141,7 +141,7 @@ public class MemberListViewAdapter extends BaseAdapter {
                     TextUtils.isEmpty(bean.getDept()) ? "" : bean.getDept());
         holder.hospital.setText(ks);
         // Each row type passes its own default drawable.
-        holder.avatar.loadImageWithDefault(bean.getPhoto(), R.drawable.default_doctor_portrait);
+        holder.avatar.loadImage(bean.getPhoto(), R.drawable.default_doctor_portrait);
     }
 
     private void setPatientData(PersonBean bean, ViewHolder holder){
@@ -152,7 +152,7 @@ public class MemberListViewAdapter extends BaseAdapter {
             holder.name.setText("");
         }
 
-        holder.avatar.loadImageWithDefault(bean.getPhoto(), R.drawable.live_patient_avatar_default);
+        holder.avatar.loadImage(bean.getPhoto(), R.drawable.live_patient_avatar_default);
     }
 
     class ViewHolder {

@@ -74,4 +74,30 @@ public interface LiveApi {
     @FormUrlEncoded
     @POST("app/v1/paccount")
     Observable<Response> getPaccount(@FieldMap Map<String, String> params);
+
+    /**
+     * Camel-case actions of live and video courses (saveLiveFantastic, saveVideoFantastic,
+     * queryRecommendationVideo).
+     */
+    @FormUrlEncoded
+    @POST("app/v1/cqVideoLive")
+    Observable<Response> liveVideo(@FieldMap Map<String, String> params);
+
+    /**
+     * 准备报名课程
+     */
+    @FormUrlEncoded
+    @POST("app/v1/dlive")
+    Observable<Response> prepareSignUpLive(@FieldMap Map<String, String> params);
+
+    /**
+     * 准备报名视频
+     */
+    @FormUrlEncoded
+    @POST("app/v1/video")
+    Observable<Response> prepareSignUpVideo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app/v1/video")
+    Observable<Response> prepareSignUpVideoV1_1(@FieldMap Map<String, String> params);
 }

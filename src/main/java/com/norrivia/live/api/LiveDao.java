@@ -36,7 +36,7 @@ public class LiveDao {
         }.getType();
         Map<String, String> params = new HashMap<String, String>();
         params.put("liveid", liveId);
-        return LiveApiProvides.getApi().live(Request.getParams("signuplive", params)).map(new MapParseResult<Live>(typeReference));
+        return LiveApiProvides.getApi().getDliveV1(Request.getParams("signuplive", params)).map(new MapParseResult<Live>(typeReference));
     }
 
     /**
@@ -51,7 +51,7 @@ public class LiveDao {
         params.put("liveid", liveId);
         params.put("pagesize", pageCount);
         params.put("pagenum", pageNo);
-        return LiveApiProvides.getApi().live(Request.getParams("getlivemember", params)).map(new MapParseResult<LiveMemberEntity>(typeReference));
+        return LiveApiProvides.getApi().getDliveV1(Request.getParams("getlivemember", params)).map(new MapParseResult<LiveMemberEntity>(typeReference));
     }
 
     /**
@@ -65,7 +65,7 @@ public class LiveDao {
         Map<String, String> params = new HashMap<String, String>();
         params.put("liveid", liveId);
         params.put("msg", msg);
-        return LiveApiProvides.getApi().live(Request.getParams("searchmerlist", params)).map(new MapParseResult<LiveMemberEntity>(typeReference));
+        return LiveApiProvides.getApi().getDliveV1(Request.getParams("searchmerlist", params)).map(new MapParseResult<LiveMemberEntity>(typeReference));
     }
 
     /**
@@ -77,7 +77,7 @@ public class LiveDao {
         }.getType();
         Map<String, String> params = new HashMap<String, String>();
         params.put("liveid", liveId);
-        return LiveApiProvides.getApi().liveDetail(Request.getParams("getlivedetail", params)).map(new MapParseResult<LiveDetailEntity>(typeReference))
+        return LiveApiProvides.getApi().getDliveV2(Request.getParams("getlivedetail", params)).map(new MapParseResult<LiveDetailEntity>(typeReference))
                 .map(new Func1<LiveDetailEntity, LiveDetailEntity>() {
                     @Override
                     public LiveDetailEntity call(LiveDetailEntity liveDetailEntity) {
@@ -92,7 +92,7 @@ public class LiveDao {
      * carries no data, so it is parsed as EmptyEntity.
      */
     public static Observable<EmptyEntity> saveMessage(CreateFaq faq) {
-        return LiveApiProvides.getApi().live(Request.getParams("savemessage", faq))
+        return LiveApiProvides.getApi().getDliveV1(Request.getParams("savemessage", faq))
                 .map(new MapParseResult<EmptyEntity>(EmptyEntity.class))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -104,7 +104,7 @@ public class LiveDao {
         Map<String, String> params = new HashMap<String, String>();
         params.put("qid", qid);
         params.put("content", content);
-        return LiveApiProvides.getApi().live(Request.getParams("saveanswer", params)).map(new MapParseResult<EmptyEntity>(EmptyEntity.class)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return LiveApiProvides.getApi().getDliveV1(Request.getParams("saveanswer", params)).map(new MapParseResult<EmptyEntity>(EmptyEntity.class)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -122,7 +122,7 @@ public class LiveDao {
         params.put("pagesize", "20");
         params.put("pagenum", start + "");
         params.put("userid", userId);
-        return LiveApiProvides.getApi().live(Request.getParams("getlivemessage", params)).map(new MapParseResult<List<FaqItem>>(typeReference))
+        return LiveApiProvides.getApi().getDliveV1(Request.getParams("getlivemessage", params)).map(new MapParseResult<List<FaqItem>>(typeReference))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
@@ -135,7 +135,7 @@ public class LiveDao {
         }.getType();
         Map<String, String> params = new HashMap<String, String>();
         params.put("liveid", liveId);
-        return LiveApiProvides.getApi().live(Request.getParams("startlive", params)).map(new MapParseResult<StartLive>(typeReference))
+        return LiveApiProvides.getApi().getDliveV1(Request.getParams("startlive", params)).map(new MapParseResult<StartLive>(typeReference))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -147,7 +147,7 @@ public class LiveDao {
         }.getType();
         Map<String, String> params = new HashMap<String, String>();
         params.put("liveid", liveId);
-        return LiveApiProvides.getApi().live(Request.getParams("getshareliveinfo", params)).map(new MapParseResult<LiveShareEntity>(typeReference))
+        return LiveApiProvides.getApi().getDliveV1(Request.getParams("getshareliveinfo", params)).map(new MapParseResult<LiveShareEntity>(typeReference))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }

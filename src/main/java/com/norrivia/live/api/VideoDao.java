@@ -37,7 +37,7 @@ public class VideoDao {
         Map<String, String> params = new HashMap<String, String>();
         params.put("appid", appId);
         params.put("videoid", videoId);
-        return LiveApiProvides.getApi().video(Request.getParams("getonevideo", params)).map(new MapParseResult<VideoDetailEntity>(typeReference));
+        return LiveApiProvides.getApi().getVideo(Request.getParams("getonevideo", params)).map(new MapParseResult<VideoDetailEntity>(typeReference));
     }
 
     /**
@@ -49,7 +49,7 @@ public class VideoDao {
         Map<String, String> params = new HashMap<String, String>();
         params.put("appid", appId);
         params.put("videoid", videoId);
-        return LiveApiProvides.getApi().video(Request.getParams("getsharevideoinfo", params)).map(new MapParseResult<VideoShareEntity>(typeReference));
+        return LiveApiProvides.getApi().getVideo(Request.getParams("getsharevideoinfo", params)).map(new MapParseResult<VideoShareEntity>(typeReference));
     }
 
 
@@ -65,7 +65,7 @@ public class VideoDao {
         params.put("srcid", videoId);
         params.put("pagesize", "20");
         params.put("pagenum", start + "");
-        return LiveApiProvides.getApi().video(Request.getParams("getvideomessage", params)).map(new MapParseResult<List<FaqItem>>(typeReference))
+        return LiveApiProvides.getApi().getVideo(Request.getParams("getvideomessage", params)).map(new MapParseResult<List<FaqItem>>(typeReference))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
@@ -73,7 +73,7 @@ public class VideoDao {
     public static Observable<SaveMessage> saveMessage(CreateFaq faq) {
         // Unlike LiveDao.saveMessage, this reply is parsed into SaveMessage instead of being
         // discarded as EmptyEntity.
-        return LiveApiProvides.getApi().video(Request.getParams("savemessage", faq))
+        return LiveApiProvides.getApi().getVideo(Request.getParams("savemessage", faq))
                 .map(new MapParseResult<SaveMessage>(SaveMessage.class))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -85,7 +85,7 @@ public class VideoDao {
         Map<String, String> params = new HashMap<String, String>();
         params.put("qid", qid);
         params.put("content", content);
-        return LiveApiProvides.getApi().video(Request.getParams("saveanswer", params)).map(new MapParseResult<EmptyEntity>(EmptyEntity.class)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return LiveApiProvides.getApi().getVideo(Request.getParams("saveanswer", params)).map(new MapParseResult<EmptyEntity>(EmptyEntity.class)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -139,7 +139,7 @@ public class VideoDao {
         }.getType();
 
         // The statistic object is passed whole to Request.getParams in place of a parameter map.
-        return LiveApiProvides.getApi().videoWatch(Request.getParams("savevideowatch", videoStatistic)).map(new MapParseResult<EmptyEntity>(typeReference))
+        return LiveApiProvides.getApi().getCqUser(Request.getParams("savevideowatch", videoStatistic)).map(new MapParseResult<EmptyEntity>(typeReference))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -151,7 +151,7 @@ public class VideoDao {
         }.getType();
 
         // There are no arguments, so only the action name goes to Request.getParams.
-        return LiveApiProvides.getApi().balance(Request.getParams("balance")).map(new MapParseResult<BalanceEntity>(typeReference))
+        return LiveApiProvides.getApi().getPaccount(Request.getParams("balance")).map(new MapParseResult<BalanceEntity>(typeReference))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

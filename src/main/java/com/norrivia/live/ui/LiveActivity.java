@@ -106,7 +106,7 @@ public class LiveActivity extends BaseLiveActivity
     private boolean immediately = false;
 
     private final ActivityResultDispatcher<Integer, Void, Void> courseActivityResultDispatcher
-            = CourseSelectActivity.RESULT_DISPATCHER_PROVIDER.createDispatcher(REQ_COURSE_SELECT);
+            = CourseSelectActivity.RESULT_DISPATCHER_PROVIDER.getDispatcher(REQ_COURSE_SELECT);
 
     private final IActivityResultReceiver.SampleActivityResultReceiver<Integer, Void, Void> courseActivityResultReceiver
             = new IActivityResultReceiver.SampleActivityResultReceiver<Integer, Void, Void>() {
@@ -165,7 +165,7 @@ public class LiveActivity extends BaseLiveActivity
     @Override
     protected View setMyContentView() {
         //获取视图
-        View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.activity_live_meeting, getMyRootView(), false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_live_meeting, getMyRootView(), false);
         view.findViewById(R.id.back_btn).setOnClickListener(backOnClickListener);
         view.findViewById(R.id.btn_live_detail).setOnClickListener(detailOnClickListener);
         rootView = (LiveFrameLayout) view.findViewById(R.id.root);
@@ -843,7 +843,7 @@ public class LiveActivity extends BaseLiveActivity
                 });
     }
 
-    private IMMessageManager.MessageNotifyListener onIMMessageListener = new IMMessageManager.MessageNotifyListener() {
+    private IMMessageManager.NotifyObserver onIMMessageListener = new IMMessageManager.NotifyObserver() {
 
         @Override
         public void onNotify(final String sessionId, String type, String attribute) {
@@ -1078,7 +1078,7 @@ public class LiveActivity extends BaseLiveActivity
     @Override
     public void showAllCourse(int index) {
         // The result comes back through courseActivityResultDispatcher under REQ_COURSE_SELECT.
-        ActivityCompatStarter.startActivityForResult(this, CourseSelectActivity.INTENT_PROVIDER_COURSE_LIST
+        ActivityCompatStarter.startActivityForResult2(this, CourseSelectActivity.INTENT_PROVIDER_COURSE_LIST
                 .createIntent(this, liveDetail.getTeachurls(), index), REQ_COURSE_SELECT);
     }
 

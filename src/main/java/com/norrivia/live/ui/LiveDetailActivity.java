@@ -710,7 +710,7 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
      */
     final void refreshContentUI() {
         if (mLiveDetailEntity != null) {
-            FrescoImageLoader.setSimpleDraweeViewImage(ivBackgroud, mLiveDetailEntity.getCoverimg()
+            FrescoImageLoader.displayImage(ivBackgroud, mLiveDetailEntity.getCoverimg()
                     , options, options);
             if (!TextUtils.isEmpty(mLiveDetailEntity.getLivetitle())) {
                 tvLiveTitle.setText(mLiveDetailEntity.getLivetitle());

@@ -472,7 +472,7 @@ public class LiveMemberActivity extends BaseLiveActivity implements View.OnClick
             container.setLayoutParams(params);
         }
 
-        mPopupWindow.showAtLocation(findViewById(android.R.id.content),Gravity.TOP,0,0);
+        mPopupWindow.showAtLocation((View) findViewById(android.R.id.content),Gravity.TOP,0,0);
 
         //让etSearch弹出输入法
         new Handler().postDelayed(new Runnable() {

@@ -146,7 +146,7 @@ public class LivePlayActivity extends BaseLiveActivity implements LiveCountdownF
     private static final int REQ_SHOW_IMAGE = 1;
     private static final int REQ_COURSE_SELECT = 2;
 
-    private final ActivityResultDispatcher<Integer, Void, Void> courseActivityResultDispatcher = CourseSelectActivity.RESULT_DISPATCHER_PROVIDER.newDispatcher(REQ_COURSE_SELECT);
+    private final ActivityResultDispatcher<Integer, Void, Void> courseActivityResultDispatcher = CourseSelectActivity.RESULT_DISPATCHER_PROVIDER.getDispatcher(REQ_COURSE_SELECT);
     private final IActivityResultReceiver.SampleActivityResultReceiver<Integer, Void, Void> courseActivityResultReceiver
             = new IActivityResultReceiver.SampleActivityResultReceiver<Integer, Void, Void>() {
         @Override
@@ -184,7 +184,7 @@ public class LivePlayActivity extends BaseLiveActivity implements LiveCountdownF
 
     @Override
     protected View setMyContentView() {
-        View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.activity_live_play, getMyRootView(), false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_live_play, getMyRootView(), false);
         view.findViewById(R.id.back_btn).setOnClickListener(backOnClickListener);
         rootView = (LiveFrameLayout) view.findViewById(R.id.root);
         tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
@@ -633,7 +633,7 @@ public class LivePlayActivity extends BaseLiveActivity implements LiveCountdownF
     /**
      * Drops every notification until a detail has been loaded.
      */
-    private IMMessageManager.MessageNotifyListener onIMMessageListener = new IMMessageManager.MessageNotifyListener() {
+    private IMMessageManager.NotifyObserver onIMMessageListener = new IMMessageManager.NotifyObserver() {
 
         @Override
         public void onNotify(String msgId, String uri, String content) {
@@ -815,7 +815,7 @@ public class LivePlayActivity extends BaseLiveActivity implements LiveCountdownF
 
     @Override
     public void showAllCourse(int index) {
-        Intent intent = CourseSelectActivity.INTENT_PROVIDER_COURSE_LIST.newIntent(this, liveDetail.getTeachurls(), index);
+        Intent intent = CourseSelectActivity.INTENT_PROVIDER_COURSE_LIST.createIntent(this, liveDetail.getTeachurls(), index);
         ActivityCompatStarter.startActivityForResult2(this, intent, REQ_COURSE_SELECT);
     }
 

@@ -348,7 +348,7 @@ public class VideoPlayActivity extends BaseLiveActivity implements View.OnClickL
             AsyncCircleImageView ivDoctorAvatar = (AsyncCircleImageView) head.findViewById(R.id.live_detail_iv_doctor_avatar);
             if (mVideoDetailEntity != null) {
                 if (!TextUtils.isEmpty(mVideoDetailEntity.getPhoto())) {
-                    ivDoctorAvatar.loadImageUrl(mVideoDetailEntity.getPhoto());
+                    ivDoctorAvatar.setImageUrl(mVideoDetailEntity.getPhoto());
                 } else {
                     ivDoctorAvatar.setImageResource(R.drawable.default_doctor_portrait);
                 }
@@ -534,7 +534,7 @@ public class VideoPlayActivity extends BaseLiveActivity implements View.OnClickL
                         if (isFirstLoad) {
                             mVideoView.setVideoPathAndPlay(mVideoDetailEntity.getVideourl());
                         }else {
-                            if ("1".equals(videoDetailEntity.getIspay())) {
+                            if (!"1".equals(videoDetailEntity.getIspay())) {
                                 mVideoView.start();
                             }
                         }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.facebook.drawee.view.AspectRatioMeasure;
 import com.norrivia.live.R;
 
 /**
@@ -66,13 +67,13 @@ public class RatioFrameLayout extends FrameLayout {
         mMeasureSpec.height = heightMeasureSpec;
         // With no ratio and a zero weight, the incoming specs reach FrameLayout unchanged.
         if (mAspectRatio != 0){
-            AspectRatioMeasure.apply(mMeasureSpec, mAspectRatio,getLayoutParams(),
+            AspectRatioMeasure.updateMeasureSpec(mMeasureSpec, mAspectRatio,getLayoutParams(),
                     getPaddingLeft() + getPaddingRight(), getPaddingTop() + getPaddingBottom());
         }
         else if(widthWeight * heightWeight !=0){
             // The 1f factor avoids integer division. Example: weights 16 and 9 give about 1.78
             // rather than 1.
-            AspectRatioMeasure.apply(mMeasureSpec, 1f*widthWeight/ heightWeight,getLayoutParams(),
+            AspectRatioMeasure.updateMeasureSpec(mMeasureSpec, 1f*widthWeight/ heightWeight,getLayoutParams(),
                     getPaddingLeft() + getPaddingRight(), getPaddingTop() + getPaddingBottom());
         }
         super.onMeasure(mMeasureSpec.width, mMeasureSpec.height);

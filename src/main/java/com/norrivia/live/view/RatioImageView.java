@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.facebook.drawee.view.AspectRatioMeasure;
 import com.norrivia.live.R;
 
 public class RatioImageView extends ImageView {
@@ -57,7 +58,7 @@ public class RatioImageView extends ImageView {
         mMeasureSpec.height = heightMeasureSpec;
         // Unlike RatioFrameLayout, this calls apply even when the ratio is 0, leaving that case to
         // AspectRatioMeasure.
-        AspectRatioMeasure.apply(mMeasureSpec, mAspectRatio, getLayoutParams(),
+        AspectRatioMeasure.updateMeasureSpec(mMeasureSpec, mAspectRatio, getLayoutParams(),
                 getPaddingLeft() + getPaddingRight(), getPaddingTop() + getPaddingBottom());
         super.onMeasure(mMeasureSpec.width, mMeasureSpec.height);
     }

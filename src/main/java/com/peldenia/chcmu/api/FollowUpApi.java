@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Follow-up requests; every call parses through MapParseResult, runs on Schedulers.io() and is
- * observed on AndroidSchedulers.ahR().
+ * observed on AndroidSchedulers.mainThread().
  */
 public class FollowUpApi {
 
@@ -40,9 +40,9 @@ public class FollowUpApi {
         Map<String, String> postMap = Request.getParams("dfollowuplist", dataMap);
 
         return ApiHolder.getService().followUpV2(postMap)
-                .map(new MapParseResult<>(itemType))
+                .map(new MapParseResult<FollowUpListEntities>(itemType))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -57,9 +57,9 @@ public class FollowUpApi {
         Map<String, String> postMap = Request.getParams("mytemplatelist");
 
         return ApiHolder.getService().template(postMap)
-                .map(new MapParseResult<>(itemType))
+                .map(new MapParseResult<List<TemplateListEntity>>(itemType))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -73,9 +73,9 @@ public class FollowUpApi {
         Map<String, String> postMap = Request.getParams("dfollowupagebracket");
 
         return ApiHolder.getService().followUpV2(postMap)
-                .map(new MapParseResult<>(itemType))
+                .map(new MapParseResult<List<FollowUpAgeBracket>>(itemType))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -98,9 +98,9 @@ public class FollowUpApi {
         Map<String, String> params = Request.getParams("dfollowuplistfilter", dataMap);
 
         return ApiHolder.getService().followUpV2(params)
-                .map(new MapParseResult<>(type))
+                .map(new MapParseResult<FollowUpListEntities>(type))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -124,6 +124,6 @@ public class FollowUpApi {
         return ApiHolder.getService().followUpV2(postMap)
                 .map(new MapParseResult<FollowUpListEntities>(type))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

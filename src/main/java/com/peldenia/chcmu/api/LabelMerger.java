@@ -40,7 +40,7 @@ final class LabelMerger implements Func2<List<Label>, List<ChooseableLecturesEnt
             for (Iterator<ChooseableLecturesEntity> iterator = sList.iterator();
                  iterator.hasNext(); ) {
                 cLectuer = iterator.next();
-                if (allLabelID == cLectuer.getLabelId()) {
+                if (String.valueOf(allLabelID).equals(cLectuer.getLabelid())) {
                     subList.add(cLectuer);
                     sList.remove(cLectuer);
                     // The break leaves the iterator immediately after the removal, so it is never

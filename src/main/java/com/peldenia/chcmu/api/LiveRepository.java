@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Live, video and label requests; every public call except fetchSubscriptionLabels runs on
- * Schedulers.io() and is observed on AndroidSchedulers.ahR().
+ * Schedulers.io() and is observed on AndroidSchedulers.mainThread().
  */
 public class LiveRepository {
 
@@ -40,9 +40,9 @@ public class LiveRepository {
         Map<String, String> param = Request.getParams("getlivelist", data);
 
         return ApiHolder.getService().dLive(param)
-                .map(new MapParseResult<>(itemType))
+                .map(new MapParseResult<List<Live>>(itemType))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<List<LiveV2>> getLiveListV2(int pageNum, int pageSize, String type) {
@@ -56,7 +56,7 @@ public class LiveRepository {
         return ApiHolder.getService().dLiveV2(param)
                 .map(new MapParseResult<List<LiveV2>>(itemType))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<Live> signUpLive(String liveid) {
@@ -67,7 +67,7 @@ public class LiveRepository {
         return ApiHolder.getService().dLive(param)
                 .map(new MapParseResult<Live>(itemType))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<List<Video>> getVideoList(int pagesize, int pageno, int labelid) {
@@ -81,15 +81,15 @@ public class LiveRepository {
         Map<String, String> param = Request.getParams("getvideolist", data);
 
         return ApiHolder.getService().videos(param)
-                .map(new MapParseResult<>(itemType))
+                .map(new MapParseResult<List<Video>>(itemType))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<List<Label>> getSubscriptionLabels() {
         return fetchSubscriptionLabels()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -120,7 +120,7 @@ public class LiveRepository {
         return ApiHolder.getService().saveSubscription(param)
                 .map(new MapParseResult<BaseMarker>(type))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<TotalLabels> getTotalLabels() {
@@ -134,7 +134,7 @@ public class LiveRepository {
                         .map(new MapParseResult<List<ChooseableLecturesEntity>>(type)),
                 new LabelMerger())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -172,4 +172,216 @@ public interface NorriviaService {
     @POST("app/v" + API_VERSION + "/pay")
     Observable<Response> pay(@FieldMap Map<String,String> param);
 
+    /**
+     * Doctor account and patient-record actions (searchhospital, addhospital, get/setonlinestate,
+     * patientfriendslist, doctortagslist, edittags, removetags, medicalrecord, editmedicalrecord,
+     * coursetypelist, createmedicalrecord, removecourse, guidanceListV2).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/duser")
+    Observable<Response> doctorRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Doctor profile and service actions (newpatientfriendscount, ddatauditinglistsucceed,
+     * originateservice, ddatauditinglist, ddatauditing).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/duser")
+    Observable<Response> doctorServiceRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Friend actions (doctorfriendslistv1, newdoctorfriendscount, dacceptnewpatientfriends).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/duser")
+    Observable<Response> requestFriend(@FieldMap Map<String,String> param);
+
+    /**
+     * Bank cards and quick-ask orders (accountlist, guidancelistdone, checkSogouOrderStatus,
+     * guidanceorders, sogouOrder).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/duser")
+    Observable<Response> getBankCards(@FieldMap Map<String,String> param);
+
+    /**
+     * Group actions (doctorgrouplistv1, doctortofrienddelete).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/urgroup")
+    Observable<Response> requestGroup(@FieldMap Map<String,String> param);
+
+    /**
+     * Team actions (doctorteamupdate, rldoctorteamlist, rldoctorteam, deletedoctorteam,
+     * dteampricerange, dteamtype).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/team")
+    Observable<Response> sendTeamRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Team application (dteamapply).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/team")
+    Observable<Response> sendApplyRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Orders, settlement and phone-order details (dunsettledamtv2, dorderdetaillist, dorderlistv1,
+     * dcompletedorderlistv1, drebateorderlistv1, rlphoneservicedetail, getreservationcalldetail,
+     * getrlphonedetail).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/order")
+    Observable<Response> reportRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Service details and to-do list (dservicedetail, dtodoservicelist).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/service")
+    Observable<Response> serviceRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * News list (newslist).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/tool")
+    Observable<Response> newsRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Association pages (getcircleinfo, queryvideolist, querycategorylist, queryvideobycategoryid,
+     * queryapplist, getassociationshareinfo).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/association")
+    Observable<Response> associationRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Doctor circles (querydoctorcircle, doctorofcirclebyuserid, queryRecommendCircle).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/circle")
+    Observable<Response> doctorCircleRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Ranking (topten).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/rank")
+    Observable<Response> rankRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Live and video courses (queryAllCategory, queryLiveAndVideo).
+     */
+    @FormUrlEncoded
+    @POST("app/v1/cqVideoLive")
+    Observable<Response> liveVideoRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Download information (downloadInformation).
+     */
+    @FormUrlEncoded
+    @POST("app/v1/cqinfo")
+    Observable<Response> downloadInfoRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Notifications (listInformation).
+     */
+    @FormUrlEncoded
+    @POST("app/v1/cqinfo")
+    Observable<Response> informationRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Allied units (getCqUnitList).
+     */
+    @FormUrlEncoded
+    @POST("app/v1/cqchild")
+    Observable<Response> unitListRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Allied units for the home cache (getCqUnitList).
+     */
+    @FormUrlEncoded
+    @POST("app/v1/cqchild")
+    Observable<Response> queryUnitList(@FieldMap Map<String,String> param);
+
+    /**
+     * Course watch records (listvideowatch).
+     */
+    @FormUrlEncoded
+    @POST("app/v1/cqUser")
+    Observable<Response> videoWatchRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Timetable (date, day).
+     */
+    @FormUrlEncoded
+    @POST("app/v1/cqpersonal")
+    Observable<Response> requestCurriculum(@FieldMap Map<String,String> param);
+
+    /**
+     * Consultation service settings (searchdisease, dsaveconsultationservice, dpricelist,
+     * dconsultationserviceinfo).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/consultation")
+    Observable<Response> requestConsultation(@FieldMap Map<String,String> param);
+
+    /**
+     * Splash advertisement (advertisementphotolist).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/dadv")
+    Observable<Response> sendAdRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * App share information (getshareappinfo).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/tool")
+    Observable<Response> sendRequestWithParams(@FieldMap Map<String,String> param);
+
+    /**
+     * Service product list (serviceprodctlistv3).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/duser")
+    Observable<Response> sendRequest(@FieldMap Map<String,String> param);
+
+    /**
+     * Payment (getpayurl, paycallback, paywithbanance, superpaynotify).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/pay")
+    Observable<Response> requestPay(@FieldMap Map<String,String> param);
+
+    /**
+     * Order information before payment (getorderinfo).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/pay")
+    Observable<Response> requestOrderInfo(@FieldMap Map<String,String> param);
+
+    /**
+     * Exchange page address (mobileexchangeurl).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/pay")
+    Observable<Response> requestExchangeUrl(@FieldMap Map<String,String> param);
+
+    /**
+     * Account balance (balance).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/paccount")
+    Observable<Response> requestBalance(@FieldMap Map<String,String> param);
+
+    /**
+     * Activities and coupons (activitieslist).
+     */
+    @FormUrlEncoded
+    @POST("app/v" + API_VERSION + "/activities")
+    Observable<Response> requestActivities(@FieldMap Map<String,String> param);
+
 }

@@ -89,9 +89,9 @@ public class PatientApi {
      * @param context
      */
     public static List<PatientEntity> searchLocalPatients(Context context, String tagId) {
-        // A logged-in user is required here: getCurrentUser() is dereferenced directly, as it is
+        // A logged-in user is required here: getUser() is dereferenced directly, as it is
         // in the other local lookups below.
-        String doctorId = UserManager.getInstance().getCurrentUser().getUserid();
+        String doctorId = UserManager.getInstance().getUser().getUserid();
         List<PatientItem> items = null;
         try {
             items = PatientDao3.getInstance(context).queryByTag(doctorId,tagId);
@@ -106,7 +106,7 @@ public class PatientApi {
     }
 
     public static List<PatientEntity> loadLocalPatients(Context context) throws SQLException {
-        String doctorId = UserManager.getInstance().getCurrentUser().getUserid();
+        String doctorId = UserManager.getInstance().getUser().getUserid();
         // Results are ordered by create time and converted to PatientEntity. loadLocalPatientItems
         // uses pinyin order instead and skips the conversion.
         List<PatientItem> items = PatientDao3.getInstance(context).queryGroupedByCreateTime(doctorId);
@@ -118,7 +118,7 @@ public class PatientApi {
     }
 
     public static List<PatientItem> loadLocalPatientItems(Context context) throws SQLException {
-        String doctorId = UserManager.getInstance().getCurrentUser().getUserid();
+        String doctorId = UserManager.getInstance().getUser().getUserid();
         List<PatientItem> items = PatientDao3.getInstance(context).queryGroupedByPinYin(doctorId);
         return items;
     }
@@ -282,8 +282,8 @@ public class PatientApi {
     public static void syncPatientFriends(Context context) {
         // With no logged-in user there is nothing to sync, so this returns before the user id is
         // read.
-        if (UserManager.getInstance().getCurrentUser() == null) return;
-        String userid = UserManager.getInstance().getCurrentUser().getUserid();
+        if (UserManager.getInstance().getUser() == null) return;
+        String userid = UserManager.getInstance().getUser().getUserid();
         // The version is stored per user under versionKey, and "-1" is the fallback when nothing
         // is stored, such as on the first sync.
         String oldVersion = PrefUtils.getString(context, versionKey(userid), "-1");
@@ -300,7 +300,7 @@ public class PatientApi {
     }
 
     public static List<PatientEntity> searchLocalPatientEntities(Context context, String name) {
-        String doctorId = UserManager.getInstance().getCurrentUser().getUserid();
+        String doctorId = UserManager.getInstance().getUser().getUserid();
         List<PatientEntity> items = new ArrayList<>();
         try {
             // The argument order is name first, then doctor id.
@@ -321,7 +321,7 @@ public class PatientApi {
     }
 
     public static List<PatientItem> searchLocalPatientItems(Context context,String name){
-        String doctorId = UserManager.getInstance().getCurrentUser().getUserid();
+        String doctorId = UserManager.getInstance().getUser().getUserid();
         List<PatientItem> items = null;
         try {
             // Only an SQLException is replaced by an empty list; otherwise the DAO result is
@@ -342,7 +342,7 @@ public class PatientApi {
      */
     public static void deleteLocalPatient(Context context, String relaid) {
 
-        String doctorId = UserManager.getInstance().getCurrentUser().getUserid();
+        String doctorId = UserManager.getInstance().getUser().getUserid();
         // Arrays.asList wraps the single id in a fixed-size one-element list for the batch delete.
         PatientDao3.getInstance(context).deleteByRelaids(doctorId,Arrays.asList(relaid));
     }
@@ -356,7 +356,7 @@ public class PatientApi {
      */
     public static void updateLocalPatientTags(Context context, String relaId, List<String> tagIds) {
 
-        String doctorId = UserManager.getInstance().getCurrentUser().getUserid();
+        String doctorId = UserManager.getInstance().getUser().getUserid();
         // This goes through deleteByRelaidAndTags for this relation and these tag ids, scoped to
         // the current doctor.
         PatientDao3.getInstance(context).deleteByRelaidAndTags(doctorId,relaId,tagIds);

@@ -47,7 +47,7 @@ final class PatientFriendsSubscriber extends ApiResponseObserver {
             if (items != null && items.size() > 0) {
                 // The stored version code is updated only after the items are saved. If the save
                 // fails, the old version stays.
-                if (PatientDao3.getInstance(context).saveItems(items)) {
+                if (PatientDao3.getInstance(context).savePatients(items)) {
                     PrefUtils.putString(context, PatientApi.versionKey(userId), patientFriends.getVersioncode());
                     intent.putExtra("NEED_REFRESH", true);
                 } else {

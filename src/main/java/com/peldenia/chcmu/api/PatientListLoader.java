@@ -30,8 +30,8 @@ final class PatientListLoader implements Observable.OnSubscribe<List<PatientItem
     @Override
     public void call(Subscriber<? super List<PatientItem>> subscriber) {
         try {
-            String userId = UserManager.getInstance().getCurrentUser().getUserid();
-            subscriber.onNext(PatientDao3.getInstance(context).queryBySortMode(type, userId, patientIds));
+            String userId = UserManager.getInstance().getUser().getUserid();
+            subscriber.onNext(PatientDao3.getInstance(context).queryBySortMode(type, userId, (List<String>) patientIds));
             subscriber.onCompleted();
         } catch (SQLException e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ final class PatientTagConverter implements Func1<List<PatientTagItemEntity>, Obs
     @Override
     public Observable<List<PatientTagItem>> call(List<PatientTagItemEntity> patientTagItemEntities) {
         List<PatientTagItem> itemList = new ArrayList<>(2);
-        String userId = UserManager.getInstance().getCurrentUser().getUserid();
+        String userId = UserManager.getInstance().getUser().getUserid();
         // A null response skips the save, but the two fixed rows are still added using the
         // existing local counts.
         if (patientTagItemEntities != null) {

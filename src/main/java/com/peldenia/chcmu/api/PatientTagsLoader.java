@@ -27,7 +27,7 @@ final class PatientTagsLoader implements Observable.OnSubscribe<List<PatientTagI
     @Override
     public void call(Subscriber<? super List<PatientTagItem>> subscriber) {
         try {
-            String userId = UserManager.getInstance().getCurrentUser().getUserid();
+            String userId = UserManager.getInstance().getUser().getUserid();
             List<PatientTagItem> items = new ArrayList<>(2);
             PatientTagItem item = new PatientTagItem();
             item.tagname = "全部";

@@ -21,7 +21,7 @@ final class UnreadCountLoader implements Observable.OnSubscribe<Integer> {
 
     @Override
     public void call(Subscriber<? super Integer> subscriber) {
-        String userId = UserManager.getInstance().getCurrentUser().getUserid();
+        String userId = UserManager.getInstance().getUser().getUserid();
         subscriber.onNext(PatientDao3.getInstance(context).markAllRead(userId));
         subscriber.onCompleted();
     }

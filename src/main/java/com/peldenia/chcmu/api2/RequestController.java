@@ -36,7 +36,7 @@ public class RequestController extends RequestHelper {
         parmas.setMethod(RequestHelper.afterEquals(ApiPaths.doctorLoginUrl));
         // Only login hands a caller-supplied handler to its listeners. The other calls reply
         // through the owner's handler.
-        LoginRequest request = new LoginRequest(this, Request.Method.POST,
+        ParamRequest request = new ParamRequest(this, Request.Method.POST,
                 path,
                 new UserInfoListener(this, handler),
                 new UserInfoErrorListener(this, handler),

@@ -43,7 +43,7 @@ public final class ApiPaths {
     public static final String doctorRegisterPwdUrl = apiBaseUrl + doctorUserMethodBase + "dregisterpwd";
     public static final String doctorFindPwdValidateUrl = apiBaseUrl + doctorUserMethodBase + "dfindpwdvalidate";
     /**
-     * These two addresses come fixed from ApiUrls and do not depend on apiBaseUrl.
+     * These two H5 pages come from ApiUrls, under the msite address, not under apiBaseUrl.
      */
     public static final String funcHelpUrl = ApiUrls.getFuncHelpUrl();
     public static final String faqUrl = ApiUrls.getFaqUrl();

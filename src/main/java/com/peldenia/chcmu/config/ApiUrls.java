@@ -28,7 +28,8 @@ public class ApiUrls {
     }
 
     public static boolean setSaveUrl(Context context, String url) {
-        return PrefUtils.putString(context, HOST, url);
+        PrefUtils.putString(context, HOST, url);
+        return true;
     }
 
     //api接口地址
@@ -48,11 +49,11 @@ public class ApiUrls {
     }
 
     public static String getFuncHelpUrl() {
-        return "http://m.portal.example/static/view/embedded/dt_func.html";
+        return buildMsiteUrl("/static/view/embedded/dt_func.html");
     }
 
     public static String getFaqUrl() {
-        return "http://m.portal.example/static/view/embedded/dt_faq.html";
+        return buildMsiteUrl("/static/view/embedded/dt_faq.html");
     }
 
     public static final String getApiUrlWithSlash() {
@@ -95,7 +96,7 @@ public class ApiUrls {
     }
 
     public static String getAccountingRulesUrl(){
-        return "http://html.portal.example/html/app/accountingRules.html";
+        return buildMsiteUrl("/html/app/accountingRules.html");
     }
 
 

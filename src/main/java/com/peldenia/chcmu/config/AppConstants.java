@@ -396,6 +396,10 @@ public final class AppConstants {
 
     public static final String SERVICE_DETAIL_KEY = "serviceDetaild";
 
+    public static final String IMAGE_PATH_KEY = "imagePath";
+
+    public static final String IMAGE_INDEX_KEY = "imageIndex";
+
     /**
      * These are not final, so they are read at run time instead of being inlined into callers, and
      * any reassignment is seen everywhere.

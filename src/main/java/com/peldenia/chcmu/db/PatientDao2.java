@@ -260,7 +260,7 @@ public class PatientDao2 {
                 entity.setDesc(desc);
                 entity.setgId(gId);
                 entity.setgName(gName);
-                entity.setRid(rId);
+                entity.setrId(rId);
                 entity.setAgentId(agentId);
                 entity.setName(name);
                 entity.setSex(sex);
@@ -368,7 +368,7 @@ public class PatientDao2 {
                 entity.setDesc(desc);
                 entity.setgId(gId);
                 entity.setgName(gName);
-                entity.setRid(rId);
+                entity.setrId(rId);
                 entity.setAgentId(agentId);
                 entity.setName(name);
                 entity.setSex(sex);
@@ -470,7 +470,7 @@ public class PatientDao2 {
                 entity.setDesc(desc);
                 entity.setgId(gId);
                 entity.setgName(gName);
-                entity.setRid(rId);
+                entity.setrId(rId);
                 entity.setAgentId(agentId);
                 entity.setName(name);
                 entity.setSex(sex);
@@ -569,7 +569,7 @@ public class PatientDao2 {
                 entity.setDesc(desc);
                 entity.setgId(gId);
                 entity.setgName(gName);
-                entity.setRid(rId);
+                entity.setrId(rId);
                 entity.setAgentId(agentId);
                 entity.setName(name);
                 entity.setSex(sex);
@@ -665,7 +665,7 @@ public class PatientDao2 {
                 entity.setDesc(desc);
                 entity.setgId(gId);
                 entity.setgName(gName);
-                entity.setRid(rId);
+                entity.setrId(rId);
                 entity.setAgentId(agentId);
                 entity.setName(name);
                 entity.setSex(sex);
@@ -715,7 +715,7 @@ public class PatientDao2 {
                     entity.setType(friendEntity.getType());
                     entity.setgId(groupItem.getGid());
                     entity.setgName(groupItem.getGname());
-                    entity.setRid(itemData.getRid());
+                    entity.setrId(itemData.getRid());
                     entity.setAgentId(itemData.getAgentid());
                     entity.setName(itemData.getName());
                     entity.setSex(itemData.getSex());

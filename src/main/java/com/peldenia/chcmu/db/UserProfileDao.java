@@ -67,6 +67,28 @@ public class UserProfileDao {
 			}
 		}
 	}
+	/**
+	 * Stores the head photo url as the user's profile: updates the user's row, or inserts one when
+	 * the user has none.
+	 */
+	public void updateHeadPhoto(String uId, String headPhoto) {
+		synchronized (dbHelper) {
+			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			try {
+				ContentValues values = new ContentValues();
+				values.put(UserProfileColumns.UID, uId);
+				values.put(UserProfileColumns.USER_PROFILE, headPhoto);
+				int rows = db.update(TABLE_NAME, values,
+						UserProfileColumns.UID + "=?", new String[]{uId});
+				if (rows == 0) {
+					db.insert(TABLE_NAME, null, values);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public void delete(String uId) {
 		synchronized (dbHelper) {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();

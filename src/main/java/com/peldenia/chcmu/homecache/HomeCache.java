@@ -115,7 +115,7 @@ public class HomeCache {
      * is used.
      */
     private static String adCacheKey() {
-        UserEntity squserentity = UserManager.getInstance().getCurrentUser();
+        UserEntity squserentity = UserManager.getInstance().getUser();
         if (squserentity != null) {
             return "cache_chcmu_home_ad" + squserentity.getUserid();
         } else {
@@ -138,7 +138,7 @@ public class HomeCache {
     }
 
     private static String notificationCacheKey() {
-        UserEntity squserentity = UserManager.getInstance().getCurrentUser();
+        UserEntity squserentity = UserManager.getInstance().getUser();
         if (squserentity != null) {
             return "cache_chcmu_home_notication" + squserentity.getUserid();
         } else {
@@ -161,7 +161,7 @@ public class HomeCache {
     }
 
     private static String unitsCacheKey() {
-        UserEntity squserentity = UserManager.getInstance().getCurrentUser();
+        UserEntity squserentity = UserManager.getInstance().getUser();
         if (squserentity != null) {
             return "cache_chcmu_home_units" + squserentity.getUserid();
         } else {

@@ -32,7 +32,7 @@ class DocMainInfoSubscriber extends ApiResponseObserver {
      */
     public void saveDocMainInfo(DocMainInfoEntity entity){
         TokenMannger t = TokenMannger.getInstance(mainActivity.getApplicationContext());
-        UserManager.getInstance().saveUserInfo(entity,t.getToken());
+        UserManager.getInstance().saveDocMainInfo(entity,t.getToken());
         RxBus.getDefault().send(entity);
     }
 

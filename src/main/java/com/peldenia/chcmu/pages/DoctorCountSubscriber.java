@@ -33,7 +33,7 @@ class DoctorCountSubscriber extends ApiResponseObserver {
         RxBus.getDefault().send(new DoctorNewCount(counts.get(10290)));
         RxBus.getDefault().send(new DoctorAddCount(counts.get(10291)));
         //更新View
-        mainActivity.doctorBadgeCount = counts.get(10290) + counts.get(10291);
+        mainActivity.doctorCount = counts.get(10290) + counts.get(10291);
         mainActivity.refreshDoctorBadge();
     }
 }

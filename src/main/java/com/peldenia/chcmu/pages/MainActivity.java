@@ -108,7 +108,7 @@ public class MainActivity extends BaseLoadingActivity implements PermissionHelpe
         // Handles the tap that launched the activity; later taps arrive through onNewIntent.
         handleNotifyIntent(getIntent());
         SyncService.startVersionTask(this);
-        SyncService.startVTask(this);
+        SyncService.startVersionTask(this);
         locationDelegate = new LocationDelegate(this);
         locationDelegate.initBaiduMapPre();
         //获取直播第一层分类列表
@@ -187,7 +187,7 @@ public class MainActivity extends BaseLoadingActivity implements PermissionHelpe
         LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(doctorListReceiver, filter);
         loadPatientCount();
         refreshUnreadBadge();
-        SyncService.startClTask(getApplicationContext());
+        SyncService.startCacheTask(getApplicationContext());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class MainActivity extends BaseLoadingActivity implements PermissionHelpe
     }
 
 
-    private int tabIndex = 0, pendingTabIndex = 0;
+    int tabIndex = 0, pendingTabIndex = 0;
     private List<LiveVideoCategory> categories;
 
     @Override
@@ -406,7 +406,7 @@ public class MainActivity extends BaseLoadingActivity implements PermissionHelpe
         if (userType == 2) {
             PatientApi.countLocalPatients(this)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.ahR())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MainUnreadCountSubscriber(this));
         }
     }
@@ -499,9 +499,9 @@ public class MainActivity extends BaseLoadingActivity implements PermissionHelpe
         // error from either fails the whole chain.
         addSubscription(Observable.zip(UnreadMessageHelper.friendMessageCount(getBaseContext()),
                 DoctorFriendApi.getNewDoctorsCount(),
-                new DoctorCountZipFunction(this))
+                new CountCombineFunc(this))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DoctorCountSubscriber(this)));
     }
 
@@ -515,7 +515,7 @@ public class MainActivity extends BaseLoadingActivity implements PermissionHelpe
     public void loadPatientList() {
         addSubscription(UnreadMessageHelper.consultationUnreadCount(this)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ConsultationCountSubscriber(this)));
     }
 
@@ -584,7 +584,7 @@ public class MainActivity extends BaseLoadingActivity implements PermissionHelpe
                 // For Huawei, only a non-empty NOTIFY_DATA_KEY is required; FROM_NOTIFY_KEY is not
                 // checked.
                 if (intent.getExtras() != null && !TextUtils.isEmpty(notifyJsonData)) {
-                    pushActionHandler.handleNotification(getApplicationContext(), notifyJsonData);
+                    pushActionHandler.openMessage(getApplicationContext(), notifyJsonData);
                     PushHelper.clearNotification(getApplicationContext());
                 }
             } else if (PushHelper.isXiaomi()) {
@@ -592,7 +592,7 @@ public class MainActivity extends BaseLoadingActivity implements PermissionHelpe
                 // For Xiaomi, the intent must carry FROM_NOTIFY_KEY, as newNotifyIntent sets it.
                 if (fromNotify) {
                     String notifyJsonData = intent.getStringExtra(NOTIFY_DATA_KEY);
-                    pushActionHandler.handleNotification(getApplicationContext(), notifyJsonData);
+                    pushActionHandler.openMessage(getApplicationContext(), notifyJsonData);
                     PushHelper.clearNotification(getApplicationContext());
                 }
             }

@@ -43,8 +43,8 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
             default:
                 break;
         }
-        // Stored after the click, so currentPageIndex still holds the previous page while the tab
+        // Stored after the click, so tabIndex still holds the previous page while the tab
         // click runs.
-        mainActivity.currentPageIndex = arg0;
+        mainActivity.tabIndex = arg0;
     }
 }

@@ -19,7 +19,7 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
         // GrowingIO hook. It runs before the session guard, so every check change is recorded.
         VdsAgent.onCheckedChanged(this, group, checkedId);
         // Without a doctor session a tab check does nothing: no guide and no page change.
-        if(DoctorSessionManager.getInstance().getDoctor()==null){
+        if(DoctorSessionManager.getInstance().getUser()==null){
             return;
         }
         mainActivity.showGuideIfFirstRun();

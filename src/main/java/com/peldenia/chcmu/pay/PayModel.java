@@ -129,10 +129,10 @@ public class PayModel implements PayContract.PayModel {
               case -3://发送失败
               case -4://认证被拒绝
               case -5://不支持错误
-                mWxPayListener.onSucess(new PayResultResponse.Builder(PayResultResponse.PayResult.fail).setMsg("支付失败").build());
+                mWxPayListener.onFail(new PayResultResponse.Builder(PayResultResponse.PayResult.fail).setMsg("支付失败").build());
                 break;
               default:
-                mWxPayListener.onSucess(new PayResultResponse.Builder(PayResultResponse.PayResult.confirm_pay).setMsg("支付结果确认中").build());
+                mWxPayListener.onFail(new PayResultResponse.Builder(PayResultResponse.PayResult.confirm_pay).setMsg("支付结果确认中").build());
                 break;
             }
           }

@@ -14,7 +14,7 @@ import com.peldenia.chcmu.pay.contract.PayContract;
 import com.peldenia.chcmu.pay.entities.order.OrderInfoEntity;
 import com.peldenia.chcmu.pay.entities.pay.PaymentEntity;
 
-public class PayPresenter implements PayContract.PayPresenter {
+public class PayPresenter implements PayContract.PayPresenter2 {
   Activity mActivity;
   PayContract.PayView mView;
   PayContract.PayModel mModel;

@@ -20,8 +20,8 @@ public class PushActionHandlerImpl implements PushActionHandler{
     public void openNotificationTarget(Context context,String extra) {
         // The payload goes to MainActivity without parsing. The heartbeat time is reset after
         // launch.
-        Intent intent = MainActivity.newIntent(context,extra);
-        // setFlags replaces any flags newIntent already set.
+        Intent intent = MainActivity.newNotifyIntent(context,extra);
+        // setFlags replaces any flags newNotifyIntent already set.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         IMHeartBeatManager.getInstance().updateTimeToNow();

@@ -9,6 +9,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.peldenia.chcmu.widgets.divider.ColorSizeDrawable;
 import com.peldenia.chcmu.widgets.divider.DividerProvider;
+import com.peldenia.chcmu.widgets.divider.FourDrawableProvider;
+import com.peldenia.chcmu.widgets.divider.PeriodicDividerProvider;
+import com.peldenia.chcmu.widgets.divider.PositionAwareDrawableProvider;
+import com.peldenia.chcmu.widgets.divider.TwoDrawableProvider;
 
 public class DecorationUtils {
 

@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.utils;
 
+import android.graphics.Bitmap;
+
 /**
  * Runs setImageResetBase with the stored listener and animate flag when the posted runnable
  * executes.
@@ -7,10 +9,10 @@ package com.peldenia.chcmu.utils;
 class ImageSetRunnable implements Runnable {
 
     final ImageViewTouchBase imageView;
-    final DeleteDiseaseListener listener;
+    final Bitmap listener;
     final boolean animate;
 
-    ImageSetRunnable(ImageViewTouchBase imageView, DeleteDiseaseListener listener, boolean animate) {
+    ImageSetRunnable(ImageViewTouchBase imageView, Bitmap listener, boolean animate) {
         this.imageView = imageView;
         this.listener = listener;
         this.animate = animate;

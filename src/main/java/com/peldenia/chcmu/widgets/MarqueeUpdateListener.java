@@ -21,7 +21,7 @@ class MarqueeUpdateListener implements ValueAnimator.AnimatorUpdateListener{
 	    // 监听器返回true时拦截本次更新
 	    boolean result = true;
 	    if(marquee.animationListener != null){
-	        result = !marquee.animationListener.interceptUpdate(animation);
+	        result = !marquee.animationListener.onAnimationUpdate(animation);
 	    }
 	    if(!result){
 	        return;

@@ -33,7 +33,7 @@ public class SimpleMarqueeView extends FrameLayout implements
 	private final int messageWhat = 100;// 消息
 	private TimeInterpolator interpolator;
 	private ValueAnimator mValueAnimator;//属性动画
-	private int interval = 3000;// 间隔时间
+	int interval = 3000;// 间隔时间
 	private int animDuration = 1000;// 动画时间
 	Handler mHandler;
 	private List<Object> mData;// 数据

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -92,6 +93,10 @@ public final class VdsAgent {
 
     public static void showDialogFragment(DialogFragment fragment, FragmentManager manager, String tag) {
         fragment.show(manager, tag);
+    }
+
+    public static void showDialogFragment(DialogFragment fragment, FragmentTransaction transaction, String tag) {
+        fragment.show(transaction, tag);
     }
 
     public static void showPopupMenu(PopupMenu menu) {

@@ -38,7 +38,7 @@ public class MessageDao {
         Map<String, String> map = new HashMap<>();
         map.put("type", type);
 
-        return ConsultationProvides.getApi().requestMessage(Request.getParams("dconclusion", map)).map(new MapParseResult<List<ConsultationMessageItem>>(t)).map(new Func1<List<ConsultationMessageItem>, List<ConsultationMessageItem>>() {
+        return ConsultationProvides.getApi().requestConsultation(Request.getParams("dconclusion", map)).map(new MapParseResult<List<ConsultationMessageItem>>(t)).map(new Func1<List<ConsultationMessageItem>, List<ConsultationMessageItem>>() {
             @Override
             public List<ConsultationMessageItem> call(List<ConsultationMessageItem> consultationMessageItems) {
                 for (ConsultationMessageItem item : consultationMessageItems) {

@@ -64,7 +64,7 @@ public abstract class BaseConsultationRequestActivity<T extends ConsultationPati
         @Instrumented
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             VdsAgent.onItemClick(this, parent, view, position, id);
-            Intent intent = ImagePagerActivity.INTENT_PROVIDER.d(parent.getContext(),
+            Intent intent = ImagePagerActivity.INTENT_PROVIDER.createIntent(parent.getContext(),
                     new ImagePagerActivity.Data(consultation.getComplaint().getUrls(), position, parent.getAdapter().getCount(), false,
                             BucketType.PRIVATE));
             startActivity(intent);

@@ -1,6 +1,6 @@
 package com.norrivia.consultation.dt.ui;
 
-import com.library.adapter.base.holder.ItemViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrivia.consulation.entities.PatientHistory;
 import com.norrivia.consultation.dt.R;
 import com.norrivia.consultation.dt.ui.patient.PatientHistoryAdapter;
@@ -15,12 +15,12 @@ public class PatientInfoAdapter extends PatientHistoryAdapter {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, PatientHistory item) {
+    protected void convert(BaseViewHolder holder, PatientHistory item) {
         bindHistory(holder, item);
     }
 
     @Override
-    protected void bindHistory(ItemViewHolder holder, PatientHistory item) {
+    protected void bindHistory(BaseViewHolder holder, PatientHistory item) {
         super.bindHistory(holder, item);
         // Hides imageView on the last record. Positions count the header, so with a footer the
         // last record is at count - 2: header, 3 records and footer give count 5, with the last

@@ -198,7 +198,7 @@ public class ProxyConsultationActivity extends BaseActivity {
                 gender = 0;
             }
 
-            // Stays 0 when the birthday text does not parse, and that 0 is what gets submitted.
+            // Stays 0 when the birthday text does not parse, and checkParams stops it.
             long birthdayDate = 0;
             try {
                 birthdayDate = DateTimeUtils.DATE_FORMAT_3.get().parse(String.valueOf(birthdayTextView.getText())).getTime();
@@ -212,7 +212,7 @@ public class ProxyConsultationActivity extends BaseActivity {
                 // With pictures, the upload runs first and its returned keys go into the order.
                 // Without pictures, the order is sent with an empty list.
                 if (pictures.size() > 0) {
-                    RxUploadTask.upload(pictures)
+                    RxUploadTask.uploadGuidancePaths(pictures)
                             .flatMap(new Func1<List<String>, Observable<ServiceDetail>>() {
                                 @Override
                                 public Observable<ServiceDetail> call(List<String> picKeys) {
@@ -290,6 +290,8 @@ public class ProxyConsultationActivity extends BaseActivity {
             Toast.makeText(this, "请填写姓名", Toast.LENGTH_SHORT).show();
         } else if (gender != 1 && gender != 2) {
             Toast.makeText(this, "请选择性别", Toast.LENGTH_SHORT).show();
+        } else if (birthday == 0) {
+            Toast.makeText(this, "请选择出生日期", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(description)) {
             Toast.makeText(this, "请填写病情描述", Toast.LENGTH_SHORT).show();
         } else {
@@ -305,7 +307,7 @@ public class ProxyConsultationActivity extends BaseActivity {
             // position is the add tile.
             if (position < adapter.getPictures().size()) {
                 startActivityForResult(
-                        ImagePagerActivity.INTENT_PROVIDER.newIntent(
+                        ImagePagerActivity.INTENT_PROVIDER.createIntent(
                                 parent.getContext(),
                                 new ImagePagerActivity.Data(
                                         adapter.getPictures(),

@@ -37,7 +37,7 @@ public class SelectDoctorAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
         final Doctor doctor = getList().get(position);
         holder.userName.setText(doctor.getName());
-        holder.head.loadImage(doctor.getHeadphoto());
+        holder.head.setImageUrl(doctor.getHeadphoto());
 
         InviteDoctorItem inviteDoctorItem = selectInviteDoctorMap.get(doctor.getDoctorid());
 

@@ -51,7 +51,7 @@ public abstract class BaseLiveFragment extends Fragment {
     /**
      * Only valid after onAttach, because liveInterface is assigned there.
      */
-    @NonNull public String getStreamUrl() {
+    @NonNull protected String getStreamUrl() {
         return Preconditions.checkNotNull(liveInterface.getStreamUrl());
     }
 
@@ -63,7 +63,7 @@ public abstract class BaseLiveFragment extends Fragment {
      * Subclasses return false to keep a prepared session from starting the stream automatically
      * (see handleSessionPrepared).
      */
-    public boolean isAutoStart() {
+    protected boolean isAutoStart() {
         return true;
     }
 

@@ -320,7 +320,7 @@ public abstract class BaseLivePushFragment extends BaseLiveFragment {
     /**
      * Start RTMPSession
      */
-    public void startRTMPSession() {
+    protected void startRTMPSession() {
         LogUtils.log(TAG, "startRTMPSession()");
 
         final String streamUrl = getStreamUrl();

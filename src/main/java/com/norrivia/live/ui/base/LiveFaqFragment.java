@@ -184,8 +184,8 @@ public class LiveFaqFragment extends BaseLiveFragment {
         faq_question_container = rootView.findViewById(R.id.faq_question_container);
         listView = (PullListView) rootView.findViewById(R.id.list_view);
 
-        listView.setPullLoadEnabled(true);
-        listView.setPullRefreshEnabled(true);
+        listView.setPullLoadEnable(true);
+        listView.setPullRefreshEnable(true);
         listView.setPullListener(mPullListener);
 
         // Outside live mode the question bar is hidden and the header is added instead. onAddHead
@@ -387,7 +387,7 @@ public class LiveFaqFragment extends BaseLiveFragment {
         public void onCompleted() {
             BaseLiveActivity baseLiveActivity = (BaseLiveActivity) getActivity();
             if (baseLiveActivity != null) {
-                baseLiveActivity.showLoadingView();
+                baseLiveActivity.hideLoadingView();
             }
             hideLoadingView();
         }
@@ -694,7 +694,7 @@ public class LiveFaqFragment extends BaseLiveFragment {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            FrescoImageLoader.loadImage(holder.imageView, getItem(position), itemImageSize, itemImageSize);
+            FrescoImageLoader.displayImage(holder.imageView, getItem(position), itemImageSize, itemImageSize);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

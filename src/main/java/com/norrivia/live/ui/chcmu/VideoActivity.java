@@ -808,14 +808,14 @@ public class VideoActivity extends BaseLiveActivity implements View.OnClickListe
     public void gotoPayActivity(VideoOrderInfo videoOrderInfo, String videoId) {
         if (videoOrderInfo != null) {
 
-            // Opens the payment screen through a deep link with scheme "norrivia" and orderType "2".
+            // Opens the payment screen through a deep link with scheme "norrivia" and order_type "2".
             // Its result returns to onActivityResult under REQ_PAY_VIDEO_ORDER.
             Uri uri = new Uri.Builder()
                     .scheme("norrivia")
                     .authority("orderpayment")
                     .appendQueryParameter("rid", videoOrderInfo.getOrderid())
                     .appendQueryParameter("video_id", videoId)
-                    .appendQueryParameter("orderType", "2")
+                    .appendQueryParameter("order_type", "2")
                     .build();
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivityForResult(intent, REQ_PAY_VIDEO_ORDER);

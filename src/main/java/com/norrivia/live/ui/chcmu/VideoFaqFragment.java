@@ -105,8 +105,8 @@ public class VideoFaqFragment extends BaseLiveFragment {
     protected View setMyContentView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_video_faq, null);
         listView = (PullListView) view.findViewById(R.id.list_view);
-        listView.setPullLoadEnabled(true);
-        listView.setPullRefreshEnabled(true);
+        listView.setPullLoadEnable(true);
+        listView.setPullRefreshEnable(true);
         listView.setPullListener(mPullListener);
         // The adapter wraps faqItemList itself rather than a copy, so every change to that list
         // must be followed by a notify.
@@ -276,7 +276,7 @@ public class VideoFaqFragment extends BaseLiveFragment {
         public void onCompleted() {
             BaseLiveActivity activity1 = (BaseLiveActivity) getActivity();
             if (activity1 != null) {
-                activity1.showLoadingView();
+                activity1.hideLoadingView();
             }
             hideLoadingView();
         }
@@ -508,7 +508,7 @@ public class VideoFaqFragment extends BaseLiveFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
             // Decoding uses the computed thumbnail size rather than the full image size.
-            FrescoImageLoader.loadImage(holder.imageView, getItem(position),itemImageSize,itemImageSize);
+            FrescoImageLoader.displayImage(holder.imageView, getItem(position),itemImageSize,itemImageSize);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

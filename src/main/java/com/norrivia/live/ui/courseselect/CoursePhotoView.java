@@ -64,7 +64,7 @@ public class CoursePhotoView extends FrameLayout {
             course_select_status.setVisibility(View.INVISIBLE);
         }
 
-        FrescoImageLoader.loadImage(course_img, url, imageSize, imageSize);
+        FrescoImageLoader.displayImage(course_img, url, imageSize, imageSize);
 
     }
 }

@@ -246,7 +246,7 @@ public class PartBLivePushFragment extends BaseLivePushFragment implements PageC
     protected void resetVideoView(int videoWidth, int videoHeight) {
         LiveConfig config = getConfig();
         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
-        int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, config.getViewHeight(), dm);
+        int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, config.getViewWidth(), dm);
         int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, config.getViewHeight(), dm);
         ViewUtils.resizeSurfaceView(mSurfaceView, videoWidth, videoHeight, w, h, false);
     }

@@ -366,7 +366,7 @@ public class MyWalletRechargeActivity extends BaseActivity implements View.OnCli
 
     final void goOrderResult() {
         if (PAY_SUCCESS.equals(payStatus)) {
-            EventBus.getDefault().dQ(new LJSuccessMessage(true));
+            EventBus.getDefault().post(new LJSuccessMessage(true));
             finish();
         }
     }

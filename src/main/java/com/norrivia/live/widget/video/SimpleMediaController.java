@@ -39,7 +39,7 @@ import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -162,7 +162,7 @@ public class SimpleMediaController extends FrameLayout implements IMediaControll
         // The ProgressMessage is posted for every change, including ones made by setProgress. Only
         // user drags go on to seek.
         public void onProgressChanged(SeekBar bar, int progress, boolean fromuser) {
-            c.Ur().dQ(new ProgressMessage(progress));
+            EventBus.getDefault().post(new ProgressMessage(progress));
             if (!fromuser)
                 return;
 

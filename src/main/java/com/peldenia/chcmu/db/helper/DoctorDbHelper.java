@@ -96,7 +96,7 @@ public class DoctorDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		if (newVersion <= 7) {
+		if (oldVersion < 7) {
 			//创建预约地址选择表
 			ReservationAddressDao.createTable(db);
 		}

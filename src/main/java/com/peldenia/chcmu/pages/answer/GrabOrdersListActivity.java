@@ -100,7 +100,7 @@ public class GrabOrdersListActivity extends BaseActivity implements AnswerListVi
         pullList.setPullRefreshEnabled(true);
         pullList.setOnRefreshListener(new PullRefreshListener(this));
 
-        final RecyclerView recyclerView = pullList.getRefreshableView();
+        final RecyclerView recyclerView = (RecyclerView) pullList.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addOnScrollListener(new ListScrollListener(this, recyclerView));
 

@@ -16,12 +16,12 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<Recycle
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         activity.presenter.refresh();
     }
 
     @Override
-    public void onPullUpRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         activity.presenter.loadMore();
     }
 }

@@ -21,6 +21,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.cache.UserManager;
+import com.peldenia.chcmu.config.ApiUrls;
 import com.peldenia.chcmu.entities.chcmu.LiveVideoCategory;
 import com.peldenia.chcmu.pages.chcmu.home.CategoryTabAdapter;
 import com.peldenia.chcmu.pages.chcmu.home.HomeLiveVideoPagerAdapter;
@@ -74,7 +75,7 @@ public class BaseHomeTabFragment extends BaseFragment implements View.OnClickLis
     private @TabType
     int type;
     private String allianceUnitId;
-    private CategoryTabAdapter.CategorySelectListener categoryClickListener = new TabCategorySelectListener(this);
+    private CategoryTabAdapter.CategorySelectListener categoryClickListener = new HomeCategorySelectListener(this);
     private ViewPager.OnPageChangeListener mOnPageChangeListener = new HomeTabPageChangeListener(this);
 
     CategoryTabPresenter presenter;
@@ -211,7 +212,7 @@ public class BaseHomeTabFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void showCategoryEmpty() {
-        ShareWebViewActivity.startWeb(getActivity(), getString(R.string.chcmu_profile_path));
+        ShareWebViewActivity.startWeb(getActivity(), ApiUrls.getMsiteUrl() + getString(R.string.chcmu_profile_path));
     }
 
     @Override
@@ -261,7 +262,7 @@ public class BaseHomeTabFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         mViewPager.setCurrentItem(list.size()-1);
-        for (int i = 0;i < currentChildren.size();i++) {
+        for (int i = 0;currentChildren != null && i < currentChildren.size();i++) {
             tempCategory= currentChildren.get(i);
             if("查房教学".equals(tempCategory.getName())){
                 Log.d("chafang","111111111");

@@ -22,7 +22,7 @@ class ClearSearchHistoryClickListener implements View.OnClickListener {
         activity.historyList.clear();
         // The emptied list is saved under the same key the search action writes, so the cleared
         // state is stored, not only shown.
-        String history = activity.gson.dd(activity.historyList);
+        String history = activity.gson.toJson(activity.historyList);
         FileCacheUtils.save(activity, "search_history_list", history);
         activity.historyAdapter.notifyDataSetChanged();
         // The title row is hidden because no history is left under it.

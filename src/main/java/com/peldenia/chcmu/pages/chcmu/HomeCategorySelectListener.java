@@ -15,6 +15,6 @@ class HomeCategorySelectListener implements CategoryTabAdapter.CategorySelectLis
         // A null or unselected item passes a null category. Position and byUser are forwarded
         // unchanged to the pager adapter.
         String category = item != null && item.isSelected() ? item.getCategoryId() : null;
-        fragment.pagerAdapter.selectCategory(fragment.mViewPager, position, category, byUser);
+        fragment.pagerAdapter.refreshPage(fragment.mViewPager, position, category, byUser);
     }
 }

@@ -25,7 +25,7 @@ import com.peldenia.chcmu.entities.pay.Data;
 import com.peldenia.chcmu.pages.chcmu.home.LiveVideoAdapter;
 import com.peldenia.chcmu.pages.chcmu.livelist.LiveListPresenter;
 import com.peldenia.chcmu.pages.chcmu.livelist.LiveListPresenterImpl;
-import com.peldenia.chcmu.pages.chcmu.view.LiveListView;
+import com.peldenia.chcmu.pages.chcmu.live.LiveVideoListView;
 import com.peldenia.chcmu.pages.pay.OrderPaymentActivity;
 import com.peldenia.chcmu.utils.GridSpacingItemDecoration;
 import com.peldenia.chcmu.widgets.EmptyLayout;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * @Description: 直播视频列表
  */
-public class HomeLiveVideoListFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>, LiveListView {
+public class HomeLiveVideoListFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<RecyclerView>, LiveVideoListView {
 
     /**
      * TYPE_ONE loads lazily, the first time the page is both created and visible. TYPE_TWO loads
@@ -164,7 +164,7 @@ public class HomeLiveVideoListFragment extends BaseFragment implements PullToRef
         pullToRefreshRecyclerView.setPullRefreshEnabled(true);
         pullToRefreshRecyclerView.setPullLoadEnabled(true);
         adapter = new LiveVideoAdapter(getContext(), itemListener,type);
-        recyclerView = pullToRefreshRecyclerView.getRefreshableView();
+        recyclerView = (RecyclerView) pullToRefreshRecyclerView.getRefreshableView();
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 0,false));

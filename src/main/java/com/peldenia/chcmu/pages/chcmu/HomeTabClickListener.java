@@ -19,6 +19,6 @@ class HomeTabClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        fragment.presenter.refresh();
+        fragment.presenter.reloadTab();
     }
 }

@@ -131,7 +131,7 @@ public class LJOneExcellentFragment extends BaseFragment<LiveVideoListContract.L
         adapter = new HomeAdapter2(this, this, this);
         //增加标志
         adapter.titleName = titleName;
-        recyclerView = pullToRefreshRecyclerView.getRefreshableView();
+        recyclerView = (RecyclerView) pullToRefreshRecyclerView.getRefreshableView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

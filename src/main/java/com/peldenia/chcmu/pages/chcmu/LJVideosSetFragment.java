@@ -124,14 +124,14 @@ public class LJVideosSetFragment extends BaseFragment<LiveVideoFilterContract.Li
         if (TextUtils.isEmpty(info)){
             titleAdapter = new ChildCourseAdapter(this);
             titleAdapter.titleName=titleName;
-            recyclerView = pullToRefreshRecyclerView.getRefreshableView();
+            recyclerView = (RecyclerView) pullToRefreshRecyclerView.getRefreshableView();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(titleAdapter);//设置adapter
         }else {
             videoAdapter = new ChildHomeAdapter(this, this);
             videoAdapter.titleName=titleName;
-            recyclerView = pullToRefreshRecyclerView.getRefreshableView();
+            recyclerView = (RecyclerView) pullToRefreshRecyclerView.getRefreshableView();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(linearLayoutManager);//设置layoutmanager
             recyclerView.setAdapter(videoAdapter);//设置adapter

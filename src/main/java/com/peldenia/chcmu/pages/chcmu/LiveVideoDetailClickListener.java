@@ -49,13 +49,13 @@ class LiveVideoDetailClickListener implements LiveVideoAdapter.OnItemClickListen
                         // Only an isPay of exactly "0" counts as free; null or any other value
                         // calls showErrorMessage with the row id.
                         if (isFree) {
-                            fragment.presenter.enterLiveCourse(rowId, status);
+                            fragment.presenter.orderLiveVideo(rowId, status);
                         } else {
                             fragment.showErrorMessage(rowId);
                         }
                     } else if ("3".equals(status)) {
                         if (isFree) {
-                            fragment.presenter.enterLiveCourse(rowId, status);
+                            fragment.presenter.orderLiveVideo(rowId, status);
                         } else {
                             fragment.showErrorMessage(rowId);
                         }

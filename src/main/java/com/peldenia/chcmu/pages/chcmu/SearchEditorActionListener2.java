@@ -42,7 +42,7 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener{
                 // Duplicates are removed after the cap, so a repeated term can leave fewer than
                 // five entries.
                 SearchForLiveVideoActivity.removeDuplicates(activity.historyList);
-                String history = activity.gson.dd(activity.historyList);
+                String history = activity.gson.toJson(activity.historyList);
                 FileCacheUtils.save(activity, "search_history_list", history);
                 // TextUtils.isEmpty only checks length, so a whitespace-only query is saved and
                 // searched as typed.

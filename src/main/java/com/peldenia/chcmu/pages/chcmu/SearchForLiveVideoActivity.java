@@ -81,7 +81,7 @@ public class SearchForLiveVideoActivity extends TitleBarActivity {
         resultListView = (ListView) findViewById(R.id.search_lectures_list_view);
         deleteButton = (ImageView) findViewById(R.id.delete);
         finishButton.setOnClickListener(cancelListener);
-        cleanButton.setOnClickListener(cleanClickListener);
+        cleanButton.setOnClickListener(new ClearSearchHistoryClickListener(this));
         searchEdit.setOnEditorActionListener(editorActionListener);
         resultListView.setAdapter(historyAdapter);
         resultListView.setOnItemClickListener(itemClickListener);

@@ -20,7 +20,7 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
         VdsAgent.onCheckedChanged(this, group, checkedId);
         // With no session, tab clicks do not move the pager, so the checked button and the shown
         // page can differ.
-        if (DoctorSessionManager.getInstance().getSession() == null) {
+        if (DoctorSessionManager.getInstance().getUser() == null) {
             return;
         }
         // Smooth-scrolls to page 0 or 1. Setting the page that is already current does not fire

@@ -19,6 +19,6 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         // Forwards the click to the GrowingIO tracking agent before any app logic.
         VdsAgent.onClick(this, dialogInterface, which);
-        this.activity.setDialogClosable(dialogInterface, true);
+        this.activity.setDialogShowing(dialogInterface, true);
     }
 }

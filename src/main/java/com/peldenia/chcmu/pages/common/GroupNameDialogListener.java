@@ -31,13 +31,13 @@ class GroupNameDialogListener implements DialogInterface.OnClickListener {
 
             }
 
-            this.activity.setDialogClosable(dialogInterface, true);
+            this.activity.setDialogShowing(dialogInterface, true);
 
         } else {
             this.activity.showToast("分组名不能为空！", 0);
 
             // Keeps the dialog open so the user can correct the name.
-            this.activity.setDialogClosable(dialogInterface, false);
+            this.activity.setDialogShowing(dialogInterface, false);
 
         }
     }

@@ -74,12 +74,12 @@ class AddFriendCallback implements Handler.Callback {
                     // RESULT_OK is set before finish so the caller can react.
                     activity.setResult(Activity.RESULT_OK);
                     // Any existing entry under the same doctoruserid is removed before adding.
-                    if (activity.dbHelper.getFriendMap().get(f.getDoctoruserid()) != null) {
+                    if (activity.dbHelper.getDoctorFriendMap().get(f.getDoctoruserid()) != null) {
                         if (f.getDoctoruserid() != null)
-                            activity.dbHelper.removeFriend(f.getDoctoruserid());
+                            activity.dbHelper.deleteByDoctorUserId(f.getDoctoruserid());
                     }
 
-                    activity.dbHelper.addFriend(f);
+                    activity.dbHelper.insertFriendShow(f);
                     activity.showToast("添加成功！", Toast.LENGTH_SHORT);
                     activity.finish();
                 } else {

@@ -65,7 +65,7 @@ public class ContactAdapter extends  BaseListAdapter<ContactEntity>{
 				// on a String dereferences it.
 				switch (contact.getRegister()) {
 					case "0"://未注册：显示邀请
-						registerV.setTextColor(mContext.getResources().getColor(R.color.theme_color));
+						registerV.setTextColor(getContext().getResources().getColor(R.color.theme_color));
 						registerV.setBackgroundResource(R.drawable.default_transparent);
 						registerV.setText("邀请");
 
@@ -78,7 +78,7 @@ public class ContactAdapter extends  BaseListAdapter<ContactEntity>{
 						break;
 					case "2"://已注册/已关注：显示已添加
 						registerV.setBackgroundResource(R.drawable.default_transparent);
-						registerV.setTextColor(mContext.getResources().getColor(R.color.glay));
+						registerV.setTextColor(getContext().getResources().getColor(R.color.glay));
 						registerV.setText("已添加");
 						break;
 				}

@@ -40,8 +40,8 @@ class AddDoctorFriendResponseHandler extends HttpResponseHandler<ResponseParams<
       if (doctorAddFriendEntity != null) {
         FriendShowItemEntity friendShowItemEntity = new FriendShowItemEntity();
         friendShowItemEntity.addDoctor(doctorAddFriendEntity);
-        activity.dbHelper.insertFriend(friendShowItemEntity);
-        activity.dbHelper.saveFriend(friendShowItemEntity);
+        activity.dbHelper.insertFriendShow(friendShowItemEntity);
+        activity.dbHelper.insertDoctorFriendGroup(friendShowItemEntity);
         // The result is set before finish so that the caller receives RESULT_OK.
         activity.setResult(Activity.RESULT_OK);
         activity.hidePromptDialog();

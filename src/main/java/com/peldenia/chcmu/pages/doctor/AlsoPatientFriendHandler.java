@@ -38,7 +38,7 @@ class AlsoPatientFriendHandler extends HttpResponseHandler<ResponseParams<List<F
             if (this.activity.friendItems == null) {
                 if (this.activity != null) {
                     this.activity.rebuildGroupedList();
-                    this.activity.adapter = this.activity.new FriendListAdapter(this.activity, this.activity.groupList, this.activity.childList);
+                    this.activity.adapter = this.activity.new PatientListAdapter(this.activity, this.activity.groupData, this.activity.childData);
                     this.activity.listView.setAdapter(this.activity.adapter);
                     this.activity.hideLoadingView();
                 }
@@ -46,19 +46,19 @@ class AlsoPatientFriendHandler extends HttpResponseHandler<ResponseParams<List<F
                 // Store only friends not yet saved locally
                 for (FriendItemEntity friendItemEntity : this.activity.friendItems) {
                     boolean notFound = true;
-                    // Matching is by rid against local friends of type "1". getFriendsByType is
+                    // Matching is by rid against local friends of type "1". listFriendsByType is
                     // called again for every server item.
-                    for (FriendShowItemEntity friendShowItemEntity : this.activity.friendDbHelper.getFriendsByType("1")) {
+                    for (FriendShowItemEntity friendShowItemEntity : this.activity.friendDbHelper.listFriendsByType("1")) {
                         notFound = friendItemEntity.getRid().equals(friendShowItemEntity.getRid()) ? false : notFound;
                     }
                     if (notFound) {
-                        this.activity.friendDbHelper.addFriend(friendItemEntity, "1");
+                        this.activity.friendDbHelper.insertFriendInGroups(friendItemEntity, "1");
                     }
                 }
             }
-            // A new adapter is built so it takes the rebuilt groupList and childList.
+            // A new adapter is built so it takes the rebuilt groupData and childData.
             this.activity.rebuildGroupedList();
-            this.activity.adapter = this.activity.new FriendListAdapter(this.activity, this.activity.groupList, this.activity.childList);
+            this.activity.adapter = this.activity.new PatientListAdapter(this.activity, this.activity.groupData, this.activity.childData);
             this.activity.listView.setAdapter(this.activity.adapter);
             this.activity.hideLoadingView();
             return;

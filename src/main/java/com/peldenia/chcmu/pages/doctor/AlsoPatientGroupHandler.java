@@ -38,19 +38,19 @@ class AlsoPatientGroupHandler extends HttpResponseHandler<ResponseParams<List<Gr
             } else {
                 // When exactly one group is stored locally, every server group is added with no
                 // duplicate check.
-                if (this.activity.friendDbHelper.getGroups().size() == 1) {
+                if (this.activity.friendDbHelper.listGroups().size() == 1) {
                     for (GroupItemEntity group : list) {
-                        this.activity.friendDbHelper.addGroup(group);
+                        this.activity.friendDbHelper.insertGroup(group);
                     }
                 } else {
                     // Store only groups not yet saved locally
                     for (GroupItemEntity group : list) {
                         boolean notFound = true;
-                        for (GroupItemEntity existing : this.activity.friendDbHelper.getGroups()) {
+                        for (GroupItemEntity existing : this.activity.friendDbHelper.listGroups()) {
                             notFound = existing.getRid() != group.getRid() && !existing.getRid().equals(group.getRid()) ? notFound : false;
                         }
                         if (notFound) {
-                            this.activity.friendDbHelper.addGroup(group);
+                            this.activity.friendDbHelper.insertGroup(group);
                         }
                     }
                 }

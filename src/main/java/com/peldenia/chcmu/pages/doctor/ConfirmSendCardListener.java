@@ -23,6 +23,6 @@ class ConfirmSendCardListener implements View.OnClickListener {
         dialogHolder.adapter.activity.hidePromptDialog();
         // Patient id and patient agent id come from the activity. The doctor's user id is passed
         // on its own and again inside the doctor object.
-        dialogHolder.adapter.sendReferral(dialogHolder.adapter.activity.patientId, dialogHolder.adapter.activity.patientAgentId, dialogHolder.doctor.getDoctoruserid(), dialogHolder.doctor);
+        dialogHolder.adapter.sendReferral(dialogHolder.adapter.activity.patientId, dialogHolder.adapter.activity.patientAgentId, dialogHolder.teamAndGroupDoctor.getDoctoruserid(), dialogHolder.teamAndGroupDoctor);
     }
 }

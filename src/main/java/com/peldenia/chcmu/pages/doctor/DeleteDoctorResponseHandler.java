@@ -33,7 +33,7 @@ class DeleteDoctorResponseHandler extends HttpResponseHandler<ResponseParams<Obj
         // 000 removes the friend locally; 2045 also closes with RESULT_OK but keeps the local
         // record; any other code only shows the server message.
         if (stringResponseParams.getCode().equals("000")) {
-            activity.friendDbHelper.removeFriend(activity.friendItem);
+            activity.friendDbHelper.deleteFriendByRid(activity.friendItem);
             activity.showToast("删除成功！", 0);
             // Set before finish so the caller receives RESULT_OK.
             activity.setResult(Activity.RESULT_OK);

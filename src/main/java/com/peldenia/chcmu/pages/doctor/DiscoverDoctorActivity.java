@@ -267,6 +267,7 @@ public class DiscoverDoctorActivity extends TitleBarActivity implements View.OnC
      * Rows come from the activity's list field, which is the same list passed to the constructor.
      */
     public class DoctorListAdapter2 extends BaseListAdapter<DoctorListEntity> {
+        final DiscoverDoctorActivity activity = DiscoverDoctorActivity.this;
         /**
          * The default portrait shows for an empty URI, while loading and on failure. Images are
          * cached in memory and on disk.
@@ -291,7 +292,7 @@ public class DiscoverDoctorActivity extends TitleBarActivity implements View.OnC
              TextView hospitalView= (TextView) view.findViewById(R.id.doctor_hospital);
             DoctorListEntity entity = DiscoverDoctorActivity.this.list == null ? null : DiscoverDoctorActivity.this.list.get(position);
             if (entity != null) {
-                avatarViews.displayImage(entity.getPhoto(),R.drawable.default_doctor_portrait);
+                avatarViews.loadImage(entity.getPhoto(),R.drawable.default_doctor_portrait);
                 nameView.setText(entity.getName());
                 titleView.setText(entity.getTitle());
                 // A tab separates hospital and department only when a hospital is present. "A" and

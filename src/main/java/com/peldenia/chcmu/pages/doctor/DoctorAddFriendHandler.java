@@ -41,8 +41,8 @@ class DoctorAddFriendHandler extends HttpResponseHandler<ResponseParams<DoctorAd
                 friendShowItemEntity.addDoctor(doctorAddFriendEntity);
                 // The friend is saved and added to the friend list before setResult(-1) and finish
                 // run.
-                this.activity.friendDbHelper.saveFriend(friendShowItemEntity);
-                this.activity.friendDbHelper.addToFriendList(friendShowItemEntity);
+                this.activity.friendDbHelper.insertFriendShow(friendShowItemEntity);
+                this.activity.friendDbHelper.insertDoctorFriendGroup(friendShowItemEntity);
                 this.activity.setResult(-1);
                 this.activity.hideLoadingView();
                 this.activity.finish();

@@ -52,12 +52,12 @@ class DoctorAddFriendResultHandler extends HttpResponseHandler<ResponseParams<Do
                 entity.setGroupName("医生好友");
                 entity.setGroupType("2");
                 // replace an already stored friend with the same doctor user id
-                if (activity.dbHelper.getFriendMap().get(entity.getDoctoruserid()) != null
+                if (activity.dbHelper.getDoctorFriendMap().get(entity.getDoctoruserid()) != null
                         && entity.getDoctoruserid() != null) {
-                    activity.dbHelper.deleteFriendByDoctorUserId(entity.getDoctoruserid());
+                    activity.dbHelper.deleteByDoctorUserId(entity.getDoctoruserid());
                 }
                 // The insert happens whether or not an older row was removed first.
-                activity.dbHelper.insertFriend(entity);
+                activity.dbHelper.insertDoctorFriend(entity);
             }
             // The success toast shows even when the response object is null and nothing was
             // stored.

@@ -44,7 +44,7 @@ import java.util.Map;
  * notifications of type 20_30 or 20_31.
  */
 public class DoctorContactsActivity extends BaseLoadingActivity implements View.OnClickListener,
-        IMMessageManager.MessageNotifyListener, ListViewLetterIndicator.LetterSelectListener,
+        IMMessageManager.NotifyObserver, ListViewLetterIndicator.LetterSelectListener,
         GroupPopupWindow.GroupSelectionListener {
 
     TextView tvTitle;

@@ -45,7 +45,7 @@ class DoctorDeleteResponseHandler extends HttpResponseHandler<ResponseParams<Obj
                 // The local record is removed only when a friend record exists with a non-empty
                 // rid.
                 if(activity.friendInfo != null && !TextUtils.isEmpty(activity.friendInfo.getRid())) {
-                    activity.dbHelper.removeFriend(activity.friendInfo);
+                    activity.dbHelper.deleteFriendByRid(activity.friendInfo);
                 }
                 if(activity.doctorInfo != null && !TextUtils.isEmpty(activity.doctorInfo.getRid())) {
 

@@ -38,12 +38,12 @@ class DoctorGroupMessageCallback implements Handler.Callback {
         }else{
             // The bundle must carry the group as a Serializable under the key "item".
             GroupItemEntity bean = (GroupItemEntity) msg.getData().getSerializable("item");
-            List<FriendShowItemEntity> list = activity.dbHelper.getFriendsByGroupType(
+            List<FriendShowItemEntity> list = activity.dbHelper.listFriendsByType(
                     "2");
             // Friends of type "2" in this group are deleted before the group itself.
             for (FriendShowItemEntity e : list) {
                 if (e.getGroupid().equals(bean.getRid())) {
-                    activity.dbHelper.deleteFriend(e);
+                    activity.dbHelper.deleteFriendByRid(e);
                 }
             }
             activity.dbHelper.deleteGroup(bean);

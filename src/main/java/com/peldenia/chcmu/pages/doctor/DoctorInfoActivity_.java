@@ -258,7 +258,7 @@ public class DoctorInfoActivity_ extends TitleBarActivity {
     }
 
     private void hideActionIfSelf(DoctorGetInfoEntity info) {
-        if (TextUtils.equals(UserManager.getInstance().getUserInfo().getUserid(), info.getDoctoruserid())) {
+        if (TextUtils.equals(UserManager.getInstance().getUser().getUserid(), info.getDoctoruserid())) {
             actionButton.setVisibility(View.GONE);
             hideMyRightView();
         }
@@ -307,7 +307,7 @@ public class DoctorInfoActivity_ extends TitleBarActivity {
     private void loadDoctorInfoByRid() {
         GetInfoEntity params = new GetInfoEntity();
         params.setRid(rid);
-        String getDoctorInfoUrl = ApiUrls.getApiUrlWithSlash() +"/app/v2/duser";
+        String getDoctorInfoUrl = ApiUrls.getApiUrlWithSlash() +"app/v2/duser";
         httpPost(getDoctorInfoUrl, "doctorbasemessage", params, DoctorGetInfoEntity.class, new DoctorInfoLoadHandler(this));
     }
 

@@ -75,7 +75,7 @@ class DoctorInfoLoadHandler2 extends HttpResponseHandler<ResponseParams<DoctorGe
                 this.activity.hospitalView.setText(this.activity.doctorInfo.getHospital());
                 this.activity.officeView.setText(this.activity.doctorInfo.getDept());
                 this.activity.levelView.setText(this.activity.doctorInfo.getTitle());
-                this.activity.headImage.loadImage(this.activity.doctorInfo.getPhoto());
+                this.activity.headImage.setImageUrl(this.activity.doctorInfo.getPhoto());
                 return;
             }
             return;

@@ -85,7 +85,7 @@ public class DoctorIntroSearchActivity extends TitleBarActivity {
 		params.setAgentid(rid);
 		params.setDestdoctoruserid(receiveDoctorRid);
 		Type resType = new SpecialtyTypeToken(this).getType();
-		String referDoctorUrl = ApiUrls.getApiUrlWithSlash() + "/app/v1/urela";
+		String referDoctorUrl = ApiUrls.getApiUrlWithSlash() + "app/v1/urela";
 		httpPost(referDoctorUrl, "dreferraldoctortopatient", params, resType, new DoctorIntroResponseHandler(this, receiveDoctorInfo));
 	}
 
@@ -137,6 +137,7 @@ public class DoctorIntroSearchActivity extends TitleBarActivity {
 	}
 
 	class DoctorSearchAdapter extends BaseListAdapter<FriendItemEntity> {
+		final DoctorIntroSearchActivity activity = DoctorIntroSearchActivity.this;
 		public DoctorSearchAdapter(List<FriendItemEntity> mList, Context mContext) {
 			super(mList, mContext);
 		}

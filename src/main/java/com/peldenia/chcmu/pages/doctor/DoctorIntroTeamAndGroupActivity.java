@@ -248,6 +248,7 @@ public class DoctorIntroTeamAndGroupActivity extends TitleBarActivity implements
 	}
 
 	class DoctorIntroTeamAdapter extends BaseAdapter {
+		final DoctorIntroTeamAndGroupActivity activity = DoctorIntroTeamAndGroupActivity.this;
 		private ArrayList<PatientItem> items = new ArrayList<PatientItem>();
 
 		public DoctorIntroTeamAdapter() {
@@ -384,7 +385,7 @@ public class DoctorIntroTeamAndGroupActivity extends TitleBarActivity implements
 			 entity.setAgentid(agentId);
 			 entity.setDestdoctoruserid(doctorUserId);
 			 Type type = new SpecialtyResultType(this).getType();
-			 DoctorIntroTeamAndGroupActivity.this.httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/urela",
+			 DoctorIntroTeamAndGroupActivity.this.httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/urela",
 			 "dreferralpatienttodoctor", entity,
 			 type, new SendDoctorCardHandler(this, doctor));
 		}
@@ -402,6 +403,7 @@ public class DoctorIntroTeamAndGroupActivity extends TitleBarActivity implements
 		}
 
 		class DoctorClickListener implements View.OnClickListener {
+			final DoctorIntroTeamAdapter adapter = DoctorIntroTeamAdapter.this;
 			TeamAndGroupDoctor teamAndGroupDoctor = null;
 
 			public DoctorClickListener(TeamAndGroupDoctor teamAndGroupDoctor) {

@@ -13,10 +13,10 @@ import com.peldenia.chcmu.entities.DoctorListEntity;
  */
 class DoctorItemClickListener2 implements View.OnClickListener{
 
-    private final DiscoverDoctorActivity.DoctorListAdapter adapter;
+    private final DiscoverDoctorActivity.DoctorListAdapter2 adapter;
     private final DoctorListEntity entity;
 
-    DoctorItemClickListener2(DiscoverDoctorActivity.DoctorListAdapter adapter, DoctorListEntity entity) {
+    DoctorItemClickListener2(DiscoverDoctorActivity.DoctorListAdapter2 adapter, DoctorListEntity entity) {
         this.adapter = adapter;
         this.entity = entity;
     }

@@ -120,6 +120,7 @@ public class DoctorListRankingListActivity extends TitleBarActivity {
     }
 
     class RankingAdapter extends BaseListAdapter<RankEntity> {
+        final DoctorListRankingListActivity activity = DoctorListRankingListActivity.this;
 
         protected RankingAdapter(List<RankEntity> arrayList, Context context) {
             super(arrayList, context);
@@ -153,7 +154,7 @@ public class DoctorListRankingListActivity extends TitleBarActivity {
             tvDoctorName.setText(item.getName());
             tvDoctorHospital.setText(item.getHospital() + " " + item.getDept());
             FrescoImageLoader
-                    .displayImage(ivRankingAvatar, item.getPhoto(), ResizeOptionsUtils.createResizeOptions(mContext, 48, 48));
+                    .displayImage(ivRankingAvatar, item.getPhoto(), ResizeOptionsUtils.i(getContext(), 48, 48));
             llRankingListItem.setOnClickListener(new OpenRankDoctorInfoListener(this, item));
 
             return convertView;

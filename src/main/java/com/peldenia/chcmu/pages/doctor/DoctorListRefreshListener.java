@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.peldenia.chcmu.widgets.pullrefresh.PullToRefreshBase;
 
-class DoctorListRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class DoctorListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final DoctorMainFragment2 fragment;
 
@@ -13,14 +13,14 @@ class DoctorListRefreshListener implements PullToRefreshBase.a_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reloads the friend list through requestDoctorFriends with a null first argument and
         // true.
         fragment.requestDoctorFriends(null, true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

@@ -52,7 +52,7 @@ class DoctorTitleHandler extends HttpResponseHandler<ResponseParams<DoctorTitleL
     /**
      * Network errors get the same toast as a missing title list.
      */
-    public void onFailure(com.android.volley.w error) {
+    public void onFailure(com.android.volley.VolleyError error) {
         super.onFailure(error);
         this.activity.showToast("获取列表失败，请稍后再试", 0);
     }

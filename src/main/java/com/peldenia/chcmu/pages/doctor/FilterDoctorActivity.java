@@ -115,7 +115,7 @@ public class FilterDoctorActivity extends TitleBarActivity implements View.OnCli
    * Title results go through this dispatcher rather than the switch in onActivityResult.
    */
   private final ActivityResultDispatcher<ProfessionalTitle, Void, Void> titleDispatcher = ProfessionalTitleActivity.RESULT_DISPATCHER_PROVIDER
-      .provide(REQUEST_TITLE);
+      .getDispatcher(REQUEST_TITLE);
   private final IActivityResultReceiver.SampleActivityResultReceiver<ProfessionalTitle, Void, Void> titleReceiver = new ProfessionalTitleResultReceiver(
       this);
 
@@ -241,7 +241,7 @@ public class FilterDoctorActivity extends TitleBarActivity implements View.OnCli
         break;
       //选择所在职称
       case R.id.select_title:
-        Intent titleintent = ProfessionalTitleActivity.Companion.createIntent(v.getContext(), null);
+        Intent titleintent = ProfessionalTitleActivity.INTENT_PROVIDER.createIntent(v.getContext(), null);
         startActivityForResult(titleintent,REQUEST_TITLE);
         break;
     }

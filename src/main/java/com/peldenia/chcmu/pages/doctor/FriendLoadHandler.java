@@ -31,7 +31,7 @@ class FriendLoadHandler extends HttpResponseHandler<ResponseParams<List<FriendIt
         super.onFinish();
         activity.hideLoadingView();
         if (activity.list != null) {
-            activity.adapter = activity.new IntroduceListAdapter(activity.list);
+            activity.adapter = activity.new IntroduceAdapter(activity.list);
             activity.listView.setAdapter(activity.adapter);
         }
     }
@@ -48,7 +48,7 @@ class FriendLoadHandler extends HttpResponseHandler<ResponseParams<List<FriendIt
         if (responseParams.getCode().equals("000")) {
             activity.friends = responseParams.getObj();
             if (activity.friends != null) {
-                activity.dbHelper.clearFriendItems();
+                activity.dbHelper.deleteAllByType();
                 for (FriendItemEntity friendItemTemp : activity.friends) {
                     String pinyin = PinyinFormatter.getInstance()
                             .toPinyin(friendItemTemp.getName().toUpperCase());
@@ -63,7 +63,7 @@ class FriendLoadHandler extends HttpResponseHandler<ResponseParams<List<FriendIt
                             friendItemTemp.setPinYin(pinyin.toUpperCase());
                         }
                     }
-                    activity.dbHelper.insertFriendItem(friendItemTemp, "2");
+                    activity.dbHelper.insertFriendInGroups(friendItemTemp, "2");
                 }
             }
         }

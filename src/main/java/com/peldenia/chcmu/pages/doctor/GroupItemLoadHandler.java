@@ -39,7 +39,7 @@ class GroupItemLoadHandler extends HttpResponseHandler<ResponseParams<List<Group
         if (responseParams.getCode().equals("000")) {
             List<GroupItemEntity> list = responseParams.getObj();
             if (list != null) {
-                List<GroupItemEntity> itemEntities = activity.dbHelper.queryGroupItems();
+                List<GroupItemEntity> itemEntities = activity.dbHelper.listGroups();
                 Map<String, GroupItemEntity> itemEntityMap = new HashMap<String, GroupItemEntity>();
                 for (GroupItemEntity itemEntity : itemEntities) {
                     itemEntityMap.put(itemEntity.getRid(), itemEntity);
@@ -47,12 +47,12 @@ class GroupItemLoadHandler extends HttpResponseHandler<ResponseParams<List<Group
                 for (GroupItemEntity itemEntity : list) {
                     if (itemEntityMap.containsKey(itemEntity.getRid())) {
                         //更新
-                        activity.dbHelper.updateGroupItem(itemEntity);
+                        activity.dbHelper.updateGroup(itemEntity);
                     } else {
-                        activity.dbHelper.insertGroupItem(itemEntity);
+                        activity.dbHelper.insertGroup(itemEntity);
                     }
                 }
-                itemEntities = activity.dbHelper.queryGroupItems();
+                itemEntities = activity.dbHelper.listGroups();
                 for (GroupItemEntity itemEntity : itemEntities) {
                     IntroduceEntity introduceEntity = new IntroduceEntity();
                     introduceEntity.setId(itemEntity.getRid());

@@ -43,7 +43,7 @@ class GroupListResponseHandler extends HttpResponseHandler<ResponseParams<List<G
         if (response.getCode().equals("000")) {
             List<GroupItemEntity> nres = response.getObj();
             List<GroupItemEntity> ores = activity.dbHelper
-                    .getGroupList();
+                    .listGroups();
             // The merge runs only when both lists exist. Groups stored locally but missing from
             // the server stay in the database.
             if (nres != null && ores != null) {
@@ -66,7 +66,7 @@ class GroupListResponseHandler extends HttpResponseHandler<ResponseParams<List<G
             }
             // The list is reloaded from the database even when no merge ran, so the screen shows
             // whatever is stored.
-            activity.groupList = activity.getDbHelper().getGroupList();
+            activity.groupList = activity.getDbHelper().listGroups();
             activity.showCachedContacts();
         } else {
             VdsAgent.showToast(Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT));

@@ -31,7 +31,7 @@ import java.util.Map;
  * notifications trigger a reload.
  */
 public class NewDoctorActivity extends TitleBarActivity implements
-		IMMessageManager.MessageNotifyListener {
+		IMMessageManager.NotifyObserver {
 
 	private static final String STATUS_PENDING = "0";
 	private static final String STATUS_ACCEPTED = "1";
@@ -42,6 +42,7 @@ public class NewDoctorActivity extends TitleBarActivity implements
 	private DoctorListAdapter2 doctorAdapter;
 
 	class DoctorListAdapter2 extends BaseListAdapter<NewDoctorEntity> {
+		final NewDoctorActivity activity = NewDoctorActivity.this;
 		protected DoctorListAdapter2(List<NewDoctorEntity> listdatas,
 				Context ctx) {
 			super(listdatas, ctx);
@@ -194,7 +195,7 @@ public class NewDoctorActivity extends TitleBarActivity implements
 
 	public void loadDoctorPhoto(CustomImageView photo, String url) {
 		// Uses the default doctor portrait as the placeholder.
-		photo.displayImage(url, R.drawable.default_doctor_portrait);
+		photo.loadImage(url, R.drawable.default_doctor_portrait);
 	}
 
 	public void rejectNewDoctor(String rid) {
@@ -218,7 +219,7 @@ public class NewDoctorActivity extends TitleBarActivity implements
 	}
 
 	/**
-	 * No-op, required by MessageNotifyListener.
+	 * No-op, required by NotifyObserver.
 	 */
 	@Override
 	public void onReceiveMessage(String msg, IMMessageManager.MessageType type) {

@@ -3,7 +3,7 @@ package com.peldenia.chcmu.pages.doctor;
 import com.norrivia.activityresult.IActivityResultReceiver;
 import com.peldenia.chcmu.entities.ProfessionalTitle;
 
-class ProfessionalTitleResultReceiver extends IActivityResultReceiver.SampleActivityResultReceiver<ProfessionalTitle> {
+class ProfessionalTitleResultReceiver extends IActivityResultReceiver.SampleActivityResultReceiver<ProfessionalTitle, Void, Void> {
 
     final FilterDoctorActivity activity;
 

@@ -358,7 +358,7 @@ public class SearchDoctorResultActivity extends TitleBarActivity implements View
         params.put("code", code);
 
         String url = ApiUrls.getApiUrlWithSlash() + "app/v1/duser";
-        httpPost(url, "doctorlist", params, new DoctorListTypeToken(this).getType(), new DoctorListCallback(this));
+        httpPost(url, "doctorlist", params, new SearchDoctorListToken(this).getType(), new SearchDoctorListHandler(this));
     }
 
     private void searchDoctorByQrCode(String uid) {
@@ -366,7 +366,7 @@ public class SearchDoctorResultActivity extends TitleBarActivity implements View
         entityBase.setType("qrcode");
         entityBase.setUid(uid);
         String url = ApiUrls.getApiUrlWithSlash() + "app/v1/duser";
-        httpPost(url, "searchdoctorbyplatformnoorphone", entityBase, AddFriendForSearchEntity.class, new QrSearchCallback(this));
+        httpPost(url, "searchdoctorbyplatformnoorphone", entityBase, AddFriendForSearchEntity.class, new SearchDoctorDetailHandler(this));
     }
 
     @Override
@@ -397,6 +397,7 @@ public class SearchDoctorResultActivity extends TitleBarActivity implements View
     }
 
     public class DoctorResultAdapter extends BaseListAdapter<DoctorListEntity> {
+        final SearchDoctorResultActivity activity = SearchDoctorResultActivity.this;
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).showImageForEmptyUri(R.drawable.default_doctor_portrait).showImageOnLoading(R.drawable.default_doctor_portrait).showImageOnFail(R.drawable.default_doctor_portrait)
 
         .build();
@@ -421,7 +422,7 @@ public class SearchDoctorResultActivity extends TitleBarActivity implements View
             DoctorListEntity entity = SearchDoctorResultActivity.this.list == null ? null : SearchDoctorResultActivity.this.list.get(index);
 
             if (entity != null) {
-                iconView.displayImage(entity.getPhoto(), R.drawable.default_doctor_portrait);
+                iconView.loadImage(entity.getPhoto(), R.drawable.default_doctor_portrait);
                 nameView.setText(entity.getName());
                 titleView.setText(entity.getTitle());
                 hosipotalView.setText(entity.getHospital() + "\t" + entity.getDept());
@@ -429,7 +430,7 @@ public class SearchDoctorResultActivity extends TitleBarActivity implements View
 
             // A new listener is set on every bind, so a recycled row opens the doctor it now
             // shows.
-            view.setOnClickListener(new DoctorItemClickListener(this,entity));
+            view.setOnClickListener(new DoctorResultClickListener(this,entity));
 
             return view;
         }

@@ -151,7 +151,7 @@ public class SelectCityActivity extends TitleBarActivity implements LetterListVi
         cityAdapter = new CityListAdapter(indexedItems, this);
         cityListView.setAdapter(cityAdapter);
         cityListView.setOnItemClickListener(new CityItemClickListener(this));
-        curentCityLayout.setOnClickListener(new CurrentCityClickListener(this));
+        curentCityLayout.setOnClickListener(new CityLocateClickListener(this));
 
     }
 
@@ -269,7 +269,7 @@ public class SelectCityActivity extends TitleBarActivity implements LetterListVi
     private void readCityFile() {
         String json = AssetReader.getInstance().readAssetFile(cityFileName, this);
         Gson gson = new Gson();
-        cityList = gson.fromJson(json, new CityListTypeToken(this).getType());
+        cityList = gson.fromJson(json, new CityListTypeToken2(this).getType());
     }
 
     private class LetterTouchListener implements LetterListView.OnTouchingLetterChangedListener {

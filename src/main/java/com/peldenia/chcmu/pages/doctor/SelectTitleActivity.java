@@ -147,6 +147,7 @@ public class SelectTitleActivity extends TitleBarActivity {
   }
 
   class TitleListAdapter extends BaseAdapter {
+      final SelectTitleActivity activity = SelectTitleActivity.this;
 
     @Override
     public int getCount() {

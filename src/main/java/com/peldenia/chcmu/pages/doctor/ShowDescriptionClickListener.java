@@ -16,8 +16,8 @@ class ShowDescriptionClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View v) {
     VdsAgent.onClick(this, v);
-    // Posting runs DescRunnable later on the UI thread through the desc view's queue, not inside
+    // Posting runs DescriptionToggleTask later on the UI thread through the desc view's queue, not inside
     // this click.
-    activity.desc.post(activity.new DescRunnable());
+    activity.desc.post(activity.new DescriptionToggleTask());
   }
 }

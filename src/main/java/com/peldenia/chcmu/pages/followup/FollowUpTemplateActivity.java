@@ -99,7 +99,7 @@ public class FollowUpTemplateActivity extends TitleBarActivity implements PullLi
         listView.setPullRefreshEnable(true);
         listView.setPullListener(this);
         listView.setDividerHeight(0);
-        UserEntity entity = UserManager.getInstance().getUserEntity();
+        UserEntity entity = UserManager.getInstance().getUser();
         if (entity != null) {
             departmentText.setText(entity.getDeptname());
         }

@@ -30,7 +30,7 @@ public class RecentContactAdapter extends e_2 {
 		helper.b(R.id.name, data.getName());
 		helper.b(R.id.time, IMDateUtil.getTimeDiffDesc(data.getMessageTime()));
 		AsyncCircleImageView imageView = (AsyncCircleImageView) helper.getView(R.id.head);
-		imageView.loadImage(data.getPhoto());
+		imageView.setImageUrl(data.getPhoto());
 		helper.b(R.id.desc, data.getDoctorMessageDesc());
 		TextView messageNum = (TextView) helper.getView(R.id.message_num);
 		// Zero unread uses INVISIBLE rather than GONE, so the row keeps its layout. Counts above

@@ -138,7 +138,7 @@ public class RecentlyContactActivity extends BaseRecyclerViewActivity {
 	 * @return id
 	 */
 	public String getSessionId(FriendShowItemEntity friendShowItemEntity) {
-		DocMainInfoEntity userManager = UserManager.getInstance().getMainInfo();
+		DocMainInfoEntity userManager = UserManager.getInstance().getDocMainInfo();
 		String docid = userManager.getUserid();
 		String sessionId;
 		//自己的id放后面

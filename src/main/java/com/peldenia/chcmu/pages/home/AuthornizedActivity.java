@@ -62,7 +62,7 @@ public class AuthornizedActivity extends TitleBarActivity implements View.OnClic
      * The number is trimmed before display.
      */
     final void showDoctorNum() {
-        DocMainInfoEntity info = UserManager.getInstance().getMainInfo();
+        DocMainInfoEntity info = UserManager.getInstance().getDocMainInfo();
         if (info != null) {
             String doctorNum = info.getDoctornum();
             if (!TextUtils.isEmpty(doctorNum)) {

@@ -84,8 +84,8 @@ public class DTMineFragment  extends BaseFragment implements MinePageView {
     certificationStatusView = (TextView) rootView.findViewById(R.id.tv_certification_status);
     doctorHeadView = (SimpleDraweeView) rootView.findViewById(R.id.iv_doctor_head);
     qrCodeView = (ImageView) rootView.findViewById(R.id.iv_qr_code);
-    rootView.findViewById(R.id.toolbar).setOnClickListener(new DoctorInfoClickListener(this));
-    qrCodeView.setOnClickListener(new QrCodeClickListener(this));
+    rootView.findViewById(R.id.toolbar).setOnClickListener(new k(this));
+    qrCodeView.setOnClickListener(new l(this));
     initChildListeners();
   }
 
@@ -94,8 +94,8 @@ public class DTMineFragment  extends BaseFragment implements MinePageView {
    * 跳转到首页切换按钮监听
    */
   private void initChildListeners() {
-    rootView.findViewById(R.id.tv_child_home).setOnClickListener(new ChildHomeClickListener(this));
-    rootView.findViewById(R.id.tv_child_mine).setOnClickListener(new ChildMineClickListener(this));
+    rootView.findViewById(R.id.tv_child_home).setOnClickListener(new m(this));
+    rootView.findViewById(R.id.tv_child_mine).setOnClickListener(new n(this));
   }
 
   private void initData() {
@@ -118,7 +118,7 @@ public class DTMineFragment  extends BaseFragment implements MinePageView {
     }
     imageView.setImageResource(list.getItemLogoId());
     textView.setText(list.getItemName());
-    view.setOnClickListener(new MineItemClickListener(this, list));
+    view.setOnClickListener(new o(this, list));
   }
 
   @Override public void showMineError() {
@@ -165,7 +165,7 @@ public class DTMineFragment  extends BaseFragment implements MinePageView {
     DocMainInfoEntity entity = presenter.getDocInfo();
     userNameView.setText(entity.getName());
     FrescoImageLoader.displayImage(doctorHeadView, entity.getHeadphoto(),
-            ResizeOptionsUtils.createResizeOptions(getActivity(), 62, 62));
+            ResizeOptionsUtils.i(getActivity(), 62, 62));
 
 
     // Name and photo are updated first; the status labels are skipped until both the service and
@@ -259,10 +259,10 @@ public class DTMineFragment  extends BaseFragment implements MinePageView {
     // showing again.
     guideView = GuideView.GuideBuilder.newInstance(getActivity())
             .setTargetView(targetView).setCustomGuideView(imageView)
-            .setDirection(GuideView.GuideGravity.BOTTOM).setOffset(padding).setOnce(true)
-            .setShape(GuideView.GuideShape.RECTANGULAR)
+            .setDirection(GuideView.Direction.BOTTOM).setOffset(padding).setOnce(true)
+            .setShape(GuideView.Shape.RECTANGULAR)
             .setBgColor(getResources().getColor(R.color.shadow))
-            .setOnDismissListener(new GuideDismissListener(this)).build();
+            .setOnDismissListener(new p(this)).build();
     guideView.show();
   }
 

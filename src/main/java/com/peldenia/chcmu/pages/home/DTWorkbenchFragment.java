@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * destroyed fragment keeps receiving LJSuccessMessage events.
  */
 public class DTWorkbenchFragment extends BaseFragment<MinePageContract.Presenter>
-        implements IMMessageManager.MessageNotifyListener, MinePageContract.View2 {
+        implements IMMessageManager.NotifyObserver, MinePageContract.View2 {
 
 
   TextView walletStatusView;
@@ -99,7 +99,7 @@ public class DTWorkbenchFragment extends BaseFragment<MinePageContract.Presenter
     // Only a successful message refetches the balance; the result goes to BalanceObserver and the
     // subscription is registered with addSubscription.
     if(message.getIsSuccess()){
-      addSubscription(AccountDao.getUserBalance().subscribe(new BalanceObserver(this)));
+      addSubscription(AccountDao.getBalance().subscribe(new BalanceObserver(this)));
     }
   }
 
@@ -108,7 +108,7 @@ public class DTWorkbenchFragment extends BaseFragment<MinePageContract.Presenter
     //消息入口
     View messageView = rootView.findViewById(R.id.iv_home_notice);
     messageView.setOnClickListener(new MessageEntryClickListener(this));
-    UserManager.getInstance().getUserInfo();
+    UserManager.getInstance().getUser();
     // The badge is attached to the message entry icon and toggled by setUnreadVisible.
     badgeView = new BadgeView(getActivity(), messageView);
     badgeView.setBackgroundResource(R.drawable.badge_bg);

@@ -36,7 +36,7 @@ class GotoOtherAppObserver implements Observer {
 
     public void openAppOrWeb(GotoOtherAppEntity entity) {
         // 1. 判断app在手机中是否安装
-        if (fragment.isPackageInstalled(entity.getAndroidPackage())) {
+        if (fragment.isAppInstalled(entity.getAndroidPackage())) {
             // 2. 安装：打开app
             Intent intent = fragment.getActivity().getPackageManager().getLaunchIntentForPackage(entity.getAndroidPackage());
             if (intent != null) {

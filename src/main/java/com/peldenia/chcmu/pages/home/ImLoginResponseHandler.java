@@ -47,7 +47,7 @@ class ImLoginResponseHandler extends HttpResponseHandler<ResponseParams<UserEnti
         super.onSuccess(responseBody, reponse);
         if ("000".equals(reponse.getCode())) {
             //初始化IM
-            UserEntity userInfo = UserManager.getInstance().getUserEntity();
+            UserEntity userInfo = UserManager.getInstance().getUser();
             // The IM login uses the token stored under "sp_token". The name comes from
             // activity.entity, not from the edit box.
             final String accesstoken = PrefUtils.getString(activity, "sp_token");

@@ -68,7 +68,7 @@ class MinePageItemClickListener implements View.OnClickListener {
                 return;
             } else if (item.getType() == MinePageListEntity.ItemType.gotoLLYAPP) {
                 // 1. 判断手机是否安装APP
-                if (fragment.isPackageInstalled("com.peldenia.dt")) {
+                if (fragment.isAppInstalled("com.peldenia.dt")) {
                     Intent launchIntentForPackage = fragment.getActivity().getPackageManager().getLaunchIntentForPackage("com.peldenia.dt");
                     if (launchIntentForPackage != null) {
                         launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -539,7 +539,7 @@ public class NewHomeFragment extends BaseDtFragment implements View.OnClickListe
      */
     final boolean checkAuthorized() {
         boolean authorize;
-        String status = UserManager.getInstance().getDoctorInfo().getStatus();
+        String status = UserManager.getInstance().getDocMainInfo().getStatus();
         if ("3".equals(status)) {
             authorize = true;
         } else {

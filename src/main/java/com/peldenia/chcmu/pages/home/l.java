@@ -24,7 +24,7 @@ class l implements View.OnClickListener {
         /**
          * 状态为3时打开名片，否则提示审核中
          */
-        DocMainInfoEntity info = fragment.presenter.getDocMainInfo();
+        DocMainInfoEntity info = fragment.presenter.getDocInfo();
         // info must be non-null here. The toast is skipped once the fragment is detached from its
         // activity.
         if ("3".equals(info.getStatus())) {

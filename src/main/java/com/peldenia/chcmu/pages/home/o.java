@@ -33,7 +33,7 @@ class o implements View.OnClickListener {
              * 判断是否认证
              */
             Intent intent = new Intent(fragment.getContext(), AuthornizedActivity.class);
-            switch (fragment.presenter.getDocMainInfo().getStatus()) {
+            switch (fragment.presenter.getDocInfo().getStatus()) {
                 case "0":
                     fragment.startActivityForResult(intent, 1);
                     ToastUtils.makeTextOnceShow(fragment.getActivity(), fragment.getResources().getString(R.string.info_status_unaudit));
@@ -51,7 +51,7 @@ class o implements View.OnClickListener {
             // For items that need no login, share and encourage are handled here and return. Every
             // other type opens clickUrl.
             if (entity.getType() == MinePageListEntity.ItemType.share) {
-                fragment.presenter.share();
+                fragment.presenter.hideProgress();
                 return;
             } else if (entity.getType() == MinePageListEntity.ItemType.encourage) {
                 try {

@@ -125,7 +125,7 @@ public class CancelReasonActivity extends TitleBarActivity implements View.OnCli
     private void loadReasons() {
         final RefundReasonListToken getReasonToken = new RefundReasonListToken(this);
         final Type responseType = getReasonToken.getType();
-    	httpPost(ApiUrls.getBaseUrl() + "app/v1/tool", "refunreasons", null, responseType, new ReasonListResponseHandler(this));
+    	httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/tool", "refunreasons", null, responseType, new RefundReasonResponseHandler(this));
     }
 
     private void handleReasonsResult(final BaseResponseParams<List<RefundReasonEntity>> response) {
@@ -152,7 +152,7 @@ public class CancelReasonActivity extends TitleBarActivity implements View.OnCli
         consultOrderRefundReqEntity.setOrderid(orderId);
         consultOrderRefundReqEntity.setReasonid(reasonId);
         consultOrderRefundReqEntity.setReasondesc(reasonText);
-        httpPost(ApiUrls.getBaseUrl() + "app/v1/duser", "serviceRefund", consultOrderRefundReqEntity, Object.class, new RefundResponseHandler(this));
+        httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/duser", "serviceRefund", consultOrderRefundReqEntity, Object.class, new CancelReasonResponseHandler(this));
     }
 
     @Override

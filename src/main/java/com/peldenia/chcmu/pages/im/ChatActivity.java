@@ -171,7 +171,7 @@ public class ChatActivity extends TitleBarActivity implements
     private static final int RC_CLOSE_CHAT = 52;
     private static final int ANSWER_TO_MAIN = 0x2001;
 
-    private TextView voiceDialogText;
+    TextView voiceDialogText;
 
     private DataSetObserver adapterObserver;
 
@@ -489,7 +489,7 @@ public class ChatActivity extends TitleBarActivity implements
             showPromptDialog("提示", getResources().getString(R.string.patient_finish_consult_msg), "确定", "", new ChatCloseClickListener(this), null, false);
             finishConsultPending = false;
         }
-        messageAdapter.setPatientPhoto(patientPhoto);
+        messageAdapter.setOtherPortraitUrl(patientPhoto);
     }
 
     boolean finishConsultPending = false;
@@ -1229,7 +1229,7 @@ public class ChatActivity extends TitleBarActivity implements
         // Text longer than 1000 characters is not sent at all and stays in the input. After a
         // send, saveDraft sees the cleared input and removes the draft.
         if (textContent.length() <= MAX_TEXT_LENGTH) {
-            MessageEntity entity = MessageFactory.createTextMessage(this, toId, serviceId, textContent);
+            MessageEntity entity = MessageFactory.newNotifyMessage40(this, toId, serviceId, textContent);
             if (entity != null) {
                 addItem(entity);
                 inputEditText.setText("");
@@ -1248,7 +1248,7 @@ public class ChatActivity extends TitleBarActivity implements
      */
     private void sendText(String textContent) {
 
-        MessageEntity entity = MessageFactory.createTextMessage(this, toId, serviceId, textContent);
+        MessageEntity entity = MessageFactory.newNotifyMessage40(this, toId, serviceId, textContent);
         if (entity != null) {
             addItem(entity);
             scrollToBottomListItem();
@@ -1260,7 +1260,7 @@ public class ChatActivity extends TitleBarActivity implements
     }
 
     private void sendLink(String title, String url) {
-        MessageEntity entity = MessageFactory.createLinkMessage(this, toId, serviceId, title, url);
+        MessageEntity entity = MessageFactory.newNotifyMessage40(this, toId, serviceId, title + " " + url);
         if (entity != null) {
             addItem(entity);
             scrollToBottomListItem();
@@ -1272,7 +1272,7 @@ public class ChatActivity extends TitleBarActivity implements
     private void sendCard2(IMCardEntity doctorEntity) {
         LogUtils2.d(TAG, "ChatActivity sendCard: "
                 + doctorEntity);
-        MessageEntity message = MessageFactory.createCardMessage(this, toId, serviceId, doctorEntity);
+        MessageEntity message = MessageFactory.newCardMessage40(this, toId, serviceId, doctorEntity);
         if (message != null) {
             addItem(message);
             scrollToBottomListItem();
@@ -1282,7 +1282,7 @@ public class ChatActivity extends TitleBarActivity implements
     }
 
     private void sendImage(String path) {
-        MessageEntity entity = MessageFactory.createImageMessage(this, toId, serviceId, path, "");
+        MessageEntity entity = MessageFactory.newFileMessage40(this, toId, serviceId, path, "");
         if (entity != null) {
             addItem(entity);
             scrollToBottomListItem();
@@ -1345,7 +1345,7 @@ public class ChatActivity extends TitleBarActivity implements
             showToast("发送失败...", Toast.LENGTH_SHORT);
             return;
         }
-        MessageEntity entity = MessageFactory.createVideoMessage(this, toId, serviceId, path, "", duration, thumb, f.getAbsolutePath());
+        MessageEntity entity = MessageFactory.newVideoMessage40(this, toId, serviceId, path, "", duration, thumb, f.getAbsolutePath());
         if (entity != null) {
             addItem(entity);
             scrollToBottomListItem();
@@ -1394,7 +1394,7 @@ public class ChatActivity extends TitleBarActivity implements
             this.mRecordDialog.dismiss();
             this.mRecordDialog = null;
         }
-        MessageEntity message = MessageFactory.createAudioMessage(this,
+        MessageEntity message = MessageFactory.newVoiceMessage40(this,
                 toId, serviceId, filePath, "", playTime);
         if (message != null) {
             addItem(message);

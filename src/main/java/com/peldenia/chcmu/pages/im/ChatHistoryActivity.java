@@ -33,7 +33,7 @@ import java.util.Map;
  * Shows the stored chat history for one service from the local IM store. Pulling down loads more
  * pages. Patient details come from the extras or from the server.
  */
-public class ChatHistoryActivity extends TitleBarActivity implements PullToRefreshBase.RefreshListener<ListView> {
+public class ChatHistoryActivity extends TitleBarActivity implements PullToRefreshBase.OnRefreshListener<ListView> {
     private static final int MSG_LIMIT_COUNT = 20;
     private static final String SERVICE_ID = "SERVICE_ID";
     public static final String ARG_PATIENT_ID = "arg_patient_id";
@@ -244,7 +244,7 @@ public class ChatHistoryActivity extends TitleBarActivity implements PullToRefre
         Map<String, String> param = new HashMap<>();
         param.put("servicedetailid", serviceId);
         Type type = new ServiceDetailTypeToken(this).getType();
-        httpPost(ApiUrls.getBaseUrl() + "app/v1/service",
+        httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/service",
                 "dservicedetail", param, type,
                 new ServiceDetailResponseHandler(this));
     }
@@ -254,7 +254,7 @@ public class ChatHistoryActivity extends TitleBarActivity implements PullToRefre
      *
      * @param serviceDetail
      */
-    private void applyServiceDetail(ServiceDetail serviceDetail) {
+    void applyServiceDetail(ServiceDetail serviceDetail) {
         // Server values replace the ones from the intent. Title and portrait are refreshed to
         // match.
         patientId = serviceDetail.getPatientid();

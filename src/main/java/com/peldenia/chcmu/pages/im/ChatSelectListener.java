@@ -15,7 +15,7 @@ class ChatSelectListener implements VoiceRecordManager.OnAudioCompleteListener {
     @Override
     public void onAudioComplete(String id) {
         // Passes the id of the finished audio on to the chat adapter.
-        activity.chatAdapter.onAudioComplete(id);
+        activity.chatAdapter.resetPlayState(id);
     }
 
 }

@@ -42,7 +42,7 @@ class ChatServiceDetailHandler extends HttpResponseHandler<ResponseParams<Servic
         // Only code "000" stores the detail. Any other code shows the server message and leaves
         // the stored detail as it was.
         if (responseParams.getCode().equals("000")) {
-            activity.setServiceDetail(responseParams.getObj());
+            activity.handleServiceDetail(responseParams.getObj());
         } else {
             activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
         }

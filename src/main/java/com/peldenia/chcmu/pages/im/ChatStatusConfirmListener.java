@@ -23,7 +23,7 @@ class ChatStatusConfirmListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // Only the exact string "1" takes the agent-info path. Any other value, including null,
         // requests the phone assistant.
-        if ("1".equals(parent.activity.callType)) {
+        if ("1".equals(parent.activity.returnVisitFlag)) {
             parent.activity.loadAgentInfo();
         } else {
             parent.activity.requestPhoneAssistant();

@@ -86,7 +86,7 @@ import java.util.List;
  * Chat screen with one doctor: text, emoji, voice, photo and video, loading history page by page
  * and saving a draft per session.
  */
-public class DoctorChatActivity extends TitleBarActivity implements SensorEventListener, View.OnClickListener, View.OnTouchListener, PermissionHelper.PermissionCallback, IMMessageManager.MessageNotifyListener, IMMessageManager.MessageCallback, TopAutoRefreshListView.RefreshListener {
+public class DoctorChatActivity extends TitleBarActivity implements SensorEventListener, View.OnClickListener, View.OnTouchListener, PermissionHelper.PermissionCallback, IMMessageManager.NotifyObserver, IMMessageManager.MessageCallback, TopAutoRefreshListView.RefreshListener {
 
     public static final String EXTRA_IS_FROM = "IS_FROM";
 
@@ -229,9 +229,9 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
 
     private DataSetObserver dataObserver;
 
-    private Runnable showRecordHintTask = new RecordHintRunnable(this);
+    private Runnable showRecordHintTask = new VoiceRecordTimerRunnable(this);
 
-    public Handler uiHandler = new ChatUiHandler(this);
+    public Handler uiHandler = new VoiceRecordHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -650,7 +650,7 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
             return;
         }
 
-        MessageEntity message = MessageFactory.createTextMessage(this, toId, "", text);
+        MessageEntity message = MessageFactory.newNotifyMessage40(this, toId, "", text);
         if (message != null) {
             // The message is added to the list before sending so it shows at once; the send result
             // later updates its state.
@@ -665,7 +665,7 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
 
     private void sendCard3(IMCardEntity cardEntity) {
         Log.d(TAG, "ChatActivity sendCard: " + cardEntity);
-        MessageEntity message = MessageFactory.createCardMessage(this, toId, "", cardEntity);
+        MessageEntity message = MessageFactory.newCardMessage40(this, toId, "", cardEntity);
         if (message != null) {
             addItem(message);
             scrollToBottomListItem();
@@ -677,7 +677,7 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
      * The path is set on the message again after creation before it is handed to the sender.
      */
     private void sendImage(String path) {
-        MessageEntity message = MessageFactory.createImageMessage(this, toId, "", path, "");
+        MessageEntity message = MessageFactory.newFileMessage40(this, toId, "", path, "");
         if (message != null) {
             addItem(message);
             scrollToBottomListItem();
@@ -738,7 +738,7 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
             return;
         }
 
-        MessageEntity message = MessageFactory.createVideoMessage(this, toId, "", path, "", playTime, bitmap, targetFile.getAbsolutePath());
+        MessageEntity message = MessageFactory.newVideoMessage40(this, toId, "", path, "", playTime, bitmap, targetFile.getAbsolutePath());
         if (message != null) {
             addItem(message);
             scrollToBottomListItem();
@@ -760,7 +760,7 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
             mRecordDialog.dismiss();
             mRecordDialog = null;
         }
-        MessageEntity message = MessageFactory.createAudioMessage(this, toId, "", audioPath, "", seconds);
+        MessageEntity message = MessageFactory.newVoiceMessage40(this, toId, "", audioPath, "", seconds);
         if (message != null) {
             addItem(message);
             scrollToBottomListItem();
@@ -1243,14 +1243,14 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
     private void loadDoctorInfo(String doctorUserId) {
         GetInfoEntity getInfoEntity = new GetInfoEntity();
         getInfoEntity.setRid(doctorUserId);
-        httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/duser", "doctorbaseinfobyuserid",
+        httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/duser", "doctorbaseinfobyuserid",
                 getInfoEntity, DoctorGetInfoEntity.class, new DoctorInfoResponseHandler(this));
     }
 
     /**
      * Only the portrait is taken from the response.
      */
-    private void applyDoctorInfo(DoctorGetInfoEntity doctorGetInfoEntity) {
+    void applyDoctorInfo(DoctorGetInfoEntity doctorGetInfoEntity) {
         doctorPortrait = doctorGetInfoEntity.getPhoto();
     }
 

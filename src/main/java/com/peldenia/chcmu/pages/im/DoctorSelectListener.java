@@ -16,6 +16,6 @@ class DoctorSelectListener implements VoiceRecordManager.OnAudioCompleteListener
     public void onAudioComplete(String path) {
         // When playback ends, the adapter clears the playing state of the item with that audio
         // path.
-        activity.chatAdapter.resetPlayState(path);
+        activity.chatAdapter.stopPlayback(path);
     }
 }

@@ -9,7 +9,7 @@ import com.peldenia.chcmu.view.emogrid.EmojiParser;
 /**
  * 表情栏
  */
-class EmoGridItemClickListener implements EmoGridView.OnItemClickListener {
+class EmoGridItemClickListener implements EmoGridView.EmoGridItemClickListener {
     final GroupChatActivity activity;
 
     EmoGridItemClickListener(GroupChatActivity activity) {

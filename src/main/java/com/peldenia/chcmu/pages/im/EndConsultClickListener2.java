@@ -21,9 +21,8 @@ import com.norrivia.base.utils.DialogUtils;
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // The confirm and cancel listeners both end by calling hidePromptDialog, which pairs with
-        // this preparation.
-        activity.prepareEndConsultDialog();
+        // The menu is closed before the confirmation is shown.
+        activity.dismissMenu();
         DialogUtils.showPromptDialog(activity, "提示", "是否结束此次咨询？", "结束", "取消",
                 new EndConsultConfirmListener2(this), new EndConsultCancelListener2(this), true);
 

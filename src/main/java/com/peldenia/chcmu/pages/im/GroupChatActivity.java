@@ -84,7 +84,7 @@ import java.util.List;
  * 群组聊天界面
  */
 public class GroupChatActivity extends TitleBarActivity implements SensorEventListener, View.OnClickListener,
-        View.OnTouchListener, PermissionHelper.PermissionCallback, IMMessageManager.MessageNotifyListener,
+        View.OnTouchListener, PermissionHelper.PermissionCallback, IMMessageManager.NotifyObserver,
         IMMessageManager.MessageCallback, TopAutoRefreshListView.RefreshListener {
     public static  final String GROUP_ID = "GROUP_ID";
     public static final int MODIFY_TEAM_NAME = 1000;
@@ -232,10 +232,10 @@ public class GroupChatActivity extends TitleBarActivity implements SensorEventLi
     private Sensor proximitySensor;
     private TeamItem teamItem;
     private String teamname;
-    private View.OnTouchListener listTouchListener = new MessageListTouchListener(this);
-    private EmoGridView.OnEmoGridViewItemClickListener emoItemClickListener = new EmoItemClickListener(this);
-    Runnable voiceCheckTask = new VoiceLevelCheckTask(this);
-    public Handler delayedHandler = new ChatDelayedHandler(this);
+    private View.OnTouchListener listTouchListener = new HideKeyboardTouchListener2(this);
+    private EmoGridView.EmoGridItemClickListener emoItemClickListener = new EmoGridItemClickListener(this);
+    Runnable voiceCheckTask = new RecordAmplitudeTask(this);
+    public Handler delayedHandler = new RecordVoiceHandler(this);
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -1012,7 +1012,7 @@ public class GroupChatActivity extends TitleBarActivity implements SensorEventLi
         // Team types 1 to 4 pick the popup. Any other type shows no menu.
         switch (teamItem.getTeamType()) {
             case 1:
-                GroupChatPopupWindow3 groupNormalPopupWindow = new GroupChatPopupWindow3(this,teamItem);
+                GroupNormalPopupWindow groupNormalPopupWindow = new GroupNormalPopupWindow(this,teamItem);
                 groupNormalPopupWindow.update();
                 float groupChatPopWindowWidth = groupNormalPopupWindow.getWidth();
                 // The x offset is -(popup width + 16dp - action bar height). For example, width
@@ -1020,14 +1020,14 @@ public class GroupChatActivity extends TitleBarActivity implements SensorEventLi
                 groupNormalPopupWindow.showAsDropDown(menuView, -((int) (groupChatPopWindowWidth + 16 * dm.density - this.getResources().getDimensionPixelSize(R.dimen.actionbar_height))), 0);
                 break;
             case 2:
-                GroupRegisteredPopupWindow groupRegisteredPopupWindow = new GroupRegisteredPopupWindow(this,teamItem);
+                GroupChatPopupWindow groupRegisteredPopupWindow = new GroupChatPopupWindow(this,teamItem);
                 groupRegisteredPopupWindow.update();
                 float groupRegisteredPopWindowWidth = groupRegisteredPopupWindow.getWidth();
                 groupRegisteredPopupWindow.showAsDropDown(menuView, -((int) (groupRegisteredPopWindowWidth + 16 * dm.density - this.getResources().getDimensionPixelSize(R.dimen.actionbar_height))), 0);
 
                 break;
             case 3:
-                GroupDoctorPopupWindow groupDoctorPopupWindow = new GroupDoctorPopupWindow(this,teamItem);
+                GroupChatPopupWindow2 groupDoctorPopupWindow = new GroupChatPopupWindow2(this,teamItem);
                 groupDoctorPopupWindow.update();
                 float GroupDoctorChatWindowWidth = groupDoctorPopupWindow.getWidth();
                 groupDoctorPopupWindow.showAsDropDown(menuView, -((int) (GroupDoctorChatWindowWidth + 16 * dm.density - this.getResources().getDimensionPixelSize(R.dimen.actionbar_height))), 0);
@@ -1354,7 +1354,7 @@ public class GroupChatActivity extends TitleBarActivity implements SensorEventLi
     }
 
 
-    private void updateTeamItem(TeamItem item) {
+    void updateTeamItem(TeamItem item) {
         // Without team info the page cannot build its ids, so it closes.
         if (item == null) {
             ToastUtils.makeText(getApplicationContext(), "系统异常！");

@@ -130,7 +130,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
     /**
      * Decode size for image thumbnails, used for both local and remote loads.
      */
-    ResizeOptions resizeOptions = ResizeOptionsUtils.create(AppConstants.THUMB_WIDTH_PX, AppConstants.THUMB_HEIGHT_PX);
+    ResizeOptions resizeOptions = ResizeOptionsUtils.aT(AppConstants.THUMB_WIDTH_PX, AppConstants.THUMB_HEIGHT_PX);
 
     /**
      * Only messages with these types are ever added to the list. MSG_TYPE_40_99 entries are
@@ -142,7 +142,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
     private int defaultOtherPortraitRes = R.drawable.default_portrait_ic;
     private int defaultMinePortraitRes = R.drawable.default_portrait_ic;
 
-    protected MessageAdapter(List<Object> dataList, Context context, VoiceRecordManager audioPlayer) {
+    protected MessageAdapter(List dataList, Context context, VoiceRecordManager audioPlayer) {
         super(dataList, context);
         this.audioPlayer = audioPlayer;
         this.inflater = LayoutInflater.from(context);
@@ -611,8 +611,8 @@ public class MessageAdapter extends BaseListAdapter<Object> {
             return convertView;
         }
         MessageEntity entity = (MessageEntity) getItem(position);
-        if (UserManager.getInstance().getUid().equals(entity.getFromId())) {
-            loadMinePortrait(holder.portraitView, UserManager.getInstance().getUserInfo().getHeadphoto());
+        if (UserManager.getInstance().getUserId().equals(entity.getFromId())) {
+            loadMinePortrait(holder.portraitView, UserManager.getInstance().getDocMainInfo().getHeadphoto());
         } else {
             loadOtherPortrait(holder.portraitView, otherPortraitUrl);
         }
@@ -680,7 +680,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
     }
 
     private boolean isOwnMessage(MessageEntity entity) {
-        return UserManager.getInstance().getLoginUser().getUserid().equals(entity.getFromId());
+        return UserManager.getInstance().getUser().getUserid().equals(entity.getFromId());
     }
 
     /**
@@ -712,7 +712,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
                         // The sender decides between the MINE and OTHER types. Display types are
                         // 32 text, 33 conclusion, 34 image, 35 audio, 36 video and 37 card. Any
                         // other value is invalid.
-                        if (UserManager.getInstance().getUid().equals(msg.getFromId())) {
+                        if (UserManager.getInstance().getUserId().equals(msg.getFromId())) {
                             switch (msg.getMsgDisplayType()) {
                                 case 32: // 文字
                                     type = MESSAGE_TYPE_MINE_TEXT;
@@ -785,7 +785,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
     private void bindCardMessage(final CardViewHolder holder, MessageEntity entity, int position, SenderType sender, ViewGroup parent) {
         IMCardEntity cardEntity = entity.getImCard();
         holder.messageLayout.setOnLongClickListener(new
-                OnMessageContentLongClickListener(mContext, getCurrentUserId(), entity, iWithDrawListener));
+                OnMessageContentLongClickListener(getContext(), getCurrentUserId(), entity, iWithDrawListener));
         if (cardEntity.getType() == 1) {
             loadDoctorPortrait(holder.cardPortrait, cardEntity.getUrl());
             holder.cardName.setText(cardEntity.getName());
@@ -834,7 +834,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
     private void bindTextMessage(TextViewHolder holder, MessageEntity entity, int position, SenderType sender, ViewGroup parent) {
         if (!TextUtils.isEmpty(entity.getMsgContent()))
             holder.messageContent.setText(EmojiParser.getInstance(this.getContext()).emoCharsequence(entity.getMsgContent()));
-        holder.messageContent.setOnLongClickListener(new OnMessageContentLongClickListener(mContext, getCurrentUserId(),entity, iWithDrawListener));
+        holder.messageContent.setOnLongClickListener(new OnMessageContentLongClickListener(getContext(), getCurrentUserId(),entity, iWithDrawListener));
     }
 
 
@@ -850,7 +850,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
         holder.messageLayout
                 .setOnClickListener(new MessageClickListener(entity, position, sender, holder));
         holder.messageLayout
-                .setOnLongClickListener(new OnMessageContentLongClickListener(mContext,getCurrentUserId(),entity, iWithDrawListener));
+                .setOnLongClickListener(new OnMessageContentLongClickListener(getContext(),getCurrentUserId(),entity, iWithDrawListener));
         // Recycled views can still show the animation of a different row. So every bind either
         // resets the drawable to frame 0 or, for the playing message, restarts it. getMsgId() must
         // not be null.
@@ -920,7 +920,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
                 .setOnClickListener(new MessageClickListener(entity, position, sender, holder));
 
         holder.messageLayout
-                .setOnLongClickListener(new OnMessageContentLongClickListener(mContext,getCurrentUserId(),entity, iWithDrawListener));
+                .setOnLongClickListener(new OnMessageContentLongClickListener(getContext(),getCurrentUserId(),entity, iWithDrawListener));
 
         // Unlike audio, the video unread dot ignores who sent the message.
         if (entity.getMsgReadStatus() == 1 || entity.getMsgReadStatus() == 0) {
@@ -934,7 +934,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
 
         holder.imageView
                 .setOnClickListener(new MessageClickListener(entity, position, sender, holder));
-        holder.imageView.setOnLongClickListener(new OnMessageContentLongClickListener(mContext, getCurrentUserId(),entity, iWithDrawListener));
+        holder.imageView.setOnLongClickListener(new OnMessageContentLongClickListener(getContext(), getCurrentUserId(),entity, iWithDrawListener));
         //处理图片的加载，优先显示本地文件，否则加载网络地址
         String path = entity.getPath();
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
@@ -951,9 +951,9 @@ public class MessageAdapter extends BaseListAdapter<Object> {
         // Otherwise the remote url is loaded.
         if (!TextUtils.isEmpty(path) && (TextUtils.isEmpty(path) || (new File(path).exists()))) {
             uri = Uri.fromFile(new File(path));
-            FrescoImageLoader.loadLocalImage(holder.imageView, uri.toString(), resizeOptions);
+            FrescoImageLoader.c(holder.imageView, uri.toString(), resizeOptions);
         } else {
-            FrescoImageLoader.loadRemoteImage(holder.imageView, entity.getUrl(), resizeOptions, resizeOptions);
+            FrescoImageLoader.a(holder.imageView, entity.getUrl(), resizeOptions, resizeOptions);
         }
 
     }
@@ -1069,6 +1069,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
      * click.
      */
     class MessageClickListener implements View.OnClickListener {
+        final MessageAdapter adapter = MessageAdapter.this;
         private int position = 0;
         MessageEntity msg;
         private SenderType sender;
@@ -1292,6 +1293,6 @@ public class MessageAdapter extends BaseListAdapter<Object> {
     }
 
     private String getCurrentUserId() {
-        return UserManager.getInstance().getLoginUser().getUserid();
+        return UserManager.getInstance().getUser().getUserid();
     }
 }

@@ -45,6 +45,8 @@ import com.peldenia.chcmu.widgets.image.AsyncCircleImageView;
 import com.peldenia.http.HttpRequest;
 import com.peldenia.utils.FileCacheUtils2;
 
+import dt.peldenia.com.basemodule.base.BaseActivity;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
@@ -130,9 +132,9 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
      * plays.
      */
     String playingMsgId = null;
-    private ResizeOptions resizeOptions = ResizeOptionsUtils.create(AppConstants.THUMB_WIDTH_PX, AppConstants.THUMB_HEIGHT_PX);
+    private ResizeOptions resizeOptions = ResizeOptionsUtils.aT(AppConstants.THUMB_WIDTH_PX, AppConstants.THUMB_HEIGHT_PX);
 
-    protected MessageAdapter2(List<Object> list, Context context, VoiceRecordManager audioPlayer) {
+    protected MessageAdapter2(List list, Context context, VoiceRecordManager audioPlayer) {
         super(list, context);
         this.audioPlayer = audioPlayer;
         clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -565,7 +567,7 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
             String url = ApiUrls.getApiUrlWithSlash() + "app/v1/tool";
             Map<String, String> params = new HashMap<>();
             params.put("uid", fromId);
-            httpPost(url,"getheadphoto",params,((new HeadPhotoTypeToken(MessageAdapter2.this)).getType()),((new HeadPhotoResponseHandler(MessageAdapter2.this,fromId,portrait))));
+            ((BaseActivity) getContext()).httpPost(url,"getheadphoto",params,((new HeadPhotoTypeToken(MessageAdapter2.this)).getType()),((new HeadPhotoResponseHandler(MessageAdapter2.this,fromId,portrait))));
         }else{
             displayPortrait(portrait,headPhoto);
         }
@@ -739,7 +741,7 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
             if (needDownload) {
                 String url = msg.getThumbnailUrl();
                 File thumbnail = FileCacheUtils2.createTempFile(getContext());
-                HttpRequest.downPrivate(getContext(), url, thumbnail, new VideoThumbnailDownloadListener(this, holder, msg));
+                HttpRequest.downPrivate(getContext(), url, thumbnail, new ThumbnailDownloadListener(this, holder, msg));
             }
         } else {
             holder.videoCover.setImageBitmap(msg.getThumbnail());
@@ -766,12 +768,13 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
         } else {
             //加载本地图片
             Uri uri = Uri.fromFile(new File(path));
-            FrescoImageLoader.displayLocalImage(holder.messageImage, uri.toString(), resizeOptions);
+            FrescoImageLoader.c(holder.messageImage, uri.toString(), resizeOptions);
         }
     }
 
     class MessageClickListener implements View.OnClickListener {
 
+        final MessageAdapter2 adapter = MessageAdapter2.this;
         MessageEntity msg;
 
         private MessageClickListener(MessageEntity msg) {
@@ -818,7 +821,7 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
                 } else {
                     File voiceFile = FileCacheUtils2.createSoundFile(getContext());
                     HttpRequest.downPrivate(getContext(), msg.getUrl(),
-                            voiceFile, new AudioDownloadListener(this, animationDrawable));
+                            voiceFile, new VoiceDownloadListener(this, animationDrawable));
                 }
 
                 // The rebind lets bindAudioMessage start this row's animation through playingMsgId
@@ -883,6 +886,7 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
 
     class MessageLongClickListener implements View.OnLongClickListener {
 
+        final MessageAdapter2 adapter = MessageAdapter2.this;
         MessageEntity msg;
 
         private MessageLongClickListener(MessageEntity msg) {
@@ -893,7 +897,7 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
         public boolean onLongClick(View v) {
             int type = msg.getMsgDisplayType();
             if (type == 32) { // 文本可以复制
-                AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                         .setTitle("选择操作")
                         .setItems(CONTEXT_MENU_ITEMS, new CopyTextDialogListener(this));
                 if (!(builder instanceof AlertDialog.Builder)) {

@@ -26,12 +26,12 @@ class OpenDoctorInfoClickListener implements View.OnClickListener {
         if(!UserManager.getInstance().getUserId().equals(message.getFromId())){
             // The sender id and name, plus isStrangs true and isAsk 1, go to the doctor info
             // screen as extras.
-            Intent intent = new Intent(holder.mContext,DoctorInfoActivity_.class);
+            Intent intent = new Intent(holder.getContext(),DoctorInfoActivity_.class);
             intent.putExtra("doctorUserId",  message.getFromId());
             intent.putExtra("name", message.getFromName());
             intent.putExtra("isStrangs", true);
             intent.putExtra("isAsk",1);
-            holder.mContext.startActivity(intent);
+            holder.getContext().startActivity(intent);
         }
     }
 }

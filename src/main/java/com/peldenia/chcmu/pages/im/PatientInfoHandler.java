@@ -36,10 +36,10 @@ class PatientInfoHandler extends HttpResponseHandler<ResponseParams<PatientInfoI
         // activity. Any other code shows the server's message.
         if (result.getCode().equals("000")) {
             PatientInfoItemEntity entity = result.getObj();
-            activity.isArranged = entity.getIsarranged();
+            activity.visitMode = entity.getIsarranged();
             activity.followUpId = entity.getFlowupid();
             activity.hasService = entity.getHasservice();
-            activity.patientUrl = entity.getUrl();
+            activity.followUpUrl = entity.getUrl();
             activity.agentid=entity.getAgentid();
         } else {
             activity.showToast(result.getMsg(), Toast.LENGTH_SHORT);

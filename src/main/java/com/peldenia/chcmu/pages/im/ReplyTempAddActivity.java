@@ -78,7 +78,7 @@ public class ReplyTempAddActivity extends TitleBarActivity {
             entity.setGroupid(groupId);
             // The text is stored as typed; whitespace is stripped only for the emptiness check.
             entity.setReplyInfo(textEdit.getText().toString());
-            dbHelper.insert2(entity);
+            dbHelper.insert(entity);
             Intent intent = new Intent();
             // The key must match what ReplyTempActivity reads, and the entity travels as a
             // Serializable extra.

@@ -26,7 +26,7 @@ class VoiceAmplitudeRunnable implements Runnable {
                 activity.chatHandler.sendEmptyMessage(0);
             } else {
                 // 录音开始且录音没有暂停时
-                if (activity.recordStarted && !activity.recordPaused) {
+                if (activity.recordStarted && !activity.recordCancelled) {
                     try {
                         activity.voiceValue = activity.voiceManager.getAmplitude();
                     } catch (RuntimeException e) {

@@ -116,7 +116,7 @@ public class AskForLecturesActivity extends TitleBarActivity {
                 .valueOf(pickedHour);
         String theMinute = pickedMinute < 10 ? "0" + String.valueOf(pickedMinute) : String
                 .valueOf(pickedMinute);
-        String theSecond = pickedSecond == 0 ? "0" + String.valueOf(pickedSecond) : String
+        String theSecond = pickedSecond < 10 ? "0" + String.valueOf(pickedSecond) : String
                 .valueOf(pickedSecond);
         // Month index 12 with day 1 moves to the following year. theYear + 1 is summed as an int
         // before it meets a String.

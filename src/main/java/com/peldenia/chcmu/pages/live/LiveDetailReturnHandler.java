@@ -15,7 +15,7 @@ class LiveDetailReturnHandler extends LiveDetailActivity.LiveDetailResultHandler
     }
 
     @Override
-    protected void onResultOk(Parcelable par) {
+    protected void onResultOk(LiveWithPosition par) {
         updateLive((LiveWithPosition) par);
     }
 

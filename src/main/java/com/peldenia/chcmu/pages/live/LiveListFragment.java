@@ -73,7 +73,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment<LiveV2> {
     }
 
     @Override
-    public void onPullUpToLoadMore(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         if (hasMore) {
             // Pre-increment, so after page 0 the first load-more asks for page 1. When hasMore is
             // false no request is made and pageIndex stays put.
@@ -201,7 +201,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment<LiveV2> {
         }
 
         @Override
-        public void onBind(Object item, int position) {
+        public void onBind(LiveV2 item, int position) {
             bindItem((LiveV2) item, position);
         }
 
@@ -224,7 +224,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment<LiveV2> {
         }
 
         @Override
-        public void onBind(Object item, int position) {
+        public void onBind(LiveV2 item, int position) {
             bindItem((LiveV2) item, position);
         }
 
@@ -248,7 +248,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment<LiveV2> {
         }
 
         @Override
-        public void onBind(Object item, int position) {
+        public void onBind(LiveV2 item, int position) {
             bindItem((LiveV2) item, position);
         }
 
@@ -296,7 +296,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment<LiveV2> {
             final int size = (int) (displayMetrics.widthPixels - padding);
 
             // cover keeps a 2.35:1 aspect ratio
-            options = ResizeOptionsUtils.getResizeOptions(size, (int) (size * 1.0f / 2.35f + 0.5f));
+            options = ResizeOptionsUtils.aT(size, (int) (size * 1.0f / 2.35f + 0.5f));
             itemView.setOnClickListener(new LiveCardClickListener(this, listener));
             coverImage = (SimpleDraweeView) itemView.findViewById(R.id.image_cover);
             titleText = (TextView) itemView.findViewById(R.id.text_title);
@@ -305,7 +305,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment<LiveV2> {
         }
 
         @Override
-        public void onBind(Object item, int position) {
+        public void onBind(LiveV2 item, int position) {
             bindItem((LiveV2) item, position);
         }
 

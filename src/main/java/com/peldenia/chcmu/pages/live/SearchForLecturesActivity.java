@@ -104,10 +104,10 @@ public class SearchForLecturesActivity extends TitleBarActivity {
      * Field initializers run in the constructor, so these listeners exist before initView attaches
      * them, though declared further down.
      */
-    private View.OnClickListener deleteClickListener = new SearchDeleteClickListener(this);
-    private View.OnClickListener cancelListener = new SearchCancelClickListener(this);
+    private View.OnClickListener deleteClickListener = new ClearSearchTextClickListener(this);
+    private View.OnClickListener cancelListener = new FinishClickListener(this);
 
-    private View.OnClickListener cleanClickListener = new CleanHistoryClickListener(this);
+    private View.OnClickListener cleanClickListener = new ClearSearchHistoryClickListener(this);
     private TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(this);
 
     /**
@@ -146,7 +146,7 @@ public class SearchForLecturesActivity extends TitleBarActivity {
         }
     }
 
-    private TagGroup.OnItemClickListener tagClickListener = new HotTagClickListener(this);
+    private TagGroup.OnItemClickListener tagClickListener = new SearchTagClickListener(this);
 
 
     /**
@@ -198,7 +198,7 @@ public class SearchForLecturesActivity extends TitleBarActivity {
         }
     }
 
-    private AdapterView.OnItemClickListener itemClickListener = new HistoryItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new SearchHistoryItemClickListener(this);
 
     static class LectureTagAdapter extends TagGroup.TagAdapter {
         private List<ChooseableLecturesEntity> lectures;
@@ -228,7 +228,7 @@ public class SearchForLecturesActivity extends TitleBarActivity {
         }
 
         @Override
-        public View getTagView(int position, View convertView, TagGroup parent) {
+        public View getView2(int position, View convertView, TagGroup parent) {
             View view = convertView;
             if (convertView == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.lecture_item, parent, false);

@@ -67,8 +67,8 @@ class ShowDatePopupListener implements View.OnClickListener {
         } else {
             VdsAgent.showAtLocation(popupWindow2, contentView, 0, 0, 8388613);
         }
-        activity.timeText.setOnClickListener(activity.popupCancelListener);
-        activity.timeLabel.setOnClickListener(activity.popupConfirmListener);
+        activity.timeText.setOnClickListener(activity.popupConfirmListener);
+        activity.timeLabel.setOnClickListener(activity.popupCancelListener);
     }
 
 }

@@ -22,6 +22,6 @@ class DoctorCertConfirmListener implements DialogInterface.OnClickListener {
         // activity, and then the presenter submits.
         dialog.dismiss();
         parent.activity.progressDialog = DialogUtils.progressIndeterminateDialog(parent.activity);
-        parent.activity.presenter.submitCertification();
+        parent.activity.presenter.uploadPhoto();
     }
 }

@@ -20,6 +20,6 @@ class DoctorCertGoodAtListener implements View.OnClickListener {
         // Opens the editor prefilled with the current goodat text, and the edit returns under
         // request code 18. getDoctorInfo must not return null.
         activity.startActivityForResult(EditTextActivity.createIntent(v.getContext(), "我的擅长", 100,
-                activity.presenter.getDoctorInfo().getGoodat(), activity.presenter.getDoctorInfo()), 18);
+                activity.presenter.getUserInfo().getGoodat(), activity.presenter.getUserInfo()), 18);
     }
 }

@@ -21,6 +21,6 @@ class DoctorCertIntroListener implements View.OnClickListener {
         // Works like the good-at editor but for the introduction text, returning under request
         // code 19. getDoctorInfo must not return null.
         activity.startActivityForResult(EditTextActivity.createIntent(v.getContext(), "我的简介", 100,
-                activity.presenter.getDoctorInfo().getInformation(), activity.presenter.getDoctorInfo()), 19);
+                activity.presenter.getUserInfo().getInformation(), activity.presenter.getUserInfo()), 19);
     }
 }

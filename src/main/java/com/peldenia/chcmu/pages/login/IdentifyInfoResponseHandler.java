@@ -2,7 +2,7 @@ package com.peldenia.chcmu.pages.login;
 
 import android.text.TextUtils;
 
-import com.android.volley.w;
+import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.UserEntityInfo;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
@@ -80,7 +80,7 @@ class IdentifyInfoResponseHandler extends HttpResponseHandler<ResponseParams<Use
     }
 
     @Override
-    public void onFailure(w error) {
+    public void onFailure(VolleyError error) {
         super.onFailure(error);
         identifyActivity.finish();
     }

@@ -56,7 +56,7 @@ class IdentifyLoginResponseHandler extends HttpResponseHandler<ResponseParams<Us
         // leaves the screen open.
         if ("000".equals(responseParams.getCode())) {
             //登录IM
-            UserEntity userEntity = UserManager.getInstance().getUserEntity();
+            UserEntity userEntity = UserManager.getInstance().getUser();
             String token = PrefUtils.getString(identifyActivity, "sp_token");
             IMChatManager.getInstance().login(userEntity.getUserid(), identifyActivity.userInfo.getName(), userEntity.getUid(), token,
                     new IMLoginCallback(this));

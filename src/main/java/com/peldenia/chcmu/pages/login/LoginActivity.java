@@ -153,7 +153,7 @@ public class LoginActivity extends TitleBarActivity {
 				// The plain password is overwritten by its MD5 digest, and only the digest is
 				// passed to the request.
 				pwd = Md5Utils.MD5(pwd);
-				addSubscription(UserApi.loginAndSaveSession(getApplicationContext(), userName, pwd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.ahR())
+				addSubscription(UserApi.loginAndSaveSession(getApplicationContext(), userName, pwd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 						.subscribe(loginObserver));
 			}
 		}
@@ -204,7 +204,7 @@ public class LoginActivity extends TitleBarActivity {
 	final void onLoginSuccess() {
 		hideLoadingView();
 		new PatientDao4(this, "2").clearUserData();
-		DocMainInfoEntity docInfoEntity = UserManager.getInstance().getUserDocInfo();
+		DocMainInfoEntity docInfoEntity = UserManager.getInstance().getDocMainInfo();
 		if (String.valueOf(docInfoEntity.getIsregister()).equals("1")) {
 			startActivity(new Intent(LoginActivity.this, MainActivity.class).putExtras(buildMainExtras()));
 			this.finish();
@@ -220,7 +220,7 @@ public class LoginActivity extends TitleBarActivity {
 	 * finishes at once. Otherwise completion waits for imLoginCallback.
 	 */
 	final void afterImLogin() {
-		UserEntity userEntity = UserManager.getInstance().getUserEntity();
+		UserEntity userEntity = UserManager.getInstance().getUser();
 		String alias = LLyTokenManager.getInstance().getUserToken().getToken();
 		if (!TextUtils.isEmpty(alias)) {
 			PushHelper.resetAlias(getApplicationContext(), alias);
@@ -234,7 +234,7 @@ public class LoginActivity extends TitleBarActivity {
 
 	@NonNull
 	private Bundle buildMainExtras() {
-		UserEntity userEntity = UserManager.getInstance().getUserEntity();
+		UserEntity userEntity = UserManager.getInstance().getUser();
 		userEntity.getStatus();
 		Bundle bundle = new Bundle();
 		return bundle;

@@ -143,7 +143,7 @@ public class SessionHelper {
      */
     public void saveUser(UserEntity user) {
         // The user is stored in UserManager before the session and tokens are written.
-        UserManager.getInstance().setUser(user);
+        UserManager.getInstance().saveUser(user);
 
         UserSession userSession = new UserSession(user.getToken(), user.getUid());
         ((DTApplication) mContext.getApplicationContext()).setDelegateHelper(userSession);

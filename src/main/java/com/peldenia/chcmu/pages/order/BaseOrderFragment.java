@@ -66,7 +66,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
         if(savedInstanceState != null) {
             pageIndex = savedInstanceState.getInt("page_index");
             pageSize = savedInstanceState.getInt("page_size");
-            ArrayList<OrderEntity> orderEntityList = savedInstanceState.getParcelableArrayList("entity");
+            ArrayList<OrderEntity.OrderValue> orderEntityList = savedInstanceState.getParcelableArrayList("entity");
             if (orderEntityList != null) {
                 orderAdapter.getDataList().addAll(orderEntityList);
             }
@@ -95,7 +95,7 @@ public abstract class BaseOrderFragment extends BaseFragment {
         outState.putInt("page_size", pageSize);
 
         // getDataList() must return an ArrayList, or this cast throws ClassCastException.
-        outState.putParcelableArrayList("entity", (ArrayList<OrderEntity>) orderAdapter.getDataList());
+        outState.putParcelableArrayList("entity", (ArrayList<OrderEntity.OrderValue>) orderAdapter.getDataList());
         // Saved so that a list that had stopped loading more pages stays that way after restore.
         outState.putBoolean("load_more_enable", pullRefreshListView.isPullLoadEnabled());
     }

@@ -579,7 +579,7 @@ public class SettlementActivity extends TitleBarActivity implements View.OnClick
                     currentMonth = Integer.valueOf(parseFormatter.format(date));
                     selectedYear = currentYear;
                     selectedMonth = currentMonth;
-                    parseFormatter = new SimpleDateFormat("yyyy-MM");
+                    parseFormatter = new SimpleDateFormat("yyyy年MM月");
                     monthText.setText(parseFormatter.format(date));
                     // The next picker opening resets to the current month.
                     firstPick = true; // reset first pick

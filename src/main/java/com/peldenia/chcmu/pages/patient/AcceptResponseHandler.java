@@ -46,7 +46,7 @@ class AcceptResponseHandler extends HttpResponseHandler<ResponseParams<PatientAc
             activity.showToast("添加患者成功", Toast.LENGTH_SHORT);
             entity.setRelaid(resp.getObj().getRelaid());
             entity.setGroupids(new ArrayList<>());
-            activity.patientDao.saveFriend(entity, "1");
+            activity.patientDao.insertFriendInGroups(entity, "1");
             activity.friendList.remove(entity);
             activity.friendAdapter.notifyDataSetChanged();
         } else {

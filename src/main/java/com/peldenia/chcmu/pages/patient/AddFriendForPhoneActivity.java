@@ -46,7 +46,7 @@ public class AddFriendForPhoneActivity extends TitleBarActivity {
     private EditText searchEditText;
 
     AddFriendForSearchEntity searchResult;
-    PatiendAddFriendEntity patiendAddFriendEntity;
+    PatiendAddFriendEntity patientFriendEntity;
     EditText phoneEditText;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class AddFriendForPhoneActivity extends TitleBarActivity {
         super.initView();
         switch (inputType) {
             case 1:
-                setMyTextViewRight("添加患者");
+                setMyActionBarTitle("添加患者");
                 break;
             case 2:
                 setMyActionBarTitle("添加医生");
@@ -171,7 +171,6 @@ public class AddFriendForPhoneActivity extends TitleBarActivity {
                 break;
         }
         setMyTextViewRight("完成");
-        setMyActionBarTitle("添加患者");
         initViews();
     }
 
@@ -244,7 +243,7 @@ public class AddFriendForPhoneActivity extends TitleBarActivity {
         Map<String, String> params = new HashMap<>();
         // The invitation uses the same number that was typed for the add request.
         params.put("uid", phoneEditText.getText().toString());
-        httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v2/duser", "invitepatient",
+        httpPost(ApiUrls.getApiUrlWithSlash() + "app/v2/duser", "invitepatient",
                 params, BaseMarker.class, new AddFriendResponseHandler2(this));
     }
 }

@@ -45,7 +45,7 @@ class AddGroupResponseHandler extends HttpResponseHandler<ResponseParams<GroupEn
             activity.groups.add(gie);
             activity.groupAdapter.notifyDataSetChanged();
             activity.showToast("添加成功！",Toast.LENGTH_SHORT);
-            activity.groupDao.saveGroup(gie);
+            activity.groupDao.insertGroup(gie);
             activity.setResult(activity.RESULT_OK);
         } else {
             activity.showToast(response.getMsg(),Toast.LENGTH_SHORT);

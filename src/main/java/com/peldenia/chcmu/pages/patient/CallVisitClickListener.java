@@ -19,10 +19,10 @@ class CallVisitClickListener implements View.OnClickListener {
 		VdsAgent.onClick(this, v);
 		// "0" asks for confirmation first. Any other value, null included, goes straight to
 		// checkUpcoming. patientMedical must already be loaded here.
-		if ("0".equals(caseActivity.adapter.patientMedical.getHasservice())) {
+		if ("0".equals(caseActivity.adapter.medical.getHasservice())) {
 			caseActivity.showPromptDialog(
 					"提示!",
-					"你确定向'" + caseActivity.adapter.patientMedical.getName() + "'发起回访？",
+					"你确定向'" + caseActivity.adapter.medical.getName() + "'发起回访？",
 					"确定", "取消",
 					new CallVisitConfirmListener(this),
 					new CallVisitCancelListener(this),

@@ -3,7 +3,7 @@ package com.peldenia.chcmu.pages.patient;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.android.volley.w;
+import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.base.BaseMarker;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
@@ -32,7 +32,7 @@ class CancelReservationHandler extends HttpResponseHandler<ResponseParams<BaseMa
     }
 
     @Override
-    public void onFailure(w error) {
+    public void onFailure(VolleyError error) {
         super.onFailure(error);
     }
 

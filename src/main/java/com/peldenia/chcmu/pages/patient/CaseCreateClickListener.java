@@ -20,8 +20,8 @@ class CaseCreateClickListener implements View.OnClickListener {
 		VdsAgent.onClick(this, v);
 		// Ignored until a record has loaded. No course item is passed, and request code 4 is also
 		// used by the course click listeners.
-		if (caseActivity.adapter.patientMedical != null) {
-			Intent intent = PatientCaseCreateActivity.createIntent(v.getContext(), null, caseActivity.adapter.patientMedical.getRelaId());
+		if (caseActivity.adapter.medical != null) {
+			Intent intent = PatientCaseCreateActivity.createIntent(v.getContext(), null, caseActivity.adapter.medical.getRelaId());
 			caseActivity.startActivityForResult(intent, 4);
 		}
 	}

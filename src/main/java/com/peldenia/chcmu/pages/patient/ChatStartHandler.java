@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.android.volley.w;
+import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.DoctorUpcomingEntiry;
 import com.peldenia.chcmu.pages.im.ChatActivity;
 
@@ -56,7 +56,7 @@ class ChatStartHandler extends HttpResponseHandler<ResponseParams<DoctorUpcoming
     }
 
     @Override
-    public void onFailure(w error) {
+    public void onFailure(VolleyError error) {
         super.onFailure(error);
         // Network failures show a fixed retry message, not a server message.
         activity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);

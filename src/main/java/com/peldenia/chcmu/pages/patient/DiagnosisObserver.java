@@ -39,7 +39,7 @@ class DiagnosisObserver extends ApiResponseObserver {
 		caseActivity.hideLoadingView();
 		caseActivity.needReload = true;
 		// Needs adapter and patientMedical to be non-null. Only the first item is refreshed.
-		caseActivity.adapter.patientMedical.setDiagnosis(diagnosis);
+		caseActivity.adapter.medical.setDiagnosis(diagnosis);
 		caseActivity.adapter.notifyItemChanged(0);
 	}
 }

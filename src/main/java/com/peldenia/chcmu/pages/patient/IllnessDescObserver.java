@@ -37,7 +37,7 @@ class IllnessDescObserver extends ApiResponseObserver {
 		caseActivity.hideLoadingView();
 		// Needs a loaded adapter.patientMedical. The text sent is stored locally, and only item 0
 		// is redrawn.
-		caseActivity.adapter.patientMedical.setIllnessdesc(illnessDesc);
+		caseActivity.adapter.medical.setIllnessdesc(illnessDesc);
 		caseActivity.adapter.notifyItemChanged(0);
 		caseActivity.needReload = true;
 	}

@@ -35,6 +35,6 @@ class IntroConfirmClickListener implements View.OnClickListener {
 		sendMessageForPatientEntity.setRid(friendItem.getRid());
 		sendMessageForPatientEntity.setAgentid(friendItem.getAgentid());
 		sendMessageForPatientEntity.setDestdoctoruserid(itemClickListener.searchActivity.doctoruserid);
-		itemClickListener.searchActivity.sendPatientIntro(sendMessageForPatientEntity);
+		itemClickListener.searchActivity.sendReferralRequest(sendMessageForPatientEntity);
 	}
 }

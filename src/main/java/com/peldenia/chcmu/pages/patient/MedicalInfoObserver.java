@@ -45,7 +45,7 @@ class MedicalInfoObserver extends ApiResponseObserver {
 			caseActivity.hideAcceptButton();
 		}
 		// The record is replaced whole, then every item is redrawn.
-		caseActivity.adapter.patientMedical = response;
+		caseActivity.adapter.medical = response;
 		caseActivity.adapter.notifyDataSetChanged();
 	}
 }

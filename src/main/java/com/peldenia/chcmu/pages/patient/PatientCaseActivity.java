@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.DraweeView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
@@ -577,14 +577,13 @@ public class PatientCaseActivity extends TitleBarActivity {
 				LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 				convertView = inflater
 						.inflate(R.layout.layout_patient_case_info_item_image, parent, false);
-				// The listener is attached only when the view is first inflated, with the position
-				// it was created for.
-				convertView.setOnClickListener(new ImageClickListener2(this, position));
 			}
+			// Rebound on every call, so a recycled cell opens the image it now shows.
+			convertView.setOnClickListener(new ImageClickListener2(this, position));
 
-			DraweeView imageView = (DraweeView)convertView.findViewById(R.id.image);
-			FrescoImageLoader.displayImage(imageView, getItem(position), ResizeOptionsUtils.createResizeOptions(width, width),
-					ResizeOptionsUtils.createResizeOptions(width, width));
+			SimpleDraweeView imageView = (SimpleDraweeView)convertView.findViewById(R.id.image);
+			FrescoImageLoader.displayImage(imageView, getItem(position), ResizeOptionsUtils.aT(width, width),
+					ResizeOptionsUtils.aT(width, width));
 			return convertView;
 		}
 

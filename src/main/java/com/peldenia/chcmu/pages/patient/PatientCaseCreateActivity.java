@@ -528,12 +528,12 @@ public class PatientCaseCreateActivity extends TitleBarActivity {
             // 历史
             if (position < networkCount) {
                 // Positions below networkCount hold remote addresses and load as-is.
-                FrescoImageLoader.loadImage(pictureViewHolder.imageView, getItem(position), itemImageSize, itemImageSize);
+                FrescoImageLoader.displayImage(pictureViewHolder.imageView, getItem(position), itemImageSize, itemImageSize);
             } else {
                 if (position < pictures.size()) {
-                    FrescoImageLoader.loadImageUri(pictureViewHolder.imageView, Uri.fromFile(new File(getItem(position))).toString(), itemImageSize);
+                    FrescoImageLoader.c(pictureViewHolder.imageView, Uri.fromFile(new File(getItem(position))).toString(), itemImageSize);
                 } else {
-                    FrescoImageLoader.loadImageUri(pictureViewHolder.imageView, addImage, itemImageSize);
+                    FrescoImageLoader.c(pictureViewHolder.imageView, addImage, itemImageSize);
                 }
             }
             return convertView;

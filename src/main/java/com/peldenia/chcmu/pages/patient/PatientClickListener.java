@@ -21,8 +21,8 @@ class PatientClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		VdsAgent.onClick(this, view);
 		// Ignored until a record with a patient id has loaded.
-		if (caseActivity.adapter.patientMedical != null && caseActivity.adapter.patientMedical.getPatientid() != null) {
-			caseActivity.acceptCase(caseActivity.adapter.patientMedical.getPatientid());
+		if (caseActivity.adapter.medical != null && caseActivity.adapter.medical.getPatientid() != null) {
+			caseActivity.acceptCase(caseActivity.adapter.medical.getPatientid());
 		}
 	}
 }

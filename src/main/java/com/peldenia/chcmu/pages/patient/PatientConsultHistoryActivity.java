@@ -66,7 +66,7 @@ public class PatientConsultHistoryActivity extends TitleBarActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        ModuleManager.getInstance().unregister(this);
+        ModuleManager.getInstance().register(this);
     }
 
     @Override protected void onDestroy() {
@@ -87,7 +87,7 @@ public class PatientConsultHistoryActivity extends TitleBarActivity {
         listView = (ListView) pullRefreshListView.getRefreshableView();
         adapter = new ConsultHistoryAdapter();
         listView.setAdapter(adapter);
-        radioGroup.setOnCheckedChangeListener(new ConsultTypeCheckedChangeListener(this));
+        radioGroup.setOnCheckedChangeListener(new ConsultTypeCheckedListener(this));
         pullRefreshListView.setClickable(true);
         pullRefreshListView.setPullLoadEnabled(true);
         pullRefreshListView.setHasMoreData(true);

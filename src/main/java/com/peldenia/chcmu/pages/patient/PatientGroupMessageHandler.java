@@ -44,7 +44,7 @@ class PatientGroupMessageHandler implements Handler.Callback {
             GroupItemEntity delItem = (GroupItemEntity) msg.getData().getSerializable(
                     "item");
             List<FriendShowItemEntity> items = activity.groupDao
-                    .queryFriends("1");
+                    .listFriendsByType("1");
             // Friends in the deleted group are updated before the group row is removed.
             for (FriendShowItemEntity item : items) {
                 if (item.getGroupid().equals(delItem.getRid())) {

@@ -188,7 +188,7 @@ public class PatientInfoActivity_ extends TitleBarActivity implements View.OnCli
    * run flips EXPANDED to COLLAPSED or COLLAPSED to EXPANDED. While still STATE_SHORT with longer
    * text, no branch matches and nothing changes.
    */
-  class DescriptionToggle implements Runnable {
+  class DescRunnable implements Runnable {
     @Override
     public void run() {
       Log.d("CollapsibleTextView", "lineCount=" + desc.getLineCount());
@@ -441,6 +441,6 @@ public class PatientInfoActivity_ extends TitleBarActivity implements View.OnCli
     } else {
       reqEntity.setRid(relaid);
     }
-    httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/urgroup", "doctortofrienddelete", reqEntity, BaseMarker.class, new PatientDeleteHandler(this));
+    httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/urgroup", "doctortofrienddelete", reqEntity, BaseMarker.class, new PatientDeleteHandler(this));
 	}
 }

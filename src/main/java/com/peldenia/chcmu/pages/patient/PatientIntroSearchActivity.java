@@ -34,9 +34,9 @@ public class PatientIntroSearchActivity extends TitleBarActivity {
     public static final int OPERATE_SELECT = 101;
     public static final String OPERATE = "opeate";
     private EditText searchEditText;
-    ListView searchListView;
-    TextView searchOverView;
-    LinearLayout promptLayout;
+    ListView listView;
+    TextView emptyView;
+    LinearLayout indexView;
 
     private String searchKeyword;
     List<FriendItemEntity> friendItems = new ArrayList<>();
@@ -85,10 +85,10 @@ public class PatientIntroSearchActivity extends TitleBarActivity {
 
     private void initViews() {
         searchEditText = (EditText) findViewById(R.id.search_edittext);
-        searchListView = (ListView) findViewById(R.id.search_list_view);
-        searchOverView = (TextView) findViewById(R.id.search_over);
-        promptLayout = (LinearLayout) findViewById(R.id.ll_prompt);
-        searchListView.setOnItemClickListener(new PatientSearchItemClickListener(this));
+        listView = (ListView) findViewById(R.id.search_list_view);
+        emptyView = (TextView) findViewById(R.id.search_over);
+        indexView = (LinearLayout) findViewById(R.id.ll_prompt);
+        listView.setOnItemClickListener(new PatientSearchItemClickListener(this));
     }
 
     /**
@@ -111,7 +111,7 @@ public class PatientIntroSearchActivity extends TitleBarActivity {
      * everyone, because contains("") is true. A null keyword or a null name throws once the list
      * has an entry. The result is always a new list, never null.
      */
-    final List<FriendItemEntity> searchPatients(String keyword) {
+    final List<FriendItemEntity> searchFriends(String keyword) {
         List<FriendItemEntity> datas = new ArrayList<FriendItemEntity>();
         if (patientList != null) {
             for (TeamAndGroupPatient patient : patientList) {
@@ -141,6 +141,7 @@ public class PatientIntroSearchActivity extends TitleBarActivity {
      * Rows reuse their views through a SearchViewHolder kept in the view tag.
      */
     class SearchResultAdapter extends BaseListAdapter<FriendItemEntity> {
+        final PatientIntroSearchActivity searchActivity = PatientIntroSearchActivity.this;
 
         public SearchResultAdapter(List<FriendItemEntity> list, Context context) {
             super(list, context);

@@ -39,7 +39,7 @@ import java.util.Map;
  * returns the patient to the caller, depending on operateType.
  */
 public class PatientIntroTeamAndGroupActivity extends TitleBarActivity
-        implements ListViewLetterIndicator.LetterSelectListener {
+        implements ListViewLetterIndicator.OnLetterSelectListener {
     public static final String DOCTOR_USER_ID = "doctoruserid";
     public static final String RID = "rid";
     public static final String TYPE = "type";
@@ -47,7 +47,7 @@ public class PatientIntroTeamAndGroupActivity extends TitleBarActivity
     public static final int OPERATE_INTRODUCE = 100;
     public static final int OPERATE_SELECT = 101;
     private static final int TEAM_TYPE_COUNT = 4;
-    List<TeamAndGroupPatient> teamPatients;
+    List<TeamAndGroupPatient> patientList;
     private ListView listView;
     private TextView alertView;
     String rid;
@@ -114,8 +114,8 @@ public class PatientIntroTeamAndGroupActivity extends TitleBarActivity
         for (PatientEntity entity : localPatients) {
             patientList.add(TeamAndGroupPatient.parse(entity));
         }
-        teamPatients = patientList;
-        showPatients(teamPatients);
+        this.patientList = patientList;
+        showPatients(patientList);
     }
 
     @Override
@@ -223,6 +223,7 @@ public class PatientIntroTeamAndGroupActivity extends TitleBarActivity
 
 
     class TeamGroupAdapter extends BaseAdapter {
+        final PatientIntroTeamAndGroupActivity activity = PatientIntroTeamAndGroupActivity.this;
         private ArrayList<PatientItem> patientItems = new ArrayList<>();
 
         public void setItems(ArrayList<PatientItem> items) {
@@ -341,6 +342,7 @@ public class PatientIntroTeamAndGroupActivity extends TitleBarActivity
         }
 
         class PatientItemClickListener implements View.OnClickListener {
+            final TeamGroupAdapter adapter = TeamGroupAdapter.this;
             TeamAndGroupPatient patient = null;
 
             public PatientItemClickListener(TeamAndGroupPatient patient) {

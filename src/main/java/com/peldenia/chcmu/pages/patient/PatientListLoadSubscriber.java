@@ -32,7 +32,7 @@ class PatientListLoadSubscriber extends ApiResponseObserver<List<PatientItem>> {
     public void onNext(List<PatientItem> all) {
         // The title shows the total count, e.g. 12 patients gives "标签(12)".
         fragment.title.setText(String.format("标签(%s)", all.size()));
-        fragment.sorter.setGroupNameProvider(fragment.nameProviders[fragment.sortMode]);
+        fragment.sorter.setNameProvider(fragment.nameProviders[fragment.sortMode]);
         fragment.sorter.sort(all);
         List<PatientListEntry> patientList = fragment.sorter.getList();
         fragment.patientListAdapter.setItemBinder(fragment.listListeners[fragment.sortMode]);

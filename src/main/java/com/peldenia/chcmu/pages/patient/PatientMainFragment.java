@@ -194,15 +194,15 @@ public class PatientMainFragment extends BaseDtFragment {
   }
 
   private void loadPatientsByCreateTime() {
-    addSubscription(PatientApi.queryPatientsByCreateTime(getContext(), getTags()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PatientListSubscriber(this)));
+    addSubscription(PatientApi.queryPatientsType1(getContext(), getTags()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PatientListSubscriber(this)));
   }
 
   private void loadPatientsByUpdateTime() {
-    addSubscription(PatientApi.queryPatientsByUpdateTime(getContext(), getTags()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PatientListForwardSubscriber(this)));
+    addSubscription(PatientApi.queryPatientsType2(getContext(), getTags()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PatientListForwardSubscriber(this)));
   }
 
   private void loadPatientsByTags() {
-    addSubscription(PatientApi.queryPatientsByTags(getContext(), getTags()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PatientListRelaySubscriber(this)));
+    addSubscription(PatientApi.queryPatientsType3(getContext(), getTags()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PatientListRelaySubscriber(this)));
   }
 
   /**
@@ -255,7 +255,7 @@ public class PatientMainFragment extends BaseDtFragment {
   }
 
   final void refresh() {
-    SyncService.startClTask(getContext());
+    SyncService.startPatientFriendSync(getContext());
   }
 
   private void initSortPopup() {
@@ -301,8 +301,8 @@ public class PatientMainFragment extends BaseDtFragment {
     }
   }
 
-  private View.OnClickListener rightClickListener = new ActionBarRightClickListener(this);
-  private View.OnClickListener headerClickListener = new NewPatientHeaderClickListener(this);
+  private View.OnClickListener rightClickListener = new AddFriendClickListener2(this);
+  private View.OnClickListener headerClickListener = new PatientAddClickListener(this);
 
   /**
    * Order matters. currentTag is set before updateSystemTags so it is swapped for the rebuilt
@@ -514,7 +514,7 @@ public class PatientMainFragment extends BaseDtFragment {
     }
 
     @Override
-    public View getTagView(int position, View convertView, TagGroup parent) {
+    public View getView2(int position, View convertView, TagGroup parent) {
       if (convertView == null) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         convertView = inflater.inflate(R.layout.layout_patient_tag_item_select, parent, false);
@@ -555,7 +555,7 @@ public class PatientMainFragment extends BaseDtFragment {
     }
 
     @Override
-    public View getTagView(int position, View convertView, TagGroup parent) {
+    public View getView2(int position, View convertView, TagGroup parent) {
       if (convertView == null) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         convertView = inflater.inflate(R.layout.layout_patient_tag_item, parent, false);

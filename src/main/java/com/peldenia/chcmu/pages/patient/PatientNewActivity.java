@@ -64,6 +64,7 @@ public class PatientNewActivity extends TitleBarActivity implements AdapterView.
         // itemClickListener is a field initializer, so it is already assigned when initView runs,
         // even though it is declared further down.
         listView.setOnItemClickListener(itemClickListener);
+        listView.setOnItemLongClickListener(this);
     }
 
     @Override
@@ -84,6 +85,7 @@ public class PatientNewActivity extends TitleBarActivity implements AdapterView.
 
 
     class FriendAdapter extends BaseAdapter {
+        final PatientNewActivity activity = PatientNewActivity.this;
 
         private FriendAdapter() {
         }

@@ -26,7 +26,7 @@ import org.b.a.c_2;
  * 新建预约
  */
 public class ReservationAddActivity extends TitleBarActivity implements
-        View.OnClickListener, ReservationDateDialog.DateSelectListener {
+        View.OnClickListener, ReservationDateDialog.OnDateSelectedListener {
 
     private static final String TAG_DIALOG = "tag_appointment_dialog";// 预约时间选择器
 

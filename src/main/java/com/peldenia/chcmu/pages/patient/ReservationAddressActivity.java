@@ -54,6 +54,7 @@ public class ReservationAddressActivity extends TitleBarActivity implements
 		setMyImageViewRight(R.drawable.add_image);
 		addressListView = (ListView) findViewById(R.id.appointment_address_listView);
 		addressListView.setOnItemClickListener(this);
+		addressListView.setOnItemLongClickListener(this);
 		adapter = new ReservationAddressActivity.AddressAdapter();
 		addressListView.setAdapter(adapter);
 		dbHelper = new ReservationAddressDao(this);
@@ -159,6 +160,7 @@ public class ReservationAddressActivity extends TitleBarActivity implements
 	}
 
 	class AddressAdapter extends BaseAdapter {
+		final ReservationAddressActivity activity = ReservationAddressActivity.this;
 
 		private static final int VIEW_TYPE_DEFAULT = 0;
 		private static final int VIEW_TYPE_NORMAL = 1;

@@ -45,7 +45,7 @@ class ReservationAddressDeleteHandler extends HttpResponseHandler<ResponseParams
         // The local row is deleted only after the server confirms with "000", and then the list is
         // reloaded. On any other code the cached copy stays.
         if ("000".equals(code)) {
-            activity.dbHelper.deleteAddress(addressId);
+            activity.dbHelper.deleteByRid(addressId);
             activity.refreshAddressList();
         } else {
             activity.showToast(result.getMsg(), Toast.LENGTH_SHORT);

@@ -11,10 +11,10 @@ import com.peldenia.chcmu.entities.ReservationAddress;
  * Opens the address editor for one existing address.
  */
 class ReservationAddressEditClickListener implements View.OnClickListener {
-    final ReservationAddressActivity.ReservationAddressAdapter adapter;
+    final ReservationAddressActivity.AddressAdapter adapter;
     final ReservationAddress address;
 
-    ReservationAddressEditClickListener(ReservationAddressActivity.ReservationAddressAdapter adapter, ReservationAddress address) {
+    ReservationAddressEditClickListener(ReservationAddressActivity.AddressAdapter adapter, ReservationAddress address) {
         this.adapter = adapter;
         this.address = address;
     }

@@ -44,10 +44,10 @@ class ReservationAddressListHandler extends HttpResponseHandler<ResponseParams<L
             List<ReservationAddress> addresses = result.getObj();
             // The fetched list is saved to the local database before it replaces the list shown in
             // the activity.
-            activity.dbHelper.saveAddresses(addresses);
+            activity.dbHelper.replaceAll(addresses);
             activity.addresses = addresses;
             // The activity's list reference is swapped before the adapter is notified.
-            activity.addressAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         } else {
             activity.showToast(result.getMsg(), Toast.LENGTH_SHORT);
         }

@@ -48,10 +48,10 @@ class ReservationAddressSaveHandler extends HttpResponseHandler<ResponseParams<R
                 activity.editingAddress = new ReservationAddress();
                 activity.editingAddress.setRid(resp.getRid());
                 activity.editingAddress.setReserveaddr(newAddress);
-                activity.dbHelper.insertAddress(activity.editingAddress);
+                activity.dbHelper.insert(activity.editingAddress);
             } else {
                 activity.editingAddress.setReserveaddr(newAddress);
-                activity.dbHelper.updateAddress(activity.editingAddress);
+                activity.dbHelper.update(activity.editingAddress);
             }
             // The result reuses the launching intent, adding "rid" and "address". The value -1
             // equals Activity.RESULT_OK.

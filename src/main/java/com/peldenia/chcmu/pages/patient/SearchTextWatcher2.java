@@ -30,9 +30,9 @@ class SearchTextWatcher2 implements TextWatcher {
             // Wraps the text in % for a substring match; for example, "li" becomes "%li%".
             String str = "%" + s.toString() + "%";
             try {
-                QueryBuilder<FriendItemEntity, String> queryBuilder = activity.dao.queryBuilder().distinct();
+                QueryBuilder<FriendItemEntity, Integer> queryBuilder = activity.dao.queryBuilder().distinct();
                 // The pattern is bound through SelectArg rather than pasted into the SQL.
-                Where<FriendItemEntity, String> where = queryBuilder.where();
+                Where<FriendItemEntity, Integer> where = queryBuilder.where();
                 where.like("name", new SelectArg(str));
                 PreparedQuery<FriendItemEntity> preparedQuery = queryBuilder.prepare();
                 List<FriendItemEntity> friendItems = activity.dao.query(preparedQuery);
@@ -59,7 +59,7 @@ class SearchTextWatcher2 implements TextWatcher {
         if (activity.items.size() > 0) {
             activity.mListView.setVisibility(View.VISIBLE);
             // A new adapter is built on every change.
-            activity.adapter = activity.new AddFriendClickListener(activity.items, activity);
+            activity.adapter = activity.new SearchResultAdapter(activity.items, activity);
             activity.mListView.setAdapter(activity.adapter);
             activity.overView.setVisibility(View.GONE);
         } else {

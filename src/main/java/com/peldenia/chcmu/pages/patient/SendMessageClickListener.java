@@ -28,6 +28,6 @@ class SendMessageClickListener implements View.OnClickListener {
         entity.setAgentid(owner.patient.getAgentid());
         // The destination doctor is the activity's doctoruserid, not a field of the patient.
         entity.setDestdoctoruserid(owner.adapter.activity.doctoruserid);
-        owner.adapter.sendMessage(entity);
+        owner.adapter.sendReferralRequest(entity);
     }
 }

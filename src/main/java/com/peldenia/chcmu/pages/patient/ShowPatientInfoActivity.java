@@ -287,7 +287,7 @@ public class ShowPatientInfoActivity extends TitleBarActivity {
 
 		args.put("patientid", patientId);// 患者ID
 		args.put("teamid", teamId);
-		args.put("agentid", teamId);
+		args.put("agentid", agentId);
 		// shareid is read from the field, not passed as a parameter.
 		args.put("shareid", shareid);
 		httpPost(url, "dteampatientinfo", args, type, responseHandler);

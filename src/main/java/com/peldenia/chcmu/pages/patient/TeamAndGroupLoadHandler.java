@@ -2,7 +2,7 @@ package com.peldenia.chcmu.pages.patient;
 
 import android.widget.Toast;
 
-import com.android.volley.w;
+import com.android.volley.VolleyError;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.peldenia.chcmu.entities.intro.TeamAndGroupPatient;
 import com.peldenia.chcmu.utils.PinyinFormatter;
@@ -55,7 +55,7 @@ class TeamAndGroupLoadHandler extends HttpResponseHandler<ResponseParams<ArrayLi
 					}
 				}
 				// A 000 response with null obj shows nothing and leaves the previous list.
-				teamAndGroupActivity.showPatientList(teamAndGroupActivity.patientList);
+				teamAndGroupActivity.showPatients(teamAndGroupActivity.patientList);
 			}
 		} else {
 			Toast toast = Toast.makeText(teamAndGroupActivity, responseParams.getMsg(), Toast.LENGTH_SHORT);
@@ -68,7 +68,7 @@ class TeamAndGroupLoadHandler extends HttpResponseHandler<ResponseParams<ArrayLi
 	}
 
 	@Override
-	public void onFailure(w error) {
+	public void onFailure(VolleyError error) {
 		super.onFailure(error);
 		Toast toast = Toast.makeText(teamAndGroupActivity, "数据获取失败", Toast.LENGTH_SHORT);
 		if (!(toast instanceof Toast)) {

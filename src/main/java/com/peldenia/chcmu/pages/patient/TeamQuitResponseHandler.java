@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.android.volley.w;
+import com.android.volley.VolleyError;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
@@ -59,7 +59,7 @@ class TeamQuitResponseHandler extends HttpResponseHandler<ResponseParams<Object>
 	}
 
 	@Override
-	public void onFailure(w error) {
+	public void onFailure(VolleyError error) {
 		super.onFailure(error);
 		// A network failure only toasts, and the team screen stays open.
 		Toast toast = Toast.makeText(quitClickListener.teamAndGroupActivity, "退团失败", Toast.LENGTH_SHORT);

@@ -2,7 +2,7 @@ package com.peldenia.chcmu.pages.patient;
 
 import android.view.View;
 
-import com.android.volley.w;
+import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.TeamVisitArrange;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
@@ -33,7 +33,7 @@ class TeamVisitArrangeHandler extends HttpResponseHandler<ResponseParams<TeamVis
     }
 
     @Override
-    public void onFailure(w error) {
+    public void onFailure(VolleyError error) {
         super.onFailure(error);
         // Failures only hide the loading view; the root view stays as it was.
         activity.hideLoadingView();

@@ -41,6 +41,7 @@ public class PatientChannelStatisticsActivity extends TitleBarActivity {
     }
 
     public class ChannelStatisticsAdapter extends BaseListAdapter<PatientChannelStatisticsEntity> {
+        final PatientChannelStatisticsActivity activity = PatientChannelStatisticsActivity.this;
         protected ChannelStatisticsAdapter(List<PatientChannelStatisticsEntity> dataList, Context mContext) {
             super(dataList, mContext);
         }

@@ -257,7 +257,7 @@ public class PatientIntroActivity extends TitleBarActivity implements ListViewLe
     /**
      * Posts the introduction with a fixed type "1". The response is read as a plain Object.
      */
-    private void sendIntroRequest(SendMessageForPatientEntity entity) {
+    void sendIntroRequest(SendMessageForPatientEntity entity) {
         Map<String, String> params = new HashMap<>();
         params.put("rid", entity.getRid());
         params.put("agentid", entity.getAgentid());
@@ -267,6 +267,7 @@ public class PatientIntroActivity extends TitleBarActivity implements ListViewLe
     }
 
     class PatientListAdapter extends BaseAdapter {
+        final PatientIntroActivity activity = PatientIntroActivity.this;
 
         private ArrayList<PatientItem> patientItems = new ArrayList<>();
 
@@ -472,6 +473,7 @@ public class PatientIntroActivity extends TitleBarActivity implements ListViewLe
      * refer to the last row bound.
      */
     class TagListAdapter extends BaseAdapter {
+        final PatientIntroActivity activity = PatientIntroActivity.this;
 
         private List<PatientTagItem> tagItems;
         private RelativeLayout tagLayout;

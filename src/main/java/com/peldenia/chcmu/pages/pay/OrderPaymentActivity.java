@@ -142,7 +142,7 @@ public class OrderPaymentActivity extends TitleBarActivity implements View.OnCli
                     }
                 }
                 if (!TextUtils.isEmpty(video_id)) {
-                    orderData.setLiveid(video_id);
+                    orderData.setVideoid(video_id);
                 }
             }
         } else {

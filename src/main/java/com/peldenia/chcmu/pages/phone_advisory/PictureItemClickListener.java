@@ -22,7 +22,7 @@ class PictureItemClickListener implements AdapterView.OnItemClickListener{
 		VdsAgent.onItemClick(this, parent, view, position, id);
 		// The position indexes pictureAdapter's list while the count comes from the clicked view's
 		// adapter, so both must hold the same pictures.
-		Intent intent = ImagePagerActivity.INTENT_PROVIDER.getIntent(
+		Intent intent = ImagePagerActivity.INTENT_PROVIDER.createIntent(
 				parent.getContext(),
 				new ImagePagerActivity.Data(
 						activity.pictureAdapter.getData(), position, parent.getAdapter().getCount(), false, BucketType.PRIVATE));

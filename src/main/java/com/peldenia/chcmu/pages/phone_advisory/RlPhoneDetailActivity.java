@@ -18,6 +18,7 @@ import com.norrivia.base.view.EmptyLayout;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.api.ServiceApi;
 import com.peldenia.chcmu.entities.phone.PhoneOrderDetail;
+import com.peldenia.chcmu.entities.phone.PhonerecordsBean;
 import com.peldenia.chcmu.pages.phone_advisory.adapter.RecordsAdapter;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class RlPhoneDetailActivity extends BaseActivity {
     }
 
     private void initHistoryList() {
-        historyAdapter = new RecordsAdapter(new ArrayList<PhoneOrderDetail.PhonerecordsBean>());
+        historyAdapter = new RecordsAdapter(new ArrayList<PhonerecordsBean>());
         historyList.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
         historyList.setAdapter(historyAdapter);
     }

@@ -5,8 +5,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 class CityItemViewClickListener implements android.view.View.OnClickListener {
     final CityItemViewHolder itemHolder;
-    final CityItemCallback callback;
-    CityItemViewClickListener(CityItemViewHolder itemHolder,CityItemCallback callback) {
+    final CityItemAdapter.OnCityItemSelectedListener callback;
+    CityItemViewClickListener(CityItemViewHolder itemHolder,CityItemAdapter.OnCityItemSelectedListener callback) {
         this.itemHolder = itemHolder;
         this.callback = callback;
     }

@@ -19,7 +19,7 @@ class CityItemViewHolder extends BaseViewHolder {
         bindCityItem((CityItemEntity)item,position);
     }
 
-    public CityItemViewHolder(View itemView,CityItemCallback callback) {
+    public CityItemViewHolder(View itemView,CityItemAdapter.OnCityItemSelectedListener callback) {
         super(itemView);
         cityNameView = (TextView) itemView.findViewById(R.id.text_content);
         itemView.setOnClickListener(new CityItemViewClickListener(this,callback));

@@ -27,7 +27,7 @@ class DepartmentItemClickListener2 implements AdapterView.OnItemClickListener {
         VdsAgent.onItemClick(this, parent, view, position, id);
         // position indexes childAdapter directly, so the list must have no header rows shifting
         // positions.
-        listener.onDepartmentSelected(departmentListHolder.childAdapter.getDepartment(position));
+        listener.onDepartmentSelected(departmentListHolder.childAdapter.getChild(position));
     }
 
 }

@@ -7,7 +7,7 @@ import com.peldenia.chcmu.entities.Department;
 
 class DepartmentResultParser
         extends
-        IActivityResultParser.SampleActivityResultParser<Department> {
+        IActivityResultParser.SampleActivityResultParser<Department, Void, Void> {
     final DepartmentResultProvider provider;
 
     DepartmentResultParser(DepartmentResultProvider provider) {

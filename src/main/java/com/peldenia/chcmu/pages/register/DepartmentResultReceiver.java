@@ -4,7 +4,7 @@ import com.norrivia.activityresult.IActivityResultReceiver;
 import com.peldenia.chcmu.entities.Department;
 
 class DepartmentResultReceiver extends
-        IActivityResultReceiver.SampleActivityResultReceiver<Department> {
+        IActivityResultReceiver.SampleActivityResultReceiver<Department, Void, Void> {
     final NewRegisterSuccessActivity activity;
 
     DepartmentResultReceiver(NewRegisterSuccessActivity activity) {

@@ -24,7 +24,7 @@ class DepartmentSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (!TextUtils.isEmpty(activity.hospitalId)) {
-            ActivityCompatStarter.startActivityForResult(activity,
+            ActivityCompatStarter.startActivityForResult2(activity,
                     DepartmentActivity.INTENT_PROVIDER.createIntent(v
                                     .getContext(), activity.hospitalId),
                     3);

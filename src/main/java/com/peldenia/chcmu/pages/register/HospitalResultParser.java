@@ -8,7 +8,7 @@ import com.peldenia.chcmu.entities.Hospital;
 /**
  * Reads the chosen hospital from a result that came back OK.
  */
-class HospitalResultParser extends IActivityResultParser.SampleActivityResultParser<Hospital> {
+class HospitalResultParser extends IActivityResultParser.SampleActivityResultParser<Hospital, Void, Void> {
 
     final HospitalResultDispatcherProvider provider;
 

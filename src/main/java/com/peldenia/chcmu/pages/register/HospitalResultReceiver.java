@@ -4,7 +4,7 @@ import com.norrivia.activityresult.IActivityResultReceiver;
 import com.peldenia.chcmu.entities.Hospital;
 
 class HospitalResultReceiver extends
-        IActivityResultReceiver.SampleActivityResultReceiver<Hospital> {
+        IActivityResultReceiver.SampleActivityResultReceiver<Hospital, Void, Void> {
     final NewRegisterSuccessActivity activity;
 
     HospitalResultReceiver(NewRegisterSuccessActivity activity) {

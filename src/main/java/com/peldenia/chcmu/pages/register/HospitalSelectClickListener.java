@@ -18,7 +18,7 @@ class HospitalSelectClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        ActivityCompatStarter.startActivityForResult(activity,
+        ActivityCompatStarter.startActivityForResult2(activity,
                 HospitalSelectActivity.INTENT_PROVIDER.createIntent(v
                         .getContext(), null), 1);
     }

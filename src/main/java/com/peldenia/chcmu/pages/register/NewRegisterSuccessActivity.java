@@ -102,20 +102,20 @@ public class NewRegisterSuccessActivity extends TitleBarActivity {
 
     private final ActivityResultDispatcher<ProfessionalTitle, Void, Void>
         titleResultDispatcher =
-        ProfessionalTitleActivity.RESULT_DISPATCHER_PROVIDER.provide(REQ_TITLE);
+        ProfessionalTitleActivity.RESULT_DISPATCHER_PROVIDER.getDispatcher(REQ_TITLE);
     private final IActivityResultReceiver.SampleActivityResultReceiver<ProfessionalTitle, Void,
         Void> titleResultReceiver =
         new ProfessionalTitleResultReceiver(this);
 
     private final ActivityResultDispatcher<Department, Void, Void>
         departmentResultDispatcher =
-        DepartmentActivity.RESULT_DISPATCHER_PROVIDER.provide(REQ_DEPARTMENT);
+        DepartmentActivity.RESULT_DISPATCHER_PROVIDER.getDispatcher(REQ_DEPARTMENT);
     private final IActivityResultReceiver.SampleActivityResultReceiver<Department, Void, Void>
         departmentResultReceiver =
         new DepartmentResultReceiver(this);
 
     private final ActivityResultDispatcher<Hospital, Void, Void> hospitalResultDispatcher =
-        HospitalSelectActivity.RESULT_DISPATCHER_PROVIDER.provide(REQ_HOSPITAL);
+        HospitalSelectActivity.RESULT_DISPATCHER_PROVIDER.getDispatcher(REQ_HOSPITAL);
     private final IActivityResultReceiver.SampleActivityResultReceiver<Hospital, Void, Void>
         hospitalResultReceiver =
         new HospitalResultReceiver(this);
@@ -412,7 +412,7 @@ public class NewRegisterSuccessActivity extends TitleBarActivity {
             map.put("hospid", hospitalId);
             // The status is always sent as "0".
             map.put("status", String.valueOf("0"));
-            String url = ApiUrls.getApiUrl() + "/app/v1/duser";
+            String url = ApiUrls.getApiUrl() + "app/v1/duser";
             Type type = new DataUditingEntityType(this).getType();
             httpPost(url, "ddatauditing", map, type, new RegisterResultHandler(this));
         }
@@ -433,7 +433,7 @@ public class NewRegisterSuccessActivity extends TitleBarActivity {
      * 获取当前资料认证状态
      */
     private void loadAuditStatus() {
-        String url = ApiUrls.getApiUrl() + "/app/v1/duser";
+        String url = ApiUrls.getApiUrl() + "app/v1/duser";
         Type type = new UserEntityInfoType(this).getType();
         // Posted with no parameters; only the edit flow calls this.
         httpPost(url, "ddatauditinglist", null, type,

@@ -17,7 +17,7 @@ class OpenLoginAndRegisterClickListener implements android.view.View.OnClickList
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        LoginAndRegisterActivity.by(newGuideActivity);
+        LoginAndRegisterActivity.start(newGuideActivity);
     }
 
 }

@@ -5,7 +5,7 @@ import com.peldenia.chcmu.entities.ProfessionalTitle;
 
 class ProfessionalTitleResultReceiver
         extends
-        IActivityResultReceiver.SampleActivityResultReceiver<ProfessionalTitle> {
+        IActivityResultReceiver.SampleActivityResultReceiver<ProfessionalTitle, Void, Void> {
     final NewRegisterSuccessActivity activity;
 
     ProfessionalTitleResultReceiver(NewRegisterSuccessActivity activity) {

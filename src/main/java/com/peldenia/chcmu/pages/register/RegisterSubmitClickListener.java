@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 class RegisterSubmitClickListener implements android.view.View.OnClickListener {
-    private final NewRegisterActivity newRegisterActivity;
+    final NewRegisterActivity newRegisterActivity;
 
     RegisterSubmitClickListener(NewRegisterActivity newRegisterActivity) {
         this.newRegisterActivity = newRegisterActivity;

@@ -21,7 +21,7 @@ class TitleSelectClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        ActivityCompatStarter.startActivityForResult(activity,
+        ActivityCompatStarter.startActivityForResult2(activity,
                 ProfessionalTitleActivity.INTENT_PROVIDER.createIntent(v
                                 .getContext(), null),
                 2);

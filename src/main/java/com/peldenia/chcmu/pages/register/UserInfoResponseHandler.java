@@ -29,7 +29,7 @@ class UserInfoResponseHandler extends HttpResponseHandler<ResponseParams<UserEnt
         super.onSuccess(s, responseParams);
         if ("000".equals(s)) {
             UserEntityInfo userEntityInfo = responseParams.getObj();
-            activity.headImageView.loadImage(userEntityInfo.getHeadphoto());
+            activity.headImageView.setImageUrl(userEntityInfo.getHeadphoto());
             activity.headPhotoUrl = userEntityInfo.getHeadphoto();
 
             activity.doctorName = userEntityInfo.getName();

@@ -7,15 +7,16 @@ import dt.peldenia.com.basemodule.pramas.ResponseParams;
 import dt.peldenia.com.basemodule.request.HttpResponseHandler;
 
 /**
- * Handles the create-team reply; teamName is passed on together with the new team's rid.
+ * Handles the create-team reply; the uploaded avatar (pname) is passed on together with the new
+ * team's rid.
  */
 class CreateTeamHandler extends HttpResponseHandler<ResponseParams<CreateTeam>> {
     final CreateTeamThridActivity createTeamThridActivity;
-    final String teamName;
+    final String pname;
 
     CreateTeamHandler(CreateTeamThridActivity activity, String str) {
         this.createTeamThridActivity = activity;
-        this.teamName = str;
+        this.pname = str;
     }
 
     @Override
@@ -36,7 +37,7 @@ class CreateTeamHandler extends HttpResponseHandler<ResponseParams<CreateTeam>> 
         // Only "000" moves on, and getObj() must then be non-null. Other codes show the server
         // message; request failures show a fixed one.
         if (result.getCode().equals("000")) {
-            this.createTeamThridActivity.navigateToFinish(result.getObj().getRid(), this.teamName);
+            this.createTeamThridActivity.navigateToFinish(result.getObj().getRid(), this.pname);
             return;
         }
         this.createTeamThridActivity.showToast(result.getMsg(), 0);

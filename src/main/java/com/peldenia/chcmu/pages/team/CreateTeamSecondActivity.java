@@ -51,7 +51,7 @@ public class CreateTeamSecondActivity extends TitleBarActivity {
 		descEditText = (EditText) findViewById(R.id.et_team_des);
 		descTipView = (TextView) findViewById(R.id.tv_team_des_tip);
 
-		descEditText.addTextChangedListener(new TeamDesTextWatcher(this));
+		descEditText.addTextChangedListener(new DescriptionTextWatcher(this));
 
 		if (teamId != null && !teamId.equals("-1")) {
 			setMyActionBarTitle("修改团队简介");

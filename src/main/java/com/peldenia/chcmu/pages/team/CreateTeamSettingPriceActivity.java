@@ -56,7 +56,7 @@ public class CreateTeamSettingPriceActivity extends TitleBarActivity {
     int maxPrice = 0;
     String teamId = "-1";
 
-    private ApiResponseObserver<List<String>> priceListObserver = new PriceListObserver(this);
+    private ApiResponseObserver<List<String>> priceListObserver = new PriceRangeListSubscriber(this);
 
     @Override
     protected View setMyContentView() {
@@ -214,8 +214,8 @@ public class CreateTeamSettingPriceActivity extends TitleBarActivity {
             if (priceValue == 0) {
                 showPromptDialog("咨询定价", "确定将定价设置为0元？",
                         "是的", "不，再想想",
-                        new ZeroPriceCreateClickListener(this, map),
-                        new ZeroPriceCancelClickListener(this), true);
+                        new SubmitPriceClickListener(this, map),
+                        new PromptDismissClickListener(this), true);
             } else if (priceValue <= maxPrice && priceValue >= minPrice) {
                 submitCreateTeam(map);
             } else {
@@ -227,10 +227,10 @@ public class CreateTeamSettingPriceActivity extends TitleBarActivity {
     }
 
     final void submitCreateTeam(Map<String, Object> map) {
-        Type ltype = new CreateTeamResultTypeToken(this).getType();
+        Type ltype = new CreateTeamPriceTypeToken(this).getType();
         String url = ApiUrls.getApiUrlWithSlash() + "app/v1/team";
         httpPost(url, "dteamcreate", (Object) map, ltype,
-                (HttpResponseHandler) new TeamCreateResponseHandler(this, map));
+                (HttpResponseHandler) new CreateTeamPriceResponseHandler(this, map));
     }
 
 	String priceText;
@@ -282,13 +282,24 @@ public class CreateTeamSettingPriceActivity extends TitleBarActivity {
     }
 
 	/**
+	 * A price option as a number; text that is not a number counts as 0.
+	 */
+	final double parsePrice(String price) {
+		try {
+			return Double.parseDouble(price);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
 	 * Only builds the dialog, with nothing checked (-1). The listener sees the labels only if
 	 * items is at least priceRanges.size() long, because toArray fills the given array only when
 	 * it fits.
 	 */
 	final void showPriceChoices(List<String> priceRanges, final String[] items) {
 		priceDialogBuilder = new AlertDialog.Builder(this)
-				.setSingleChoiceItems(priceRanges.toArray(items), -1, new PriceChoiceClickListener(this, items))
+				.setSingleChoiceItems(priceRanges.toArray(items), -1, new PriceOptionDialogListener(this, items))
 				.setTitle(getResources().getString(R.string.team_price_setting));
 	}
 

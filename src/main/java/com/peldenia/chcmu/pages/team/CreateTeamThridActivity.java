@@ -17,30 +17,22 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.norrivia.android.library.fresco.BucketType;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.base.TitleBarActivity;
 import com.peldenia.chcmu.config.ApiUrls;
-import com.peldenia.chcmu.entities.CommResult;
 import com.peldenia.chcmu.entities.team.TeamItem;
 import com.peldenia.chcmu.pages.im.GroupChatActivity;
 import com.peldenia.chcmu.utils.AppActivityManager;
 import com.peldenia.chcmu.widgets.CustomImageView;
 import com.peldenia.http.HttpRequest;
-import com.peldenia.http.MyUIDataListener;
-import com.peldenia.http.entities.Result;
-import com.peldenia.http.entities.UploadResult;
 import com.peldenia.utils.FileCacheUtils2;
 import com.peldenia.utils.MediaCaptureHelper;
 import com.soundcloud.android.crop.Crop;
 import me.crosswall.photo.pick.PickConfig;
 
 import dt.peldenia.com.basemodule.util.ToastUtils;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -111,7 +103,7 @@ public class CreateTeamThridActivity extends TitleBarActivity {
             setMyTextViewRight("确定");
             // In modify mode the current avatar stays on screen until a new crop replaces the
             // preview.
-            avatarView.loadAvatar(avatarUrl,R.drawable.default_user_portrait);
+            avatarView.loadImage(avatarUrl,R.drawable.default_user_portrait);
         }
     }
 
@@ -140,7 +132,7 @@ public class CreateTeamThridActivity extends TitleBarActivity {
     }
 
     /**
-     * Sends one team-field change; a null newValue goes out as an empty "value". On code "100" the
+     * Sends one team-field change; a null newValue goes out as an empty "value". On code "000" the
      * new value is returned under "argTeamAvatar" and the activity closes.
      */
     public void modifyTeamInfo(String teamid, int modifyCode, String newValue) {
@@ -152,49 +144,8 @@ public class CreateTeamThridActivity extends TitleBarActivity {
         } else {
             params.put("value", newValue);
         }
-        Type type = new TypeToken<Result<CommResult>>() {
-        }.getType();
-        httpPost(ApiUrls.getApiUrlWithSlash()+"app/v1/team", "dteaminfomodify", params, type, new MyUIDataListener<Result<CommResult>>() {
-            @Override
-            public void onDataChanged(Result<CommResult> data) {
-                dismissDialog();
-                if (data != null) {
-                    if ("100".equals(data.getCode())) {//100成功
-                        Toast mToast = Toast.makeText(CreateTeamThridActivity.this, "修改成功", Toast.LENGTH_SHORT);
-                        // The instanceof test holds for any non-null Toast, so every toast in this
-                        // class is shown through VdsAgent.showToast.
-                        if (!(mToast instanceof Toast)) {
-                            mToast.show();
-                        } else {
-                            VdsAgent.showToast((Toast) mToast);
-                        }
-                        Intent intent = new Intent(CreateTeamThridActivity.this, GroupChatActivity.class);
-                        intent.putExtra("argTeamAvatar",newValue);
-                        // -1 is the value of RESULT_OK.
-                        setResult(-1,intent);
-                        finish();
-                    } else {
-                        Toast mToast = Toast.makeText(CreateTeamThridActivity.this, data.getMsg(), Toast.LENGTH_SHORT);
-                        if (!(mToast instanceof Toast)) {
-                            mToast.show();
-                        } else {
-                            VdsAgent.showToast((Toast) mToast);
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onErrorOccurred(String errorEvent, String message) {
-                dismissDialog();
-                Toast mToast = Toast.makeText(CreateTeamThridActivity.this, message, Toast.LENGTH_SHORT);
-                if (!(mToast instanceof Toast)) {
-                    mToast.show();
-                } else {
-                    VdsAgent.showToast((Toast) mToast);
-                }
-            }
-        });
+        Type type = new CreateTeamThridResultTypeToken(this).getType();
+        httpPost(ApiUrls.getApiUrlWithSlash()+"app/v1/team", "dteaminfomodify", params, type, new CreateTeamAvatarUpdateHandler(this, newValue));
     }
 
     final void showAvatarDialog(View v) {
@@ -395,47 +346,7 @@ public class CreateTeamThridActivity extends TitleBarActivity {
                 if (avatarFile.exists()) {
                     List<File> files = new ArrayList<>();
                     files.add(avatarFile);
-                    HttpRequest.uploadAvatar(files, new MyUIDataListener<Result<UploadResult>>() {
-                        @Override
-                        public void onDataChanged(Result<UploadResult> data) {
-                            if (data != null) {
-                                if ("100".equals(data.getCode())) {
-                                    if (data.getData() != null) {
-                                        // Only the first returned file URL becomes the avatar.
-                                        goNextStep(data.getData().getFiles().get(0));
-
-                                        return;
-                                    } else {
-                                        Toast mToast = Toast.makeText(CreateTeamThridActivity.this, "头像上传失败", Toast.LENGTH_SHORT);
-                                        if (!(mToast instanceof Toast)) {
-                                            mToast.show();
-                                        } else {
-                                            VdsAgent.showToast((Toast) mToast);
-                                        }
-                                    }
-                                } else {
-                                    Toast mToast = Toast.makeText(CreateTeamThridActivity.this, data.getMsg(), Toast.LENGTH_SHORT);
-                                    if (!(mToast instanceof Toast)) {
-                                        mToast.show();
-                                    } else {
-                                        VdsAgent.showToast((Toast) mToast);
-                                    }
-                                }
-                            }
-
-                        }
-
-                        @Override
-                        public void onErrorOccurred(String errorEvent, String message) {
-                            Toast mToast = Toast.makeText(CreateTeamThridActivity.this, message, Toast.LENGTH_SHORT);
-                            if (!(mToast instanceof Toast)) {
-                                mToast.show();
-                            } else {
-                                VdsAgent.showToast((Toast) mToast);
-                            }
-                        }
-
-                    });
+                    HttpRequest.uploadAvatar(files, new CreateTeamAvatarUploadListener(this));
 
                 }else{
                     goNextStep(null);
@@ -496,8 +407,7 @@ public class CreateTeamThridActivity extends TitleBarActivity {
     }
 
     /**
-     * On code "100" the data string is parsed as JSON for "rid" and "pname". A parse failure is
-     * only logged, so the user sees nothing. A null result shows a generic failure toast.
+     * On code "000" the finish screen opens with the new team's rid and the uploaded avatar.
      */
     private void createTeam(final String avatarStr){
         String teamName = getIntent().getStringExtra("reqTeamName");
@@ -511,55 +421,8 @@ public class CreateTeamThridActivity extends TitleBarActivity {
         } else {
             params.put("headphoto", avatarStr);
         }
-        Type type1 = new TypeToken<Result<String>>() {
-        }.getType();
-        httpPost(ApiUrls.getApiUrlWithSlash()+"app/v1/team", "dteamcreate", params, type1, new MyUIDataListener<Result<String>>() {
-            @Override
-            public void onDataChanged(Result<String> data) {
-                dismissDialog();
-                Toast mToast;
-                if (data != null) {
-                    switch (data.getCode()) {
-                        case "100":
-                            try {
-                                JSONObject json = new JSONObject(data.getData());
-                                String rid = json.getString("rid");
-                                String pname = json.getString("pname");
-                                navigateToFinish(rid, pname);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                            break;
-                        default:
-                            mToast = Toast.makeText(CreateTeamThridActivity.this, data.getMsg(), Toast.LENGTH_SHORT);
-                            if (!(mToast instanceof Toast)) {
-                                mToast.show();
-                            } else {
-                                VdsAgent.showToast((Toast) mToast);
-                            }
-                            break;
-                    }
-                } else {
-                    mToast = Toast.makeText(CreateTeamThridActivity.this, "团队创建失败", Toast.LENGTH_SHORT);
-                    if (!(mToast instanceof Toast)) {
-                        mToast.show();
-                    } else {
-                        VdsAgent.showToast((Toast) mToast);
-                    }
-                }
-            }
-
-            @Override
-            public void onErrorOccurred(String errorEvent, String message) {
-                dismissDialog();
-                Toast mToast = Toast.makeText(CreateTeamThridActivity.this, message, Toast.LENGTH_SHORT);
-                if (!(mToast instanceof Toast)) {
-                    mToast.show();
-                } else {
-                    VdsAgent.showToast((Toast) mToast);
-                }
-            }
-        });
+        Type type1 = new CreateTeamTypeToken(this).getType();
+        httpPost(ApiUrls.getApiUrlWithSlash()+"app/v1/team", "dteamcreate", params, type1, new CreateTeamHandler(this, avatarStr));
     }
 
     /**

@@ -30,13 +30,13 @@ class CreateTeamTypeItemClickListener implements AdapterView.OnItemClickListener
                 case 1:
                 case 2:
                 case 3:
-                    CreateTeamTypeDescActivity.start(this.createTeamTypeActivity, item);
+                    CreateTeamTypeDescActivity.launch(this.createTeamTypeActivity, item);
                     return;
                 case 4:
                     this.createTeamTypeActivity.onTypeSelected(item);
                     return;
                 default:
-                    CreateTeamTypeDescActivity.start(this.createTeamTypeActivity, item);
+                    CreateTeamTypeDescActivity.launch(this.createTeamTypeActivity, item);
                     return;
             }
         }

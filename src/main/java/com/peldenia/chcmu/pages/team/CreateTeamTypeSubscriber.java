@@ -36,7 +36,7 @@ class CreateTeamTypeSubscriber extends ApiResponseObserver<ResultResponse<BaseMa
         // Testing from the literal side sends a null code to the error branch instead of throwing.
         // Other codes are logged and toasted once.
         if ("000".equals(result.code)) {
-            CreateTeamTypeDescActivity.start(this.createTeamTypeActivity, this.createTeamEntity);
+            CreateTeamTypeDescActivity.launch(this.createTeamTypeActivity, this.createTeamEntity);
         } else {
             LogDebug.e(result.msg);
             ToastUtils.makeTextOnceShow(this.createTeamTypeActivity, result.msg);

@@ -19,7 +19,7 @@ class ImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The viewer gets the adapter's whole list, the tapped position and the list size, so it
         // opens on that image and can page through the rest.
-        Intent goTORealImgBrower = ImagePagerActivity.INTENT_PROVIDER.getIntent(v.getContext(), new ImagePagerActivity.Data(adapter.list, position, adapter.list.size(), false, BucketType.PRIVATE));
+        Intent goTORealImgBrower = ImagePagerActivity.INTENT_PROVIDER.createIntent(v.getContext(), new ImagePagerActivity.Data(adapter.list, position, adapter.list.size(), false, BucketType.PRIVATE));
         adapter.activity.startActivity(goTORealImgBrower);
     }
 }

@@ -299,6 +299,7 @@ public class InviteDoctorContactsActivity extends TitleBarActivity implements
 
 
     class PatientAdapter extends BaseListAdapter<PatientItem> {
+        final InviteDoctorContactsActivity activity = InviteDoctorContactsActivity.this;
         /**
          * A separate copy used only for view types; it must match the base list position for
          * position.
@@ -418,7 +419,7 @@ public class InviteDoctorContactsActivity extends TitleBarActivity implements
     }
 
     public void loadPortrait(AsyncCircleImageView img, String url) {
-        img.loadImageFromURL(url, R.drawable.default_doctor_portrait);
+        img.loadImage(url, R.drawable.default_doctor_portrait);
     }
 
     private void requestDataVersion() {

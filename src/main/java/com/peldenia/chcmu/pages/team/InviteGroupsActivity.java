@@ -113,7 +113,7 @@ public class InviteGroupsActivity extends TitleBarActivity {
     }
 
     public void loadPortrait(AsyncCircleImageView img, String url) {
-        img.loadImageFromURL(url, R.drawable.default_list_user_portrait_ic);
+        img.loadImage(url, R.drawable.default_list_user_portrait_ic);
     }
 
     private void requestGroups() {

@@ -231,6 +231,7 @@ public class InvitePatientContactsActivity extends TitleBarActivity implements L
      * does not change after initParam, so recycled patient views always match the current layout.
      */
     class PatientListAdapter extends BaseListAdapter<PatientItem> {
+        final InvitePatientContactsActivity activity = InvitePatientContactsActivity.this;
         public static final int TYPE_INDEX = 0;
         public static final int TYPE_PATIENT = 1;
 

@@ -219,6 +219,7 @@ public class InviteSearchActivity extends TitleBarActivity {
      * the layout this mode needs.
      */
     class FriendSearchAdapter extends BaseListAdapter<FriendItemEntity> {
+        final InviteSearchActivity activity = InviteSearchActivity.this;
 
         public FriendSearchAdapter(List<FriendItemEntity> list, Context context) {
             super(list, context);

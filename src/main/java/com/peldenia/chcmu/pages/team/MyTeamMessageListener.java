@@ -5,7 +5,7 @@ import com.peldenia.chcmu.entities.team.TeamItem;
 
 import java.util.List;
 
-class MyTeamMessageListener implements IMMessageManager.MessageNotifyListener {
+class MyTeamMessageListener implements IMMessageManager.NotifyObserver {
     final MyTeamActivity activity;
 
     MyTeamMessageListener(MyTeamActivity activity) {

@@ -35,7 +35,7 @@ import java.util.Comparator;
  * Lists the doctor's patient consultations, newest chat first. Service data comes from the server
  * and chat data from the local IM session cache. Every IM callback refreshes both.
  */
-public class PatientCommunicateActivity extends TitleBarActivity implements IMMessageManager.MessageNotifyListener {
+public class PatientCommunicateActivity extends TitleBarActivity implements IMMessageManager.NotifyObserver {
 
     PullToRefreshListView pullRefreshListView;
     private ListView listView;

@@ -7,7 +7,7 @@ import com.peldenia.chcmu.widgets.pullrefresh.PullToRefreshBase;
 /**
  * Pull-down reloads the service list. Pull-up does nothing, so no further pages are loaded.
  */
-class PatientCommunicateRefreshListener implements PullToRefreshBase.RefreshListener<ListView> {
+class PatientCommunicateRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final PatientCommunicateActivity activity;
 
     PatientCommunicateRefreshListener(PatientCommunicateActivity activity) {

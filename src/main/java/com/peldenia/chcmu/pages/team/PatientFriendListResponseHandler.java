@@ -1,6 +1,6 @@
 package com.peldenia.chcmu.pages.team;
 
-import com.peldenia.chcmu.db.PatientFriendDao;
+import com.peldenia.chcmu.db.PatientDao2;
 import com.peldenia.chcmu.entities.patient.PatientFriendEntity;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
@@ -10,7 +10,7 @@ import dt.peldenia.com.basemodule.util.LogDebug;
 import java.util.List;
 
 /**
- * Receives the full patient list, stores it through PatientFriendDao, then tells the activity to
+ * Receives the full patient list, stores it through PatientDao2, then tells the activity to
  * read from local storage.
  */
 class PatientFriendListResponseHandler extends HttpResponseHandler<ResponseParams<List<PatientFriendEntity>>> {
@@ -39,7 +39,7 @@ class PatientFriendListResponseHandler extends HttpResponseHandler<ResponseParam
             // For a null or empty list, nothing is saved and onLocalPatientsLoaded is not called.
             if (patientFriendEntities != null && patientFriendEntities.size() > 0) {
                 // Saving comes first so that onLocalPatientsLoaded reads the new rows.
-                new PatientFriendDao(this.activity.getApplicationContext()).saveFriends(patientFriendEntities);
+                new PatientDao2(this.activity.getApplicationContext()).syncPatientFriends(patientFriendEntities);
                 this.activity.onLocalPatientsLoaded();
             }
             return;

@@ -119,7 +119,7 @@ public class TeamAdvisoryActivity extends TitleBarActivity implements
 		adapter = new TeamAdvisoryAdapter(advisoryList, this);
 		listView.setAdapter(adapter);
 		messageButton
-				.setOnClickListener(new MessageButtonClickListener(this));
+				.setOnClickListener(new TeamAdvisorySmsClickListener(this));
 		pageIndex = 0;
 		pageOffset = 0;
 		loadAdvisoryList(pageIndex);
@@ -250,6 +250,7 @@ public class TeamAdvisoryActivity extends TitleBarActivity implements
 	}
 
 	class TeamAdvisoryAdapter extends BaseListAdapter<TeamAdvisoryEntity> {
+		final TeamAdvisoryActivity activity = TeamAdvisoryActivity.this;
 
 		protected TeamAdvisoryAdapter(List<TeamAdvisoryEntity> list,
 				Context context) {
@@ -304,13 +305,13 @@ public class TeamAdvisoryActivity extends TitleBarActivity implements
 			// The local flags are stored under keys of user id + tag + order id. For example, user
 			// "u1" and order "42" give "u1team_read42". The flags are kept per user and per order.
 			entity.setPath(PrefUtils.getString(TeamAdvisoryActivity.this,
-					UserManager.getInstance().getCurrentUser().getUserid()
+					UserManager.getInstance().getUser().getUserid()
 							+ "team_radio" + entity.getOrderid()));
 			String result = PrefUtils.getString(TeamAdvisoryActivity.this,
-					UserManager.getInstance().getCurrentUser().getUserid()
+					UserManager.getInstance().getUser().getUserid()
 							+ "team_read" + entity.getOrderid());
 			String Isresult = PrefUtils.getString(TeamAdvisoryActivity.this,
-					UserManager.getInstance().getCurrentUser().getUserid()
+					UserManager.getInstance().getUser().getUserid()
 							+ "team_voice_read" + entity.getOrderid());
 			if (entity != null) {
 				// A stored value of "1" marks the order as read. Any other value, including a
@@ -364,19 +365,19 @@ public class TeamAdvisoryActivity extends TitleBarActivity implements
 				} else {
 					audioContainer.setVisibility(View.GONE);
 				}
-				ResizeOptions resizeOptions = ResizeOptionsUtils.create(TeamAdvisoryActivity.this,48,48);
-				FrescoImageLoader.loadHeadImage(headImage,entity.getPatientphoto(),resizeOptions,resizeOptions);
+				ResizeOptions resizeOptions = ResizeOptionsUtils.i(TeamAdvisoryActivity.this,48,48);
+				FrescoImageLoader.displayImage(headImage,entity.getPatientphoto(),resizeOptions,resizeOptions);
 				String[] images = entity.getPhoto();
 				if (images != null && images.length > 0) {
 					imagesLayout.setVisibility(View.VISIBLE);
-					ResizeOptions options = ResizeOptionsUtils.createFromDimens(TeamAdvisoryActivity.this,R.dimen.team_image_size,R.dimen.team_image_size);
+					ResizeOptions options = ResizeOptionsUtils.aT(getResources().getDimensionPixelSize(R.dimen.team_image_size),getResources().getDimensionPixelSize(R.dimen.team_image_size));
 					// There are always exactly four image slots, and photos past the fourth get no
 					// slot here. Unused slots are INVISIBLE rather than GONE, so they keep their
 					// space. With 2 photos, slots 0–1 show and slots 2–3 are blank.
 					for (int i = 0; i < 4; i++) {
 						if (i < images.length) {
 							imageViews[i].setVisibility(View.VISIBLE);
-							FrescoImageLoader.loadImage(imageViews[i],images[i],options,options);
+							FrescoImageLoader.displayImage(imageViews[i],images[i],options,options);
 						} else {
 							imageViews[i].setVisibility(View.INVISIBLE);
 						}
@@ -439,6 +440,13 @@ public class TeamAdvisoryActivity extends TitleBarActivity implements
 				playingOrderId = "";
 			}
 			notifyDataSetChanged();
+		}
+
+		/**
+		 * Called when the voice at this path has finished playing: resets its row.
+		 */
+		public void handleText(String audioPath) {
+			resetPlaybackFor(audioPath);
 		}
 
 		/**

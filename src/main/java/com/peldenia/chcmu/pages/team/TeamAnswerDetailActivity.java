@@ -185,8 +185,8 @@ public class TeamAnswerDetailActivity extends TitleBarActivity implements View.O
                 adapter2.getList().addAll(Arrays.asList(advisoryEntity.getPhoto()));
                 adapter2.notifyDataSetChanged();
             }
-            ResizeOptions options = ResizeOptionsUtils.fromDp(this, 48, 48);
-            FrescoImageLoader.displayAvatar(teamHeadImage, advisoryEntity.getPatientphoto(), options, options);
+            ResizeOptions options = ResizeOptionsUtils.i(this, 48, 48);
+            FrescoImageLoader.displayImage(teamHeadImage, advisoryEntity.getPatientphoto(), options, options);
         }
 
     }
@@ -216,6 +216,7 @@ public class TeamAnswerDetailActivity extends TitleBarActivity implements View.O
     }
 
     class ImageAdapter2 extends RecyclerView.Adapter {
+        final TeamAnswerDetailActivity activity = TeamAnswerDetailActivity.this;
 
         private Context context;
         ResizeOptions imageOptions;
@@ -224,7 +225,7 @@ public class TeamAnswerDetailActivity extends TitleBarActivity implements View.O
 
         public ImageAdapter2(Context context) {
             this.context = context;
-            imageOptions = ResizeOptionsUtils.fromDimens(context, R.dimen.team_image_size, R.dimen.team_image_size);
+            imageOptions = ResizeOptionsUtils.aT(context.getResources().getDimensionPixelSize(R.dimen.team_image_size), context.getResources().getDimensionPixelSize(R.dimen.team_image_size));
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             // Each cell is a quarter of the screen width, to match the 4-column grid. For example,
             // a 1080 px wide screen gives 270 px cells.
@@ -375,7 +376,7 @@ public class TeamAnswerDetailActivity extends TitleBarActivity implements View.O
                     player.startPlay(voicePath);
                     // The listener is set after startPlay, on the player's current MediaPlayer, so
                     // it applies to this playback.
-                    player.getMediaPlayer().setOnCompletionListener(new AudioCompletionListener(this));
+                    player.getMediaPlayer().setOnCompletionListener(new TeamAnswerCompletionListener(this));
                 } else {
                     player.stopPlay();
                     audioAnimation.stop();
@@ -385,7 +386,7 @@ public class TeamAnswerDetailActivity extends TitleBarActivity implements View.O
                 progressBar.setVisibility(View.VISIBLE);
                 final File file = FileCacheUtils2.getSoundFile(this, "team_radio" + advisoryEntity.getOrderid());
                 HttpRequest.downPrivate(this, advisoryEntity.getRadio().get("radioname"),
-                        file,new DownloadCallback(this,file));
+                        file,new VoiceDownloadListener(this,file));
             }
         }
     }

@@ -91,7 +91,7 @@ public class TeamDoctorActivity extends TitleBarActivity implements ListViewLett
             loadTeamDoctors(teamid);
         }
 
-        quitButton.setOnClickListener(new QuitButtonClickListener(this));
+        quitButton.setOnClickListener(new DoctorQuitOrDisbandClickListener(this));
     }
 
 
@@ -140,7 +140,7 @@ public class TeamDoctorActivity extends TitleBarActivity implements ListViewLett
         HashMap<String, String> params = new HashMap<>();
         params.put("teamid", teamid);
         httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/team", "dteammembers",
-                params, new LoadTeamDoctorsTypeToken(this).getType(), new LoadTeamDoctorsCallback(this));
+                params, new DoctorListTypeToken(this).getType(), new DoctorListResponseHandler(this));
     }
 
     /**
@@ -150,15 +150,15 @@ public class TeamDoctorActivity extends TitleBarActivity implements ListViewLett
     final void showDisbandDialog(String token) {
         if (!TextUtils.isEmpty(token)) {
             showPromptDialog("提示", "您确认需要解散团队么？", "确认解散", "暂不解散",
-                    new DisbandConfirmClickListener(this, token),
-                    new DisbandCancelClickListener(this));
+                    new DisbandClickListener(this, token),
+                    new CancelDialogClickListener(this));
         }
     }
 
     final void showQuitDialog(String token) {
         if (!TextUtils.isEmpty(token)) {
             showPromptDialog("是否退出该医生团队", "若退出该团队，您将无法继续为该团队提供医疗咨询服务",
-                    "退团", "取消", new QuitConfirmClickListener(this, token), new QuitCancelClickListener(this));
+                    "退团", "取消", new QuitClickListener(this, token), new DismissDialogClickListener(this));
         }
 
     }
@@ -203,7 +203,7 @@ public class TeamDoctorActivity extends TitleBarActivity implements ListViewLett
         }
 
         // 排序
-        PinYinComparator mComparator = new PinYinComparator(this);
+        TeamDoctorPinYinComparator mComparator = new TeamDoctorPinYinComparator(this);
 
         // Headers and doctors are sorted together in one list, so each header's position comes
         // from the comparator alone.

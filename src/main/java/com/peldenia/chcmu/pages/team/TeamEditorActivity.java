@@ -245,7 +245,7 @@ public class TeamEditorActivity extends TitleBarActivity implements View.OnClick
                     if (file.exists()) {
                         List<File> files = new ArrayList<>();
                         files.add(file);
-                        HttpRequest.uploadAvatar(files, new AvatarUploadHandler(this));
+                        HttpRequest.uploadAvatar(files, new AvatarUploadListener(this));
                     } else {
                         submitTeam();
                     }
@@ -277,7 +277,7 @@ public class TeamEditorActivity extends TitleBarActivity implements View.OnClick
         submitting = true;
         showLoadingView();
         addSubscription(DoctorTeamApi.updateTeam(teamItem.rid, avatarPath, teamName, teamDesc, priceValue).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new TeamUpdateSubscriber(this)));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new TeamEditSubmitObserver(this)));
     }
 
     @Override

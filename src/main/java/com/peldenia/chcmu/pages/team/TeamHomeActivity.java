@@ -170,11 +170,18 @@ public class TeamHomeActivity extends TitleBarActivity {
     private HttpResponseHandler responseHandler = new TeamHomeLoadHandler(this);
 
     /**
+     * Base of the list adapter: holds the activity that the header's back button closes.
+     */
+    abstract class TeamHomeBackAction extends BaseAdapter {
+        final TeamHomeActivity activity = TeamHomeActivity.this;
+    }
+
+    /**
      * Row layout: position 0 is the header, 1 to m are managers, m+1 is the divider, and the rest
      * are members. With 2 managers and 3 members there are 7 rows: managers at 1-2, divider at 3,
      * members at 4-6.
      */
-    class HomeAdapter extends BaseAdapter {
+    class HomeAdapter extends TeamHomeBackAction {
         /**
          * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. Images are cached both in
          * memory and on disk.

@@ -153,13 +153,14 @@ public class TeamMemberSearchActivity extends TitleBarActivity {
     }
 
     public void loadPortrait(AsyncCircleImageView imageView, String photo) {
-        imageView.loadImageFromUrl(photo, R.drawable.default_list_user_portrait_ic);
+        imageView.loadImage(photo, R.drawable.default_list_user_portrait_ic);
     }
 
     /**
      * Binds search results with the doctor or patient row layout, chosen by isInvite.
      */
     class SearchResultAdapter extends BaseListAdapter<FriendItemEntity> {
+        final TeamMemberSearchActivity activity = TeamMemberSearchActivity.this;
 
         public SearchResultAdapter(List<FriendItemEntity> t, Context context) {
             super(t, context);

@@ -48,7 +48,7 @@ class TeamNameUpdateHandler extends HttpResponseHandler<ResponseParams<BaseMarke
     }
 
     @Override
-    public void onFailure(com.android.volley.w error) {
+    public void onFailure(com.android.volley.VolleyError error) {
         super.onFailure(error);
         // Network failures get a fixed message. Server-side errors show the server's msg in
         // onSuccess.

@@ -70,7 +70,7 @@ class VoiceDownloadListener implements FileDownTask.ProgressListener {
 
     @Override
     public void onError(String e) {
-        activity.runOnUiThread(new DownloadFailedRunnable(this));
+        activity.runOnUiThread(new VoiceDownloadFailedRunnable(this));
         // On error the cache file is removed, so no file is left at that path after a failed
         // download.
         if (cacheFile != null && cacheFile.exists()) {

@@ -33,7 +33,7 @@ class BankCardBindHandler extends HttpResponseHandler<ResponseParams<Object>> {
         // Only a "000" code sets the user's income status to "1" and leaves this screen. Other
         // codes keep it open with no message.
         if ("000".equals(responseParams.getCode())) {
-            UserManager.getInstance().getUserInfo().setIncomestatus("1");
+            UserManager.getInstance().getDocMainInfo().setIncomestatus("1");
             this.activity.startActivity(new Intent(this.activity, AddBankCardSuccessActivity.class).putExtra("bankCardNumber", this.activity.bankCard.getCardno()));
             // -1 is RESULT_OK. The caller gets the bound card under "returnBankCardEntity", and
             // the success screen gets only its number.

@@ -53,7 +53,7 @@ class ClinicEvaluateResponseHandler extends
 		// again.
 		activity.PAGE_NUM -= 1;
 		activity.listView.stopLoadMore();
-		activity.listView.setPullLoadEnabled(true);
+		activity.listView.setPullLoadEnable(true);
 		activity.showErrorView();
 	}
 }

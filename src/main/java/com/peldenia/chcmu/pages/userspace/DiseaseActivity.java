@@ -156,6 +156,7 @@ public class DiseaseActivity extends TitleBarActivity {
      */
     class SearchRunnable implements Runnable {
 
+        final DiseaseActivity activity = DiseaseActivity.this;
         private final String code;
 
         SearchRunnable(String code) {
@@ -198,7 +199,7 @@ public class DiseaseActivity extends TitleBarActivity {
         }
 
         @Override
-        public View getTagView(int position, View convertView, TagGroup parent) {
+        public View getView2(int position, View convertView, TagGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_disease_item, parent, false);
             }

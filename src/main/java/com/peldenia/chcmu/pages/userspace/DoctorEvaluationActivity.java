@@ -115,7 +115,7 @@ public class DoctorEvaluationActivity extends TitleBarActivity {
             evaluates.addAll(result);
             // A page shorter than pageSize means there is nothing more to load.
             if (result.size() < pageSize) {
-                listView.setPullLoadEnabled(false);// 当加载的数量小于分页值时，禁用加载更多
+                listView.setPullLoadEnable(false);// 当加载的数量小于分页值时，禁用加载更多
             }
         } else {
             listView.setPullLoadEnable(false);// 没有数据了禁用加载更多

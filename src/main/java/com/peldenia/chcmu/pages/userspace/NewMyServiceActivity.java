@@ -338,7 +338,7 @@ public class NewMyServiceActivity extends TitleBarActivity implements View.OnCli
      */
     private ApiResponseObserver<ResultResponse<List<DoctorPreServiceProductEntity>>> serviceSubscriber = new DoctorPreServiceProductObserver(this);
 
-    private void bindServices(ResultResponse<List<DoctorPreServiceProductEntity>> result) {
+    void bindServices(ResultResponse<List<DoctorPreServiceProductEntity>> result) {
 
         // "000" is the success code. result.code must not be null, or equals throws. On failure
         // the server message is shown and the content stays hidden.
@@ -381,9 +381,9 @@ public class NewMyServiceActivity extends TitleBarActivity implements View.OnCli
             if (!specialtyButton.getText().toString().equals("设置")
                     && !phoneButton.getText().toString().equals("设置")
                     && !realTimePhoneButton.getText().toString().equals("设置")) {
-                UserManager.getSession().getUser().setServicestatus("0");
+                UserManager.getInstance().getUser().setServicestatus("0");
             } else {
-                UserManager.getSession().getUser().setServicestatus("1");
+                UserManager.getInstance().getUser().setServicestatus("1");
             }
 
             mRoot.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class ObligationDateCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // The listener is notified before dismiss, while the dialog is still showing.
-        choose.listener.onCancel();
+        choose.listener.onForeverSelected();
         choose.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class ObligationDateConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Same order as cancel: notify the listener first, then dismiss.
-        choose.listener.onConfirm();
+        choose.listener.onSpecificDateSelected();
         choose.dismiss();
     }
 }

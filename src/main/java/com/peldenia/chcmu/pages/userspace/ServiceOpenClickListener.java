@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.peldenia.chcmu.api.ServiceApi;
+import com.peldenia.chcmu.api.ConsultationServiceApi;
 
 class ServiceOpenClickListener implements View.OnClickListener {
     final ConsultationServiceSettingActivity activity;
@@ -20,6 +20,6 @@ class ServiceOpenClickListener implements View.OnClickListener {
         // The loading view is shown before the price list is requested with "0". The subscriber is
         // left to hide it.
         this.activity.showLoadingView();
-        ServiceApi.getPriceList("0").subscribe(this.activity.consultPriceCallback);
+        ConsultationServiceApi.getPriceList("0").subscribe(this.activity.consultPriceCallback);
     }
 }

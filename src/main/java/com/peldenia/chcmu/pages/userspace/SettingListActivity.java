@@ -216,7 +216,7 @@ public class SettingListActivity extends TitleBarActivity implements View.OnClic
 	private void logout(){
 		// The session is cleared before the login screen is opened.
 		loginManager.logout();
-        LoginAndRegisterActivity.by(this);
+        LoginAndRegisterActivity.start(this);
 	}
 
 	@Override

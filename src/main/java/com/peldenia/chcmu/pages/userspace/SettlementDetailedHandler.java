@@ -40,7 +40,7 @@ class SettlementDetailedHandler extends HttpResponseHandler<ResponseParams<List<
             settlementActivity.items = responseParams.getObj();
             if (settlementActivity.items != null) {
                 // A new adapter is built on every success instead of refreshing the old one.
-                settlementActivity.adapter = settlementActivity.new SettlementDetailedAdapter(settlementActivity, settlementActivity.items);
+                settlementActivity.adapter = settlementActivity.new DetailedAdapter(settlementActivity, settlementActivity.items);
                 settlementActivity.listView.setAdapter(settlementActivity.adapter);
                 // Each item is one group, so every group is expanded and all details show without
                 // tapping.

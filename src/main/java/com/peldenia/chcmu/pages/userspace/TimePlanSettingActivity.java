@@ -563,7 +563,7 @@ public class TimePlanSettingActivity extends TitleBarActivity {
      * The result has no date and no times when nothing matches. A match gets its own copy of the
      * times list, so edits to it leave planEntity untouched.
      */
-    private ProductPlanTimeEntity.ScheduleArray copyScheduleForDate(
+    ProductPlanTimeEntity.ScheduleArray copyScheduleForDate(
             ProductPlanTimeEntity planEntity, String selectedDate) {
         ProductPlanTimeEntity.ScheduleArray array = new ProductPlanTimeEntity.ScheduleArray();
         if (null == planEntity || null == planEntity.getSchedule()
@@ -661,7 +661,7 @@ public class TimePlanSettingActivity extends TitleBarActivity {
         }
     }
 
-    private void fillPlansFromArray(ProductPlanTimeEntity.ScheduleArray scheduleArray, String arrangeDate) {
+    void fillPlansFromArray(ProductPlanTimeEntity.ScheduleArray scheduleArray, String arrangeDate) {
         if (null == phoneTimes) {
             return;
         }
@@ -748,7 +748,7 @@ public class TimePlanSettingActivity extends TitleBarActivity {
      * Each server day becomes one schedule entry with its times in the server's order. planEntity
      * is replaced here, not merged.
      */
-    private void convertScheduleEntity(ServicProductScheduleEntity data) {
+    void convertScheduleEntity(ServicProductScheduleEntity data) {
         planEntity = new ProductPlanTimeEntity();
         planEntity.setPrice(price);
         planEntity.setSid(sid);
@@ -810,7 +810,7 @@ public class TimePlanSettingActivity extends TitleBarActivity {
      * Every server time starts as STATUS_ON with its id kept. A null array leaves the schedule
      * unset.
      */
-    private void convertPhonePlans(ServicProductPhonePlanEntity.ServicProductPhonePlan[] array) {
+    void convertPhonePlans(ServicProductPhonePlanEntity.ServicProductPhonePlan[] array) {
         repeatPlanEntity = new ProductPlanTimeRepeatEntity();
         repeatPlanEntity.setSid(sid);
         repeatPlanEntity.setIsloop("1");

@@ -269,6 +269,7 @@ public class AddTemplateActivity extends TitleBarActivity implements View.OnClic
     }
 
     class DiseaseListAdapter extends BaseListAdapter<DiseaseItemEntity> {
+        final AddTemplateActivity activity = AddTemplateActivity.this;
         protected DiseaseListAdapter(List<DiseaseItemEntity> dataList, Context context) {
             super(dataList, context);
         }
@@ -337,6 +338,7 @@ public class AddTemplateActivity extends TitleBarActivity implements View.OnClic
      * last bound row.
      */
     class DeptTypeAdapter extends BaseAdapter {
+        final AddTemplateActivity activity = AddTemplateActivity.this;
         private RelativeLayout itemBg;
         private TextView tagNameText;
         private TextView tagNumText;

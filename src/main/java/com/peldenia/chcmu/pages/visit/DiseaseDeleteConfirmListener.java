@@ -19,7 +19,7 @@ class DiseaseDeleteConfirmListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // Uses the tid of the entity captured when the row was bound; the prompt closes after the
         // request is made.
-        parent.holder.activity.deleteTemplate(parent.entity.getTid());
+        parent.holder.activity.removeTemplate(parent.entity.getTid());
         parent.holder.activity.hidePromptDialog();
     }
 }

@@ -24,10 +24,10 @@ class DiseaseListResponseHandler extends HttpResponseHandler<ResponseParams<List
         // Only code "000" touches the list; any other code leaves rows and the empty view as they
         // were.
         if ("000".equals(code)) {
-            // A null or empty result keeps the old rows but sets hasChanged, which here drives the
+            // A null or empty result clears the rows and sets hasChanged, which here drives the
             // empty view.
+            activity.list.clear();
             if (responseParams.getObj() != null && responseParams.getObj().size() != 0) {
-                activity.list.clear();
                 activity.list.addAll(responseParams.getObj());
                 activity.hasChanged = false;
             }

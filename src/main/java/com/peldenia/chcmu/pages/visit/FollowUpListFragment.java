@@ -177,7 +177,7 @@ public class FollowUpListFragment extends BaseDtFragment {
         }
 
         @Override
-        public void onPullUpToLoadMore(
+        public void onPullUpToRefresh(
                 PullToRefreshBase<RecyclerView> refreshView) {
             LogDebug.i("上拉加载更多 load more");
             // There is no page reset here, so load-more requests page as it currently stands.

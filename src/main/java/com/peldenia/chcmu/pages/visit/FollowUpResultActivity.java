@@ -177,7 +177,7 @@ public class FollowUpResultActivity extends TitleBarActivity {
         }
 
         @Override
-        public void onPullUpToLoadMore(
+        public void onPullUpToRefresh(
                 PullToRefreshBase<RecyclerView> refreshView) {
             LogDebug.i("上拉加载更多 load more");
             // Load-more sends page unchanged.

@@ -231,6 +231,7 @@ public class FollowUpSearchActivity extends TitleBarActivity implements AdapterV
 
 
     class SearchTextWatcher implements TextWatcher {
+        final FollowUpSearchActivity activity = FollowUpSearchActivity.this;
         private SearchTextWatcher() {}
 
         @Override

@@ -98,6 +98,7 @@ public class FollowUpServiceDiseaseSettingActivity extends TitleBarActivity {
     }
 
     class TemplateAdapter extends BaseListAdapter<FollowupDiseaseEntity> {
+        final FollowUpServiceDiseaseSettingActivity activity = FollowUpServiceDiseaseSettingActivity.this;
 
         protected TemplateAdapter(List<FollowupDiseaseEntity> list, Context context) {
             super(list, context);

@@ -51,6 +51,7 @@ import dt.peldenia.com.basemodule.util.LogDebug;
 import dt.peldenia.com.basemodule.util.ToastUtils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -336,7 +337,7 @@ public class FollowUpWebActivity extends TitleBarActivity implements View.OnClic
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                });
+                }, true);
                 break;
             case R.id.tpi_cancel_followup:
                 showPromptDialog("取消随访", "取消随访将不再保存本次随访的数据，确定要取消吗？", "点错了", "确定", new DialogInterface.OnClickListener() {
@@ -349,7 +350,7 @@ public class FollowUpWebActivity extends TitleBarActivity implements View.OnClic
                     public void onClick(DialogInterface dialog, int which) {
                         cancelFollowUp();
                     }
-                });
+                }, true);
                 break;
         }
         if(mPopupWindow!=null)mPopupWindow.dismiss();
@@ -487,7 +488,7 @@ public class FollowUpWebActivity extends TitleBarActivity implements View.OnClic
                 @Override
                 public void onSuccess(String object) {
                     //拿到返回的path给h5
-                    recorderCallback.apply(object);
+                    JsCallback.invokeJsCallback(recorderCallback, true, new JSONObject(Collections.singletonMap("path", object)), null);
                 }
             });
         }

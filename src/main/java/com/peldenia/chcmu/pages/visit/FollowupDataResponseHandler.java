@@ -62,7 +62,7 @@ class FollowupDataResponseHandler extends HttpResponseHandler<ResponseParams<Fol
                 this.activity.patientNameView.setText(String.format("%s：", this.activity.patientName));
                 if (!TextUtils.isEmpty(this.activity.patientHeadPhoto)) {
                     // The avatar is decoded at 25 x 25 for the small head view.
-                    ResizeOptions smallSize = ResizeOptionsUtils.createResizeOptions(this.activity, 25, 25);
+                    ResizeOptions smallSize = ResizeOptionsUtils.i(this.activity, 25, 25);
                     FrescoImageLoader.displayImage(this.activity.patientHeadView, this.activity.patientHeadPhoto, smallSize, smallSize);
                 }
             } else {
@@ -90,7 +90,7 @@ class FollowupDataResponseHandler extends HttpResponseHandler<ResponseParams<Fol
     }
 
     @Override
-    public void onFailure(com.android.volley.w arg0) {
+    public void onFailure(com.android.volley.VolleyError arg0) {
         super.onFailure(arg0);
         this.activity.showToast("访问服务器异常！请稍后再试！", 0);
     }

@@ -246,7 +246,7 @@ public class FollowupDetailActivity extends TitleBarActivity {
     /**
      * 填充页面数据
      */
-    private void bindData(FollowupData data) {
+    void bindData(FollowupData data) {
         // This is stored even when null, so the click listeners see null and do nothing.
         this.followupData = data;
         if (data == null)
@@ -413,7 +413,7 @@ public class FollowupDetailActivity extends TitleBarActivity {
      * The cache name is Base64(address bytes, NO_WRAP) + ".video". For example, address "ab" gives
      * "YWI=.video".
      */
-    private void openVideo(FollowupData.Videos file) {
+    void openVideo(FollowupData.Videos file) {
         if (file == null || TextUtils.isEmpty(file.getAddress())) {
             return;
         }
@@ -501,7 +501,7 @@ public class FollowupDetailActivity extends TitleBarActivity {
             mDataList = data;
             // The same 56 by 56 resize options are passed as both option arguments to
             // FrescoImageLoader.
-            options = ResizeOptionsUtils.getResizeOptions(context, 56, 56);
+            options = ResizeOptionsUtils.i(context, 56, 56);
         }
 
         @Override
@@ -531,7 +531,7 @@ public class FollowupDetailActivity extends TitleBarActivity {
         public VideoGridAdapter(List<String> data, Context context) {
             super(data, context);
             mDataList = data;
-            options = ResizeOptionsUtils.getResizeOptions(context, 56, 56);
+            options = ResizeOptionsUtils.i(context, 56, 56);
         }
 
         @Override

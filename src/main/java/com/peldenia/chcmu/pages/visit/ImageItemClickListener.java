@@ -26,7 +26,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
         // The pager gets the whole report list, the tapped position to start at, and the list
         // size; images load from the private bucket.
         Intent intent = ImagePagerActivity.INTENT_PROVIDER
-                .getIntent(view.getContext(), new ImagePagerActivity.Data(this.activity.reportFiles,
+                .createIntent(view.getContext(), new ImagePagerActivity.Data(this.activity.reportFiles,
                         position, this.activity.reportFiles.size(), false, BucketType.PRIVATE));
         activity.startActivity(intent);
     }

@@ -165,7 +165,7 @@ public class SeeVisitInfoActivity extends TitleBarActivity implements View.OnCli
 		String method = "dstepdata";
 		LogUtils2.i(apiUrl + "param stepid:" + stepid + " && method: " + method);
 
-		this.httpPost(apiUrl, method, param, new FollowupDataType2().getType(), new FollowupDataResponseHandler(this));
+		this.httpPost(apiUrl, method, param, new FollowupDataType2(this).getType(), new FollowupDataResponseHandler(this));
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class SeeVisitInfoActivity extends TitleBarActivity implements View.OnCli
 			mInflater = LayoutInflater.from(context);
 			files = list;
 			// The decode size is built once here and shared by every grid cell.
-			options = ResizeOptionsUtils.createResizeOptions(context, 120, 110);
+			options = ResizeOptionsUtils.i(context, 120, 110);
 		}
 
 		@Override

@@ -42,7 +42,7 @@ class SymptomusageResponseHandler extends HttpResponseHandler<ResponseParams<Lis
     }
 
     @Override
-    public void onFailure(com.android.volley.w arg0) {
+    public void onFailure(com.android.volley.VolleyError arg0) {
         super.onFailure(arg0);
         this.activity.showToast("访问服务器异常！请稍后再试！", 0);
     }

@@ -194,7 +194,7 @@ public class TeamFollowupActivity extends TitleBarActivity {
 		param.put("type", type);
 		final String apiUrl = ApiUrls.getApiUrlWithSlash() + "app/v1/followup";
 		final String method = "dteamsymptomusage";
-		final Type actualType = new SymptomusageListType().getType();
+		final Type actualType = new SymptomusageListType(this).getType();
 		this.httpPost(apiUrl, method, param, actualType, new SymptomusageResponseHandler(this));
 	}
 

@@ -11,11 +11,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * position.
  */
 class TemplateCheckClickListener implements View.OnClickListener {
-    final TemplateSelectActivity.TemplateAdapter adapter;
+    final TemplateSelectActivity.DiseaseAdapter adapter;
     final ImageView checkIcon;
     final int position;
 
-    TemplateCheckClickListener(TemplateSelectActivity.TemplateAdapter paramTemplateAdapter, int paramInt, ImageView paramImageView) {
+    TemplateCheckClickListener(TemplateSelectActivity.DiseaseAdapter paramTemplateAdapter, int paramInt, ImageView paramImageView) {
         this.adapter = paramTemplateAdapter;
         this.position = paramInt;
         this.checkIcon = paramImageView;

@@ -22,6 +22,7 @@ import java.util.Map;
  */
 public class UpdateTagActivity extends TitleBarActivity {
     public static String ARG_FOLLOWUP_ID = "arg_followup_id";
+    public static String ARG_COMEFROMSTEP_ID = "arg_comefromstep_id";
 
     public static String ARG_TAG = "arg_tag";
     private String followupId;
@@ -68,7 +69,7 @@ public class UpdateTagActivity extends TitleBarActivity {
             editText.setText(editText.getText().toString().trim());
             if (!editText.getText().toString().trim()
                     .equals(originalTag)) {
-                updateTag(followupId, editText.getText().toString());
+                updateTag(getIntent().getStringExtra(ARG_COMEFROMSTEP_ID), editText.getText().toString());
             } else {
                 showToast("备注未修改！",Toast.LENGTH_SHORT);
             }

@@ -49,7 +49,7 @@ class VisitListResponseHandler2 extends HttpResponseHandler<ResponseParams<List<
     }
 
     @Override
-    public void onFailure(com.android.volley.w arg0) {
+    public void onFailure(com.android.volley.VolleyError arg0) {
         super.onFailure(arg0);
         ToastUtils.makeText(this.fragment.getActivity(), "访问服务器异常！请稍后再试！");
     }

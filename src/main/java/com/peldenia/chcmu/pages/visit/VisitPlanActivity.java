@@ -285,8 +285,8 @@ public class VisitPlanActivity extends TitleBarActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // For request 8888, a returned type of 129 sets hasService to "0". Any other value sets it
-        // to "1"; a missing extra reads as 0. goBack() passes hasService on.
-        if (requestCode == 8888) {
+        // to "1"; a missing extra reads as 0, and no data at all leaves it. goBack() passes hasService on.
+        if (requestCode == 8888 && data != null) {
             int isTrue = data.getIntExtra("result_chat_operate_type", 0);
             if (129 == isTrue) {
                 hasService = "0";
@@ -303,6 +303,7 @@ public class VisitPlanActivity extends TitleBarActivity implements View.OnClickL
      * Adapter over getStepItems(). There is one row per step, and the item id is the position.
      */
     class PlanStepAdapter extends BaseAdapter {
+        final VisitPlanActivity activity = VisitPlanActivity.this;
 
         private PlanStepAdapter() {
         }

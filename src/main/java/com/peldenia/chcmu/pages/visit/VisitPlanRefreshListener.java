@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.peldenia.chcmu.widgets.pullrefresh.PullToRefreshBase;
 
-class VisitPlanRefreshListener implements PullToRefreshBase.RefreshListener<ListView> {
+class VisitPlanRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final VisitPlanActivity activity;
 
     VisitPlanRefreshListener(VisitPlanActivity paramVisitPlanActivity) {
@@ -15,11 +15,11 @@ class VisitPlanRefreshListener implements PullToRefreshBase.RefreshListener<List
      * Load-more does nothing; the list only refreshes fully through pull-down.
      */
     @Override
-    public void onLoadMore(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
         // Pull-to-refresh reloads the whole main list.
         this.activity.loadMainList();
     }

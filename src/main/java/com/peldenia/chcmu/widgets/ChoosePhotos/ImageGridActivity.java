@@ -50,7 +50,7 @@ public class ImageGridActivity extends TitleBarActivity {
 		// The adapter gets the handler and the limit, so maxSize must be read before this line.
 		imageAdapter = new ImageGridAdapter(this, images, mHandler,maxSize);
 		gridView.setAdapter(imageAdapter);
-		imageAdapter.setSelectionListener(new SelectionCountListener(this));
+		imageAdapter.setSelectionListener(new ConfirmCountListener(this));
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		confirmButton = (Button)findViewById(R.id.bt);
 		confirmButton.setOnClickListener(new DoneClickListener(this));

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.android.volley.w;
+import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.base.BaseMarker;
 import com.peldenia.chcmu.pages.doctor.DoctorGroupActivity;
 import com.peldenia.chcmu.pages.patient.PatientGroupActivity;
@@ -58,7 +58,7 @@ class DeleteMemberHandler extends HttpResponseHandler<ResponseParams<BaseMarker>
     }
 
     @Override
-    public void onFailure(w error) {
+    public void onFailure(VolleyError error) {
         super.onFailure(error);
         Toast.makeText(holder.context, "网络错误，请重试！", Toast.LENGTH_SHORT).show();
     }

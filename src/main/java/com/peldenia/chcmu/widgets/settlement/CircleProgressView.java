@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.peldenia.chcmu.R.ResourceStyleables;
+import com.peldenia.chcmu.res.ResourceStyleables;
 
 public class CircleProgressView extends View {
 

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.peldenia.chcmu.R.ResourceStyleables;
+import com.peldenia.chcmu.res.ResourceStyleables;
 
 public class RectProgressView extends View {
 

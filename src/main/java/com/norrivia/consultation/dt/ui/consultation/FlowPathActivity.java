@@ -42,7 +42,7 @@ public class FlowPathActivity extends BaseFlowPathActivity {
 
     @Override
     protected String getRoleType() {
-        String hostId = AccountHelper.getInstance().getAccountManager().ul().getId();
+        String hostId = AccountHelper.getInstance().getAccountManager().getAccount().getId();
         String doctorId = String.valueOf(mInConsultation.getHostuserid());
         // The ids are compared as strings. The current account counts as host only on an exact
         // match; otherwise it is a plain doctor.

@@ -133,7 +133,7 @@ public class EntrustRequestActivity extends BaseConsultationRequestActivity<Cons
         // scheduler class, so onResponse can touch views.
         return ConsultationDao.dgetconfirminfo(serviceDetailId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

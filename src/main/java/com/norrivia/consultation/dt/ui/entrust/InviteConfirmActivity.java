@@ -126,7 +126,7 @@ public class InviteConfirmActivity extends BaseConsultationRequestActivity<Consu
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The pager opens at the tapped position. The total count comes from the adapter,
             // which was filled from the same getUrls() list.
-            Intent intent = ImagePagerActivity.INTENT_PROVIDER.d(parent.getContext(),
+            Intent intent = ImagePagerActivity.INTENT_PROVIDER.createIntent(parent.getContext(),
                     new ImagePagerActivity.Data(consultationQuery.getComplaint().getUrls(),
                             position, parent.getAdapter().getCount(), false, BucketType.PRIVATE));
             startActivity(intent);
@@ -228,7 +228,7 @@ public class InviteConfirmActivity extends BaseConsultationRequestActivity<Consu
             TeamMember teamMember = consultationQuery.getDoctor();
             if (teamMember != null) {
                 doctorInfoTitleTextView.setText(teamMember.getDoctorname() + "基本信息");
-                doctorAvatarImageView.bR(teamMember.getHeadphoto());
+                doctorAvatarImageView.setImageUrl(teamMember.getHeadphoto());
                 doctorNameTextView.setText(teamMember.getDoctorname());
                 doctorDegreeTextView.setText(teamMember.getTitlename());
                 doctorHospitalTextView.setText(teamMember.getHospname());

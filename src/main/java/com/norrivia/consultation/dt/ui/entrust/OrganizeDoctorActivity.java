@@ -140,7 +140,7 @@ public class OrganizeDoctorActivity extends BaseActivity {
         }
     };
 
-    private IMMessageManager.MessageNotifyListener onIMMessageListener = new IMMessageManager.MessageNotifyListener() {
+    private IMMessageManager.NotifyObserver onIMMessageListener = new IMMessageManager.NotifyObserver() {
         String[]                                       msgTypes   = {
                 IMConsulationMessageType.MSG_TYPE_20_74,
                 IMConsulationMessageType.MSG_TYPE_20_75

@@ -37,7 +37,7 @@ public class ChatActivity extends ConsulationChatActivity {
      * @return              启动Intent
      */
     public static Intent startIntent(Context context, String roomName, String groupId, String serviceId, String hostUserId, boolean menuVisible, int timeSet, String timeString) {
-        String userId = AccountHelper.getInstance().getAccountManager().getUser().getId();
+        String userId = AccountHelper.getInstance().getAccountManager().getAccount().getId();
         String role;
         // String.valueOf lets a null host id compare without throwing. In that case the user gets
         // DOCTOR, not DOCTOR_HOST.
@@ -122,12 +122,12 @@ public class ChatActivity extends ConsulationChatActivity {
 
     @Override
     protected String getCurrentUserId() {
-        return AccountHelper.getInstance().getAccountManager().getUser().getId();
+        return AccountHelper.getInstance().getAccountManager().getAccount().getId();
     }
 
     @Override
     protected String getCurrentName() {
-        return AccountHelper.getInstance().getAccountManager().getUser().getName();
+        return AccountHelper.getInstance().getAccountManager().getAccount().getName();
     }
 
     @Override

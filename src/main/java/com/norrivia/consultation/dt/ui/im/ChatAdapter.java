@@ -8,7 +8,7 @@ import com.norrivia.consulation.im.BaseConsultationChatAdapter;
 import com.torbevio.im.entity.MessageEntity;
 
 /**
- * Doctor-side chat adapter. The avatar comes from the logged-in account, and item clicks, long
+ * Doctor-side chat adapter. The avatar comes from the logged-in account, and card clicks, avatar long
  * clicks, avatar clicks and withdraw do nothing here.
  */
 public class ChatAdapter extends BaseConsultationChatAdapter {
@@ -20,21 +20,21 @@ public class ChatAdapter extends BaseConsultationChatAdapter {
     @Override
     public String getCurrentUserHead() {
         // The avatar is read from the account on each call, never cached.
-        return AccountHelper.getInstance().getAccountManager().getUser().getAvatar();
+        return AccountHelper.getInstance().getAccountManager().getAccount().getAvatar();
     }
 
     @Override
-    public void onItemClick(View itemView, MessageEntity item) {
-
-    }
-
-    @Override
-    public void onItemLongClick(View itemView, MessageEntity item) {
+    public void onCardClick(View itemView, MessageEntity item) {
 
     }
 
     @Override
-    public void onAvatarClick(View v, MessageEntity item) {
+    public void onPortraitLongClick(View itemView, MessageEntity item) {
+
+    }
+
+    @Override
+    public void onPortraitClick(View v, MessageEntity item) {
 
     }
 

@@ -29,7 +29,7 @@ public class MessageFragment extends BaseMessageFragment {
         } else if (consultationItem.getServicename().equals("consultationentrust")) {
             // For entrusts, the current user being the host user leads to the entrust flow. Any
             // other user gets the invite flow.
-            if (consultationItem.getHostuserid().equals(AccountHelper.getInstance().getAccountManager().getUser().getId()))
+            if (consultationItem.getHostuserid().equals(AccountHelper.getInstance().getAccountManager().getAccount().getId()))
                 handleMessageByTypeConsultationentrust(entity, consultationItem);
             else
                 handleMessageByTypeInvite(entity, consultationItem);
@@ -122,7 +122,7 @@ public class MessageFragment extends BaseMessageFragment {
     @Override
     protected String getOwnId() {
         // The same user id that startOnItemClick compares against the entrust host.
-        return AccountHelper.getInstance().getAccountManager().getUser().getId();
+        return AccountHelper.getInstance().getAccountManager().getAccount().getId();
     }
 
     @Override

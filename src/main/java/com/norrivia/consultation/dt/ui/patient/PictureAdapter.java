@@ -56,9 +56,9 @@ public class PictureAdapter extends BaseAdapter {
 
         SimpleDraweeView draweeView = (SimpleDraweeView) convertView.findViewById( R.id.drawee_view );
         if(size!=0) {
-            FrescoImageLoader.loadResizedImage(draweeView,getItem( position ), ResizeOptionsUtils.createResizeOptions(size,size), ResizeOptionsUtils.createResizeOptions(size,size));
+            FrescoImageLoader.a(draweeView,getItem( position ), ResizeOptionsUtils.aT(size,size), ResizeOptionsUtils.aT(size,size));
         }else{
-            FrescoImageLoader.loadImage(draweeView,getItem( position ));
+            FrescoImageLoader.a(draweeView,getItem( position ));
         }
         draweeView.getHierarchy().setActualImageScaleType(
                 ScalingUtils.ScaleType.CENTER_CROP

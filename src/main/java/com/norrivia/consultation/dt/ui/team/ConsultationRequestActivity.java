@@ -130,7 +130,7 @@ public class ConsultationRequestActivity extends
     protected Subscription onLoadData(String serviceDetailId,
             Observer<ConsultationPatient> observer) {
         return ConsultationDao.dgetconfirminfo(serviceDetailId).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -171,7 +171,7 @@ public class MemberActivity extends BaseActivity {
     final void loadData(String serviceDetailId) {
         addSubscription(ConsultationDao.teammembersconvert(serviceDetailId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.ahR())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResonseObserver<MemberInfo>() {
                     @Override
                     public void onCompleted() {

@@ -109,7 +109,7 @@ public class OrganizeConsultationActivity extends BaseActivity {
             public Team2Doctor call(TeamMember teamMember) {
                 return new Team2Doctor(teamMember);
             }
-        }).toList().observeOn(AndroidSchedulers.ahR()).subscribeOn(Schedulers.io())
+        }).toList().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new ObserverSubscriber<List<Team2Doctor>>(memberResonseObserver) {
                     @Override
                     public void onStart() {
@@ -164,7 +164,7 @@ public class OrganizeConsultationActivity extends BaseActivity {
         // The consultation time is always sent as null.
         makeConsultation.setTime(null);
         makeConsultation.setMembers(getSelectMembers());
-        addSubscription(ConsultationDao.dmakeconsultation(makeConsultation).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.ahR())
+        addSubscription(ConsultationDao.dmakeconsultation(makeConsultation).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ObserverSubscriber<EmptyEntity>(makeConsultationObserver) {
                     @Override
                     public void onStart() {

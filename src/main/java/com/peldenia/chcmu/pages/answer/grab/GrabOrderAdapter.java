@@ -28,7 +28,7 @@ import java.util.List;
  * Binds one quick-ask order per row of item_grab_order_item. The read state comes from per-user
  * preferences, not from the entity.
  */
-public class GrabOrderAdapter extends e_2<QuickAskEntity> {
+public class GrabOrderAdapter extends e_2<QuickAskEntity, n> {
     public GrabOrderAdapter(@Nullable List<QuickAskEntity> data) {
         super(R.layout.item_grab_order_item, data);
     }
@@ -36,7 +36,7 @@ public class GrabOrderAdapter extends e_2<QuickAskEntity> {
     @Override
     protected void convert(n helper, QuickAskEntity quickAskEntity) {
         // Per-user flag marking whether this order has already been read
-        Boolean isRead = PrefUtils.getBoolean(mContext, UserManager.getInstance().getCurrentUser().getUserid() + "guide_read" + quickAskEntity.getOrderDetailId(), false);
+        Boolean isRead = PrefUtils.getBoolean(mContext, UserManager.getInstance().getUser().getUserid() + "guide_read" + quickAskEntity.getOrderDetailId(), false);
         // A fresh, empty ImageGridAdapter is set on every bind, so a recycled row never shows the
         // previous order's photos.
         GridLayout gridLayout = (GridLayout) helper.getView(R.id.grid_grab);
@@ -47,7 +47,7 @@ public class GrabOrderAdapter extends e_2<QuickAskEntity> {
         ImageGridAdapter adapter = new ImageGridAdapter(new ArrayList<String>(), imageWidth);
         gridLayout.setAdapter(adapter);
         TextView tvPack = (TextView) helper.getView(R.id.tv_price_type);
-        FrescoImageLoader.displayImage((SimpleDraweeView) helper.getView(R.id.iv_patient_head), quickAskEntity.getUserHead(), ResizeOptionsUtils.getResizeOptions(mContext, 26, 26));
+        FrescoImageLoader.displayImage((SimpleDraweeView) helper.getView(R.id.iv_patient_head), quickAskEntity.getUserHead(), ResizeOptionsUtils.i(mContext, 26, 26));
         // Read orders get a disabled price tag. The enabled state is set on every bind so recycled
         // rows do not keep an old value.
         tvPack.setEnabled(!isRead);

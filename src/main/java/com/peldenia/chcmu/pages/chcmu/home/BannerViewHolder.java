@@ -176,14 +176,14 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public PagerRecyclerView.ItemHolder createPageItem(Context context, ViewGroup container, View rootView, int position) {
+        public PagerRecyclerView.PagerItemHolder createPageItem(Context context, ViewGroup container, View rootView, int position) {
             View view = inflateView(context, R.layout.item_video_set_banner);
             view.setOnClickListener(new VideoClickListener(this));
-            return new PagerRecyclerView.ItemHolder(view, position);
+            return new PagerRecyclerView.PagerItemHolder(view, position);
         }
 
         @Override
-        public void bindItem(PagerViewHolder holder, PagerRecyclerView.ItemHolder itemHolder, LiveVideoDetail data, int position, int pagePos, int itemPos) {
+        public void bindItem(PagerViewHolder holder, PagerRecyclerView.PagerItemHolder itemHolder, LiveVideoDetail data, int position, int pagePos, int itemPos) {
             // Holds the most recently bound item; a click on any page reports this field.
             selectedVideo = data;
             //图片
@@ -208,7 +208,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void bindEmptyItem(PagerViewHolder holder, PagerRecyclerView.ItemHolder itemHolder, int position, int pagePos) {
+        public void bindEmptyItem(PagerViewHolder holder, PagerRecyclerView.PagerItemHolder itemHolder, int position, int pagePos) {
 
         }
     }

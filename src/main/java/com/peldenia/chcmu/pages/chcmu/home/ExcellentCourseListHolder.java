@@ -153,7 +153,7 @@ public class ExcellentCourseListHolder extends RecyclerView.ViewHolder {
          */
         public void bind(LiveVideoDetail course) {
             this.course = course;
-            FrescoImageLoader.loadImage(ivCover, course.getCoverImgUrl());
+            FrescoImageLoader.displayImage(ivCover, course.getCoverImgUrl());
             tvTitle.setText(course.getName());
             String priceText = getPriceText(course.getPrice(), course.getIsPay());
             tvPrice.setText(priceText);

@@ -69,7 +69,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((BannerImageHolder) holder).setTitle(" ");
                 break;
             case TYPE_ALLIED_UNITS:
-                alliedUnitsEntities=categoryEntity.getChildren();
+                alliedUnitsEntities=categoryEntity.getChildren()==null?null:new ArrayList<LiveVideoCategory>(categoryEntity.getChildren());
                 if(alliedUnitsEntities!=null&&alliedUnitsEntities.size()>0){
                     alliedUnitsEntities.remove(0);
                 }

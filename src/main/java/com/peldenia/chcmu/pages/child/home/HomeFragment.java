@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment<NotificationContract.Presenter>
     }
 
     @Override
-    public void onMoreClick2() {
+    public void onAlliedUnitsMoreClick() {
         PediatricAllianceActivity.start(getContext());
     }
 

@@ -26,7 +26,7 @@ public class CircleViewHolder extends n {
         super(itemView);
         if (1283 == viewType) {
             RecyclerView circleList = (RecyclerView) getView(R.id.doctor_mine_circle);
-            circleList.setLayoutManager(new MyCircleLayoutManager(this, itemView.getContext()));
+            circleList.setLayoutManager(new NonScrollLinearLayoutManager(this, itemView.getContext()));
             myCircleAdapter = new MyCircleAdapter(listener);
             circleList.setAdapter(myCircleAdapter);
         }else if(1284 == viewType){

@@ -35,7 +35,7 @@ public class MinePagePresenterImpl implements DocInfoView {
 		// Each call appends all twelve entries again, so calling it twice sends duplicates to the
 		// view. The clinic link needs the current user's info when the entry is built.
 		list.add(new MinePageListEntity(R.id.item_my_clinic, R.drawable.ic_mine_clinic, "我的诊所", false,
-				"norrivia://doctorClinic?ID=" + UserManager.getInstance().getUserInfo().getUserid()));
+				"norrivia://doctorClinic?ID=" + UserManager.getInstance().getUser().getUserid()));
 		list.add(new MinePageListEntity(R.id.item_my_wallet, R.drawable.ic_mine_wallet, "收入结算", false,
 				"norrivia://settlement", MinePageListEntity.ItemType.wallet));
 		list.add(new MinePageListEntity(R.id.item_my_orders, R.drawable.ic_mine_order, "我的订单", false,

@@ -77,13 +77,13 @@ class MoveClickListener implements View.OnClickListener {
             if (wholeRow) {
                 adapter.scheduleSelectAnimation(holder);
             } else {
-                adapter.moveToSelected(holder);
+                adapter.animateMove(holder);
             }
             // Runs in both branches, after the adapter call.
             adapter.animateDrop(list, currentView, animateToX, animateToY);
         }else{
             // Target slot not on screen: move directly, no animation.
-            adapter.moveToSelected(holder);
+            adapter.animateMove(holder);
         }
     }
 }

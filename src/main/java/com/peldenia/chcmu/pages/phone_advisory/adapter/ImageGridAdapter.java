@@ -60,12 +60,12 @@ public class ImageGridAdapter extends BaseAdapter {
             convertView = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_image_item, parent, false);
         SimpleDraweeView view = (SimpleDraweeView) convertView.findViewById(R.id.drawee_view);
         if (size == 0) {
-            FrescoImageLoader.loadImage(view, getItem(position));
+            FrescoImageLoader.displayImage(view, getItem(position));
         } else {
             // The same square options are passed for both arguments, e.g. size 120 requests
             // 120x120.
-            FrescoImageLoader.loadResizedImage(view, getItem(position),
-                    ResizeOptionsUtils.createResizeOptions(size, size), ResizeOptionsUtils.createResizeOptions(size, size));
+            FrescoImageLoader.displayImage(view, getItem(position),
+                    ResizeOptionsUtils.aT(size, size), ResizeOptionsUtils.aT(size, size));
         }
         // The scale type is set on every bind, so recycled views also crop to fill.
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * List adapter for pending phone consultations. Every row click is forwarded to the AdvisoryView
  * given at construction.
  */
-public class PhoneAdvisoryAdapter extends e_2<PatientMessageItemEntity> {
+public class PhoneAdvisoryAdapter extends e_2<PatientMessageItemEntity, n> {
 
     AdvisoryView listener;
 
@@ -50,19 +50,19 @@ public class PhoneAdvisoryAdapter extends e_2<PatientMessageItemEntity> {
         // other than "男" takes the else branch.
         if (entity.getPatientsex().equals("男")) {
             holder.getView(R.id.tv_phone_gender_age).setEnabled(true);
-            com.peldenia.chcmu.R(R.id.tv_phone_gender_age, mContext.getResources().getColor(R.color.blue_01));
+            holder.R(R.id.tv_phone_gender_age, mContext.getResources().getColor(R.color.blue_01));
         } else {
             holder.getView(R.id.tv_phone_gender_age).setEnabled(false);
-            com.peldenia.chcmu.R(R.id.tv_phone_gender_age, mContext.getResources().getColor(R.color.red_s));
+            holder.R(R.id.tv_phone_gender_age, mContext.getResources().getColor(R.color.red_s));
         }
 
         // The highlight applies only when there are unread messages and the last overview exactly
         // equals one of these bracketed placeholders, spaces included.
         if (entity.getUnreadNumber() > 0 && ("[ 语音 ]".equals(entity.getLastChatInfo()) || "[ 视频 ]".equals(entity.getLastChatInfo()) ||
                 "[ 图片 ]".equals(entity.getLastChatInfo()) || "[ 名片 ]".equals(entity.getLastChatInfo()) || "[ 咨询结论 ]".equals(entity.getLastChatInfo()))) {
-            com.peldenia.chcmu.R(R.id.tv_phone_last_chat_info, 0xffcd0018);
+            holder.R(R.id.tv_phone_last_chat_info, 0xffcd0018);
         } else {
-            com.peldenia.chcmu.R(R.id.tv_phone_last_chat_info, 0xff767676);
+            holder.R(R.id.tv_phone_last_chat_info, 0xff767676);
         }
         String coursenumber;
         // A switch on a String throws NullPointerException for a null catalog code. Unknown codes

@@ -132,7 +132,7 @@ public class AlliedUnitsViewHolder extends RecyclerView.ViewHolder {
 
         public void bind(UnitEntity unit){
             this.unit = unit;
-            FrescoImageLoader.loadImage(coverView,unit.getTitlepic());
+            FrescoImageLoader.displayImage(coverView,unit.getTitlepic());
             nameView.setText(unit.getUnitName());
         }
     }

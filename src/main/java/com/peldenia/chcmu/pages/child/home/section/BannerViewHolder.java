@@ -126,7 +126,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
             View itemBann = View.inflate(context, R.layout.item_child_home_banner, null);
             SimpleDraweeView imageView = (SimpleDraweeView) itemBann.findViewById(R.id.iv_image);
 
-            FrescoImageLoader.loadImage(imageView, notifications.get(i).getTitlepic());
+            FrescoImageLoader.displayImage(imageView, notifications.get(i).getTitlepic());
             list.add(itemBann);
         }
 
@@ -161,22 +161,22 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public PagerRecyclerView.Item createPageItem(Context context, ViewGroup container, View parent, int position) {
+        public PagerRecyclerView.PagerItemHolder createPageItem(Context context, ViewGroup container, View parent, int position) {
             View itemView = inflateView(context, R.layout.item_child_home_banner);
-            return new PagerRecyclerView.Item(itemView, position);
+            return new PagerRecyclerView.PagerItemHolder(itemView, position);
         }
 
         @Override
-        public void bindItem(PagerRecyclerAdapter.PagerViewHolder holder, PagerRecyclerView.Item item, NotificationEntity data, int position, int titleCount, int firstFootViewCount) {
+        public void bindItem(PagerRecyclerAdapter.PagerViewHolder holder, PagerRecyclerView.PagerItemHolder item, NotificationEntity data, int position, int titleCount, int firstFootViewCount) {
            // Holds only the most recently bound item, not necessarily the one on screen.
            this.currentNotification = data;
             Log.v("****data****1111","  position:" +  String.valueOf(position));
             SimpleDraweeView imageView = (SimpleDraweeView) item.getView(R.id.iv_image);
-            FrescoImageLoader.loadImage(imageView, currentNotification.getTitlepic());
+            FrescoImageLoader.displayImage(imageView, currentNotification.getTitlepic());
         }
 
         @Override
-        public void bindEmptyItem(PagerRecyclerAdapter.PagerViewHolder holder, PagerRecyclerView.Item item, int titleCount, int firstFootViewCount) {
+        public void bindEmptyItem(PagerRecyclerAdapter.PagerViewHolder holder, PagerRecyclerView.PagerItemHolder item, int titleCount, int firstFootViewCount) {
         }
     }
 

@@ -39,7 +39,7 @@ public class PediatricAllianceAdapter extends d_2 {
                 if (drawableId > 0) {
                     ivCover.setActualImageResource(drawableId);
                 } else {
-                    FrescoImageLoader.loadImage(ivCover, item.getPublicityUrl());
+                    FrescoImageLoader.displayImage(ivCover, item.getPublicityUrl());
                 }
                 break;
             }
@@ -54,7 +54,7 @@ public class PediatricAllianceAdapter extends d_2 {
 
             case 101: {
                 final UnitEntity entity = item.getUnitEntity();
-                FrescoImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.iv_cover), entity.getTitlepic());
+                FrescoImageLoader.displayImage((SimpleDraweeView) helper.getView(R.id.iv_cover), entity.getTitlepic());
                 helper.b(R.id.tv_name, entity.getUnitName());
                 break;
             }

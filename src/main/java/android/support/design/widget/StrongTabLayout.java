@@ -1,0 +1,22 @@
+package android.support.design.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The app's tab strip above a ViewPager; see TabLayout.
+ */
+public class StrongTabLayout extends TabLayout {
+
+    public StrongTabLayout(Context context) {
+        super(context);
+    }
+
+    public StrongTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StrongTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,22 @@
+package com.norrivia.consulation.entities;
+
+/**
+ * RxBus event: the video room of a consultation group was closed or left (50_35 / 50_36).
+ */
+public class QuitRoom {
+    private final String sessionId;
+    private final String msgType;
+
+    public QuitRoom(String sessionId, String msgType) {
+        this.sessionId = sessionId;
+        this.msgType = msgType;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getMsgType() {
+        return msgType;
+    }
+}

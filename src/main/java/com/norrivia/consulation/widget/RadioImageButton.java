@@ -1,0 +1,29 @@
+package com.norrivia.consulation.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * CompoundImageButton that a click only checks; it is unchecked by its group.
+ */
+public class RadioImageButton extends CompoundImageButton {
+
+    public RadioImageButton(Context context) {
+        super(context);
+    }
+
+    public RadioImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RadioImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void toggle() {
+        if (!isChecked()) {
+            super.toggle();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.norrivia.consultation.dt.ui;
+
+import java.util.AbstractList;
+import java.util.List;
+
+/**
+ * Read-only view of a list that shows only its first two items while collapsed.
+ */
+public class WrappedList<T> extends AbstractList<T> {
+
+    private static final int COLLAPSED_SIZE = 2;
+
+    private final List<T> delegate;
+    private boolean expand;
+
+    public WrappedList(List<T> delegate, boolean expand) {
+        this.delegate = delegate;
+        this.expand = expand;
+    }
+
+    @Override
+    public T get(int index) {
+        return delegate.get(index);
+    }
+
+    @Override
+    public int size() {
+        return expand ? delegate.size() : Math.min(COLLAPSED_SIZE, delegate.size());
+    }
+
+    public List<T> getDelegate() {
+        return delegate;
+    }
+
+    public void setExpand(boolean expand) {
+        this.expand = expand;
+    }
+
+    public boolean isExpand() {
+        return expand;
+    }
+}

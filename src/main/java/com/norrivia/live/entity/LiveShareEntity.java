@@ -1,0 +1,28 @@
+package com.norrivia.live.entity;
+
+/**
+ * What the share board shows for a live course.
+ */
+public class LiveShareEntity {
+
+    private String title;
+    private String content;
+    private String url;
+    private String photo;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+}

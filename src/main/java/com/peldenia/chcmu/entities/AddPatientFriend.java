@@ -1,0 +1,9 @@
+package com.peldenia.chcmu.entities;
+
+public class AddPatientFriend {
+    private String uid;
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+}

@@ -1,0 +1,19 @@
+package com.peldenia.chcmu.entities;
+
+public class GroupEntity {
+    private String rid;
+    private String groupname;
+    private String type;
+
+    public String getRid() {
+        return rid;
+    }
+
+    public String getGroupname() {
+        return groupname;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

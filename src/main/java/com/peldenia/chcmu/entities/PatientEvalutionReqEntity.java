@@ -1,0 +1,4 @@
+package com.peldenia.chcmu.entities;
+
+public class PatientEvalutionReqEntity {
+}

@@ -1,0 +1,19 @@
+package com.peldenia.chcmu.entities;
+
+public class PhotoEntity {
+    private String photo;
+    private String url;
+    private String settime;
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getSettime() {
+        return settime;
+    }
+}

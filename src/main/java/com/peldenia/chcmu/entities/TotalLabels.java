@@ -1,0 +1,24 @@
+package com.peldenia.chcmu.entities;
+
+import java.util.List;
+
+public class TotalLabels {
+    private List<ChooseableLecturesEntity> subscribeList;
+    private List<ChooseableLecturesEntity> chooseableList;
+
+    public List<ChooseableLecturesEntity> getSubscribeList() {
+        return subscribeList;
+    }
+
+    public void setSubscribeList(List<ChooseableLecturesEntity> subscribeList) {
+        this.subscribeList = subscribeList;
+    }
+
+    public List<ChooseableLecturesEntity> getChooseableList() {
+        return chooseableList;
+    }
+
+    public void setChooseableList(List<ChooseableLecturesEntity> chooseableList) {
+        this.chooseableList = chooseableList;
+    }
+}

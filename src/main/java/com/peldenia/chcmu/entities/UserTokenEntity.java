@@ -1,0 +1,9 @@
+package com.peldenia.chcmu.entities;
+
+public class UserTokenEntity {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

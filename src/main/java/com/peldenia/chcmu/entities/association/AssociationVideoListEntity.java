@@ -1,0 +1,4 @@
+package com.peldenia.chcmu.entities.association;
+
+public class AssociationVideoListEntity {
+}

@@ -1,0 +1,41 @@
+package com.peldenia.chcmu.entities.curriculum;
+
+public class CurriculumItemBean implements com.a.a.a.a.c.c {
+    private int itemType;
+    private String name;
+    private String startTime;
+    private String endTime;
+    private String pptUrl;
+    private int isPay;
+
+    public CurriculumItemBean() {
+    }
+
+    public CurriculumItemBean(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getPptUrl() {
+        return pptUrl;
+    }
+
+    public int getIsPay() {
+        return isPay;
+    }
+}

@@ -1,0 +1,168 @@
+package com.peldenia.chcmu.entities.orm;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = "patient_friend")
+public class PatientItem {
+    @DatabaseField(id = true)
+    private String id;
+    @DatabaseField
+    private String relaid;
+    @DatabaseField
+    private String patientid;
+    @DatabaseField
+    private String name;
+    @DatabaseField
+    private String avatar;
+    @DatabaseField
+    private String gender;
+    @DatabaseField
+    private String age;
+    @DatabaseField
+    private String remark;
+    @DatabaseField
+    private int isnew;
+    @DatabaseField
+    private long createtime;
+    @DatabaseField
+    private long updatetime;
+    @DatabaseField
+    private String tagid;
+    @DatabaseField
+    private String tagname;
+    @DatabaseField
+    private String currentUserId;
+    @DatabaseField
+    private String pinYin;
+    @DatabaseField
+    private String firstChar;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getRelaid() {
+        return relaid;
+    }
+
+    public void setRelaid(String relaid) {
+        this.relaid = relaid;
+    }
+
+    public String getPatientid() {
+        return patientid;
+    }
+
+    public void setPatientid(String patientid) {
+        this.patientid = patientid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public int getIsnew() {
+        return isnew;
+    }
+
+    public void setIsnew(int isnew) {
+        this.isnew = isnew;
+    }
+
+    public long getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(long createtime) {
+        this.createtime = createtime;
+    }
+
+    public long getUpdatetime() {
+        return updatetime;
+    }
+
+    public void setUpdatetime(long updatetime) {
+        this.updatetime = updatetime;
+    }
+
+    public String getTagid() {
+        return tagid;
+    }
+
+    public void setTagid(String tagid) {
+        this.tagid = tagid;
+    }
+
+    public String getTagname() {
+        return tagname;
+    }
+
+    public void setTagname(String tagname) {
+        this.tagname = tagname;
+    }
+
+    public String getCurrentUserId() {
+        return currentUserId;
+    }
+
+    public void setCurrentUserId(String currentUserId) {
+        this.currentUserId = currentUserId;
+    }
+
+    public String getPinYin() {
+        return pinYin;
+    }
+
+    public void setPinYin(String pinYin) {
+        this.pinYin = pinYin;
+    }
+
+    public String getFirstChar() {
+        return firstChar;
+    }
+
+    public void setFirstChar(String firstChar) {
+        this.firstChar = firstChar;
+    }
+}

@@ -1,0 +1,91 @@
+package com.peldenia.chcmu.entities.patient3;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+public class CourseItem implements Parcelable {
+    String courseid;
+    String type;
+    String date;
+    String remark;
+    List<String> photos;
+    private int coursetype;
+    private String coursestatus;
+
+    public static final Creator<CourseItem> CREATOR = new CourseItemCreator();
+
+    public CourseItem() {
+    }
+
+    CourseItem(Parcel in) {
+        courseid = in.readString();
+        type = in.readString();
+        date = in.readString();
+        remark = in.readString();
+        photos = in.createStringArrayList();
+        coursetype = in.readInt();
+        coursestatus = in.readString();
+    }
+
+    public String getCourseid() {
+        return courseid;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public List<String> getPhotos() {
+        return photos;
+    }
+
+    public void setPhotos(List<String> photos) {
+        this.photos = photos;
+    }
+
+    public int getCoursetype() {
+        return coursetype;
+    }
+
+    public String getCoursestatus() {
+        return coursestatus;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(courseid);
+        dest.writeString(type);
+        dest.writeString(date);
+        dest.writeString(remark);
+        dest.writeStringList(photos);
+        dest.writeInt(coursetype);
+        dest.writeString(coursestatus);
+    }
+}

@@ -1,0 +1,5 @@
+package com.peldenia.chcmu.entities.rigister;
+
+public class PhoneHaveRegister {
+    public int isavailable;
+}

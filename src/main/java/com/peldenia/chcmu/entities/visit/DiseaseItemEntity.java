@@ -1,0 +1,24 @@
+package com.peldenia.chcmu.entities.visit;
+
+public class DiseaseItemEntity {
+    private String did;
+    private String tid;
+    private String name;
+    private String desc;
+
+    public String getDid() {
+        return did;
+    }
+
+    public String getTid() {
+        return tid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+}

@@ -1,0 +1,31 @@
+package com.peldenia.chcmu.pages.patient;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 生日变化监听器
+ */
+class BirthdayTextWatcher implements TextWatcher {
+	/*
+	 * 外部类引用
+	 */
+	final PatientInfoEditActivity patientInfoEditActivity;
+
+	BirthdayTextWatcher(PatientInfoEditActivity patientInfoEditActivity) {
+		this.patientInfoEditActivity = patientInfoEditActivity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		patientInfoEditActivity.editedPatient.setBirthday(s.toString());
+	}
+}

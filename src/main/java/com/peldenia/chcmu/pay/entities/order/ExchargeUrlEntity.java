@@ -1,0 +1,4 @@
+package com.peldenia.chcmu.pay.entities.order;
+
+public class ExchargeUrlEntity {
+}

@@ -1,0 +1,17 @@
+package com.peldenia.chcmu.widgets.picker;
+
+/**
+ * Reports a turn of the wheel to its FollowUpDatePicker.
+ */
+class MonthChangeListener implements OnWheelChangeListener {
+    final FollowUpDatePicker picker;
+
+    MonthChangeListener(FollowUpDatePicker picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        picker.onWheelScrolled(wheel, oldValue, newValue);
+    }
+}

@@ -1,0 +1,16 @@
+package com.torbevio.im.entity;
+
+/**
+ * description: 聊天列表中的系统提示行
+ */
+public class SystemMessage {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,241 @@
+// Stands in for the account endpoints of the API server: SMS codes (app/sms), phone check (app/v1/user), registration
+// with password, code login and password login, the doctor's main info and the audit profile (app/v1/duser).
+package localserver.areas;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import localserver.api.Account;
+import localserver.api.ApiArea;
+import localserver.api.ApiCall;
+import localserver.api.ApiException;
+import localserver.api.ApiServer;
+import localserver.api.Store;
+
+public class AccountHandlers implements ApiArea {
+
+    /** Audit status of the profile (DocMainInfoEntity.status, UserEntityInfo.status). */
+    public static final String UNAUDITED = "0";
+    public static final String AUDITING = "1";
+    public static final String AUDIT_FAILED = "2";
+    public static final String AUDITED = "3";
+
+    /** Fields of the audit profile (UserEntityInfo) that the app may send with ddatauditing. */
+    private static final String[] PROFILE_FIELDS = {"name", "titleid", "titlename", "hospid", "hospname", "departid",
+            "departname", "headphoto", "information", "goodat", "idcard", "qualcertno", "praceertno", "medicalphoto",
+            "hospitalphoto"};
+
+    private Store store;
+
+    @Override
+    public void install(ApiServer server) {
+        store = server.store();
+        server.route("app/sms", "smsvalidator", this::sendSmsCode);
+        server.route("app/sms", "smsvcodevalidate", this::validateSmsCode);
+        server.route("app/v1/user", "cellphoneisavailable", this::phoneAvailable);
+        server.route("app/v1/duser", "dregisterpwd", this::registerWithPassword);
+        server.route("app/v1/duser", "registerlogin", this::codeLogin);
+        server.route("app/v1/duser", "dlogin", this::passwordLogin);
+        server.route("app/v1/duser", "dmaininfo", this::mainInfo);
+        server.route("app/v1/duser", "ddatauditinglistsucceed", this::mainInfo);
+        server.route("app/v1/duser", "ddatauditinglist", this::auditInfo);
+        server.route("app/v1/duser", "ddatauditing", this::submitAudit);
+    }
+
+    // ---- test hooks
+
+    /** The last SMS code sent to the phone (the SMS gateway is outside; the code is also on stdout). */
+    public String smsCode(String phone) {
+        return store.lastSmsCode(phone);
+    }
+
+    /** What the reviewers do: sets the audit status of the phone's account (AUDITED, AUDIT_FAILED ...). */
+    public void setAuditStatus(String phone, String status) {
+        synchronized (store) {
+            Account account = store.accountByPhone(phone);
+            if (account == null) {
+                throw new IllegalArgumentException("no account " + phone);
+            }
+            account.profile.addProperty("status", status);
+        }
+    }
+
+    // ---- SMS
+
+    /** {uid, type (login, register ...), ctype} -> {} */
+    private Object sendSmsCode(ApiCall call) {
+        store.sendSms(call.require("uid"), String.valueOf(call.param("type")));
+        return new JsonObject();
+    }
+
+    /** {uid, vcode, type, ctype} -> {validateresult: 0 wrong, 1 valid, 2 expired} (PhoneCodeHaveRegister) */
+    private Object validateSmsCode(ApiCall call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("validateresult", store.checkSms(call.require("uid"), call.param("vcode")));
+        return data;
+    }
+
+    /** {uid, ctype} -> {isavailable: 0 registered, 1 free} (PhoneHaveRegister) */
+    private Object phoneAvailable(ApiCall call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("isavailable", store.accountByPhone(call.require("uid")) == null ? 1 : 0);
+        return data;
+    }
+
+    // ---- registration and login
+
+    /** {uid, vcode, pwd, ctype, cidentifier, cversion} -> NewRegisterEntity {uid, userid, token, status, logintime, doctornum} */
+    private Object registerWithPassword(ApiCall call) {
+        String phone = call.require("uid");
+        checkCode(phone, call.param("vcode"));
+        if (store.accountByPhone(phone) != null) {
+            throw new ApiException("10005", "该手机号已注册，请直接登录");
+        }
+        Account account = newAccount(phone);
+        account.password = call.require("pwd");
+        store.useSms(phone);
+        String token = store.login(account);
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", phone);
+        data.addProperty("userid", account.userid);
+        data.addProperty("token", token);
+        data.addProperty("status", account.get("status", UNAUDITED));
+        data.addProperty("logintime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.addProperty("doctornum", account.get("doctornum", ""));
+        return data;
+    }
+
+    /**
+     * {uid, vcode} -> UserTokenEntity {isregister: "login" (account existed) or "registerlogin" (made now),
+     * isperfect: "1" when the profile is complete, token, uid: the account's user id}
+     */
+    private Object codeLogin(ApiCall call) {
+        String phone = call.require("uid");
+        checkCode(phone, call.param("vcode"));
+        Account account = store.accountByPhone(phone);
+        String isregister = "login";
+        if (account == null) {
+            account = newAccount(phone);
+            isregister = "registerlogin";
+        }
+        store.useSms(phone);
+        JsonObject data = new JsonObject();
+        data.addProperty("isregister", isregister);
+        data.addProperty("isperfect", isPerfect(account) ? "1" : "0");
+        data.addProperty("token", store.login(account));
+        data.addProperty("uid", account.userid);
+        return data;
+    }
+
+    /** {uid, pwd (MD5 text)} -> {token} */
+    private Object passwordLogin(ApiCall call) {
+        Account account = store.accountByPhone(call.require("uid"));
+        String pwd = call.param("pwd");
+        if (account == null || account.password == null || pwd == null || !account.password.equalsIgnoreCase(pwd)) {
+            throw new ApiException("10002", "手机号或密码错误");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("token", store.login(account));
+        return data;
+    }
+
+    // ---- doctor info and audit profile
+
+    /** (no fields) -> DocMainInfoEntity */
+    private Object mainInfo(ApiCall call) {
+        Account account = call.account();
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", account.phone);
+        data.addProperty("userid", account.userid);
+        data.addProperty("name", account.get("name", ""));
+        data.addProperty("headphoto", account.get("headphoto", ""));
+        data.addProperty("status", account.get("status", UNAUDITED));
+        data.addProperty("isregister", isPerfect(account) ? "1" : "0");
+        data.addProperty("doctornum", account.get("doctornum", ""));
+        data.addProperty("deptname", account.get("departname", ""));
+        data.addProperty("depttypeid", account.get("depttypeid", ""));
+        data.addProperty("incomestatus", account.get("incomestatus", "0"));
+        data.addProperty("servicestatus", account.get("servicestatus", "0"));
+        data.addProperty("freeclinicstatus", account.get("freeclinicstatus", "0"));
+        data.addProperty("diseasestatus", account.get("diseasestatus", "0"));
+        return data;
+    }
+
+    /** (no fields) -> UserEntityInfo */
+    private Object auditInfo(ApiCall call) {
+        return profileOf(call.account());
+    }
+
+    /**
+     * UserEntityInfo fields (or the registration form: name, headphoto, hospitalname, hospid, departid, titleid,
+     * status "0") -> UserEntityInfo as kept. Status "1" puts the profile under review.
+     */
+    private Object submitAudit(ApiCall call) {
+        Account account = call.account();
+        JsonObject sent = call.data();
+        for (String field : PROFILE_FIELDS) {
+            JsonElement value = sent.get(field);
+            if (value != null && !value.isJsonNull()) {
+                account.profile.add(field, value);
+            }
+        }
+        if (sent.has("hospitalname") && !sent.get("hospitalname").isJsonNull()) {
+            account.profile.add("hospname", sent.get("hospitalname"));
+        }
+        nameFromCatalogue(account, "titleid", "titlename", CatalogueHandlers.TITLES);
+        nameFromCatalogue(account, "departid", "departname", CatalogueHandlers.DEPARTMENTS);
+        nameFromCatalogue(account, "hospid", "hospname", CatalogueHandlers.HOSPITALS);
+        if (AUDITING.equals(call.param("status"))) {
+            account.profile.addProperty("status", AUDITING);
+            account.profile.addProperty("isneedaudit", "1");
+        }
+        return profileOf(account);
+    }
+
+    // ---- helpers
+
+    private Account newAccount(String phone) {
+        Account account = store.createAccount(phone);
+        account.profile.addProperty("status", UNAUDITED);
+        account.profile.addProperty("doctornum", "8" + account.userid);
+        return account;
+    }
+
+    private void checkCode(String phone, String code) {
+        int result = store.checkSms(phone, code);
+        if (result == 0) {
+            throw new ApiException("10003", "验证码错误");
+        } else if (result == 2) {
+            throw new ApiException("10004", "验证码已过期，请重新获取");
+        }
+    }
+
+    /** A profile is complete once name, hospital, department and title are given. */
+    private static boolean isPerfect(Account account) {
+        return !account.get("name", "").isEmpty() && !account.get("hospid", "").isEmpty()
+                && !account.get("departid", "").isEmpty() && !account.get("titleid", "").isEmpty();
+    }
+
+    private static JsonObject profileOf(Account account) {
+        JsonObject info = new JsonObject();
+        info.addProperty("status", account.get("status", UNAUDITED));
+        info.addProperty("isneedaudit", account.get("isneedaudit", "0"));
+        for (String field : PROFILE_FIELDS) {
+            if (account.profile.has(field)) {
+                info.add(field, account.profile.get(field));
+            }
+        }
+        return info;
+    }
+
+    private void nameFromCatalogue(Account account, String idField, String nameField, String table) {
+        String id = account.get(idField, "");
+        JsonObject row = id.isEmpty() ? null : store.table(table).get(id);
+        if (row != null && row.has("name")) {
+            account.profile.add(nameField, row.get("name"));
+        }
+    }
+}

@@ -1,0 +1,162 @@
+// Stands in for the catalogue endpoints of the API server that the profile form uses: professional titles
+// (app/v1/tool dtitlelist), departments (dhospitaldepartmentlist), hospitals of a city (dhospitallist), hospital
+// search and adding a hospital (app/v1/duser searchhospital, addhospital). Titles and departments are the server's
+// own reference data, kept in the store's tables from the start; hospitals are the ones added.
+package localserver.areas;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import localserver.api.ApiArea;
+import localserver.api.ApiCall;
+import localserver.api.ApiServer;
+import localserver.api.Store;
+
+public class CatalogueHandlers implements ApiArea {
+
+    /** Store tables, rows by rid: titles {rid, name, type, positiontype}, departments {rid, name, parent}, hospitals {rid, name, pid, cid, areaname}. */
+    public static final String TITLES = "titles";
+    public static final String DEPARTMENTS = "departments";
+    public static final String HOSPITALS = "hospitals";
+
+    private Store store;
+
+    @Override
+    public void install(ApiServer server) {
+        store = server.store();
+        seed();
+        server.route("app/v1/tool", "dtitlelist", this::titles);
+        server.route("app/v1/tool", "dhospitaldepartmentlist", this::departments);
+        server.route("app/v1/tool", "dhospitallist", this::hospitalsOfCity);
+        server.route("app/v1/duser", "searchhospital", this::searchHospitals);
+        server.route("app/v1/duser", "addhospital", this::addHospital);
+    }
+
+    /** Test hook: a hospital in the city (pid, cid as in the app's area file). Returns its rid. */
+    public String addHospital(String name, String pid, String cid) {
+        synchronized (store) {
+            JsonObject row = hospital(name);
+            row.addProperty("pid", pid);
+            row.addProperty("cid", cid);
+            return row.get("rid").getAsString();
+        }
+    }
+
+    /** (no fields) -> List<List<ProfessionalTitle {rid, name, type, positiontype}>>, one list per kind. */
+    private Object titles(ApiCall call) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject title : store.table(TITLES).all()) {
+            groups.computeIfAbsent(title.get("positiontype").getAsString(), k -> new JsonArray()).add(title);
+        }
+        JsonArray data = new JsonArray();
+        for (JsonArray group : groups.values()) {
+            data.add(group);
+        }
+        return data;
+    }
+
+    /** {hospitalid} -> List<Department {rid, name, children}>. */
+    private Object departments(ApiCall call) {
+        JsonArray data = new JsonArray();
+        List<JsonObject> all = store.table(DEPARTMENTS).all();
+        for (JsonObject parent : all) {
+            if (parent.has("parent")) {
+                continue;
+            }
+            JsonArray children = new JsonArray();
+            for (JsonObject child : all) {
+                if (child.has("parent") && child.get("parent").getAsString().equals(parent.get("rid").getAsString())) {
+                    children.add(item(child));
+                }
+            }
+            JsonObject department = item(parent);
+            department.add("children", children);
+            data.add(department);
+        }
+        return data;
+    }
+
+    /** HospitalListReqEntity {pid, cid} -> List<CityItemEntity {rid, name}>. */
+    private Object hospitalsOfCity(ApiCall call) {
+        String cid = call.param("cid");
+        JsonArray data = new JsonArray();
+        for (JsonObject row : store.table(HOSPITALS).all()) {
+            if (cid != null && row.has("cid") && cid.equals(row.get("cid").getAsString())) {
+                data.add(item(row));
+            }
+        }
+        return data;
+    }
+
+    /** {hospitalname} -> List<CityItemEntity> whose name holds the text. */
+    private Object searchHospitals(ApiCall call) {
+        String text = call.param("hospitalname");
+        JsonArray data = new JsonArray();
+        for (JsonObject row : store.table(HOSPITALS).all()) {
+            if (text != null && !text.trim().isEmpty() && row.get("name").getAsString().contains(text.trim())) {
+                data.add(item(row));
+            }
+        }
+        return data;
+    }
+
+    /** {hospitalname, areaname} -> CityItemEntity {rid, name}. */
+    private Object addHospital(ApiCall call) {
+        JsonObject row = hospital(call.require("hospitalname").trim());
+        row.addProperty("areaname", call.param("areaname"));
+        return item(row);
+    }
+
+    private JsonObject hospital(String name) {
+        JsonObject row = new JsonObject();
+        row.addProperty("rid", store.nextId());
+        row.addProperty("name", name);
+        store.table(HOSPITALS).put(row.get("rid").getAsString(), row);
+        return row;
+    }
+
+    private static JsonObject item(JsonObject row) {
+        JsonObject item = new JsonObject();
+        item.add("rid", row.get("rid"));
+        item.add("name", row.get("name"));
+        return item;
+    }
+
+    private void seed() {
+        String[][] titles = {
+                {"1", "医师", "主任医师"}, {"1", "医师", "副主任医师"}, {"1", "医师", "主治医师"}, {"1", "医师", "住院医师"},
+                {"2", "护理", "主任护师"}, {"2", "护理", "副主任护师"}, {"2", "护理", "主管护师"}, {"2", "护理", "护师"},
+                {"3", "药师", "主任药师"}, {"3", "药师", "副主任药师"}, {"3", "药师", "主管药师"}, {"3", "药师", "药师"}};
+        for (String[] t : titles) {
+            JsonObject row = new JsonObject();
+            row.addProperty("rid", store.nextId());
+            row.addProperty("name", t[2]);
+            row.addProperty("type", t[1]);
+            row.addProperty("positiontype", Integer.parseInt(t[0]));
+            store.table(TITLES).put(row.get("rid").getAsString(), row);
+        }
+        String[][] departments = {
+                {"内科", "心血管内科", "呼吸内科", "消化内科", "内分泌科", "神经内科"},
+                {"外科", "普外科", "骨科", "神经外科", "泌尿外科"},
+                {"儿科", "小儿内科", "新生儿科"},
+                {"妇产科", "妇科", "产科"},
+                {"其他", "全科", "中医科", "康复科"}};
+        for (String[] d : departments) {
+            JsonObject parent = new JsonObject();
+            parent.addProperty("rid", store.nextId());
+            parent.addProperty("name", d[0]);
+            store.table(DEPARTMENTS).put(parent.get("rid").getAsString(), parent);
+            for (int i = 1; i < d.length; i++) {
+                JsonObject child = new JsonObject();
+                child.addProperty("rid", store.nextId());
+                child.addProperty("name", d[i]);
+                child.add("parent", parent.get("rid"));
+                store.table(DEPARTMENTS).put(child.get("rid").getAsString(), child);
+            }
+        }
+    }
+}
