@@ -63,6 +63,24 @@ public class AccountHandlers implements ApiArea {
         }
     }
 
+    /**
+     * Seeds a doctor whose profile is complete (what registration and profile completion leave), for tests that
+     * start from a signed-up doctor. Returns the account's user id.
+     */
+    public String addDoctor(String phone, String name, String hospitalRid) {
+        synchronized (store) {
+            Account account = newAccount(phone);
+            account.profile.addProperty("name", name);
+            account.profile.addProperty("hospid", hospitalRid);
+            account.profile.addProperty("departid", store.table(CatalogueHandlers.DEPARTMENTS).all().get(0).get("rid").getAsString());
+            account.profile.addProperty("titleid", store.table(CatalogueHandlers.TITLES).all().get(0).get("rid").getAsString());
+            nameFromCatalogue(account, "hospid", "hospname", CatalogueHandlers.HOSPITALS);
+            nameFromCatalogue(account, "titleid", "titlename", CatalogueHandlers.TITLES);
+            nameFromCatalogue(account, "departid", "departname", CatalogueHandlers.DEPARTMENTS);
+            return account.userid;
+        }
+    }
+
     // ---- SMS
 
     /** {uid, type (login, register ...), ctype} -> {} */

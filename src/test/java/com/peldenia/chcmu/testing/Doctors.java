@@ -1,0 +1,60 @@
+package com.peldenia.chcmu.testing;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.peldenia.chcmu.R;
+import com.peldenia.chcmu.pages.MainActivity;
+import com.peldenia.chcmu.pages.login.LoginAndRegisterActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import localserver.LocalServers;
+import localserver.areas.AccountHandlers;
+import localserver.areas.CatalogueHandlers;
+
+/**
+ * A signed-up doctor on the local server, logged in through the app's own login screen (phone and SMS code),
+ * for tests of the jobs that need a session.
+ */
+public final class Doctors {
+
+    private static int next = 1;
+
+    /** The doctor's IM user id, after login. */
+    public final String userid;
+    public final String phone;
+    public final MainActivity main;
+
+    private Doctors(String userid, String phone, MainActivity main) {
+        this.userid = userid;
+        this.phone = phone;
+        this.main = main;
+    }
+
+    /** Seeds a new doctor on the server and logs in as them; returns once the main screen is up. */
+    public static Doctors login(String name) {
+        final LocalServers servers = TestServers.get();
+        final String phone = String.format("139%08d", next++);
+        String hospital = servers.area(CatalogueHandlers.class).addHospital(name + "的医院", "1", "1");
+        String userid = servers.area(AccountHandlers.class).addDoctor(phone, name, hospital);
+        final String before = servers.smsCode(phone);
+
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
+        login.findViewById(R.id.btn_code_send).performClick();
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String code = servers.smsCode(phone);
+                return code != null && !code.equals(before);
+            }
+        }, 10000);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(servers.smsCode(phone));
+        ((CheckBox) login.findViewById(R.id.cb_check)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        return new Doctors(userid, phone, (MainActivity) Screens.next(20000));
+    }
+}
