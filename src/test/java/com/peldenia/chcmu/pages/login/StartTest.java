@@ -3,8 +3,11 @@ package com.peldenia.chcmu.pages.login;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.peldenia.chcmu.DTApplication;
 import com.peldenia.chcmu.R;
@@ -16,6 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +33,7 @@ import static org.junit.Assert.assertTrue;
  * prints each screen that shows and its texts.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     @BeforeClass
@@ -55,6 +64,19 @@ public class StartTest {
         System.out.println("== " + screen.getClass().getName());
         for (String text : Screens.visibleTexts(screen)) {
             System.out.println("   " + text);
+        }
+        // A picture of the screen, where Robolectric's native graphics draw it.
+        View root = screen.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File("target", screen.getClass().getSimpleName() + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                System.out.println("   (screen saved to " + file + ")");
+            } catch (IOException e) {
+                System.out.println("   (screen not saved: " + e + ")");
+            }
         }
     }
 }
