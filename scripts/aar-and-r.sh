@@ -35,11 +35,12 @@ done
 manifest="$base/src/main/AndroidManifest.xml"
 apk="$(dirname "$rdir")/../resources.ap_"
 stamp="$rdir/.stamp"
-if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$manifest" -newer "$stamp" -print -quit)" ]; then
+assets="$base/src/main/assets"
+if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$manifest" "$assets" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
   exit 0   # resources unchanged since the last R
 fi
 extra=$(IFS=:; echo "${packages[*]}"):$own_packages
 rm -rf "$rdir" && mkdir -p "$rdir"
 aapt package -f -m --auto-add-overlay -M "$manifest" -S "$base/src/main/res" "${res_args[@]}" \
-  -I "$framework" --extra-packages "$extra" -J "$rdir" -F "$apk"
+  -A "$assets" -I "$framework" --extra-packages "$extra" -J "$rdir" -F "$apk"
 touch "$stamp"

@@ -36,6 +36,7 @@ public final class Doctors {
 
     /** Seeds a new doctor on the server and logs in as them; returns once the main screen is up. */
     public static Doctors login(String name) {
+        Screens.installProviders();
         final LocalServers servers = TestServers.get();
         final String phone = String.format("139%08d", next++);
         String hospital = servers.area(CatalogueHandlers.class).addHospital(name + "的医院", "1", "1");

@@ -2,7 +2,11 @@ package com.peldenia.chcmu.testing;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +74,25 @@ public final class Screens {
                 SERVICES.put(name, service);
             }
             service.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    /**
+     * Creates the content providers that the manifest declares, as the system does when the app's process starts
+     * (Robolectric leaves them out).
+     */
+    public static void installProviders() {
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+            for (ProviderInfo provider : info.providers) {
+                @SuppressWarnings("unchecked")
+                Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
+                Robolectric.buildContentProvider(type).create(provider);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
