@@ -21,8 +21,6 @@ import localserver.areas.CatalogueHandlers;
  */
 public final class Doctors {
 
-    private static int next = 1;
-
     /** The doctor's IM user id, after login. */
     public final String userid;
     public final String phone;
@@ -38,7 +36,7 @@ public final class Doctors {
     public static Doctors login(String name) {
         Screens.installProviders();
         final LocalServers servers = TestServers.get();
-        final String phone = String.format("139%08d", next++);
+        final String phone = TestServers.newPhone();
         String hospital = servers.area(CatalogueHandlers.class).addHospital(name + "的医院", "1", "1");
         String userid = servers.area(AccountHandlers.class).addDoctor(phone, name, hospital);
         final String before = servers.smsCode(phone);

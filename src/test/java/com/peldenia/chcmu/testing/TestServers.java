@@ -10,8 +10,14 @@ import localserver.LocalServers;
 public final class TestServers {
 
     private static LocalServers servers;
+    private static int phones;
 
     private TestServers() {
+    }
+
+    /** A phone number that no other account of this run has (the server is shared by all tests). */
+    public static synchronized String newPhone() {
+        return String.format("139%08d", ++phones);
     }
 
     public static synchronized LocalServers get() {
