@@ -1,5 +1,6 @@
 // Stands in for the account endpoints of the API server: SMS codes (app/sms), phone check (app/v1/user), registration
-// with password, code login and password login, the doctor's main info and the audit profile (app/v1/duser).
+// with password, code login and password login, password change and reset, the doctor's main info and the audit
+// profile (app/v1/duser), and the service agreements (app/v1/duser, app/v1/puser).
 package localserver.areas;
 
 import com.google.gson.JsonElement;
@@ -28,6 +29,9 @@ public class AccountHandlers implements ApiArea {
             "departname", "headphoto", "information", "goodat", "idcard", "qualcertno", "praceertno", "medicalphoto",
             "hospitalphoto"};
 
+    /** Store table of the agreements the server publishes, by kind ("doctor", "public"): {content (HTML)}. */
+    public static final String AGREEMENTS = "agreements";
+
     private Store store;
 
     @Override
@@ -43,9 +47,27 @@ public class AccountHandlers implements ApiArea {
         server.route("app/v1/duser", "ddatauditinglistsucceed", this::mainInfo);
         server.route("app/v1/duser", "ddatauditinglist", this::auditInfo);
         server.route("app/v1/duser", "ddatauditing", this::submitAudit);
+        server.route("app/v1/puser", "modifypwd", this::changePassword);
+        server.route("app/v1/duser", "dfindpwdnew", this::resetPassword);
+        server.route("app/v1/tool", "getheadphoto", this::headPhoto);
+        server.route("app/v1/duser", "dserviceagreement", this::doctorAgreement);
+        server.route("app/v1/puser", "pserviceagreement", this::publicAgreement);
+        JsonObject doctorAgreement = new JsonObject();
+        doctorAgreement.addProperty("content", "<h3>医生服务协议</h3><p>医生在平台提供咨询服务，须如实填写执业资料。</p>");
+        store.table(AGREEMENTS).put("doctor", doctorAgreement);
+        JsonObject publicAgreement = new JsonObject();
+        publicAgreement.addProperty("content", "<h3>用户服务协议</h3><p>平台为用户与医生提供在线交流服务。</p>");
+        store.table(AGREEMENTS).put("public", publicAgreement);
     }
 
     // ---- test hooks
+
+    /** What the app's password registration leaves: the MD5 text of the password (as LoginActivity sends it). */
+    public void setPassword(String phone, String md5) {
+        synchronized (store) {
+            store.accountByPhone(phone).password = md5;
+        }
+    }
 
     /** The last SMS code sent to the phone (the SMS gateway is outside; the code is also on stdout). */
     public String smsCode(String phone) {
@@ -160,6 +182,33 @@ public class AccountHandlers implements ApiArea {
         return data;
     }
 
+    /** {oldpwd, newpwd, sureppwd} (MD5 text) -> {} ; the old password must match. */
+    private Object changePassword(ApiCall call) {
+        Account account = call.account();
+        String oldPwd = call.require("oldpwd");
+        if (account.password == null || !account.password.equalsIgnoreCase(oldPwd)) {
+            throw new ApiException("10006", "原密码错误");
+        }
+        if (!call.require("newpwd").equalsIgnoreCase(call.require("sureppwd"))) {
+            throw new ApiException("10001", "两次输入密码不一致");
+        }
+        account.password = call.require("newpwd");
+        return new JsonObject();
+    }
+
+    /** {uid, pwd (MD5 text), vcode: the code sent with type "returnpwd"} -> {} */
+    private Object resetPassword(ApiCall call) {
+        String phone = call.require("uid");
+        Account account = store.accountByPhone(phone);
+        if (account == null) {
+            throw new ApiException("10008", "该手机号未注册");
+        }
+        checkCode(phone, call.param("vcode"));
+        account.password = call.require("pwd");
+        store.useSms(phone);
+        return new JsonObject();
+    }
+
     // ---- doctor info and audit profile
 
     /** (no fields) -> DocMainInfoEntity */
@@ -211,6 +260,41 @@ public class AccountHandlers implements ApiArea {
             account.profile.addProperty("isneedaudit", "1");
         }
         return profileOf(account);
+    }
+
+    /**
+     * {uid: a user's IM id} -> UserInfo {headphoto}: a doctor's (account) or a patient's (PatientHandlers) head photo;
+     * "" when the user has none.
+     */
+    private Object headPhoto(ApiCall call) {
+        String uid = call.require("uid");
+        String photo = "";
+        Account account = store.accountByUserid(uid);
+        if (account != null) {
+            photo = account.get("headphoto", "");
+        } else {
+            for (JsonObject patient : store.table(PatientHandlers.PATIENTS).all()) {
+                if (patient.has("agentid") && uid.equals(patient.get("agentid").getAsString()) && patient.has("avatar")
+                        && !patient.get("avatar").isJsonNull()) {
+                    photo = patient.get("avatar").getAsString();
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("headphoto", photo);
+        return data;
+    }
+
+    // ---- agreements
+
+    /** (no fields) -> UserRulesEntity {content}: the doctors' service agreement. */
+    private Object doctorAgreement(ApiCall call) {
+        return store.table(AGREEMENTS).get("doctor");
+    }
+
+    /** (no fields) -> UserRulesEntity {content}: the public user agreement. */
+    private Object publicAgreement(ApiCall call) {
+        return store.table(AGREEMENTS).get("public");
     }
 
     // ---- helpers

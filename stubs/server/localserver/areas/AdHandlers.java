@@ -23,14 +23,23 @@ public class AdHandlers implements ApiArea {
         server.route("app/v1/dadv", "advertisementphotolist", this::splashAds);
     }
 
-    /** Test hook (the operator's side): a splash ad showing the stored image key, opening url, for settime ms. */
-    public void addSplashAd(String photoKey, String url, long settime) {
+    /** Test hook (the operator's side): a splash ad showing the stored image key, opening url, for settime ms; returns its id. */
+    public String addSplashAd(String photoKey, String url, long settime) {
         synchronized (store) {
             JsonObject row = new JsonObject();
             row.addProperty("photo", photoKey);
             row.addProperty("url", url);
             row.addProperty("settime", String.valueOf(settime));
-            store.table(SPLASH_ADS).put(store.nextId(), row);
+            String id = store.nextId();
+            store.table(SPLASH_ADS).put(id, row);
+            return id;
+        }
+    }
+
+    /** Test hook (the operator's side): takes the ad off again. */
+    public void removeSplashAd(String id) {
+        synchronized (store) {
+            store.table(SPLASH_ADS).remove(id);
         }
     }
 

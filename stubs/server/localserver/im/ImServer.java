@@ -172,9 +172,28 @@ public final class ImServer {
         }
     }
 
+    /** The members of group gi (a copy; empty when the group is unknown). */
+    public List<String> groupMembers(String gi) {
+        synchronized (lock) {
+            Set<String> members = groups.get(gi);
+            return members == null ? new ArrayList<>() : new ArrayList<>(members);
+        }
+    }
+
     public boolean isConnected(String userId) {
         synchronized (lock) {
             return connections.containsKey(userId);
+        }
+    }
+
+    /** Closes the user's TCP connection, as a lost network would; the client connects again by itself. */
+    public void dropConnection(String userId) {
+        synchronized (lock) {
+            Connection c = connections.remove(userId);
+            if (c != null) {
+                System.out.println("[im] " + userId + " connection dropped");
+                c.close();
+            }
         }
     }
 
@@ -555,9 +574,10 @@ public final class ImServer {
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** A whole number, also as the client writes indexes kept as doubles ("6.0"). */
     private static long parseLong(String s, long fallback) {
         try {
-            return s == null ? fallback : Long.parseLong(s.trim());
+            return s == null ? fallback : (long) Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {
             return fallback;
         }

@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.norrivia.Norrivia;
 import com.norrivia.app.ConfigApp;
+import com.norrivia.base.account.AccountHelper;
 import com.norrivia.app.http.dns.NorriviaDns;
 import com.norrivia.base.utils.ActionUtils;
 import com.norrivia.live.app.LiveDelegate;
@@ -70,6 +71,7 @@ public class DTApplication extends BaseApplication {
 
         LiveDelegate.setDelegate(new LiveDelegateImpl());
         BaseDelegate.setDelegate(new UserIdDelegate());
+        AccountHelper.initialize(new DoctorAccountManager(this));
 
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         // CMD_INIT fetches the service words and the splash ad.

@@ -13,7 +13,8 @@ public abstract class IMManager {
     }
 
     protected Context getContext() {
-        return mContext;
+        // The application that IMChatManager.init was last given, i.e. the one running now.
+        return IMChatManager.getInstance().getImOptions().getApplicationContext();
     }
 
     public abstract void registerActions();

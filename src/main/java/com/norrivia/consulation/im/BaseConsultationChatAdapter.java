@@ -174,6 +174,35 @@ public abstract class BaseConsultationChatAdapter extends BaseMessageAdapter
             // the base binding put in messageContent.
             String data = MessageFactory.getPayloadValue(message, "c");
             messageContent.setText(IMKitUtils.getLastPart(data));
+            messageContent.setOnClickListener(new NoticeClickListener(message));
+        }
+    }
+
+    /**
+     * 点击会诊通知：资料更新(50_30)查看患者资料，会诊开始(50_31)进入视频会诊，撰写报告(50_32)，报告完成(50_33)查看报告
+     */
+    private class NoticeClickListener implements View.OnClickListener {
+        private final MessageEntity message;
+
+        NoticeClickListener(MessageEntity message) {
+            this.message = message;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (iConsultationListener == null) {
+                return;
+            }
+            String msgType = message.getMsgType();
+            if (msgType.equals(IMConsulationMessageType.MSG_TYPE_50_30)) {
+                iConsultationListener.onShowPatient(v, message);
+            } else if (msgType.equals(IMConsulationMessageType.MSG_TYPE_50_31)) {
+                iConsultationListener.onEnterConsultation(v, message);
+            } else if (msgType.equals(IMConsulationMessageType.MSG_TYPE_50_32)) {
+                iConsultationListener.writeReport(v, message);
+            } else if (msgType.equals(IMConsulationMessageType.MSG_TYPE_50_33)) {
+                iConsultationListener.showReport(v, message);
+            }
         }
     }
 

@@ -331,6 +331,15 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
 
     public void loadData() {
         getBar().setTitle(roomName);
+        // 会诊进行中显示菜单：患者资料、会诊成员
+        if (meunIsvisable) {
+            getBar().setMenu("菜单", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new ChatMenuPopWindow(ConsulationChatActivity.this, ConsulationChatActivity.this).showAsDropDown(v);
+                }
+            });
+        }
         getSwipeRefreshLayout().setRefreshing(true);
         loadMessage(firstHistoryMsgIndex);
 

@@ -29,6 +29,7 @@ import com.norrivia.consulation.entities.SetTime;
 import com.norrivia.consulation.ui.Role;
 import com.norrivia.consulation.widget.CommentView;
 import com.norrivia.consulation.widget.InfoView;
+import com.norrivia.imkit.IMKitUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -261,8 +262,11 @@ public abstract class BaseFlowPathActivity extends BaseActivity {
                 String.format("consultation_patient_info_updated_%s", getSessionId()), false);
     }
 
+    /**
+     * 会诊群聊的会话id；群里的“资料有更新”通知按它记下
+     */
     protected String getSessionId() {
-        return servicedetailid;
+        return mInConsultation == null ? null : IMKitUtils.appendAmpersand(mInConsultation.getGroupid());
     }
 
     protected abstract void onPatientClick();

@@ -8,6 +8,7 @@ import com.peldenia.chcmu.entities.orm.PatientTagItem;
 public class PatientTagItemEntity implements Parcelable {
     public String tagid;
     public String tagname;
+    public int num;
 
     public static final Creator<PatientTagItemEntity> CREATOR = new PatientTagItemEntityCreator();
 
@@ -18,6 +19,7 @@ public class PatientTagItemEntity implements Parcelable {
         PatientTagItem item = new PatientTagItem();
         item.tagid = tagid;
         item.tagname = tagname;
+        item.num = num;
         item.currentUserId = userId;
         return item;
     }

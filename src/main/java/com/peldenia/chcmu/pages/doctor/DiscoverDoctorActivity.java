@@ -218,6 +218,7 @@ public class DiscoverDoctorActivity extends TitleBarActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        queryNewDoctorCount();
     }
 
     private synchronized void queryNewDoctorCount() {

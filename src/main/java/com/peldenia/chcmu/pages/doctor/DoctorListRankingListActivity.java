@@ -68,6 +68,7 @@ public class DoctorListRankingListActivity extends TitleBarActivity {
     protected void initView() {
         super.initView();
         setMyActionBarTitle("排行榜");
+        setMyTextViewRight("往期榜单");
         listView = (ListView) findViewById(R.id.ranking_listview);
         emptyLayout = (LinearLayout) findViewById(R.id.rank_empty_layout);
         list = new ArrayList<RankEntity>();

@@ -79,6 +79,8 @@ public class WaitConfirmActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         servicedetailid = getIntent().getStringExtra("SERVICEDETAIL_ID");
+        // 从会诊消息中心的链接打开时，从链接中读取servicedetailid
+        if (getIntent().getData() != null) servicedetailid = getIntent().getData().getQueryParameter("servicedetailid");
         // A missing or empty id closes the screen before any layout is set, so initView() and the
         // first request never run.
         if (TextUtils.isEmpty(servicedetailid)) {

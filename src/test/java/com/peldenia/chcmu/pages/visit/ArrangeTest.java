@@ -1,0 +1,134 @@
+package com.peldenia.chcmu.pages.visit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.peldenia.chcmu.R;
+import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.PatientTesting;
+import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.TestServers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import localserver.areas.FollowupHandlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * My follow-ups (norrivia://followUp): the plans with steps the patients filled lately and all plans; a plan opens
+ * its page; the plans are searched by patient name and filtered (abnormal values).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArrangeTest {
+
+    private static FollowupHandlers followups() {
+        return TestServers.get().area(FollowupHandlers.class);
+    }
+
+    /** A plan of a new patient friend; the patient filled step 1 when filled, abnormal when exception. */
+    private static String plan(Doctors doctor, String name, boolean filled, boolean exception) {
+        String patientid = PatientTesting.newPatient(name, "男", "7");
+        PatientTesting.patients().addFriend(doctor.userid, patientid);
+        String tid = followups().addTemplate("儿科", "过敏性鼻炎", "鼻炎随访", "第2周", "症状评分", "14");
+        String followid = followups().addPlan(doctor.userid, tid, patientid, "2024-03-01");
+        if (filled) {
+            followups().fillStep(followid, 1, "", exception, "喷嚏次数", exception ? "20" : "2");
+        }
+        return followid;
+    }
+
+    private static Fragment page(ArrangeActivity arrange, String type) {
+        for (Fragment fragment : arrange.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments() != null && type.equals(fragment.getArguments().getString("arg_type"))) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    @Test
+    public void recentAndAllPlansAreListedAndOpen() {
+        Doctors doctor = PatientTesting.login("毛医生");
+        String filled = plan(doctor, "邹小北", true, false);
+        plan(doctor, "喻小南", false, false);
+
+        ArrangeActivity arrange = PatientTesting.openLink("norrivia://followUp");
+        Fragment recent = page(arrange, ArrangeActivity.TYPE_RECENT);
+        Fragment all = page(arrange, ArrangeActivity.TYPE_ALL);
+        PatientTesting.waitForTexts(all.getView(), "邹小北", "喻小南");
+        PatientTesting.waitForTexts(recent.getView(), "邹小北");
+        assertFalse(PatientTesting.texts(recent.getView()).contains("喻小南"));
+
+        PatientTesting.click(recent.getView(), "邹小北");
+        Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FollowUpWebActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(filled, open.getStringExtra("arg_followup_id"));
+    }
+
+    @Test
+    public void noPlansShowTheHelpThatLeadsToTemplates() {
+        PatientTesting.login("桂医生");
+        ArrangeActivity arrange = PatientTesting.openLink("norrivia://followUp");
+        final Fragment recent = page(arrange, ArrangeActivity.TYPE_RECENT);
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recent.getView().findViewById(R.id.btn_followup_help).isShown();
+            }
+        }, 5000);
+        recent.getView().findViewById(R.id.btn_followup_help).performClick();
+        Activity help = Screens.next(5000);
+        assertTrue(help instanceof FollowupHelpAcitivy);
+        help.findViewById(R.id.btn_now_experience).performClick();
+        assertTrue(Screens.next(5000) instanceof FollowUpServiceDiseaseSettingActivity);
+    }
+
+    @Test
+    public void plansAreSearchedByNameAndFiltered() {
+        Doctors doctor = PatientTesting.login("狄医生");
+        plan(doctor, "米小秋", true, true);
+        plan(doctor, "贝小冬", true, false);
+
+        ArrangeActivity arrange = PatientTesting.openLink("norrivia://followUp");
+        arrange.findViewById(R.id.image_more).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.selectable_pop_search).performClick();
+        final FollowUpSearchActivity search = (FollowUpSearchActivity) Screens.next(5000);
+        search.searchEdit.setText("米小");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        PatientTesting.waitForTexts(search.findViewById(R.id.list_follow_up_result), "米小秋");
+        assertFalse(PatientTesting.texts(search.findViewById(R.id.list_follow_up_result)).contains("贝小冬"));
+        search.searchEdit.setText("无此人");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return search.findViewById(R.id.ll_not_found_hint).isShown();
+            }
+        }, 5000);
+
+        arrange.findViewById(R.id.image_more).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.selectable_pop_filter).performClick();
+        FollowUpFilterActivity filter = (FollowUpFilterActivity) Screens.next(5000);
+        ((Switch) filter.findViewById(R.id.sw_follow_up_is_exception)).setChecked(true);
+        filter.findViewById(R.id.btn_follow_up_filter).performClick();
+        Activity result = Screens.next(5000);
+        assertTrue(result instanceof FollowUpResultActivity);
+        PatientTesting.waitForTexts(result, "米小秋", "异常");
+        assertFalse(Screens.visibleTexts(result).contains("贝小冬"));
+    }
+}

@@ -1,0 +1,121 @@
+package com.peldenia.chcmu.pages.visit;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.peldenia.chcmu.R;
+import com.peldenia.chcmu.pages.patient.PatientCaseActivity;
+import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.PatientTesting;
+import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.TestServers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import localserver.areas.FollowupHandlers;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A patient's follow-up plan, opened from the case's menu: its steps; a step the patient filled shows their values
+ * and note and takes the doctor's note; the plan is completed or cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisitPlanTest {
+
+    private static FollowupHandlers followups() {
+        return TestServers.get().area(FollowupHandlers.class);
+    }
+
+    /** A patient friend with a plan started today; opens the plan from the case's menu. */
+    private static VisitPlanActivity openPlan(Doctors doctor, String name, String[] followid, boolean filled) {
+        String patientid = PatientTesting.newPatient(name, "女", "5");
+        PatientTesting.patients().addFriend(doctor.userid, patientid);
+        String tid = followups().addTemplate("儿科", "肺炎", "肺炎出院随访", "出院1周", "咳嗽与体温", "7", "出院1月", "复查胸片", "30");
+        followid[0] = followups().addPlan(doctor.userid, tid, patientid,
+                new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        if (filled) {
+            followups().fillStep(followid[0], 1, "咳嗽减轻", false, "体温", "36.8", "咳嗽次数", "3");
+        }
+
+        Activity list = PatientTesting.openLink("norrivia://myPatients");
+        PatientTesting.waitForTexts(list, name);
+        PatientTesting.click(list, name);
+        PatientCaseActivity caseActivity = (PatientCaseActivity) Screens.next(5000);
+        PatientTesting.waitForTexts(caseActivity, name);
+        caseActivity.findViewById(R.id.image_right).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menu_patient_pop_soothing).performClick();
+        VisitPlanActivity plan = (VisitPlanActivity) Screens.next(5000);
+        PatientTesting.waitForTexts(plan, "出院1周", "出院1月");
+        return plan;
+    }
+
+    private static void menu(VisitPlanActivity plan, int item) {
+        plan.findViewById(R.id.image_right).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(item).performClick();
+    }
+
+    @Test
+    public void filledStepShowsThePatientsValuesAndTakesANote() {
+        Doctors doctor = PatientTesting.login("卫医生");
+        String[] followid = new String[1];
+        VisitPlanActivity plan = openPlan(doctor, "蒋小玉", followid, true);
+        plan.findViewById(R.id.box_desc).performClick();
+        FollowupDetailActivity detail = (FollowupDetailActivity) Screens.next(5000);
+        PatientTesting.waitForTexts(detail, "咳嗽减轻", "36.8", "咳嗽次数");
+
+        detail.findViewById(R.id.detail_remark).performClick();
+        UpdateTagActivity note = (UpdateTagActivity) Screens.next(5000);
+        ((EditText) note.findViewById(R.id.update_group_editText)).setText("继续雾化三天");
+        note.findViewById(R.id.text_right).performClick();
+        Screens.idleUntil(finished(note), 5000);
+        PatientTesting.returnResult(detail, note);
+        PatientTesting.waitForTexts(detail, "继续雾化三天");
+        JsonObject step = followups().plan(followid[0]).getAsJsonArray("steps").get(0).getAsJsonObject();
+        assertEquals("继续雾化三天", step.get("doctortag").getAsString());
+    }
+
+    @Test
+    public void planIsCompletedOrCancelledFromTheMenu() {
+        Doctors doctor = PatientTesting.login("蒋医生");
+        String[] done = new String[1];
+        VisitPlanActivity plan = openPlan(doctor, "沈小云", done, false);
+        menu(plan, R.id.tpi_finish_followup);
+        PatientTesting.clickDialogButton(PatientTesting.waitForDialog("完成随访"), DialogInterface.BUTTON_POSITIVE);
+        Screens.idleUntil(status(done[0], FollowupHandlers.COMPLETED), 5000);
+
+        String[] stopped = new String[1];
+        VisitPlanActivity other = openPlan(doctor, "韩小月", stopped, false);
+        menu(other, R.id.tpi_cancel_followup);
+        PatientTesting.clickDialogButton(PatientTesting.waitForDialog("取消随访"), DialogInterface.BUTTON_NEGATIVE);
+        Screens.idleUntil(status(stopped[0], FollowupHandlers.CANCELLED), 5000);
+    }
+
+    private static Callable<Boolean> status(final String followid, final String status) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return status.equals(followups().plan(followid).get("status").getAsString());
+            }
+        };
+    }
+
+    private static Callable<Boolean> finished(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+}
