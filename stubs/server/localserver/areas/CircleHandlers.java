@@ -41,7 +41,7 @@ public class CircleHandlers implements ApiArea {
 
     // ---- circles
 
-    /** {startpageno, num} -> List<HotCircleEntity {teamName, teamDesc, picName, circleUrl, teamAtmosphere}>, busiest first. */
+    /** {startpageno, num} -> List<HotCircleEntity {team_name, team_desc, pic_name, circleurl, team_atmosphere}>, busiest first. */
     private Object hotCircles(ApiCall call) {
         call.account();
         List<JsonObject> teams = byAtmosphere(store.table(TeamHandlers.TEAMS).all());
@@ -66,14 +66,14 @@ public class CircleHandlers implements ApiArea {
         return data;
     }
 
-    /** (no fields) -> List<MyCircleEntity {teamName, picName, circleUrl, teamAtmosphere}>: the circles the doctor is in. */
+    /** (no fields) -> List<MyCircleEntity {team_name, pic_name, circleurl, team_atmosphere}>: the circles the doctor is in. */
     private Object myCircles(ApiCall call) {
         Account me = call.account();
         JsonArray data = new JsonArray();
         for (JsonObject team : store.table(TeamHandlers.TEAMS).where(t -> TeamHandlers.isMember(t, me.userid))) {
             JsonObject item = circle(team);
-            item.remove("teamDesc");
-            item.addProperty("teamAtmosphere", String.valueOf(atmosphere(team)));
+            item.remove("team_desc");
+            item.addProperty("team_atmosphere", String.valueOf(atmosphere(team)));
             data.add(item);
         }
         return data;
@@ -146,11 +146,11 @@ public class CircleHandlers implements ApiArea {
 
     private JsonObject circle(JsonObject team) {
         JsonObject item = new JsonObject();
-        item.add("teamName", team.get("teamname"));
-        item.add("teamDesc", team.get("teamdesc"));
-        item.add("picName", team.get("headphoto"));
-        item.addProperty("circleUrl", server.url() + "circle?rid=" + team.get("rid").getAsString());
-        item.addProperty("teamAtmosphere", atmosphere(team));
+        item.add("team_name", team.get("teamname"));
+        item.add("team_desc", team.get("teamdesc"));
+        item.add("pic_name", team.get("headphoto"));
+        item.addProperty("circleurl", server.url() + "circle?rid=" + team.get("rid").getAsString());
+        item.addProperty("team_atmosphere", atmosphere(team));
         return item;
     }
 

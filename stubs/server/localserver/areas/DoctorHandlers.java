@@ -23,6 +23,8 @@ public class DoctorHandlers implements ApiArea {
     /** One row per direction: {rid (the relaid), doctoruserid (owner), frienduserid, groupid ("" = none), time}. */
     public static final String FRIENDS = "doctor_friends";
     /** A doctor's groups of doctor friends: {rid, doctoruserid, name, sort}. */
+    /** Doctors recommended to patients: {rid, fromuserid, doctoruserid (the one recommended), agentid (the patient), time}. */
+    public static final String REFERRALS = "doctor_referrals";
     public static final String GROUPS = "doctor_groups";
     /** Friend requests between doctors: {rid, fromuserid, touserid, remark, status (0 new, 1 accepted, 2 rejected), time}. */
     public static final String REQUESTS = "doctor_friend_requests";
@@ -49,6 +51,9 @@ public class DoctorHandlers implements ApiArea {
         server.route("app/v1/duser", "dremovenewdoctorfriends", this::removeRequest);
         server.route("app/v1/duser", "searchdoctorbyplatformnoorphone", this::searchDoctor);
         server.route("app/v1/duser", "doctorlist", this::doctorList);
+        server.route("app/v1/urgroup", "doctorgroupandteam", this::groupsAndTeams);
+        server.route("app/v1/urgroup", "doctorlistbygrouporteam", this::doctorsOfGroupOrTeam);
+        server.route("app/v1/urela", "dreferraldoctortopatient", this::recommendDoctor);
     }
 
     // ---- test hooks
@@ -215,6 +220,78 @@ public class DoctorHandlers implements ApiArea {
         if (back != null) {
             store.table(FRIENDS).remove(back.get("rid").getAsString());
         }
+        return new JsonObject();
+    }
+
+    /** (no fields) -> Introduce {teams: [{rid, teamname}], groups: [{rid, groupname}]}: the doctor's teams and groups. */
+    private Object groupsAndTeams(ApiCall call) {
+        Account me = call.account();
+        JsonArray teams = new JsonArray();
+        for (JsonObject team : store.table(TeamHandlers.TEAMS).where(t -> TeamHandlers.isMember(t, me.userid))) {
+            JsonObject item = new JsonObject();
+            item.add("rid", team.get("rid"));
+            item.add("teamname", team.get("teamname"));
+            teams.add(item);
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonObject group : store.table(GROUPS).where(g -> me.userid.equals(g.get("doctoruserid").getAsString()))) {
+            JsonObject item = new JsonObject();
+            item.add("rid", group.get("rid"));
+            item.add("groupname", group.get("name"));
+            groups.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("teams", teams);
+        data.add("groups", groups);
+        return data;
+    }
+
+    /**
+     * {type: "1" a team, "2" a group of friends; rid} -> List<TeamAndGroupDoctor {rid, doctoruserid, name, photo,
+     * hospname, deptname, title, iscurrentuser}>.
+     */
+    private Object doctorsOfGroupOrTeam(ApiCall call) {
+        Account me = call.account();
+        String rid = call.require("rid");
+        List<String> userids = new java.util.ArrayList<>();
+        if ("1".equals(call.param("type"))) {
+            JsonObject team = store.table(TeamHandlers.TEAMS).get(rid);
+            if (team == null || !TeamHandlers.isMember(team, me.userid)) {
+                throw new ApiException("20004", "团队不存在或已解散");
+            }
+            for (com.google.gson.JsonElement member : team.getAsJsonArray("members")) {
+                userids.add(member.getAsString());
+            }
+        } else {
+            for (JsonObject row : rowsOf(me.userid)) {
+                if (rid.equals(row.get("groupid").getAsString())) {
+                    userids.add(row.get("frienduserid").getAsString());
+                }
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (String userid : userids) {
+            Account doctor = store.accountByUserid(userid);
+            if (doctor != null) {
+                JsonObject item = card(doctor);
+                item.addProperty("iscurrentuser", me.userid.equals(userid) ? "1" : "0");
+                data.add(item);
+            }
+        }
+        return data;
+    }
+
+    /** {rid, agentid: the patient, destdoctoruserid: the doctor recommended} -> {}: kept as the doctor's referral. */
+    private Object recommendDoctor(ApiCall call) {
+        Account me = call.account();
+        Account doctor = doctor(store, call.require("destdoctoruserid"));
+        JsonObject row = new JsonObject();
+        row.addProperty("rid", store.nextId());
+        row.addProperty("fromuserid", me.userid);
+        row.addProperty("doctoruserid", doctor.userid);
+        row.addProperty("agentid", call.require("agentid"));
+        row.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        store.table(REFERRALS).put(row.get("rid").getAsString(), row);
         return new JsonObject();
     }
 

@@ -3,7 +3,8 @@
 // services patients bought (ChatHandlers.SERVICES) that are over, newest first; an order's detail (app/v1/order
 // dorderdetaillist) and ending a service (app/v1/service finishservice); the doctor's clinic page with the patients'
 // evaluations (app/v3/duser doctorbaseinfobyuserid, doctorbasemessage, comments); the banks and the doctor's bank
-// cards (app/v1/tool getbankinfos, app/v1/duser accountadd, accountlist).
+// cards (app/v1/tool getbankinfos, app/v1/duser accountadd, accountlist); which phone-book numbers are users and
+// inviting a doctor who is not (app/v1/tool checkphoneisregistered, app/v2/duser invitedoctor).
 package localserver.areas;
 
 import com.google.gson.JsonArray;
@@ -39,6 +40,9 @@ public class UserspaceHandlers implements ApiArea {
             {"rlphone", "实时电话咨询"}, {"reservationCall", "预约电话"}, {"onlineclinic", "在线门诊"},
             {"guidance", "就医指导"}, {"video", "视频咨询"}, {"teamservice", "团队咨询"}};
 
+    /** The invitations a doctor sent to phone numbers of doctors not yet signed up: {doctorid, phone, time}. */
+    public static final String DOCTOR_INVITES = "doctor_invites";
+
     /** Store table of the feedback sent: {userid, content, contactway, cellphone}. */
     public static final String FEEDBACK = "feedback";
 
@@ -60,6 +64,8 @@ public class UserspaceHandlers implements ApiArea {
         server.route("app/v1/tool", "getbankinfos", this::banks);
         server.route("app/v1/duser", "accountadd", this::addBankCard);
         server.route("app/v1/duser", "accountlist", this::bankCards);
+        server.route("app/v1/tool", "checkphoneisregistered", this::registeredPhones);
+        server.route("app/v2/duser", "invitedoctor", this::inviteDoctor);
         for (String[] bank : BANKS) {
             JsonObject row = new JsonObject();
             row.addProperty("type", bank[0]);
@@ -322,6 +328,63 @@ public class UserspaceHandlers implements ApiArea {
 
     private List<JsonObject> bankCardsOf(String userid) {
         return store.table(BANK_CARDS).where(card -> userid.equals(card.get("userid").getAsString()));
+    }
+
+    // ---- phone book
+
+    /**
+     * ContactReqEntity {uids: [phone ...], type} -> List<ContactResEntity {uid, name, headname, sex, age, isattention,
+     * usertype: "1" doctor, "2" patient}>: the numbers that belong to users; isattention "1" when the user is
+     * already the doctor's friend.
+     */
+    private Object registeredPhones(ApiCall call) {
+        String me = call.account().userid;
+        JsonArray data = new JsonArray();
+        for (com.google.gson.JsonElement e : call.data().has("uids") ? call.data().getAsJsonArray("uids") : new JsonArray()) {
+            String phone = e.getAsString();
+            Account doctor = store.accountByPhone(phone);
+            List<JsonObject> patients = store.table(PatientHandlers.PATIENTS)
+                    .where(p -> p.has("phone") && phone.equals(p.get("phone").getAsString()));
+            JsonObject item = new JsonObject();
+            item.addProperty("uid", phone);
+            if (doctor != null) {
+                boolean friend = !store.table(DoctorHandlers.FRIENDS).where(f -> me.equals(f.get("doctoruserid").getAsString())
+                        && doctor.userid.equals(f.get("frienduserid").getAsString())).isEmpty();
+                item.addProperty("name", doctor.get("name", ""));
+                item.addProperty("headname", doctor.get("headphoto", ""));
+                item.addProperty("isattention", friend ? "1" : "0");
+                item.addProperty("usertype", "1");
+            } else if (!patients.isEmpty()) {
+                String patientid = patients.get(0).get("patientid").getAsString();
+                boolean friend = !store.table(PatientHandlers.RELATIONS).where(r -> r.has("doctorid") && r.has("patientid")
+                        && me.equals(r.get("doctorid").getAsString()) && patientid.equals(r.get("patientid").getAsString())).isEmpty();
+                item.add("name", patients.get(0).get("name"));
+                item.add("headname", patients.get(0).get("avatar"));
+                item.add("sex", patients.get(0).get("gender"));
+                item.add("age", patients.get(0).get("age"));
+                item.addProperty("isattention", friend ? "1" : "0");
+                item.addProperty("usertype", "2");
+            } else {
+                continue;
+            }
+            data.add(item);
+        }
+        return data;
+    }
+
+    /** {uid: the phone of a doctor not signed up} -> {}: the invitation goes out by SMS. */
+    private Object inviteDoctor(ApiCall call) {
+        String phone = call.require("uid");
+        if (store.accountByPhone(phone) != null) {
+            throw new ApiException("1003", "该医生已注册");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("doctorid", call.account().userid);
+        row.addProperty("phone", phone);
+        row.addProperty("time", System.currentTimeMillis());
+        store.table(DOCTOR_INVITES).put(store.nextId(), row);
+        System.out.println("[sms] to " + phone + ": " + call.account().get("name", "") + "医生邀请您加入");
+        return new JsonObject();
     }
 
     // ---- helpers

@@ -29,13 +29,14 @@ class ContactListObserver implements Observer<List<FriendShowItemEntity>> {
 
 	@Override
 	public void onNext(List<FriendShowItemEntity> list) {
-		// An empty or null list shows the empty layout and does not call setNewData, so the
-		// previous rows stay in the adapter.
+		// An empty or null list empties the adapter too (a deleted last session must go) and
+		// shows the empty layout.
 		if (activity.adapter != null) {
 			if (list != null && list.size() > 0) {
 				activity.adapter.setNewData(list);
 				activity.adapter.notifyDataSetChanged();
 			} else {
+				activity.adapter.setNewData(list);
 				activity.getEmptyLayout().setType(3);
 			}
 		}

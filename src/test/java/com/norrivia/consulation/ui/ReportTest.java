@@ -1,0 +1,63 @@
+package com.norrivia.consulation.ui;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.norrivia.consulation.R;
+import com.peldenia.chcmu.testing.ConsultTesting;
+import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * After the video consultation the group chat asks the host for the report; he writes it, the consultation ends,
+ * and the report notice opens it for reading.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ReportTest {
+
+    @Test
+    public void hostWritesTheReportAndEveryoneReadsIt() {
+        Doctors me = Doctors.login("报告医生");
+        String doctor = ConsultTesting.otherDoctor("姚医生");
+        String patient = ConsultTesting.server().addPatient("邵雪", "女", "1958-04-04");
+        String id = ConsultTesting.server().startedConsultation(patient, me.userid, "记忆力下降", doctor);
+        ConsultTesting.server().hostClosesRoom(id);
+
+        Activity chat = ConsultTesting.open("norrivia://inconsultation?servicedetailid=" + id);
+        ConsultTesting.waitForText(chat, "请主持医生撰写会诊报告，点击撰写");
+        ConsultTesting.forgetStarted();
+        ConsultTesting.clickText(chat, "请主持医生撰写会诊报告，点击撰写");
+        final Activity write = ConsultTesting.next(10000);
+        assertTrue(write instanceof WriteReportActivity);
+        ConsultTesting.waitForText(write, "姓名：邵雪");
+        ConsultTesting.clickText(write, "提交");
+        assertTrue(ShadowToast.showedToast("您还未填写会诊结论"));
+
+        ((EditText) write.findViewById(R.id.text_content)).setText("轻度认知障碍，建议神经心理评估");
+        ConsultTesting.clickText(write, "提交");
+        Screens.idleUntil(() -> write.isFinishing(), 10000);
+        JsonObject row = ConsultTesting.server().consultationRow(id);
+        assertEquals("ended", row.get("phase").getAsString());
+        assertEquals("轻度认知障碍，建议神经心理评估", row.get("conclusion").getAsString());
+
+        ConsultTesting.waitForText(chat, "会诊报告已完成，点击查看");
+        ConsultTesting.forgetStarted();
+        ConsultTesting.clickText(chat, "会诊报告已完成，点击查看");
+        Activity show = ConsultTesting.next(10000);
+        assertTrue(show instanceof ShowReportActivity);
+        ConsultTesting.waitForText(show, "轻度认知障碍，建议神经心理评估");
+        ConsultTesting.waitForText(show, "姚医生");
+        ConsultTesting.waitForText(show, "邵雪的会诊报告");
+    }
+}
