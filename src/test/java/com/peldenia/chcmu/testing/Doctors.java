@@ -34,11 +34,23 @@ public final class Doctors {
 
     /** Seeds a new doctor on the server and logs in as them; returns once the main screen is up. */
     public static Doctors login(String name) {
+        return login(name, false);
+    }
+
+    /** As login, for a doctor whose certification the reviewers have passed (screens gated by the audit). */
+    public static Doctors loginAudited(String name) {
+        return login(name, true);
+    }
+
+    private static Doctors login(String name, boolean audited) {
         Screens.installProviders();
         final LocalServers servers = TestServers.get();
         final String phone = TestServers.newPhone();
         String hospital = servers.area(CatalogueHandlers.class).addHospital(name + "的医院", "1", "1");
         String userid = servers.area(AccountHandlers.class).addDoctor(phone, name, hospital);
+        if (audited) {
+            servers.area(AccountHandlers.class).setAuditStatus(phone, AccountHandlers.AUDITED);
+        }
         final String before = servers.smsCode(phone);
 
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
