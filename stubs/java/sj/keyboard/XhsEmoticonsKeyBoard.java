@@ -37,10 +37,6 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
     private final FuncLayout funcLayout;
     private final ViewPager emoticonPager;
 
-    public XhsEmoticonsKeyBoard(Context context) {
-        this(context, null);
-    }
-
     public XhsEmoticonsKeyBoard(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -44,7 +44,7 @@ public final class ApiServer {
 
     public static final String SUCCESS = "000";
 
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -157,7 +157,7 @@ public final class ApiServer {
             }
             System.out.println("[api] " + call.path + " " + call.method + " -> " + code
                     + (SUCCESS.equals(code) ? "" : " " + msg));
-            HttpIo.sendJson(ex, 200, envelope(code, msg, data));
+            HttpIo.sendJson(ex, 200, data instanceof RawBody ? ((RawBody) data).text : envelope(code, msg, data));
         } catch (Throwable t) {
             t.printStackTrace();
             try {

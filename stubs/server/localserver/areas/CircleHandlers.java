@@ -95,8 +95,9 @@ public class CircleHandlers implements ApiArea {
             }
         }
         List<Map.Entry<String, Integer>> ranked = new ArrayList<>(counts.entrySet());
+        // the most orders first; of two with as many, the newer doctor
         ranked.sort((a, b) -> b.getValue() != a.getValue().intValue() ? b.getValue() - a.getValue()
-                : Long.compare(Long.parseLong(a.getKey()), Long.parseLong(b.getKey())));
+                : Long.compare(Long.parseLong(b.getKey()), Long.parseLong(a.getKey())));
         JsonArray data = new JsonArray();
         for (Map.Entry<String, Integer> entry : ranked) {
             Account doctor = store.accountByUserid(entry.getKey());
@@ -163,7 +164,9 @@ public class CircleHandlers implements ApiArea {
 
     private List<JsonObject> byAtmosphere(List<JsonObject> teams) {
         List<JsonObject> sorted = new ArrayList<>(teams);
-        sorted.sort((a, b) -> atmosphere(b) - atmosphere(a));
+        // the busiest first; of two as busy, the newer
+        sorted.sort((a, b) -> atmosphere(b) != atmosphere(a) ? atmosphere(b) - atmosphere(a)
+                : Long.compare(Long.parseLong(b.get("rid").getAsString()), Long.parseLong(a.get("rid").getAsString())));
         return sorted;
     }
 

@@ -54,6 +54,8 @@ public class DoctorHandlers implements ApiArea {
         server.route("app/v1/urgroup", "doctorgroupandteam", this::groupsAndTeams);
         server.route("app/v1/urgroup", "doctorlistbygrouporteam", this::doctorsOfGroupOrTeam);
         server.route("app/v1/urela", "dreferraldoctortopatient", this::recommendDoctor);
+        server.route("app/v1/urgroup", "doctorgroupbatchset", this::setGroups);
+        server.route("app/v1/urgroup", "doctortodoctorfriendadd", this::requestFriendByPhone);
     }
 
     // ---- test hooks
@@ -207,6 +209,23 @@ public class DoctorHandlers implements ApiArea {
         return new JsonObject();
     }
 
+    /** DoctorMultiGroupSetReqEntity {groupids: group rids, comma-separated ("" none), relaid} -> {}: the friend's group. */
+    private Object setGroups(ApiCall call) {
+        Account me = call.account();
+        JsonObject row = store.table(FRIENDS).get(call.require("relaid"));
+        if (row == null || !me.userid.equals(row.get("doctoruserid").getAsString())) {
+            throw new ApiException("2045", "该医生已不是您的好友");
+        }
+        String groupids = call.param("groupids") == null ? "" : call.param("groupids");
+        String first = groupids.split(",")[0].trim();
+        JsonObject group = first.isEmpty() ? null : store.table(GROUPS).get(first);
+        if (!first.isEmpty() && (group == null || !me.userid.equals(group.get("doctoruserid").getAsString()))) {
+            throw new ApiException("2047", "分组不存在");
+        }
+        row.addProperty("groupid", first);
+        return new JsonObject();
+    }
+
     /** {rid: the relaid} -> {}: the doctors are friends no more (both sides). */
     private Object deleteFriend(ApiCall call) {
         Account me = call.account();
@@ -323,6 +342,16 @@ public class DoctorHandlers implements ApiArea {
         return requestTo(me, doctor(store, call.require("doctoruserid")));
     }
 
+    /** {uid: the doctor's phone, from the phone book} -> as doctortofriendaddbyuserid. */
+    private Object requestFriendByPhone(ApiCall call) {
+        Account me = call.account();
+        Account doctor = store.accountByPhone(call.require("uid").trim());
+        if (doctor == null) {
+            throw new ApiException("2040", "没有找到该医生");
+        }
+        return requestTo(me, doctor);
+    }
+
     /** {qrcode: the doctor's card text, ...?platformNo=<doctor number>} -> as doctortofriendaddbyuserid. */
     private Object requestFriendByQrcode(ApiCall call) {
         Account me = call.account();
@@ -431,7 +460,7 @@ public class DoctorHandlers implements ApiArea {
 
     /**
      * {num, startpageno[, cid, hospid, deptid, titleid, code: name text]} -> List<DoctorListEntity {rid, doctoruserid,
-     * name, photo, title, hospital, dept}>: audited doctors other than the caller, filtered.
+     * name, photo, title, hospital, dept}>: audited doctors other than the caller, filtered, newest first.
      */
     private Object doctorList(ApiCall call) {
         Account me = call.account();
@@ -442,7 +471,8 @@ public class DoctorHandlers implements ApiArea {
         String code = blankToNull(call.param("code"));
         List<JsonObject> found = new java.util.ArrayList<>();
         List<Account> accounts = store.accounts();
-        accounts.sort((a, b) -> Long.compare(Long.parseLong(a.userid), Long.parseLong(b.userid)));
+        // newest doctors first
+        accounts.sort((a, b) -> Long.compare(Long.parseLong(b.userid), Long.parseLong(a.userid)));
         for (Account doctor : accounts) {
             if (doctor.userid.equals(me.userid) || !AccountHandlers.AUDITED.equals(doctor.get("status", ""))) {
                 continue;

@@ -521,7 +521,7 @@ public class LectureHandlers implements ApiArea {
         q.addProperty("userid", userid);
         q.addProperty("content", content);
         q.add("imgs", pics);
-        q.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        q.addProperty("createtime", String.valueOf(System.currentTimeMillis()));
         q.add("answers", new JsonArray());
         store.table(FAQS).put(qid, q);
         return qid;

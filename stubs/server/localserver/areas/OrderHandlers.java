@@ -63,6 +63,7 @@ public class OrderHandlers implements ApiArea {
         server.route("app/v1/order", "dunsettledamtv2", this::settlement);
         server.route("app/v1/order", "getrlphonedetail", this::phoneDetail);
         server.route("app/v1/order", "getreservationcalldetail", this::reservationDetail);
+        server.route("app/v1/order", "rlphoneservicedetail", this::realTimePhoneDetail);
         server.route("app/v1/service", "dtodoservicelist", this::todoServices);
     }
 
@@ -176,10 +177,18 @@ public class OrderHandlers implements ApiArea {
         deamt.addProperty("deamt", money(fee));
         deamtList.add(deamt);
         data.add("deamtList", deamtList);
+        // the income goes to the doctor's default card (startup's UserspaceHandlers.BANK_CARDS), else the first
         JsonObject actout = new JsonObject();
         actout.addProperty("name", "");
         actout.addProperty("type", "");
         actout.addProperty("cardno", "");
+        for (JsonObject card : store.table(UserspaceHandlers.BANK_CARDS).where(c -> me.userid.equals(c.get("userid").getAsString()))) {
+            if (actout.get("cardno").getAsString().isEmpty() || "1".equals(card.get("isdefault").getAsString())) {
+                actout.add("name", card.get("name"));
+                actout.add("type", card.get("type"));
+                actout.add("cardno", card.get("cardno"));
+            }
+        }
         data.add("actout", actout);
         return data;
     }
@@ -214,6 +223,35 @@ public class OrderHandlers implements ApiArea {
             }
         }
         data.add("attaches", attaches);
+        data.add("phonerecords", records);
+        return data;
+    }
+
+    /**
+     * {orderid} -> RealTimePhoneDetailEntity {servicestatus, serviceorderdetailid, servicedetailid, price, comments
+     * (the patient's evaluation, when given), phonerecords [{doctorprice, talktime, starttime}]}.
+     */
+    private Object realTimePhoneDetail(ApiCall call) {
+        JsonObject service = ownOrder(call, call.require("orderid"));
+        JsonObject data = new JsonObject();
+        data.add("servicestatus", service.get("status"));
+        data.add("serviceorderdetailid", service.get("orderid"));
+        data.add("servicedetailid", service.get("servicedetailid"));
+        data.add("price", service.get("price"));
+        JsonObject evaluation = store.table(UserspaceHandlers.EVALUATIONS).get(service.get("servicedetailid").getAsString());
+        if (evaluation != null) {
+            JsonObject comments = new JsonObject();
+            comments.addProperty("iscontent", "1");
+            comments.add("content", evaluation.get("content"));
+            comments.add("score", evaluation.get("score"));
+            data.add("comments", comments);
+        }
+        JsonArray records = new JsonArray();
+        for (JsonElement record : calls(service.get("orderid").getAsString())) {
+            JsonObject item = record.getAsJsonObject();
+            item.addProperty("starttime", Long.parseLong(item.get("starttime").getAsString()));
+            records.add(item);
+        }
         data.add("phonerecords", records);
         return data;
     }

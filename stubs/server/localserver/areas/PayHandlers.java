@@ -39,6 +39,17 @@ public class PayHandlers implements ApiArea {
         }
     }
 
+    /** The payment methods the app asked parameters for, for the order, in order ("alipay", "weipay"). */
+    public java.util.List<String> payRequests(String orderRid) {
+        synchronized (store) {
+            java.util.List<String> types = new java.util.ArrayList<>();
+            for (JsonObject request : store.table(PAYMENTS).where(r -> orderRid.equals(r.get("orderrid").getAsString()))) {
+                types.add(request.get("paytype").getAsString());
+            }
+            return types;
+        }
+    }
+
     /** The order's status: "0" unpaid, "1" paid. */
     public String status(String orderRid) {
         synchronized (store) {

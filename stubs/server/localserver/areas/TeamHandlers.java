@@ -187,12 +187,6 @@ public class TeamHandlers implements ApiArea {
         Account me = call.account();
         String name = call.require("name").trim();
         String price = call.param("price");
-        if (price != null && !price.isEmpty()) {
-            int value = Integer.parseInt(price);
-            if (value != 0 && (value < MIN_PRICE || value > MAX_PRICE)) {
-                throw new ApiException("20002", "价格必须在" + MIN_PRICE + "-" + MAX_PRICE + "元之间");
-            }
-        }
         JsonObject team = newTeam(me.userid, name, call.param("desc"), call.param("type"), call.param("headphoto"),
                 call.param("background"));
         team.addProperty("price", price == null ? "" : price);

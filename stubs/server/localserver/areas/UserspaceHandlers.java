@@ -4,7 +4,8 @@
 // dorderdetaillist) and ending a service (app/v1/service finishservice); the doctor's clinic page with the patients'
 // evaluations (app/v3/duser doctorbaseinfobyuserid, doctorbasemessage, comments); the banks and the doctor's bank
 // cards (app/v1/tool getbankinfos, app/v1/duser accountadd, accountlist); which phone-book numbers are users and
-// inviting a doctor who is not (app/v1/tool checkphoneisregistered, app/v2/duser invitedoctor).
+// inviting a doctor who is not (app/v1/tool checkphoneisregistered, app/v2/duser invitedoctor); and the WeChat
+// site's reading of a scanned doctor QR code (weixin/examplewx/ptqr/qrcodeparam, a plain GET).
 package localserver.areas;
 
 import com.google.gson.JsonArray;
@@ -66,6 +67,7 @@ public class UserspaceHandlers implements ApiArea {
         server.route("app/v1/duser", "accountlist", this::bankCards);
         server.route("app/v1/tool", "checkphoneisregistered", this::registeredPhones);
         server.route("app/v2/duser", "invitedoctor", this::inviteDoctor);
+        server.route("weixin/examplewx/ptqr/qrcodeparam", "", this::scannedCode);
         for (String[] bank : BANKS) {
             JsonObject row = new JsonObject();
             row.addProperty("type", bank[0]);
@@ -385,6 +387,39 @@ public class UserspaceHandlers implements ApiArea {
         store.table(DOCTOR_INVITES).put(store.nextId(), row);
         System.out.println("[sms] to " + phone + ": " + call.account().get("name", "") + "医生邀请您加入");
         return new JsonObject();
+    }
+
+    // ---- QR codes
+
+    /**
+     * GET ?token&url (the scanned text) -> {code, msg, data: {type "doctor", doctorUserId}} with data as an object.
+     * A doctor's card code carries Base64("P|D|" + doctor number) (MyCardActivity) in its address.
+     */
+    private Object scannedCode(ApiCall call) {
+        if (store.accountByToken(call.field("token")) == null) {
+            throw new ApiException(ApiException.TOKEN_EXPIRED, "登录已过期，请重新登录");
+        }
+        String url = call.field("url") == null ? "" : call.field("url");
+        for (String part : url.split("[/?&=]")) {
+            String decoded;
+            try {
+                decoded = new String(java.util.Base64.getDecoder().decode(part), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                continue;
+            }
+            if (decoded.startsWith("P|D|")) {
+                String number = decoded.substring(4);
+                for (Account doctor : store.accounts()) {
+                    if (number.equals(doctor.get("doctornum", null))) {
+                        JsonObject data = new JsonObject();
+                        data.addProperty("type", "doctor");
+                        data.addProperty("doctorUserId", doctor.userid);
+                        return localserver.api.RawBody.withDataObject(data);
+                    }
+                }
+            }
+        }
+        throw new ApiException("1001", "无法识别的二维码");
     }
 
     // ---- helpers

@@ -8,9 +8,11 @@ import com.google.gson.JsonObject;
 
 import localserver.api.Account;
 import localserver.api.ApiArea;
+import localserver.api.ApiCall;
 import localserver.api.ApiException;
 import localserver.api.ApiServer;
 import localserver.api.Store;
+import localserver.im.ImServer;
 
 public class VideoHandlers implements ApiArea {
 
@@ -23,11 +25,125 @@ public class VideoHandlers implements ApiArea {
     /** Series {rowId, name, info, categoryId, coverImgUrl}. */
     public static final String SERIES = "video_series";
 
+    /** How long a bought video may be watched. */
+    private static final int VALID_DAYS = 365;
+
     private Store store;
+    private ImServer im;
 
     @Override
     public void install(ApiServer server) {
         store = server.store();
+        im = server.im();
+        server.route("app/v1/video", "getonevideo", this::oneVideo);
+        server.route("app/v1/video", "getsharevideoinfo", this::shareInfo);
+        server.route("app/v1/video", "getvideomessage", call -> LectureHandlers.questions(store, call));
+        server.route("app/v1/video", "savemessage", this::saveQuestion);
+        server.route("app/v1/video", "saveanswer", call -> LectureHandlers.saveAnswer(store, im, call));
+        server.route("app/v1/video", "preparesignupvideo", this::prepareSignUp);
+        server.route("app/v1/video", "preparesignupvideo_v1_1", this::prepareSignUp);
+        server.route("app/v1/cqUser", "savevideowatch", this::saveWatch);
+    }
+
+    // ---- endpoints
+
+    /**
+     * {appid, videoid} -> VideoDetailEntity for the caller (ispay "1": a paid video not bought, watched as a
+     * trial; watchTime: the seconds the caller last reached); each fetch counts one play.
+     */
+    private Object oneVideo(ApiCall call) {
+        Account me = call.account();
+        JsonObject video = video(store, call.require("videoid"));
+        video.addProperty("watchnum", video.get("watchnum").getAsInt() + 1);
+        JsonObject d = new JsonObject();
+        d.add("videoid", video.get("videoid"));
+        d.add("videoname", video.get("videoname"));
+        d.add("info", video.get("info"));
+        d.add("watchnum", new com.google.gson.JsonPrimitive(video.get("watchnum").getAsString()));
+        JsonArray urls = video.getAsJsonArray("urls");
+        d.add("urls", urls);
+        d.addProperty("hasUrls", urls.size() > 1 ? "1" : "0");
+        d.add("videourl", urls.get(0).getAsJsonObject().get("streamUrl"));
+        long total = 0;
+        for (int i = 0; i < urls.size(); i++) {
+            total += Long.parseLong(urls.get(i).getAsJsonObject().get("duration").getAsString());
+        }
+        d.addProperty("videotime", String.valueOf(total * 1000));
+        d.add("coverimgurl", video.get("coverimgurl"));
+        d.addProperty("fantastic", String.valueOf(video.getAsJsonArray("fantastic").size()));
+        d.addProperty("isFantastic", LectureHandlers.contains(video.getAsJsonArray("fantastic"), me.userid) ? "1" : "0");
+        d.add("price", video.get("price"));
+        d.addProperty("pricename", LectureHandlers.isFree(video) ? "免费" : "¥" + video.get("price").getAsString());
+        d.addProperty("ispay", isPaid(store, video, me) ? "0" : "1");
+        d.addProperty("duration", VALID_DAYS + "天");
+        JsonObject buy = video.has("bought") ? video.getAsJsonObject("bought") : new JsonObject();
+        if (buy.has(me.userid)) {
+            d.add("endTime", buy.get(me.userid));
+        }
+        JsonObject watches = video.getAsJsonObject("watches");
+        d.addProperty("watchTime", watches.has(me.userid) ? watches.get(me.userid).getAsLong() : 0);
+        d.addProperty("total", String.valueOf(store.table(LectureHandlers.FAQS).where(
+                q -> q.get("srcid").getAsString().equals(video.get("videoid").getAsString())).size()));
+        Account doctor = store.accountByUserid(video.get("doctorid").getAsString());
+        d.addProperty("doctorid", doctor == null ? "" : doctor.userid);
+        d.addProperty("doctoruserid", doctor == null ? "" : doctor.userid);
+        d.addProperty("doctorname", doctor == null ? "" : doctor.get("name", ""));
+        d.addProperty("doctortitle", doctor == null ? "" : doctor.get("titlename", ""));
+        d.addProperty("hospitalname", doctor == null ? "" : doctor.get("hospname", ""));
+        d.addProperty("photo", doctor == null ? "" : doctor.get("headphoto", ""));
+        return d;
+    }
+
+    /** {appid, videoid} -> VideoShareEntity {title, content, url, photo} */
+    private Object shareInfo(ApiCall call) {
+        JsonObject video = video(store, call.require("videoid"));
+        JsonObject share = new JsonObject();
+        share.add("title", video.get("videoname"));
+        share.add("content", video.get("info"));
+        share.addProperty("url", "norrivia://video?videoid=" + video.get("videoid").getAsString());
+        share.add("photo", video.get("coverimgurl"));
+        return share;
+    }
+
+    /** CreateFaq {srcid, content, pics} -> SaveMessage {total: the questions of the video now}. */
+    private Object saveQuestion(ApiCall call) {
+        JsonObject q = LectureHandlers.saveQuestion(store, im, call);
+        JsonObject saved = new JsonObject();
+        saved.addProperty("total", String.valueOf(store.table(LectureHandlers.FAQS).where(
+                f -> f.get("srcid").getAsString().equals(q.get("srcid").getAsString())).size()));
+        return saved;
+    }
+
+    /** {videoid} -> VideoOrderInfo {orderid}: the caller's unpaid order of a paid video (made once). */
+    private Object prepareSignUp(ApiCall call) {
+        Account me = call.account();
+        JsonObject video = video(store, call.require("videoid"));
+        if (isPaid(store, video, me)) {
+            throw new ApiException("10034", "您已购买该课程");
+        }
+        JsonObject order = LectureHandlers.order(store, me, "2", video.get("videoid").getAsString(),
+                video.get("videoname").getAsString(), video.get("price").getAsString());
+        JsonObject info = new JsonObject();
+        info.add("orderid", order.get("rid"));
+        return info;
+    }
+
+    /** VideoStatistic {videoid, watchsecond, spacing} -> {}: how far the caller has watched. */
+    private Object saveWatch(ApiCall call) {
+        Account me = call.account();
+        JsonObject video = video(store, call.require("videoid"));
+        video.getAsJsonObject("watches").addProperty(me.userid, Integer.parseInt(call.require("watchsecond")));
+        return new JsonObject();
+    }
+
+    /** The doctor has bought the video (a paid order): from now on, for VALID_DAYS. */
+    static void bought(JsonObject video, String userid) {
+        video.getAsJsonArray("buyers").add(userid);
+        if (!video.has("bought")) {
+            video.add("bought", new JsonObject());
+        }
+        video.getAsJsonObject("bought").addProperty(userid, new java.text.SimpleDateFormat("yyyy-MM-dd")
+                .format(new java.util.Date(System.currentTimeMillis() + VALID_DAYS * 86400000L)));
     }
 
     // ---- test hooks
@@ -98,6 +214,10 @@ public class VideoHandlers implements ApiArea {
         return LectureHandlers.isFree(video) || (me != null && LectureHandlers.contains(video.getAsJsonArray("buyers"), me.userid));
     }
 
+    static boolean isPaid(Store store, JsonObject video, Account me) {
+        return isPaid(video, me) || (me != null && LectureHandlers.hasPaidOrder(store, me.userid, video.get("videoid").getAsString()));
+    }
+
     /** The video as a course card (LiveVideoDetail). */
     static JsonObject courseOf(Store store, JsonObject video, Account me) {
         JsonObject course = new JsonObject();
@@ -106,7 +226,7 @@ public class VideoHandlers implements ApiArea {
         course.add("info", video.get("info"));
         course.add("coverImgUrl", video.get("coverimgurl"));
         course.add("price", video.get("price"));
-        course.addProperty("isPay", isPaid(video, me) ? "1" : "0");
+        course.addProperty("isPay", isPaid(store, video, me) ? "1" : "0");
         course.addProperty("type", "2");
         course.addProperty("videoType", "1");
         course.addProperty("showType", LiveHandlers.str(video, "showType"));

@@ -9,6 +9,9 @@
  * <li>a handler reads the call ({@code call.param}, {@code call.require}, {@code call.data()}, {@code call.account()}
  * for the logged-in doctor, 10007 otherwise) and returns the data the app's parser reads (JsonObject, JsonArray,
  * a POJO ...), which the server sends as the envelope's data string; errors: throw ApiException(code, msg);</li>
+ * <li>replies in other shapes: {@code new RawData(text)} puts a plain string in data, {@code new RawBody(json)} sends
+ * the JSON as the whole body, {@code RawBody.withDataObject(data)} sends the envelope with data as a JSON value
+ * (not a string); a GET's query parameters are fields too ({@code call.field(name)}), its METHOD is "";</li>
  * <li>keep records in {@code server.store().table("name")} (JSON objects by id, ids from
  * {@code store.nextId()}); accounts are {@code store.accountByUserid/Phone}, their profile a JsonObject;</li>
  * <li>IM notices to users or groups go through {@code server.im().send(...)}, group members through

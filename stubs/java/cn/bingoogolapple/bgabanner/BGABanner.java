@@ -33,10 +33,6 @@ public class BGABanner extends RelativeLayout {
     private c delegate;
     private boolean autoPlayAble = true;
 
-    public BGABanner(Context context) {
-        this(context, null);
-    }
-
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);

@@ -34,9 +34,6 @@ public final class RuntimePermissions {
         void onPermissionsDenied(int requestCode, List<String> perms);
     }
 
-    private RuntimePermissions() {
-    }
-
     public static boolean hasPermissions(Context context, String... perms) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;

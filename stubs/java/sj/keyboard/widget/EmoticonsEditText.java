@@ -4,7 +4,6 @@ package sj.keyboard.widget;
 
 import android.content.Context;
 import android.text.InputFilter;
-import android.util.AttributeSet;
 import android.widget.EditText;
 
 public class EmoticonsEditText extends EditText {
@@ -17,10 +16,6 @@ public class EmoticonsEditText extends EditText {
 
     public EmoticonsEditText(Context context) {
         super(context);
-    }
-
-    public EmoticonsEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void a(InputFilter filter) {

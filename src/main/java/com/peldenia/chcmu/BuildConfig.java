@@ -14,7 +14,7 @@ public final class BuildConfig {
     public static final String URL_IMG = System.getProperty("chcmu.url.img", URL_API + "oss/");
     public static final String URL_FILE = System.getProperty("chcmu.url.file", URL_API + "oss/");
     public static final String URL_WEIXIN = System.getProperty("chcmu.url.weixin", URL_API + "weixin/");
-    public static final String URL_MSITE = System.getProperty("chcmu.url.msite", URL_API + "msite/");
+    public static final String URL_MSITE = System.getProperty("chcmu.url.msite", URL_API + "msite");
     public static final String OSS_BUCKET = "local-bucket";
     public static final String OSS_ACCESS_KEY = "local-access-key";
     public static final String OSS_IMG_PRE = "img/";

@@ -21,10 +21,6 @@ public class BannerCirclePageIndicator extends CirclePageIndicator {
     private final RecyclerView.OnScrollListener scrollListener = new BannerScrollListener(this);
     boolean looping;
 
-    public BannerCirclePageIndicator(Context context) {
-        super(context);
-    }
-
     public BannerCirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

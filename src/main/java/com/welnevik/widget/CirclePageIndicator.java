@@ -21,10 +21,6 @@ public class CirclePageIndicator extends View {
     private final float radius;
     private final GestureDetector gestureDetector;
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 3 * getResources().getDisplayMetrics().density;

@@ -17,10 +17,6 @@ public class PagerRecyclerView extends RecyclerView {
     private final LinearLayoutManager layoutManager;
     private boolean pagingEnabled = true;
 
-    public PagerRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public PagerRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);

@@ -9,10 +9,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 public class ZoomableDraweeView extends SimpleDraweeView {
 
-    public ZoomableDraweeView(Context context) {
-        super(context);
-    }
-
     public ZoomableDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

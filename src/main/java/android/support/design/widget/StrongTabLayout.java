@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class StrongTabLayout extends TabLayout {
 
-    public StrongTabLayout(Context context) {
-        super(context);
-    }
-
     public StrongTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public StrongTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

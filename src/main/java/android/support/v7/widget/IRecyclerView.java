@@ -22,7 +22,6 @@ public class IRecyclerView extends RecyclerView {
     private ALoadMoreFooterLayout loadMoreFooterView;
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loadMoreEnabled;
-    private boolean refreshEnabled;
     private Adapter iAdapter;
 
     public IRecyclerView(Context context) {
@@ -43,7 +42,6 @@ public class IRecyclerView extends RecyclerView {
     }
 
     public void setRefreshEnabled(boolean enabled) {
-        refreshEnabled = enabled;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {

@@ -8,7 +8,4 @@ import com.jzxiang.pickerview.data.PickerType;
 public final class a_2 {
 
     public static final PickerType YEAR_MONTH_DAY = PickerType.YEAR_MONTH_DAY;
-
-    private a_2() {
-    }
 }

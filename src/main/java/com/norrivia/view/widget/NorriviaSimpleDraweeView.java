@@ -5,10 +5,6 @@ import android.util.AttributeSet;
 
 public class NorriviaSimpleDraweeView extends com.facebook.drawee.view.SimpleDraweeView {
 
-    public NorriviaSimpleDraweeView(Context context) {
-        super(context);
-    }
-
     public NorriviaSimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

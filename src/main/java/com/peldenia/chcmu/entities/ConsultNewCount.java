@@ -2,8 +2,4 @@ package com.peldenia.chcmu.entities;
 
 public class ConsultNewCount {
     public int count;
-
-    public ConsultNewCount(int count) {
-        this.count = count;
-    }
 }

@@ -1,46 +1,11 @@
 package com.peldenia.chcmu.entities;
 
-public class DoctorGetInfoEntity {
-    private String rid;
+public class DoctorGetInfoEntity extends DoctorListEntity {
     private String relaid;
-    private String doctoruserid;
-    private String name;
-    private String photo;
-    private String title;
-    private String hospital;
-    private String dept;
     private String info;
-
-    public String getRid() {
-        return rid;
-    }
 
     public String getRelaid() {
         return relaid;
-    }
-
-    public String getDoctoruserid() {
-        return doctoruserid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPhoto() {
-        return photo;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getHospital() {
-        return hospital;
-    }
-
-    public String getDept() {
-        return dept;
     }
 
     public String getInfo() {

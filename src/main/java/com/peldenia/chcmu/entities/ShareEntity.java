@@ -1,28 +1,8 @@
 package com.peldenia.chcmu.entities;
 
-public class ShareEntity {
-    private String title;
-    private String content;
-    private String url;
-    private String photo;
+public class ShareEntity extends ShareInfoEntity {
     private String briefinfo;
     private String symptom;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getPhoto() {
-        return photo;
-    }
 
     public String getBriefinfo() {
         return briefinfo;

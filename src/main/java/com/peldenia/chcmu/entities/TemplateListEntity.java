@@ -19,8 +19,4 @@ public class TemplateListEntity implements Serializable {
     public String getDesc() {
         return desc;
     }
-
-    public String getDeptname() {
-        return deptname;
-    }
 }

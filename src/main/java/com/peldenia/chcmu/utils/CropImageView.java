@@ -21,10 +21,6 @@ public class CropImageView extends ImageViewTouchBase {
     private float lastY;
     CropImagePresenter cropImage;
 
-    public CropImageView(Context context) {
-        super(context);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

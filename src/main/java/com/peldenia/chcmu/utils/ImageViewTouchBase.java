@@ -23,11 +23,6 @@ public class ImageViewTouchBase extends ImageView {
     private Runnable mOnLayoutRunnable;
     float mMaxZoom = 3f;
 
-    public ImageViewTouchBase(Context context) {
-        super(context);
-        setScaleType(ScaleType.MATRIX);
-    }
-
     public ImageViewTouchBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
@@ -157,14 +152,5 @@ public class ImageViewTouchBase extends ImageView {
         mSuppMatrix.postScale(deltaScale, deltaScale, centerX, centerY);
         setImageMatrix(getImageViewMatrix());
         center(true, true);
-    }
-
-    /**
-     * Zooms smoothly to scale over durationMs.
-     */
-    protected void zoomTo(float scale, float centerX, float centerY, float durationMs) {
-        float incrementPerMs = (scale - getScale()) / durationMs;
-        mHandler.post(new ZoomRunnable(this, durationMs, System.currentTimeMillis(), getScale(),
-                incrementPerMs, centerX, centerY));
     }
 }

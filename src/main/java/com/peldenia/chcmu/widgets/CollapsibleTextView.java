@@ -9,10 +9,6 @@ import android.widget.TextView;
  */
 public class CollapsibleTextView extends TextView {
 
-    public CollapsibleTextView(Context context) {
-        super(context);
-    }
-
     public CollapsibleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,24 +10,8 @@ import com.norrivia.android.library.fresco.BucketType;
  */
 public class CustomImageView extends com.norrivia.view.widget.AsyncImageView {
 
-    public CustomImageView(Context context) {
-        super(context);
-    }
-
     public CustomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    public void displayImage(String url, int defaultRes) {
-        loadImage(url, defaultRes);
-    }
-
-    public void loadAvatar(String url, int defaultRes) {
-        loadImage(url, defaultRes);
     }
 
     public void loadBucketImage(BucketType type, String url, int defaultRes) {

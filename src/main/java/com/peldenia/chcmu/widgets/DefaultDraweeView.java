@@ -10,10 +10,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class DefaultDraweeView extends SimpleDraweeView {
 
-    public DefaultDraweeView(Context context) {
-        super(context);
-    }
-
     public DefaultDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

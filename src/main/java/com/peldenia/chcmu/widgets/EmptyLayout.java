@@ -35,11 +35,6 @@ public class EmptyLayout extends FrameLayout {
     private TextView errorText;
     private ProgressBar progressBar;
 
-    public EmptyLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public EmptyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class ExpandRecyclerView extends com.norrivia.live.widget.ExpandRecyclerView {
 
-    public ExpandRecyclerView(Context context) {
-        super(context);
-    }
-
     public ExpandRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class GridLayout extends ScrollViewAndGridView {
 
-    public GridLayout(Context context) {
-        super(context);
-    }
-
     public GridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

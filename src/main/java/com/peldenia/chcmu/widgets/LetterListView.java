@@ -34,10 +34,6 @@ public class LetterListView extends View {
     private int chosen = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public LetterListView(Context context) {
-        super(context);
-    }
-
     public LetterListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

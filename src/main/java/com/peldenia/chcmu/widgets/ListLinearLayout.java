@@ -58,10 +58,6 @@ public class ListLinearLayout extends LinearLayout {
     OnItemClickListener itemClickListener;
     private ListLinearLayoutObserver observer;
 
-    public ListLinearLayout(Context context) {
-        super(context);
-    }
-
     public ListLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

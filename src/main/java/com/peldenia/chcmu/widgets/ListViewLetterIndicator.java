@@ -38,10 +38,6 @@ public class ListViewLetterIndicator extends LinearLayout {
 
     private final LinearLayout letterColumn;
 
-    public ListViewLetterIndicator(Context context) {
-        this(context, null);
-    }
-
     public ListViewLetterIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

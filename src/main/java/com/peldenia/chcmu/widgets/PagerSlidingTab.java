@@ -2,20 +2,15 @@ package com.peldenia.chcmu.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
- * A scrollable row of tabs, one per page title of a ViewPager, with a line under the current
- * one; tapping a tab shows its page.
+ * A scrollable row of tabs for a ViewPager, with a line under the current one.
  */
 public class PagerSlidingTab extends HorizontalScrollView {
 
@@ -25,10 +20,6 @@ public class PagerSlidingTab extends HorizontalScrollView {
     final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint();
     private final int indicatorHeight;
-
-    public PagerSlidingTab(Context context) {
-        this(context, null);
-    }
 
     public PagerSlidingTab(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,41 +31,6 @@ public class PagerSlidingTab extends HorizontalScrollView {
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicatorPaint.setColor(0xFF1E90FF);
         indicatorHeight = (int) (2 * getResources().getDisplayMetrics().density);
-    }
-
-    public void setViewPager(ViewPager pager) {
-        this.pager = pager;
-        pager.addOnPageChangeListener(new PagerTabPageListener(this));
-        notifyDataSetChanged();
-    }
-
-    /**
-     * Rebuilds the tabs from the pager's page titles.
-     */
-    void notifyDataSetChanged() {
-        tabsContainer.removeAllViews();
-        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < count; i++) {
-            TextView tab = new TextView(getContext());
-            tab.setText(pager.getAdapter().getPageTitle(i));
-            tab.setGravity(Gravity.CENTER);
-            tab.setSingleLine();
-            tab.setPadding(padding, 0, padding, 0);
-            tab.setTextColor(Color.DKGRAY);
-            tab.setOnClickListener(newTabClickListener(i));
-            tabsContainer.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                    LinearLayout.LayoutParams.MATCH_PARENT));
-        }
-        getViewTreeObserver().addOnGlobalLayoutListener(newLayoutListener());
-    }
-
-    View.OnClickListener newTabClickListener(int position) {
-        return new PagerTabClickListener(this, position);
-    }
-
-    ViewTreeObserver.OnGlobalLayoutListener newLayoutListener() {
-        return new PagerTabLayoutListener(this);
     }
 
     /**

@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class ScrollViewAndGridView extends GridView {
 
-    public ScrollViewAndGridView(Context context) {
-        super(context);
-    }
-
     public ScrollViewAndGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

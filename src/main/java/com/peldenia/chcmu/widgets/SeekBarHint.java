@@ -19,11 +19,6 @@ public class SeekBarHint extends SeekBar {
     private boolean hintShown = true;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public SeekBarHint(Context context) {
-        super(context);
-        init();
-    }
-
     public SeekBarHint(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -6,35 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays its children out left to right, starting a new row when one does not fit. With an adapter
- * the children are the adapter's views.
+ * Lays its children out left to right, starting a new row when one does not fit.
  */
 public class FlowLayout extends ViewGroup {
 
-    private FlowDataAdapter adapter;
-
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setAdapter(FlowDataAdapter adapter) {
-        this.adapter = adapter;
-        adapter.setOnChangeListener(new FlowChangeListener(this));
-        rebuildChildren();
-    }
-
-    @SuppressWarnings("unchecked")
-    final void rebuildChildren() {
-        removeAllViews();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View view = adapter.getView(this, i, adapter.getItem(i));
-            view.setSelected(adapter.getSelectedPositions().contains(i));
-            addView(view);
-        }
     }
 
     @Override

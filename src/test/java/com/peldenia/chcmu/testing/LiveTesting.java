@@ -85,7 +85,6 @@ public final class LiveTesting {
                 return started[0] != null;
             }
         }, 10000);
-        System.out.println("LIVETEST started " + started[0]);
         return started[0];
     }
 

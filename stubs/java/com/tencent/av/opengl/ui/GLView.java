@@ -12,7 +12,6 @@ public class GLView {
 
     private final Rect bounds = new Rect();
     private int visibility;
-    private OnTouchListener touchListener;
 
     public void setVisibility(int visibility) {
         this.visibility = visibility;
@@ -50,7 +49,6 @@ public class GLView {
     }
 
     public void setOnTouchListener(OnTouchListener listener) {
-        this.touchListener = listener;
     }
 
 }

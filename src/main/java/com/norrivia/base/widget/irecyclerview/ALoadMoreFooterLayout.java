@@ -1,7 +1,6 @@
 package com.norrivia.base.widget.irecyclerview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -17,10 +16,6 @@ public abstract class ALoadMoreFooterLayout extends FrameLayout {
 
     public ALoadMoreFooterLayout(Context context) {
         super(context);
-    }
-
-    public ALoadMoreFooterLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public Status getStatus() {

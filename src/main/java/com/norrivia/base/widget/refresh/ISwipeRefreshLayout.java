@@ -183,9 +183,9 @@ public class ISwipeRefreshLayout extends ViewGroup {
     /**
      * Header that says what releasing will do.
      */
-    static class DefaultHeader extends TextView implements IRefreshTrigger {
+    public static class DefaultHeader extends TextView implements IRefreshTrigger {
 
-        DefaultHeader(Context context) {
+        public DefaultHeader(Context context) {
             super(context);
             setGravity(Gravity.CENTER);
         }

@@ -10,10 +10,6 @@ import dt.peldenia.com.basemodule.view.FixedViewPager;
  */
 public class MultiTouchViewPager extends FixedViewPager {
 
-    public MultiTouchViewPager(Context context) {
-        super(context);
-    }
-
     public MultiTouchViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,7 +3,6 @@ package com.norrivia.view.widget.photoDraweeView;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
-import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -27,11 +26,6 @@ public class PhotoDraweeView extends SimpleDraweeView {
 
     public PhotoDraweeView(Context context) {
         super(context);
-        gestureDetector = new GestureDetector(context, new TapListener());
-    }
-
-    public PhotoDraweeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         gestureDetector = new GestureDetector(context, new TapListener());
     }
 

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class PhotoDraweeViewPager extends MultiTouchViewPager {
 
-    public PhotoDraweeViewPager(Context context) {
-        super(context);
-    }
-
     public PhotoDraweeViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

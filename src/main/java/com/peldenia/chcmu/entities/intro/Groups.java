@@ -3,12 +3,4 @@ package com.peldenia.chcmu.entities.intro;
 public class Groups {
     private String rid;
     private String groupname;
-
-    public String getRid() {
-        return rid;
-    }
-
-    public String getGroupname() {
-        return groupname;
-    }
 }

@@ -54,10 +54,6 @@ public class PatientItem {
         this.relaid = relaid;
     }
 
-    public String getPatientid() {
-        return patientid;
-    }
-
     public void setPatientid(String patientid) {
         this.patientid = patientid;
     }
@@ -126,10 +122,6 @@ public class PatientItem {
         this.updatetime = updatetime;
     }
 
-    public String getTagid() {
-        return tagid;
-    }
-
     public void setTagid(String tagid) {
         this.tagid = tagid;
     }
@@ -142,24 +134,12 @@ public class PatientItem {
         this.tagname = tagname;
     }
 
-    public String getCurrentUserId() {
-        return currentUserId;
-    }
-
     public void setCurrentUserId(String currentUserId) {
         this.currentUserId = currentUserId;
     }
 
-    public String getPinYin() {
-        return pinYin;
-    }
-
     public void setPinYin(String pinYin) {
         this.pinYin = pinYin;
-    }
-
-    public String getFirstChar() {
-        return firstChar;
     }
 
     public void setFirstChar(String firstChar) {

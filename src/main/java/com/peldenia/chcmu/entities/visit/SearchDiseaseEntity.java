@@ -1,36 +1,7 @@
 package com.peldenia.chcmu.entities.visit;
 
-public class SearchDiseaseEntity {
-    private int id;
-    private String history;
-    private String count;
-    private String time;
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getHistory() {
-        return history;
-    }
-
-    public void setHistory(String history) {
-        this.history = history;
-    }
-
-    public String getCount() {
-        return count;
-    }
-
-    public void setCount(String count) {
-        this.count = count;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
+/**
+ * A row of the disease search history: the same row as a doctor search history entry.
+ */
+public class SearchDiseaseEntity extends com.peldenia.chcmu.entities.DoctorSearchHistoryEntity {
 }

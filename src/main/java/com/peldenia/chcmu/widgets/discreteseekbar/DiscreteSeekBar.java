@@ -31,11 +31,6 @@ public class DiscreteSeekBar extends SeekBar {
     private ProgressTransformer transformer;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public DiscreteSeekBar(Context context) {
-        super(context);
-        init();
-    }
-
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -23,11 +23,6 @@ public class DragSortListView extends ListView {
     int dragFrom = INVALID_POSITION;
     private int dragOver = INVALID_POSITION;
 
-    public DragSortListView(Context context) {
-        super(context);
-        init();
-    }
-
     public DragSortListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

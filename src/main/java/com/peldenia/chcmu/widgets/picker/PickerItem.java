@@ -10,7 +10,6 @@ import java.util.Locale;
  */
 public class PickerItem {
 
-    private int year;
     private int month;
     private int day;
     private int weekday;
@@ -23,7 +22,6 @@ public class PickerItem {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, day);
-        this.year = calendar.get(Calendar.YEAR);
         this.month = calendar.get(Calendar.MONTH) + 1;
         this.day = calendar.get(Calendar.DAY_OF_MONTH);
         this.weekday = (weekday - 1) % 7 + 1;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -29,11 +28,6 @@ public class WheelView extends View {
 
     public WheelView(Context context) {
         super(context);
-        init();
-    }
-
-    public WheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init();
     }
 

@@ -49,11 +49,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private OnRefreshListener<T> refreshListener;
 
-    public PullToRefreshBase(Context context) {
-        super(context);
-        init(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);

@@ -11,10 +11,6 @@ import android.widget.ListView;
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.view.View;
  */
 public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
-    public PullToRefreshRecyclerView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

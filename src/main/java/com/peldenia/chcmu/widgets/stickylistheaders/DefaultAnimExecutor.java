@@ -6,10 +6,7 @@ import android.view.View;
  * Shows or hides the rows of a group at once.
  */
 class DefaultAnimExecutor implements ExpandableStickyListHeadersListView.AnimExecutor {
-    final ExpandableStickyListHeadersListView listView;
-
     DefaultAnimExecutor(ExpandableStickyListHeadersListView listView) {
-        this.listView = listView;
     }
 
     @Override

@@ -12,12 +12,10 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.norrivia.base.ui.inface.ISubscriptionHelper;
 
-import com.peldenia.http.MyUIDataListener;
 import com.peldenia.http.callback.CmbHttpUiCallBack;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
 import dt.peldenia.com.basemodule.request.CallBackResponseHandler;
-import dt.peldenia.com.basemodule.request.DataRequest;
 import dt.peldenia.com.basemodule.request.GsonRequest;
 import dt.peldenia.com.basemodule.request.HttpRequest;
 import dt.peldenia.com.basemodule.request.HttpResponseHandler;
@@ -249,13 +247,5 @@ public class BaseActivity extends AppCompatActivity implements ISubscriptionHelp
      */
     public <T> void httpPost(String baseUrl, String url, Object params, Type type, CmbHttpUiCallBack<T> callBack) {
         httpPost(baseUrl, url, params, type, new CallBackResponseHandler<T>(callBack));
-    }
-
-    /**
-     * The listener gets the whole reply parsed into type. The request is tagged with TAG.
-     */
-    public <T> void httpPost(String baseUrl, String url, Map<String, String> params, Type type,
-                             MyUIDataListener<T> listener) {
-        RequestQueueManager.addRequest(new DataRequest<T>(baseUrl, url, params, type, listener), TAG);
     }
 }

@@ -2,8 +2,4 @@ package dt.peldenia.com.basemodule.entity;
 
 public class BucketResponse {
     private String privateBucketName;
-
-    public String getPrivateBucketName() {
-        return privateBucketName;
-    }
 }

@@ -1,13 +1,7 @@
 package dt.peldenia.com.basemodule.pramas;
 
 /**
- * Request body base: the API method the request calls.
+ * Request body base.
  */
 public class BaseRequestParams {
-
-    protected String method;
-
-    public void setMethod(String method) {
-        this.method = method;
-    }
 }

@@ -9,9 +9,6 @@ public class LogDebug {
 
     private static boolean isDebuggable = true;
 
-    private LogDebug() {
-    }
-
     private static String tag(StackTraceElement element) {
         return element.getFileName();
     }

@@ -9,10 +9,6 @@ import android.widget.TextView;
  */
 public class MessageTypeTextView extends TextView {
 
-    public MessageTypeTextView(Context context) {
-        super(context);
-    }
-
     public MessageTypeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,13 +18,5 @@ public abstract class c extends SimpleClickListener<e_2> {
     public void onItemLongClick(e_2 adapter, View view, int position) {
     }
 
-    @Override
-    public void onItemChildClick(e_2 adapter, View view, int position) {
-    }
-
-    @Override
-    public void onItemChildLongClick(e_2 adapter, View view, int position) {
-    }
-
     public abstract void onSimpleItemClick(e_2 adapter, View view, int position);
 }

@@ -16,13 +16,5 @@ public abstract class OnItemClickListener extends SimpleClickListener<BaseQuickA
     public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
-    @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
     public abstract void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position);
 }

@@ -38,10 +38,6 @@ public abstract class SimpleClickListener<A extends RecyclerView.Adapter> implem
 
     public abstract void onItemLongClick(A adapter, View view, int position);
 
-    public abstract void onItemChildClick(A adapter, View view, int position);
-
-    public abstract void onItemChildLongClick(A adapter, View view, int position);
-
     @SuppressWarnings("unchecked")
     private void dispatch(MotionEvent e, boolean longPress) {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());

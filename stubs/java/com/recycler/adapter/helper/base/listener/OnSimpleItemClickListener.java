@@ -18,13 +18,5 @@ public abstract class OnSimpleItemClickListener extends SimpleClickListener<Base
     public void onItemLongClick(BaseRecyclerAdapter adapter, View view, int position) {
     }
 
-    @Override
-    public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    public void onItemChildLongClick(BaseRecyclerAdapter adapter, View view, int position) {
-    }
-
     public abstract void onSimpleItemClick(BaseRecyclerAdapter adapter, View view, int position);
 }

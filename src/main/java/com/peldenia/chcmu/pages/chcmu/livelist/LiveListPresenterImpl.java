@@ -49,7 +49,7 @@ public class LiveListPresenterImpl implements LiveListPresenter {
     }
 
     /**
-     * Any PlaceholderEntity posted on the RxBus refreshes the list from page 0, delivered on the
+     * Any PaySuccessEvent posted on the RxBus refreshes the list from page 0, delivered on the
      * main thread.
      */
     private void registerRefreshEvent() {

@@ -1,11 +1,11 @@
 package com.peldenia.chcmu.pages.chcmu.livelist;
 
-import com.peldenia.chcmu.entities.chcmu.PlaceholderEntity;
+import com.peldenia.chcmu.entities.chcmu.PaySuccessEvent;
 
 import rx.functions.Action1;
 
 /**
- * Bus listener: other event types are ignored, and a PlaceholderEntity refreshes the live list
+ * Bus listener: other event types are ignored, and a PaySuccessEvent refreshes the live list
  * using the presenter's own app id.
  */
 class RefreshEventSubscriber implements Action1<Object> {
@@ -17,7 +17,7 @@ class RefreshEventSubscriber implements Action1<Object> {
 
     @Override
     public void call(Object o) {
-        if (o instanceof PlaceholderEntity) {
+        if (o instanceof PaySuccessEvent) {
             presenter.refreshLiveList(presenter.appid);
         }
     }

@@ -50,11 +50,6 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
     private TextView footerView;
 
-    public PullListView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PullListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -51,10 +51,6 @@ public class TagGroup extends ViewGroup {
 
     private OnTagChangeListener onTagChangeListener;
 
-    public TagGroup(Context context) {
-        this(context, null);
-    }
-
     public TagGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (8 * getResources().getDisplayMetrics().density);

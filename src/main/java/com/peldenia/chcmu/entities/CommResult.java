@@ -1,4 +1,0 @@
-package com.peldenia.chcmu.entities;
-
-public class CommResult {
-}

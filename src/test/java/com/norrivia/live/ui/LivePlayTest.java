@@ -1,0 +1,82 @@
+package com.norrivia.live.ui;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.norrivia.live.R;
+import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.LiveTesting;
+import com.peldenia.chcmu.testing.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import localserver.areas.LectureHandlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Watching a lecture, opened by the app's link norrivia://live?liveid= (as the course lists send it): a live on
+ * air shows the player, the lecture's profile and the thumbs-up the server counts; a live not begun shows the
+ * countdown, and its courseware operator may start it early.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayTest {
+
+    static Fragment content(final Activity room) {
+        return ((FragmentActivity) room).getSupportFragmentManager().findFragmentById(R.id.content_fragment);
+    }
+
+    static Activity openRoom(String liveid) {
+        return LiveTesting.openLink("norrivia://live?liveid=" + liveid);
+    }
+
+    @Test
+    public void liveOnAirShowsPlayerProfileAndThumbsUp() {
+        String host = LiveTesting.lecturer("林主讲");
+        final String live = LiveTesting.lectures().addLive(null, "高血压急症处理", host, LectureHandlers.LIVING, "0", -5, 1);
+
+        final Doctors doctor = Doctors.login("观众甲");
+        final Activity room = openRoom(live);
+        assertTrue(room instanceof LivePlayActivity);
+        LiveTesting.waitForTexts(room, "聊天", "林主讲", "主任医师");
+        assertTrue(content(room) instanceof com.norrivia.live.ui.part_a.PartALivePlayFragment);
+
+        room.findViewById(R.id.thumbs_up).performClick();
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LiveTesting.lectures().liveRow(live).getAsJsonArray("fantastic").toString()
+                        .contains("\"" + doctor.userid + "\"");
+            }
+        }, 10000);
+        assertTrue(room.findViewById(R.id.iv_thumbs).isSelected());
+    }
+
+    @Test
+    public void countdownUntilTheOperatorStartsIt() {
+        String host = LiveTesting.lecturer("黄主讲");
+        final String live = LiveTesting.lectures().addLive(null, "肺结节随访", host, LectureHandlers.SIGN_UP, "0", 90, 1);
+
+        Doctors doctor = Doctors.login("操作员甲");
+        LiveTesting.lectures().addOperator(live, doctor.userid);
+        final Activity room = openRoom(live);
+        LiveTesting.waitForTexts(room, "肺结节随访", "时", "分", "秒", "01");
+        assertTrue(content(room) instanceof LiveCountdownFragment);
+
+        room.findViewById(R.id.pre_btn_start).performClick();
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return content(room) instanceof com.norrivia.live.ui.part_a.PartALivePlayFragment
+                        && LectureHandlers.LIVING.equals(LiveTesting.lectures().liveRow(live).get("status").getAsString());
+            }
+        }, 10000);
+        assertEquals(LectureHandlers.LIVING, LiveTesting.lectures().liveRow(live).get("status").getAsString());
+    }
+}

@@ -1,0 +1,139 @@
+package com.norrivia.live.ui.base;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.norrivia.live.R;
+import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.LiveTesting;
+import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.TestServers;
+import com.torbevio.im.entity.MessageEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import localserver.areas.LectureHandlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The chat of a live room over the IM group "live" + liveid: entering shows the group's newest messages, pulling
+ * down syncs the older ones, a sent text reaches the group, the group's new messages arrive, and leaving a live
+ * on air asks first and then quits the group.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class LiveChatTest {
+
+    private static JsonObject text(String content) {
+        JsonObject pl = new JsonObject();
+        pl.addProperty("c", content);
+        pl.addProperty("oi", "");
+        pl.addProperty("ot", "1");
+        pl.addProperty("ro", "1");
+        return pl;
+    }
+
+    private static void pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 900, 0));
+    }
+
+    @Test
+    public void chatEntersSyncsSendsReceivesAndQuits() {
+        final String host = LiveTesting.lecturer("叶主讲");
+        final String live = LiveTesting.lectures().addLive(null, "抗生素合理使用", host, LectureHandlers.LIVING, "0", -5, 1);
+        for (int i = 1; i <= 25; i++) {
+            TestServers.get().im().send(host, "叶主讲", "live" + live, "70", "7001", text("第" + i + "条"));
+        }
+
+        final Doctors doctor = Doctors.login("聊天甲");
+        final Activity room = LiveTesting.openLink("norrivia://live?liveid=" + live);
+        LiveTesting.waitForTexts(room, "第25条");
+        final ChatFragment chat = chatOf(room);
+        assertTrue(TestServers.get().im().groupMembers("live" + live).contains(doctor.userid));
+        assertEquals(20, chat.adapter.getDataList().size());
+        assertEquals("第6条", ((MessageEntity) chat.adapter.getDataList().get(0)).getMsgContent());
+
+        // scrolled up to the first message , the doctor pulls down for older ones
+        final ListView list = (ListView) room.findViewById(R.id.list_view);
+        list.scrollListBy(-100000);
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getFirstVisiblePosition() == 0;
+            }
+        }, 5000);
+        pullDown(list);
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.adapter.getDataList().size() == 25;
+            }
+        }, 10000);
+        assertEquals("第1条", ((MessageEntity) chat.adapter.getDataList().get(0)).getMsgContent());
+
+        ((EditText) room.findViewById(R.id.chat_input_edit)).setText("老师好");
+        room.findViewById(R.id.chat_input_send).performClick();
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (JsonObject m : TestServers.get().im().messages()) {
+                    if (m.get("ri").getAsString().equals("live" + live) && m.get("pi").getAsString().equals(doctor.userid)
+                            && "老师好".equals(m.getAsJsonObject("pl").get("c").getAsString())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, 10000);
+
+        TestServers.get().im().send(host, "叶主讲", "live" + live, "70", "7001", text("欢迎提问"));
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Object last = chat.adapter.getDataList().get(chat.adapter.getDataList().size() - 1);
+                return "欢迎提问".equals(((MessageEntity) last).getMsgContent());
+            }
+        }, 10000);
+        assertEquals(27, chat.adapter.getDataList().size());
+
+        // leaving a live on air asks first
+        room.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        LiveTesting.textView(dialog.getWindow().getDecorView(), "确认退出").performClick();
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return room.isFinishing() && !TestServers.get().im().groupMembers("live" + live).contains(doctor.userid);
+            }
+        }, 10000);
+    }
+
+    private static ChatFragment chatOf(Activity room) {
+        for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatFragment) {
+                return (ChatFragment) f;
+            }
+        }
+        throw new AssertionError("no chat");
+    }
+}
