@@ -12,17 +12,12 @@ public final class Account {
     public String password;
     /** Profile fields as the app's entities name them; areas may add their own. */
     public final JsonObject profile = new JsonObject();
-    public final long createTime = System.currentTimeMillis();
 
     String token;
 
     Account(String userid, String phone) {
         this.userid = userid;
         this.phone = phone;
-    }
-
-    public String token() {
-        return token;
     }
 
     /** A profile field as text, or the fallback when absent. */

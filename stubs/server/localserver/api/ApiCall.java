@@ -2,7 +2,6 @@
 // VERSION, TOKEN, SIGN, PHONE, CTYPE, USERTYPE, RECDATA ...) with RECDATA (a JSON text) parsed, and any files.
 package localserver.api;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -15,8 +14,6 @@ import java.util.Map;
 import localserver.http.HttpIo;
 
 public final class ApiCall {
-
-    private static final Gson GSON = new Gson();
 
     /** Path without leading slash, e.g. "app/v1/duser" or "oss/app/v2/image". */
     public final String path;
@@ -53,11 +50,6 @@ public final class ApiCall {
     /** RECDATA as an object (an empty one when RECDATA is not an object). */
     public JsonObject data() {
         return recdata.isJsonObject() ? recdata.getAsJsonObject() : new JsonObject();
-    }
-
-    /** RECDATA parsed into the given class. */
-    public <T> T data(Class<T> type) {
-        return GSON.fromJson(recdata, type);
     }
 
     /** A RECDATA value as text (objects and arrays as JSON text); null when absent or JSON null. */

@@ -2,7 +2,7 @@
 // password set with an SMS code (app/v1/cqUser nonpwdpaysmscode, app/v1/paccount setpaypwd), paying a video order
 // from the balance (app/v1/pay paywithbanance) and recharging through Alipay or WeChat (getrechargepayurl,
 // rechargepaycallback). Nothing is credited before the payment gateway confirms a recharge; the gateways can't
-// be reached here, so a recharge stays unpaid unless a test confirms it (test hook rechargeConfirmed).
+// be reached here, so a recharge stays unpaid.
 package localserver.areas;
 
 import com.google.gson.JsonObject;
@@ -20,7 +20,7 @@ public class AccountBalanceHandlers implements ApiArea {
 
     /** Wallets by user id {userid, balance (yuan text), paypwd, secretfree ("1": small payments need no password)}. */
     public static final String WALLETS = "wallets";
-    /** Recharges by rechargeno {rechargeno, userid, amount, paytype, status ("0" unpaid, "1" paid)}. */
+    /** Recharges by rechargeno {rechargeno, userid, amount, paytype, status "0" (unpaid)}. */
     public static final String RECHARGES = "recharges";
 
     /** Payments up to this amount need no password when the wallet allows it. */
@@ -57,13 +57,6 @@ public class AccountBalanceHandlers implements ApiArea {
                 wallet.addProperty("paypwd", paypwd);
             }
             wallet.addProperty("secretfree", secretFree ? "1" : "0");
-        }
-    }
-
-    /** What the payment gateway reports: the recharge was paid. */
-    public void rechargeConfirmed(String rechargeno) {
-        synchronized (store) {
-            store.table(RECHARGES).get(rechargeno).addProperty("status", "1");
         }
     }
 
@@ -208,23 +201,13 @@ public class AccountBalanceHandlers implements ApiArea {
         return data;
     }
 
-    /** {rechargeno, cardid} -> {}: credits a recharge the gateway confirmed (once); an unconfirmed one fails. */
+    /** {rechargeno, cardid}: no gateway confirms a recharge here, so it fails as unpaid. */
     private Object rechargeCallback(ApiCall call) {
         Account me = call.account();
         JsonObject recharge = store.table(RECHARGES).get(call.require("rechargeno"));
         if (recharge == null || !recharge.get("userid").getAsString().equals(me.userid)) {
             throw new ApiException("10048", "充值单不存在");
         }
-        String status = recharge.get("status").getAsString();
-        if ("0".equals(status)) {
-            throw new ApiException("10049", "充值未完成");
-        }
-        if ("1".equals(status)) {
-            JsonObject wallet = walletOf(me.userid);
-            wallet.addProperty("balance", new BigDecimal(wallet.get("balance").getAsString())
-                    .add(new BigDecimal(recharge.get("amount").getAsString())).toPlainString());
-            recharge.addProperty("status", "2");
-        }
-        return new JsonObject();
+        throw new ApiException("10049", "充值未完成");
     }
 }

@@ -49,15 +49,11 @@ public final class HttpIo {
 
     /** A file part of a multipart form. */
     public static final class Part {
-        public final String name;
         public final String filename;
-        public final String contentType;
         public final byte[] bytes;
 
-        Part(String name, String filename, String contentType, byte[] bytes) {
-            this.name = name;
+        Part(String filename, byte[] bytes) {
             this.filename = filename;
-            this.contentType = contentType;
             this.bytes = bytes;
         }
     }
@@ -177,7 +173,6 @@ public final class HttpIo {
 
     private static void addPart(String headers, byte[] content, Req req) {
         String disposition = null;
-        String type = null;
         for (String line : headers.split("\r\n")) {
             int colon = line.indexOf(':');
             if (colon < 0) {
@@ -186,8 +181,6 @@ public final class HttpIo {
             String name = line.substring(0, colon).trim().toLowerCase();
             if (name.equals("content-disposition")) {
                 disposition = line.substring(colon + 1).trim();
-            } else if (name.equals("content-type")) {
-                type = line.substring(colon + 1).trim();
             }
         }
         if (disposition == null) {
@@ -197,7 +190,7 @@ public final class HttpIo {
         String name = nameMatcher.find() ? nameMatcher.group(1) : "";
         Matcher fileMatcher = FILENAME.matcher(disposition);
         if (fileMatcher.find()) {
-            req.files.add(new Part(name, fileMatcher.group(1), type, content));
+            req.files.add(new Part(fileMatcher.group(1), content));
         } else {
             req.params.put(name, new String(content, StandardCharsets.UTF_8));
         }

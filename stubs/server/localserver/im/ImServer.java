@@ -72,7 +72,6 @@ public final class ImServer {
     private final Map<String, String> userByUuid = new HashMap<>();
     private final List<JsonObject> messages = new ArrayList<>();
     private final Map<String, Set<String>> groups = new HashMap<>();
-    private final Map<String, String> groupIdx = new HashMap<>();
     private final Map<String, Connection> connections = new HashMap<>();
     private long lastIndex;
 
@@ -162,13 +161,6 @@ public final class ImServer {
             if (members != null) {
                 members.remove(ui);
             }
-        }
-    }
-
-    /** The "idx" that im/group/enter answers for the group (the page of a live room); "0" unless set. */
-    public void setGroupIdx(String gi, String idx) {
-        synchronized (lock) {
-            groupIdx.put(gi, idx);
         }
     }
 
@@ -375,7 +367,7 @@ public final class ImServer {
             }
         }
         JsonObject r = new JsonObject();
-        r.addProperty("idx", groupIdx.getOrDefault(gi, "0"));
+        r.addProperty("idx", "0");
         r.add("data", data);
         JsonObject reply = ok();
         reply.add("r", r);

@@ -16,10 +16,6 @@ public class PatientHistory implements Parcelable {
     private String date;
     private ArrayList<String> pictures = new ArrayList<>();
 
-    public String getRid() {
-        return rid;
-    }
-
     public String getContent() {
         return content;
     }

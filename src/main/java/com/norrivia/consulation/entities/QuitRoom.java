@@ -5,18 +5,12 @@ package com.norrivia.consulation.entities;
  */
 public class QuitRoom {
     private final String sessionId;
-    private final String msgType;
 
     public QuitRoom(String sessionId, String msgType) {
         this.sessionId = sessionId;
-        this.msgType = msgType;
     }
 
     public String getSessionId() {
         return sessionId;
-    }
-
-    public String getMsgType() {
-        return msgType;
     }
 }

@@ -9,10 +9,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * "Cancel" of the end-consultation dialog: only closes the dialog.
  */
 class ConversationFragment$5$1 implements DialogInterface.OnClickListener {
-    final ConversationFragment$5 listener;
-
     ConversationFragment$5$1(final ConversationFragment$5 listener) {
-        this.listener = listener;
     }
 
     @Override

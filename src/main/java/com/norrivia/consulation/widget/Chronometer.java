@@ -28,16 +28,8 @@ public class Chronometer extends AppCompatTextView {
         }
     };
 
-    public Chronometer(Context context) {
-        super(context);
-    }
-
     public Chronometer(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Chronometer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setBase(long base) {

@@ -18,11 +18,6 @@ public class CommentView extends LinearLayout {
     private TextView score;
     private TextView content;
 
-    public CommentView(Context context) {
-        super(context);
-        init();
-    }
-
     public CommentView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -15,16 +15,8 @@ public class CompoundImageButton extends ImageButton implements Checkable {
     private boolean mChecked;
     private OnCheckedChangeListener mOnCheckedChangeListener;
 
-    public CompoundImageButton(Context context) {
-        super(context);
-    }
-
     public CompoundImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CompoundImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -18,18 +18,8 @@ public class InfoView extends LinearLayout {
     private TextView tips;
     private View msg;
 
-    public InfoView(Context context) {
-        super(context);
-        init();
-    }
-
     public InfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public InfoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

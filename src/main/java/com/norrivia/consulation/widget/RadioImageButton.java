@@ -8,16 +8,8 @@ import android.util.AttributeSet;
  */
 public class RadioImageButton extends CompoundImageButton {
 
-    public RadioImageButton(Context context) {
-        super(context);
-    }
-
     public RadioImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RadioImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -8,10 +8,6 @@ public class DoctorIdEntity {
     private String doctorId;
     private String doctorUserId;
 
-    public String getDoctorId() {
-        return doctorId;
-    }
-
     public void setDoctorId(String doctorId) {
         this.doctorId = doctorId;
     }

@@ -6,7 +6,6 @@ public class TemplateListEntity implements Serializable {
     private String tid;
     private String name;
     private String desc;
-    private String deptname;
 
     public String getTid() {
         return tid;

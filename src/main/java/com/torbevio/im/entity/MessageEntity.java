@@ -446,10 +446,6 @@ public class MessageEntity implements Parcelable {
         this.imMessage = imMessage;
     }
 
-    public int get_id() {
-        return _id;
-    }
-
     public void set_id(int _id) {
         this._id = _id;
     }
@@ -680,10 +676,6 @@ public class MessageEntity implements Parcelable {
 
     public void setRo(String ro) {
         this.ro = ro;
-    }
-
-    public String getOt() {
-        return ot;
     }
 
     public void setOt(String ot) {

@@ -15,10 +15,6 @@ public class SessionEntity implements Serializable {
     private String lastSendUserName;
     private MessageEntity message;
 
-    public String getSessionId() {
-        return sessionId;
-    }
-
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
     }
@@ -53,10 +49,6 @@ public class SessionEntity implements Serializable {
 
     public void setTimeDesc(String timeDesc) {
         this.timeDesc = timeDesc;
-    }
-
-    public long getLocalTime() {
-        return localTime;
     }
 
     public void setLocalTime(long localTime) {

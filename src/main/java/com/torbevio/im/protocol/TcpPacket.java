@@ -8,16 +8,10 @@ import java.net.SocketAddress;
  */
 public class TcpPacket {
 
-    private final SocketAddress address;
     private final byte[] data;
 
     public TcpPacket(SocketAddress address, byte[] data) {
-        this.address = address;
         this.data = data;
-    }
-
-    public SocketAddress getAddress() {
-        return address;
     }
 
     public int getVersion() {

@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK's WXAPIFactory. Billing: the WeChat client is not installed, so no request reaches
-// it and nothing is paid; only a test's own call (setWXAppInstalled) says otherwise.
+// it and nothing is paid.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -7,13 +7,6 @@ import android.content.Context;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
-
-    private static boolean appInstalled;
-
-    /** For tests only. */
-    public static void setWXAppInstalled(boolean installed) {
-        appInstalled = installed;
-    }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new Api();
@@ -23,17 +16,17 @@ public class WXAPIFactory {
 
         @Override
         public boolean registerApp(String appId) {
-            return appInstalled;
+            return false;
         }
 
         @Override
         public boolean sendReq(PayReq req) {
-            return appInstalled;
+            return false;
         }
 
         @Override
         public boolean isWXAppInstalled() {
-            return appInstalled;
+            return false;
         }
     }
 }

@@ -23,10 +23,6 @@ public class PatientTag implements Parcelable {
         return checked;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -31,10 +31,6 @@ public class VideoView extends SurfaceView implements MediaPlayerControl, Surfac
     private boolean mStartWhenPrepared;
     private int mBufferPercentage;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getHolder().addCallback(this);

@@ -31,10 +31,6 @@ public class IjkVideoView extends FrameLayout implements IVideoPlayer, SurfaceHo
     private long mSeekWhenPrepared;
     private int mBufferPercentage;
 
-    public IjkVideoView(Context context) {
-        this(context, null);
-    }
-
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         SurfaceView surfaceView = new SurfaceView(context);

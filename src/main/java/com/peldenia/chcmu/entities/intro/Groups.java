@@ -1,6 +1,4 @@
 package com.peldenia.chcmu.entities.intro;
 
 public class Groups {
-    private String rid;
-    private String groupname;
 }

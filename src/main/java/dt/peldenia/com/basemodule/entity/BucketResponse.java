@@ -1,5 +1,4 @@
 package dt.peldenia.com.basemodule.entity;
 
 public class BucketResponse {
-    private String privateBucketName;
 }

@@ -1,7 +1,7 @@
 package dt.peldenia.com.basemodule.pramas;
 
 /**
- * The reply envelope: code, message, the payload as JSON text, signature and reply time.
+ * The reply envelope: code, message and the payload as JSON text.
  */
 public class BaseResponseParams {
 
@@ -10,10 +10,6 @@ public class BaseResponseParams {
     protected String msg;
 
     protected String data;
-
-    protected String sign;
-
-    protected String resptime;
 
     public String getCode() {
         return code;
