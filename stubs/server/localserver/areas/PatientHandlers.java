@@ -775,8 +775,8 @@ public class PatientHandlers implements ApiArea {
     }
 
     /**
-     * Introducing a patient to a colleague (destdoctoruserid): type "1" (or none) {rid: my patient friend's relaid,
-     * agentid} -> {}: the colleague gets the patient's request, marked as a referral from me; type "2" {uid: a
+     * Introducing a patient to a colleague (destdoctoruserid): type "1" (or none) {rid: my patient friend's relaid
+     * or patient id, agentid} -> {}: the colleague gets the patient's request, marked as a referral from me; type "2" {uid: a
      * phone} -> {}: the phone is texted an invitation to the colleague; type "3" {} -> IntroduceEntity {url}: the
      * link of the colleague's QR code for patients to scan.
      */
@@ -799,8 +799,9 @@ public class PatientHandlers implements ApiArea {
             store.table(INVITES).put(store.nextId(), row);
             return new JsonObject();
         }
-        JsonObject rel = ownRelation(me.userid, call.require("rid"));
-        String patientid = str(rel, "patientid");
+        // rid: my patient friend's relaid, or the patient id itself (the chat screen sends that)
+        String rid = call.require("rid");
+        String patientid = relationOf(me.userid, rid) != null ? rid : str(ownRelation(me.userid, rid), "patientid");
         if (relationOf(dest, patientid) != null) {
             throw new ApiException("20009", "该医生已经是患者的医生");
         }

@@ -40,8 +40,10 @@ public class AsyncImageView extends SimpleDraweeView {
     }
 
     public void loadImage(BucketType type, String url, int defaultRes) {
-        getHierarchy().setPlaceholderImage(defaultRes);
-        getHierarchy().setFailureImage(defaultRes);
+        if (defaultRes != 0) {
+            getHierarchy().setPlaceholderImage(defaultRes);
+            getHierarchy().setFailureImage(defaultRes);
+        }
         show(type, url);
     }
 

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 /**
- * A seek bar over min..max whose hint above the thumb shows position times step, the value
- * getDisplayProgress returns.
+ * A seek bar over min..max: getDisplayProgress returns the position, and the hint above the thumb
+ * shows it times step.
  */
 public class SeekBarHint extends SeekBar {
 
@@ -53,7 +53,7 @@ public class SeekBarHint extends SeekBar {
     }
 
     public int getDisplayProgress() {
-        return (getProgress() + min) * step;
+        return getProgress() + min;
     }
 
     public void hideHint() {
@@ -87,7 +87,7 @@ public class SeekBarHint extends SeekBar {
         if (hintShown) {
             Rect bounds = getThumb() != null ? getThumb().getBounds() : new Rect();
             float x = getPaddingLeft() - getThumbOffset() + bounds.centerX();
-            canvas.drawText(String.valueOf(getDisplayProgress()), x, textPaint.getTextSize(), textPaint);
+            canvas.drawText(String.valueOf(getDisplayProgress() * step), x, textPaint.getTextSize(), textPaint);
         }
     }
 }

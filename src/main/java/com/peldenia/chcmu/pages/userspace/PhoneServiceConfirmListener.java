@@ -18,9 +18,9 @@ class PhoneServiceConfirmListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // The displayed progress already includes the step (position 4 × step 10 shows 40); it is
+        // The returned price is the displayed progress times step, e.g. 4 × 10 gives 40, and it is
         // returned with RESULT_OK.
-        int price = activity.priceHintBar.getDisplayProgress();
+        int price = activity.priceHintBar.getDisplayProgress() * activity.step;
         Intent data = new Intent();
         data.putExtra("arg_phone_advisory_price", price);
         activity.setResult(Activity.RESULT_OK, data);
