@@ -1,7 +1,8 @@
 // Stands in for the catalogue endpoints of the API server that the profile form uses: professional titles
 // (app/v1/tool dtitlelist), departments (dhospitaldepartmentlist), hospitals of a city (dhospitallist), hospital
-// search and adding a hospital (app/v1/duser searchhospital, addhospital). Titles and departments are the server's
-// own reference data, kept in the store's tables from the start; hospitals are the ones added.
+// search and adding a hospital (app/v1/duser searchhospital, addhospital); and the notices the app shows for each
+// kind of service (app/v1/word orderserviceword). Titles, departments and notices are the server's own reference
+// data, kept in the store's tables from the start; hospitals are the ones added.
 package localserver.areas;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,8 @@ public class CatalogueHandlers implements ApiArea {
     public static final String TITLES = "titles";
     public static final String DEPARTMENTS = "departments";
     public static final String HOSPITALS = "hospitals";
+    /** Store table of the service notices for doctors, by msgcode: {msgcode, msg}. */
+    public static final String SERVICE_WORDS = "service_words";
 
     private Store store;
 
@@ -34,6 +37,7 @@ public class CatalogueHandlers implements ApiArea {
         server.route("app/v1/tool", "dhospitallist", this::hospitalsOfCity);
         server.route("app/v1/duser", "searchhospital", this::searchHospitals);
         server.route("app/v1/duser", "addhospital", this::addHospital);
+        server.route("app/v1/word", "orderserviceword", call -> store.table(SERVICE_WORDS).all());
     }
 
     /** Test hook: a hospital in the city (pid, cid as in the app's area file). Returns its rid. */
@@ -127,6 +131,15 @@ public class CatalogueHandlers implements ApiArea {
     }
 
     private void seed() {
+        String[] words = {"患者已购买图文咨询，请在24小时内回复。", "患者已预约电话咨询，通话时间：%s，请准时接听。",
+                "接单后请在30分钟内回复患者的就医问题。", "接单后请及时回复患者，团队成员均可查看本次咨询。",
+                "患者已预约上门服务，请按约定时间上门。", "当前为免费义诊服务，请在24小时内回复。", "患者已购买在线门诊，请及时回复。"};
+        for (int i = 0; i < words.length; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("msgcode", String.valueOf(i + 1));
+            row.addProperty("msg", words[i]);
+            store.table(SERVICE_WORDS).put(String.valueOf(i + 1), row);
+        }
         String[][] titles = {
                 {"1", "医师", "主任医师"}, {"1", "医师", "副主任医师"}, {"1", "医师", "主治医师"}, {"1", "医师", "住院医师"},
                 {"2", "护理", "主任护师"}, {"2", "护理", "副主任护师"}, {"2", "护理", "主管护师"}, {"2", "护理", "护师"},

@@ -2,7 +2,8 @@
 // history (app/v1/service dspecialtyhistorylist, dphonehistorylist, onlineclinichistorylist, dteamhistorylist): the
 // services patients bought (ChatHandlers.SERVICES) that are over, newest first; an order's detail (app/v1/order
 // dorderdetaillist) and ending a service (app/v1/service finishservice); the doctor's clinic page with the patients'
-// evaluations (app/v3/duser doctorbaseinfobyuserid, doctorbasemessage, comments); the banks and the doctor's bank
+// evaluations (app/v3/duser doctorbaseinfobyuserid, doctorbasemessage, comments) and its share text (app/v1/tool
+// getshareinfo); the banks and the doctor's bank
 // cards (app/v1/tool getbankinfos, app/v1/duser accountadd, accountlist); which phone-book numbers are users and
 // inviting a doctor who is not (app/v1/tool checkphoneisregistered, app/v2/duser invitedoctor); and the WeChat
 // site's reading of a scanned doctor QR code (weixin/examplewx/ptqr/qrcodeparam, a plain GET).
@@ -62,6 +63,7 @@ public class UserspaceHandlers implements ApiArea {
         server.route("app/v3/duser", "doctorbaseinfobyuserid", call -> clinic(call, call.require("doctoruserid")));
         server.route("app/v3/duser", "doctorbasemessage", call -> clinic(call, call.require("doctorid")));
         server.route("app/v3/duser", "comments", this::comments);
+        server.route("app/v1/tool", "getshareinfo", call -> shareInfo(call, server.url()));
         server.route("app/v1/tool", "getbankinfos", this::banks);
         server.route("app/v1/duser", "accountadd", this::addBankCard);
         server.route("app/v1/duser", "accountlist", this::bankCards);
@@ -286,6 +288,24 @@ public class UserspaceHandlers implements ApiArea {
     // ---- bank cards
 
     /** (no fields) -> List<BankCardEntity {type, institution}>: the banks a card can be of. */
+    /** {doctorid: the doctor's user id} -> ShareEntity: what a share of the doctor's card says. */
+    private Object shareInfo(ApiCall call, String serverUrl) {
+        call.account();
+        String userid = call.require("doctorid");
+        Account doctor = store.accountByUserid(userid);
+        if (doctor == null) {
+            throw new ApiException("1001", "医生不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", doctor.get("name", "") + "医生");
+        data.addProperty("content", doctor.get("hospname", "") + " " + doctor.get("departname", ""));
+        data.addProperty("url", serverUrl + "msite/doctor?doctorid=" + userid);
+        data.addProperty("photo", doctor.get("headphoto", ""));
+        data.addProperty("briefinfo", doctor.get("information", ""));
+        data.addProperty("symptom", doctor.get("goodat", ""));
+        return data;
+    }
+
     private Object banks(ApiCall call) {
         JsonArray data = new JsonArray();
         for (JsonObject bank : store.table(BANK_INFOS).all()) {

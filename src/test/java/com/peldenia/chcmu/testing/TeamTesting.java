@@ -36,9 +36,14 @@ public final class TeamTesting {
 
     /** Another doctor, signed up and audited on their own app; returns the user id. */
     public static String doctor(String name) {
+        return doctor(name, name + "所在医院", "1", "1");
+    }
+
+    /** Another doctor of a hospital in the province and city (area codes); returns the user id. */
+    public static String doctor(String name, String hospitalName, String pid, String cid) {
         LocalServers servers = TestServers.get();
         String phone = TestServers.newPhone();
-        String hospital = servers.area(CatalogueHandlers.class).addHospital(name + "所在医院", "1", "1");
+        String hospital = servers.area(CatalogueHandlers.class).addHospital(hospitalName, pid, cid);
         String userid = servers.area(AccountHandlers.class).addDoctor(phone, name, hospital);
         servers.area(AccountHandlers.class).setAuditStatus(phone, AccountHandlers.AUDITED);
         return userid;
@@ -168,6 +173,12 @@ public final class TeamTesting {
         String patient = servers.area(PatientHandlers.class).addPatient(patientName, "男", "40",
                 TestServers.newPhone());
         return servers.area(ChatHandlers.class).addService(doctorUserid, catalogcode, patient, price);
+    }
+
+    /** Hands the result the finished activity set back to the activity that started it with the intent. */
+    public static void deliverResult(Activity caller, Intent started, Activity finished) {
+        org.robolectric.shadows.ShadowActivity result = Shadows.shadowOf(finished);
+        Shadows.shadowOf(caller).receiveResult(started, result.getResultCode(), result.getResultIntent());
     }
 
     /** Presses the button (DialogInterface.BUTTON_POSITIVE ...) of the dialog shown last. */

@@ -1,0 +1,45 @@
+package com.peldenia.chcmu.pages.doctor_circle;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.peldenia.chcmu.R;
+import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.TeamTesting;
+import com.peldenia.chcmu.testing.TestServers;
+import com.peldenia.chcmu.widgets.pullrefresh.PullToRefreshRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import dt.peldenia.com.basemodule.base.web.ShareWebViewActivity;
+import localserver.areas.TeamHandlers;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * 医生圈 (the doctor circle's hot-circles entry): the doctors' circles, busiest first; a tap opens the circle's
+ * page for sharing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorCircleListTest {
+
+    @Test
+    public void hotCirclesOpenTheirPage() {
+        Doctors me = Doctors.login("谢医生");
+        TeamHandlers teams = TestServers.get().area(TeamHandlers.class);
+        teams.addTeam(TeamTesting.doctor("邹医生"), "小圈子", "1");
+        String busy = teams.addTeam(TeamTesting.doctor("喻医生"), "热闹的圈子", "1", TeamTesting.doctor("柏医生"),
+                TeamTesting.doctor("水医生"), TeamTesting.doctor("窦医生"));
+
+        DoctorCircleListActivity activity = Screens.start(new Intent(me.main, DoctorCircleListActivity.class));
+        RecyclerView list = ((PullToRefreshRecyclerView) activity.findViewById(R.id.pull_recycler_view)).getRefreshableView();
+        android.view.View row = TeamTesting.awaitChildWith(list, "热闹的圈子");
+        assertTrue(TeamTesting.textsOf(row).contains("|4|"));
+        row.findViewById(R.id.ll_circle_all).performClick();
+        Intent page = TeamTesting.nextIntent(ShareWebViewActivity.class);
+        assertTrue(((dt.peldenia.com.basemodule.base.web.WebViewConfig) page.getParcelableExtra("webConfig")).getUrl().endsWith("rid=" + busy));
+    }
+}

@@ -1,0 +1,75 @@
+package com.peldenia.chcmu.pages.team;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peldenia.chcmu.R;
+import com.peldenia.chcmu.entities.team.TeamItem;
+import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.TeamTesting;
+import com.peldenia.chcmu.testing.TestServers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import localserver.areas.DoctorHandlers;
+import localserver.areas.TeamHandlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Inviting doctor friends into a team: team members "+" -> 邀请好友 (groups) -> a group's doctors, checked ->
+ * 完成 -> 邀请成功.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteDoctorsTest {
+
+    @Test
+    public void creatorInvitesFriendFromGroup() {
+        Doctors me = Doctors.login("陈医生");
+        String friend = TeamTesting.doctor("褚医生");
+        DoctorHandlers doctors = TestServers.get().area(DoctorHandlers.class);
+        String group = doctors.addGroup(me.userid, "同事");
+        doctors.befriend(me.userid, friend, group);
+        TeamHandlers teams = TestServers.get().area(TeamHandlers.class);
+        String rid = teams.addTeam(me.userid, "肿瘤团队", "1");
+
+        TeamItem team = new TeamItem();
+        team.setRid(rid);
+        team.setIscreator("1");
+        Intent members = new Intent(me.main, TeamDoctorActivity.class);
+        members.putExtra("team", team);
+        TeamDoctorActivity teamDoctors = Screens.start(members);
+        teamDoctors.clickMyRightView();
+
+        InviteGroupsActivity groups = TeamTesting.next(InviteGroupsActivity.class);
+        ListView groupList = (ListView) groups.findViewById(R.id.lv_groups);
+        int groupPosition = TeamTesting.awaitRowWith(groupList, "同事");
+        View groupRow = groupList.getAdapter().getView(groupPosition, null, groupList);
+        groupList.performItemClick(groupRow, groupPosition, 0);
+
+        InviteDoctorContactsActivity contacts = TeamTesting.next(InviteDoctorContactsActivity.class);
+        ListView list = (ListView) contacts.findViewById(R.id.group_contact_listView);
+        TeamTesting.awaitRows(list, 3);
+        ListAdapter adapter = list.getAdapter();
+        View row = adapter.getView(adapter.getCount() - 1, null, list);
+        assertEquals("褚医生", ((TextView) row.findViewById(R.id.doctor_item_name)).getText().toString());
+
+        contacts.getTextViewRight().performClick();
+        assertEquals("请勾选后点击！", ShadowToast.getTextOfLatestToast());
+        row.findViewById(R.id.doctor_item_check).performClick();
+        assertTrue(((CheckBox) row.findViewById(R.id.doctor_item_check)).isChecked());
+        contacts.getTextViewRight().performClick();
+
+        TeamTesting.nextIntent(DoctorInvitedSuccessActivity.class);
+        assertTrue(teams.team(rid).getAsJsonArray("members").toString().contains("\"" + friend + "\""));
+    }
+}
