@@ -48,7 +48,7 @@ class LiveDelegateImpl implements LiveDelegate.Delegate {
         if (user != null) {
             account.user_id = user.getUserid();
             account.name = user.getName();
-            account.user_des = user.getTitlename();
+            account.user_des = user.getDeptname();
             account.user_avatar = user.getHeadphoto();
         }
         return account;

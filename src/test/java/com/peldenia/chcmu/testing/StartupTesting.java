@@ -210,6 +210,32 @@ public final class StartupTesting {
         return null;
     }
 
+    /**
+     * Touches the row of the list that shows the text, with a finger: a tap, or a press held until it counts as a
+     * long press. For lists that watch touches (RecyclerView item-touch listeners) rather than clicks.
+     */
+    public static void touchRow(View list, String text, boolean longPress) {
+        View found = find(list, text);
+        if (found == null) {
+            throw new AssertionError("\"" + text + "\" not shown; shown: " + texts(list));
+        }
+        int[] at = new int[2];
+        found.getLocationInWindow(at);
+        int[] origin = new int[2];
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + found.getWidth() / 2f;
+        float y = at[1] - origin[1] + found.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(
+                    java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        }
+        long up = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idleUntil(TRUE, 100);
+    }
+
     /** Waits until the text shows on the screen. */
     public static void waitForText(final Activity screen, final String text, long timeoutMs) {
         Screens.idleUntil(new Callable<Boolean>() {

@@ -1,0 +1,160 @@
+package com.peldenia.chcmu.pages.register;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.PopupMenu;
+import android.support.v7.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.peldenia.chcmu.R;
+import com.peldenia.chcmu.entities.Hospital;
+import com.peldenia.chcmu.pages.MainActivity;
+import com.peldenia.chcmu.pages.login.ProfessionalTitleActivity;
+import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
+import com.peldenia.chcmu.testing.TestServers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServers;
+import localserver.api.Account;
+import localserver.areas.CatalogueHandlers;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The profile form after signing up (a new phone's code login leads there): name, hospital picked by province
+ * and city, department, title, a head photo from the album; saving uploads the photo, stores the profile on the
+ * server and opens the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private LocalServers servers;
+
+    @Before
+    public void setUp() {
+        servers = TestServers.get();
+    }
+
+    /** Taps the row, waits for the picker the row opens, lets fill it, and hands its result back. */
+    private static Activity pick(Activity form, int row) {
+        form.findViewById(row).performClick();
+        return StartupTesting.next(5000);
+    }
+
+    @Test
+    public void completeProfileAfterSignUp() throws Exception {
+        final String phone = StartupTesting.newPhone();
+        servers.area(CatalogueHandlers.class).addHospital("成都第一人民医院", "510000", "510100");
+        NewRegisterSuccessActivity form = (NewRegisterSuccessActivity) StartupTesting.codeLogin(phone);
+
+        ((EditText) form.findViewById(R.id.doctor_name)).setText("新医生");
+        // Checks before sending: the hospital comes first, and a department needs it.
+        form.findViewById(R.id.text_right).performClick();
+        assertEquals("请选择医院", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.department_layout).performClick();
+        assertEquals("请先选择医院", ShadowToast.getTextOfLatestToast());
+
+        // Hospital: province, then city, then the city's hospitals.
+        HospitalSelectActivity hospitals = (HospitalSelectActivity) pick(form, R.id.hospital_layout);
+        hospitals.findViewById(R.id.text_right).performClick();
+        ProvinceActivity provinces = (ProvinceActivity) StartupTesting.next(5000);
+        StartupTesting.tap(provinces, "四川省");
+        CityActivity cities = (CityActivity) StartupTesting.next(5000);
+        StartupTesting.tap(cities, "成都市");
+        StartupTesting.returnResult(provinces, cities);
+        StartupTesting.returnResult(hospitals, provinces);
+        StartupTesting.waitForText(hospitals, "成都第一人民医院", 5000);
+        StartupTesting.tap(hospitals, "成都第一人民医院");
+        StartupTesting.returnResult(form, hospitals);
+
+        DepartmentActivity departments = (DepartmentActivity) pick(form, R.id.department_layout);
+        StartupTesting.waitForText(departments, "外科", 5000);
+        StartupTesting.tap(departments, "外科");
+        Screens.idleUntil(StartupTesting.TRUE, 500);
+        StartupTesting.tap(departments, "骨科");
+        StartupTesting.returnResult(form, departments);
+
+        ProfessionalTitleActivity titles = (ProfessionalTitleActivity) pick(form, R.id.title_layout);
+        StartupTesting.waitForText(titles, "主治医师", 5000);
+        StartupTesting.tap(titles, "主治医师");
+        StartupTesting.returnResult(form, titles);
+        assertTrue(Screens.visibleTexts(form).containsAll(java.util.Arrays.asList("成都第一人民医院", "骨科", "主治医师")));
+
+        // The head photo: picked from the album, cropped square, uploaded on saving.
+        form.findViewById(R.id.head_image).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_photo));
+        ShadowActivity.IntentForResult album = Shadows.shadowOf(form).getNextStartedActivityForResult();
+        File photo = StartupTesting.deviceFile("head.jpg", new byte[]{9, 8, 7});
+        Shadows.shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "extra_string_array_list", new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(form).getNextStartedActivityForResult();
+        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new File(cropped.getPath()).toPath(), new byte[]{9, 8, 7, 6});
+        Shadows.shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        StartupTesting.clearStarted();
+
+        form.findViewById(R.id.text_right).performClick();
+        assertTrue(StartupTesting.next(10000) instanceof MainActivity);
+        Account account = servers.store().accountByPhone(phone);
+        assertEquals("新医生", account.get("name", null));
+        assertEquals("成都第一人民医院", account.get("hospname", null));
+        assertEquals("骨科", account.get("departname", null));
+        assertEquals("主治医师", account.get("titlename", null));
+        assertArrayEquals(new byte[]{9, 8, 7, 6}, servers.uploads().get(account.get("headphoto", null)));
+    }
+
+    @Test
+    public void searchOrAddAHospital() {
+        servers.area(CatalogueHandlers.class).addHospital("绵阳中心医院", "510000", "510700");
+        HospitalSelectActivity select = StartupTesting.startScreen(HospitalSelectActivity.class);
+        select.findViewById(R.id.lay_search).performClick();
+        final HospitalSearchActivity search = (HospitalSearchActivity) StartupTesting.next(5000);
+        EditText text = (EditText) search.findViewById(R.id.search_edittext);
+        text.setText("中心医院");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartupTesting.waitForText(search, "绵阳中心医院", 5000);
+
+        // Not found: the empty state, then the hospital is added under the typed name and found.
+        text.setText("不存在的医院名");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return search.findViewById(R.id.lay_empty).isShown();
+            }
+        }, 5000);
+        search.findViewById(R.id.add_hospital).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tag_name)).setText("新建的社区医院");
+        dialog.findViewById(R.id.positive_button).performClick();
+        StartupTesting.waitForText(search, "新建的社区医院", 5000);
+        assertEquals(1, servers.store().table(CatalogueHandlers.HOSPITALS)
+                .where(row -> "新建的社区医院".equals(row.get("name").getAsString())).size());
+        StartupTesting.tap(search, "新建的社区医院");
+        StartupTesting.returnResult(select, search);
+        assertTrue(select.isFinishing());
+        Hospital picked = Shadows.shadowOf(select).getResultIntent().getParcelableExtra("result");
+        assertEquals("新建的社区医院", picked.getName());
+    }
+}
