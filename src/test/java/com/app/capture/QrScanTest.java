@@ -59,14 +59,14 @@ public class QrScanTest {
 
     @Test
     public void cameraQrCodeIsDecodedAndHandedBack() throws Exception {
-        String other = LiveTesting.lecturer("扫码医生");
+        String other = Doctors.otherDoctor("扫码医生");
         Account account = TestServers.get().store().accountByUserid(other);
         String text = "http://127.0.0.1/doctor?platformNo=" + account.get("doctornum", "");
 
         Doctors doctor = Doctors.login("扫码甲");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         DoctorAddFriendActivity add = Screens.start(new Intent(doctor.main, DoctorAddFriendActivity.class));
-        LiveTesting.clearStarted();
+        Screens.clearStarted();
         add.findViewById(R.id.doctor_add_xing).performClick();
         Intent scanRequest = LiveTesting.nextStarted();
         CaptureActivity capture = Screens.start(scanRequest);
@@ -83,7 +83,7 @@ public class QrScanTest {
         assertEquals(text, result.getStringExtra(CaptureActivity.SCAN_RESULT_KEY));
 
         // the add-doctor screen looks the doctor up by the number in the code
-        LiveTesting.clearStarted();
+        Screens.clearStarted();
         Shadows.shadowOf(add).receiveResult(scanRequest, Shadows.shadowOf(capture).getResultCode(), result);
         Intent next = LiveTesting.nextStarted();
         assertEquals("com.peldenia.chcmu.pages.doctor.DoctorInfoActivity_", next.getComponent().getClassName());

@@ -22,7 +22,7 @@ public class IMConnectManagerTest {
     @Test
     public void messagesSentWhileOfflineArriveAfterTheReconnect() {
         final Doctors me = ImTesting.login("沈医生");
-        String other = ImTesting.otherDoctor("韩医生");
+        String other = Doctors.otherDoctor("韩医生");
         final String live = TestServers.get().im().send(other, "韩医生", me.userid, "40", "4001",
                 ImTesting.text("在线时的消息", null)).get("id").getAsString();
         Screens.idleUntil(new Callable<Boolean>() {

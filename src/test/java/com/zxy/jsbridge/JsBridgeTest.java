@@ -41,7 +41,7 @@ public class JsBridgeTest {
                 .putExtra(FollowUpWebActivity.URL, "http://127.0.0.1/followup/plan"));
         WebView webView = (WebView) page.findViewById(R.id.webView);
 
-        LiveTesting.clearStarted();
+        Screens.clearStarted();
         JsPromptResult answer = new JsPromptResult(new JsResult.ResultReceiver() {
             @Override
             public void onJsResultComplete(JsResult result) {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.norrivia.consulation.R;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,21 +27,21 @@ public class ConsultationMemberTest {
     @Test
     public void chatMenuShowsTheMembers() {
         Doctors me = Doctors.login("成员医生");
-        String host = ConsultTesting.otherDoctor("苏主任");
+        String host = Doctors.otherDoctor("苏主任");
         String patient = ConsultTesting.server().addPatient("卢晨", "男", "1991-01-15");
         String id = ConsultTesting.server().startedConsultation(patient, host, "耳鸣", me.userid);
 
-        Activity chat = ConsultTesting.open("norrivia://inconsultation?servicedetailid=" + id);
-        ConsultTesting.waitForText(chat, "卢晨");
+        Activity chat = Screens.openLink("norrivia://inconsultation?servicedetailid=" + id);
+        Screens.waitForTexts(chat, "卢晨");
         ConsultTesting.clickText(chat, "菜单");
-        ConsultTesting.forgetStarted();
+        Screens.clearStarted();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lay_group).performClick();
-        Activity members = ConsultTesting.next(10000);
+        Activity members = StartupTesting.next(10000);
         assertTrue(members instanceof ConsultationMemberActivity);
-        ConsultTesting.waitForText(members, "苏主任");
-        ConsultTesting.waitForText(members, "成员医生");
-        ConsultTesting.waitForText(members, "卢晨");
+        Screens.waitForTexts(members, "苏主任");
+        Screens.waitForTexts(members, "成员医生");
+        Screens.waitForTexts(members, "卢晨");
 
         ConsultTesting.row(members, "苏主任").performClick();
         Intent doctorPage = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,6 +9,7 @@ import com.norrivia.consulation.R;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -36,10 +37,10 @@ import static org.junit.Assert.assertTrue;
 public class ConversationTest {
 
     private static Activity enterRoom(Activity chat) {
-        ConsultTesting.waitForText(chat, "会诊已开始，点击进入视频会诊");
-        ConsultTesting.forgetStarted();
+        Screens.waitForTexts(chat, "会诊已开始，点击进入视频会诊");
+        Screens.clearStarted();
         ConsultTesting.clickText(chat, "会诊已开始，点击进入视频会诊");
-        Activity room = ConsultTesting.next(10000);
+        Activity room = StartupTesting.next(10000);
         assertTrue(room instanceof ConversationActivity);
         return room;
     }
@@ -48,18 +49,18 @@ public class ConversationTest {
     public void hostEndsTheVideoConsultation() {
         Doctors me = Doctors.login("视频主持");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        String doctor = ConsultTesting.otherDoctor("潘医生");
+        String doctor = Doctors.otherDoctor("潘医生");
         String patient = ConsultTesting.server().addPatient("葛红", "女", "1968-08-08");
         final String id = ConsultTesting.server().startedConsultation(patient, me.userid, "肺结节", doctor);
 
-        Activity chat = ConsultTesting.open("norrivia://inconsultation?servicedetailid=" + id);
+        Activity chat = Screens.openLink("norrivia://inconsultation?servicedetailid=" + id);
         final Activity room = enterRoom(chat);
         assertEquals("DOCTOR_HOST", room.getIntent().getStringExtra("key_args_role"));
-        ConsultTesting.waitForText(room, RuntimeEnvironment.getApplication().getString(R.string.consultation_login_failure));
+        Screens.waitForTexts(room, RuntimeEnvironment.getApplication().getString(R.string.consultation_login_failure));
         assertTrue(ConsultTesting.server().consultationRow(id).get("roomopen").getAsBoolean());
 
         room.findViewById(R.id.btn_end).performClick();
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         // the room-closed notice reaches the group, and everybody in the room leaves
         Screens.idleUntil(() -> room.isFinishing(), 10000);
         assertFalse(ConsultTesting.server().consultationRow(id).get("roomopen").getAsBoolean());
@@ -77,11 +78,11 @@ public class ConversationTest {
     public void memberLeavesTheRoomAndAnEndedConsultationHasNone() {
         Doctors me = Doctors.login("视频成员");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        String host = ConsultTesting.otherDoctor("罗主任");
+        String host = Doctors.otherDoctor("罗主任");
         String patient = ConsultTesting.server().addPatient("毕然", "男", "1980-02-29");
         String id = ConsultTesting.server().startedConsultation(patient, host, "胃痛", me.userid);
 
-        Activity chat = ConsultTesting.open("norrivia://inconsultation?servicedetailid=" + id);
+        Activity chat = Screens.openLink("norrivia://inconsultation?servicedetailid=" + id);
         final Activity room = enterRoom(chat);
         assertFalse(room.findViewById(R.id.btn_end).isShown());
         room.findViewById(R.id.btn_exit).performClick();
@@ -89,12 +90,12 @@ public class ConversationTest {
         assertTrue(ConsultTesting.server().consultationRow(id).get("roomopen").getAsBoolean());
 
         ConsultTesting.server().hostFilesReport(id, "考虑慢性胃炎，建议胃镜检查");
-        Activity ended = ConsultTesting.open("norrivia://inconsultation?servicedetailid=" + id);
-        ConsultTesting.waitForText(ended, "会诊已开始，点击进入视频会诊");
+        Activity ended = Screens.openLink("norrivia://inconsultation?servicedetailid=" + id);
+        Screens.waitForTexts(ended, "会诊已开始，点击进入视频会诊");
         // an ended consultation's chat is read-only: no menu, no keyboard
         assertFalse(Screens.visibleTexts(ended).contains("菜单"));
         assertFalse(ConsultTesting.find(ended, XhsEmoticonsKeyBoard.class).getKeyBoard().isShown());
-        ConsultTesting.forgetStarted();
+        Screens.clearStarted();
         ConsultTesting.clickText(ended, "会诊已开始，点击进入视频会诊");
         assertTrue(ShadowToast.showedToast("视频会诊已经结束，请勿点击。"));
     }

@@ -8,6 +8,7 @@ import com.norrivia.consulation.R;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +30,18 @@ public class ReportTest {
     @Test
     public void hostWritesTheReportAndEveryoneReadsIt() {
         Doctors me = Doctors.login("报告医生");
-        String doctor = ConsultTesting.otherDoctor("姚医生");
+        String doctor = Doctors.otherDoctor("姚医生");
         String patient = ConsultTesting.server().addPatient("邵雪", "女", "1958-04-04");
         String id = ConsultTesting.server().startedConsultation(patient, me.userid, "记忆力下降", doctor);
         ConsultTesting.server().hostClosesRoom(id);
 
-        Activity chat = ConsultTesting.open("norrivia://inconsultation?servicedetailid=" + id);
-        ConsultTesting.waitForText(chat, "请主持医生撰写会诊报告，点击撰写");
-        ConsultTesting.forgetStarted();
+        Activity chat = Screens.openLink("norrivia://inconsultation?servicedetailid=" + id);
+        Screens.waitForTexts(chat, "请主持医生撰写会诊报告，点击撰写");
+        Screens.clearStarted();
         ConsultTesting.clickText(chat, "请主持医生撰写会诊报告，点击撰写");
-        final Activity write = ConsultTesting.next(10000);
+        final Activity write = StartupTesting.next(10000);
         assertTrue(write instanceof WriteReportActivity);
-        ConsultTesting.waitForText(write, "姓名：邵雪");
+        Screens.waitForTexts(write, "姓名：邵雪");
         ConsultTesting.clickText(write, "提交");
         assertTrue(ShadowToast.showedToast("您还未填写会诊结论"));
 
@@ -51,13 +52,13 @@ public class ReportTest {
         assertEquals("ended", row.get("phase").getAsString());
         assertEquals("轻度认知障碍，建议神经心理评估", row.get("conclusion").getAsString());
 
-        ConsultTesting.waitForText(chat, "会诊报告已完成，点击查看");
-        ConsultTesting.forgetStarted();
+        Screens.waitForTexts(chat, "会诊报告已完成，点击查看");
+        Screens.clearStarted();
         ConsultTesting.clickText(chat, "会诊报告已完成，点击查看");
-        Activity show = ConsultTesting.next(10000);
+        Activity show = StartupTesting.next(10000);
         assertTrue(show instanceof ShowReportActivity);
-        ConsultTesting.waitForText(show, "轻度认知障碍，建议神经心理评估");
-        ConsultTesting.waitForText(show, "姚医生");
-        ConsultTesting.waitForText(show, "邵雪的会诊报告");
+        Screens.waitForTexts(show, "轻度认知障碍，建议神经心理评估");
+        Screens.waitForTexts(show, "姚医生");
+        Screens.waitForTexts(show, "邵雪的会诊报告");
     }
 }

@@ -32,43 +32,36 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2000dp")
 public class CoursewareTest {
 
-    /** Hands the finished activity's result back to the activity that asked for it. */
-    private static void returnResult(Activity caller, Intent request, Activity finished) {
-        assertTrue(finished.isFinishing());
-        Shadows.shadowOf(caller).receiveResult(request, Shadows.shadowOf(finished).getResultCode(),
-                Shadows.shadowOf(finished).getResultIntent());
-    }
-
     @Test
     public void coursewarePagesChaptersAndFullScreen() {
-        String host = LiveTesting.lecturer("邓主讲");
+        String host = Doctors.otherDoctor("邓主讲");
         final String live = LiveTesting.lectures().addLive(null, "心电图课件讲解", host, LectureHandlers.LIVING, "0", -5, 2);
         LiveTesting.lectures().addCourseware(live, "第一章", "course/a1.png", "course/a2.png", "course/a3.png");
         LiveTesting.lectures().addCourseware(live, "第二章", "course/b1.png", "course/b2.png");
 
         final Doctors doctor = Doctors.login("操作员乙");
         LiveTesting.lectures().addOperator(live, doctor.userid);
-        Activity room = LiveTesting.openLink("norrivia://live?liveid=" + live);
-        LiveTesting.waitForTexts(room, "课件", "聊天", "1/5");
+        Activity room = Screens.openLink("norrivia://live?liveid=" + live);
+        Screens.waitForTexts(room, "课件", "聊天", "1/5");
 
         // all chapters -> the second chapter -> its second page
-        LiveTesting.clearStarted();
+        Screens.clearStarted();
         room.findViewById(R.id.live_all_course).performClick();
         Intent listRequest = LiveTesting.nextStarted();
         Activity list = Screens.start(listRequest);
         assertTrue(list instanceof CourseSelectActivity);
-        LiveTesting.waitForTexts(list, "第一章", "第二章");
-        LiveTesting.click(list, "第二章");
+        Screens.waitForTexts(list, "第一章", "第二章");
+        Screens.click(list, "第二章");
         Intent detailRequest = LiveTesting.nextStarted();
         Activity detail = Screens.start(detailRequest);
         assertTrue(detail instanceof CourseSelectDetailActivity);
-        LiveTesting.waitForTexts(detail, "第二章");
+        Screens.waitForTexts(detail, "第二章");
         RecyclerView grid = (RecyclerView) detail.findViewById(R.id.recyclerView);
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        returnResult(list, detailRequest, detail);
-        returnResult(room, listRequest, list);
-        LiveTesting.waitForTexts(room, "5/5");
+        Screens.returnResult(list, detailRequest, detail);
+        Screens.returnResult(room, listRequest, list);
+        Screens.waitForTexts(room, "5/5");
         Screens.idleUntil(() -> {
             for (JsonObject m : TestServers.get().im().messages()) {
                 if (m.get("ri").getAsString().equals("live" + live) && m.get("pi").getAsString().equals(doctor.userid)
@@ -80,13 +73,13 @@ public class CoursewareTest {
         }, 10000);
 
         // the page opened full screen, and back at the page shown there
-        LiveTesting.clearStarted();
+        Screens.clearStarted();
         room.findViewById(R.id.live_course_full_screen).performClick();
         Intent imageRequest = LiveTesting.nextStarted();
         assertEquals(LiveImageActivity.class.getName(), imageRequest.getComponent().getClassName());
         assertEquals(4, imageRequest.getIntExtra(LiveImageActivity.POSITION_KEY, -1));
         Activity image = Screens.start(imageRequest);
-        LiveTesting.waitForTexts(image, "5/5");
+        Screens.waitForTexts(image, "5/5");
         image.finish();
         assertEquals(5, Shadows.shadowOf(image).getResultIntent().getIntExtra(LiveImageActivity.POSITION_KEY, -1));
     }

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class LiveDetailTest {
 
     private static Activity openForSignUp(Doctors doctor, String liveid) {
-        LiveTesting.clearStarted();
+        Screens.clearStarted();
         LiveDetailActivity.startActivityAsSignUp(doctor.main, liveid);
         return Screens.start(LiveTesting.nextStarted());
     }
@@ -41,13 +41,13 @@ public class LiveDetailTest {
 
     @Test
     public void freeLiveSignsUpAndOpensTheRoom() {
-        String host = LiveTesting.lecturer("王主讲");
+        String host = Doctors.otherDoctor("王主讲");
         final String live = LiveTesting.lectures().addLive(null, "糖尿病足护理", host, LectureHandlers.SIGN_UP, "0", 90, 1);
 
         final Doctors doctor = Doctors.login("报名甲");
         Activity detail = openForSignUp(doctor, live);
-        LiveTesting.waitForTexts(detail, "糖尿病足护理", "0人");
-        LiveTesting.clearStarted();
+        Screens.waitForTexts(detail, "糖尿病足护理", "0人");
+        Screens.clearStarted();
         detail.findViewById(R.id.live_detail_btn_sign_up).performClick();
         Activity room = Screens.start(LiveTesting.nextStarted());
         assertTrue(room instanceof LivePlayActivity);
@@ -58,8 +58,8 @@ public class LiveDetailTest {
 
         // signing up again: the server answers "您已经报名成功" and the room opens all the same
         Activity again = openForSignUp(doctor, live);
-        LiveTesting.waitForTexts(again, "糖尿病足护理", "1人");
-        LiveTesting.clearStarted();
+        Screens.waitForTexts(again, "糖尿病足护理", "1人");
+        Screens.clearStarted();
         again.findViewById(R.id.live_detail_btn_sign_up).performClick();
         assertTrue(Screens.start(LiveTesting.nextStarted()) instanceof LivePlayActivity);
         assertEquals(1, LiveTesting.lectures().liveRow(live).getAsJsonArray("signups").size());
@@ -67,13 +67,13 @@ public class LiveDetailTest {
 
     @Test
     public void paidLiveLeadsToItsOrder() {
-        String host = LiveTesting.lecturer("陈主讲");
+        String host = Doctors.otherDoctor("陈主讲");
         String live = LiveTesting.lectures().addLive(null, "心衰规范化治疗", host, LectureHandlers.SIGN_UP, "29", 90, 1);
 
         Doctors doctor = Doctors.login("报名乙");
         Activity detail = openForSignUp(doctor, live);
-        LiveTesting.waitForTexts(detail, "心衰规范化治疗", "¥29", "付费报名");
-        LiveTesting.clearStarted();
+        Screens.waitForTexts(detail, "心衰规范化治疗", "¥29", "付费报名");
+        Screens.clearStarted();
         detail.findViewById(R.id.live_detail_btn_pay).performClick();
         Intent pay = LiveTesting.nextStarted();
         assertEquals(OrderPaymentActivity.class.getName(), pay.getComponent().getClassName());

@@ -30,42 +30,42 @@ public class LiveMemberTest {
 
     @Test
     public void membersListSearchAndOpen() {
-        String host = LiveTesting.lecturer("马主讲");
+        String host = Doctors.otherDoctor("马主讲");
         String live = LiveTesting.lectures().addLive(null, "慢阻肺康复", host, LectureHandlers.SIGN_UP, "0", 60, 1);
-        String first = LiveTesting.lecturer("成员甲");
-        String second = LiveTesting.lecturer("成员乙");
+        String first = Doctors.otherDoctor("成员甲");
+        String second = Doctors.otherDoctor("成员乙");
         LiveTesting.lectures().signUp(live, first);
         LiveTesting.lectures().signUp(live, second);
 
         Doctors doctor = Doctors.login("查看甲");
-        LiveTesting.clearStarted();
+        Screens.clearStarted();
         LiveDetailActivity.startActivityAsLiveDetail(doctor.main, live);
         Activity detail = Screens.start(LiveTesting.nextStarted());
-        LiveTesting.waitForTexts(detail, "慢阻肺康复", "2人");
+        Screens.waitForTexts(detail, "慢阻肺康复", "2人");
         detail.findViewById(R.id.live_detail_rl_member).performClick();
         LiveMemberActivity members = (LiveMemberActivity) Screens.start(LiveTesting.nextStarted());
-        LiveTesting.waitForTexts(members, "马主讲", "成员甲", "成员乙");
+        Screens.waitForTexts(members, "马主讲", "成员甲", "成员乙");
 
-        LiveTesting.click(members, "成员乙");
+        Screens.click(members, "成员乙");
         Intent doctorPage = LiveTesting.nextStarted();
         assertEquals(second, doctorPage.getStringExtra("doctorUserId"));
     }
 
     @Test
     public void remindPicksAMemberForTheChat() {
-        String host = LiveTesting.lecturer("牛主讲");
+        String host = Doctors.otherDoctor("牛主讲");
         String live = LiveTesting.lectures().addLive(null, "痛风饮食", host, LectureHandlers.LIVING, "0", -5, 1);
-        LiveTesting.lectures().signUp(live, LiveTesting.lecturer("成员丙"));
-        LiveTesting.lectures().signUp(live, LiveTesting.lecturer("成员丁"));
+        LiveTesting.lectures().signUp(live, Doctors.otherDoctor("成员丙"));
+        LiveTesting.lectures().signUp(live, Doctors.otherDoctor("成员丁"));
 
         Doctors doctor = Doctors.login("提醒甲");
-        Activity room = LiveTesting.openLink("norrivia://live?liveid=" + live);
-        LiveTesting.waitForTexts(room, "聊天");
-        LiveTesting.clearStarted();
+        Activity room = Screens.openLink("norrivia://live?liveid=" + live);
+        Screens.waitForTexts(room, "聊天");
+        Screens.clearStarted();
         ((EditText) room.findViewById(R.id.chat_input_edit)).setText("请教@");
         Intent pick = LiveTesting.nextStarted();
         LiveMemberActivity members = Screens.start(pick);
-        LiveTesting.waitForTexts(members, "选择提醒的人", "成员丙", "成员丁");
+        Screens.waitForTexts(members, "选择提醒的人", "成员丙", "成员丁");
         // the search narrows the members by name
         members.findViewById(R.id.live_member_searchbar).performClick();
         members.etSearch.setText("丙");

@@ -33,18 +33,18 @@ public class LivePlayTest {
     }
 
     static Activity openRoom(String liveid) {
-        return LiveTesting.openLink("norrivia://live?liveid=" + liveid);
+        return Screens.openLink("norrivia://live?liveid=" + liveid);
     }
 
     @Test
     public void liveOnAirShowsPlayerProfileAndThumbsUp() {
-        String host = LiveTesting.lecturer("林主讲");
+        String host = Doctors.otherDoctor("林主讲");
         final String live = LiveTesting.lectures().addLive(null, "高血压急症处理", host, LectureHandlers.LIVING, "0", -5, 1);
 
         final Doctors doctor = Doctors.login("观众甲");
         final Activity room = openRoom(live);
         assertTrue(room instanceof LivePlayActivity);
-        LiveTesting.waitForTexts(room, "聊天", "林主讲", "主任医师");
+        Screens.waitForTexts(room, "聊天", "林主讲", "主任医师");
         assertTrue(content(room) instanceof com.norrivia.live.ui.part_a.PartALivePlayFragment);
 
         room.findViewById(R.id.thumbs_up).performClick();
@@ -60,13 +60,13 @@ public class LivePlayTest {
 
     @Test
     public void countdownUntilTheOperatorStartsIt() {
-        String host = LiveTesting.lecturer("黄主讲");
+        String host = Doctors.otherDoctor("黄主讲");
         final String live = LiveTesting.lectures().addLive(null, "肺结节随访", host, LectureHandlers.SIGN_UP, "0", 90, 1);
 
         Doctors doctor = Doctors.login("操作员甲");
         LiveTesting.lectures().addOperator(live, doctor.userid);
         final Activity room = openRoom(live);
-        LiveTesting.waitForTexts(room, "肺结节随访", "时", "分", "秒", "01");
+        Screens.waitForTexts(room, "肺结节随访", "时", "分", "秒", "01");
         assertTrue(content(room) instanceof LiveCountdownFragment);
 
         room.findViewById(R.id.pre_btn_start).performClick();

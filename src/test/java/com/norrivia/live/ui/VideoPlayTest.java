@@ -27,21 +27,21 @@ public class VideoPlayTest {
 
     @Test
     public void videoShowsItsQuestionsAndTakesANewOne() {
-        String video = LiveTesting.videos().addVideo(null, null, "静脉穿刺技巧", LiveTesting.lecturer("范讲者"), "0");
-        LiveTesting.lectures().ask(video, LiveTesting.lecturer("提问乙"), "小儿怎么穿刺？");
+        String video = LiveTesting.videos().addVideo(null, null, "静脉穿刺技巧", Doctors.otherDoctor("范讲者"), "0");
+        LiveTesting.lectures().ask(video, Doctors.otherDoctor("提问乙"), "小儿怎么穿刺？");
 
         Doctors doctor = Doctors.login("旧版甲");
-        LiveTesting.clearStarted();
+        Screens.clearStarted();
         VideoPlayActivity.startActivityWithVideoId(doctor.main, video, VideoPlayActivity.FROM_DT);
         Activity activity = Screens.start(LiveTesting.nextStarted());
-        LiveTesting.waitForTexts(activity, "静脉穿刺技巧", "播放:1次", "1条", "提问乙", "小儿怎么穿刺？");
+        Screens.waitForTexts(activity, "静脉穿刺技巧", "播放:1次", "1条", "提问乙", "小儿怎么穿刺？");
 
         activity.findViewById(R.id.live_faq_question_container).performClick();
         Screens.idleUntil(() -> dialog(activity) != null, 5000);
         DialogFragment dialog = dialog(activity);
         ((EditText) dialog.getView().findViewById(R.id.faq_reply_edit)).setText("止血带绑多久？");
         dialog.getView().findViewById(R.id.text_right).performClick();
-        LiveTesting.waitForTexts(activity, "2条", "止血带绑多久？");
+        Screens.waitForTexts(activity, "2条", "止血带绑多久？");
         assertEquals(2, LiveTesting.lectures().questionsOf(video).size());
     }
 

@@ -45,7 +45,7 @@ public class MainTest {
         GuideActivity shown = Screens.start(guide);
         assertTrue(shown.isFinishing());
         assertFalse(PrefUtils.getBoolean(main, "isFirstRun_guide", true));
-        StartupTesting.clearStarted();
+        Screens.clearStarted();
 
         ViewPager pager = (ViewPager) main.findViewById(R.id.container_fragment);
         int[] tabs = {R.id.main_graduation_btn, R.id.main_continue_btn, R.id.main_course_btn, R.id.main_user_space_btn,

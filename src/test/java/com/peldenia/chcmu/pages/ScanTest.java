@@ -41,7 +41,7 @@ public class ScanTest {
     public void doctorCodeOpensTheDoctor() {
         Doctors doctor = StartupTesting.login("扫码医生");
         String hospital = servers.area(CatalogueHandlers.class).addHospital("扫码医院", "1", "1");
-        String other = servers.area(AccountHandlers.class).addDoctor(StartupTesting.newPhone(), "被扫医生", hospital);
+        String other = servers.area(AccountHandlers.class).addDoctor(TestServers.newPhone(), "被扫医生", hospital);
         String card = servers.store().accountByUserid(other).get("doctornum", null);
 
         ScanCodeActivity scan = Screens.start(new Intent(doctor.main, ScanCodeActivity.class));

@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.testing;
 
+import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -42,17 +43,32 @@ public final class Doctors {
         return login(name, true);
     }
 
+    /**
+     * Seeds another signed-up doctor with a hospital of their own (not logged in here: they use their own app);
+     * returns the doctor's IM user id.
+     */
+    public static String otherDoctor(String name) {
+        LocalServers servers = TestServers.get();
+        String hospital = servers.area(CatalogueHandlers.class).addHospital(name + "的医院", "1", "1");
+        return servers.area(AccountHandlers.class).addDoctor(TestServers.newPhone(), name, hospital);
+    }
+
     private static Doctors login(String name, boolean audited) {
         Screens.installProviders();
-        final LocalServers servers = TestServers.get();
-        final String phone = TestServers.newPhone();
+        LocalServers servers = TestServers.get();
+        String phone = TestServers.newPhone();
         String hospital = servers.area(CatalogueHandlers.class).addHospital(name + "的医院", "1", "1");
         String userid = servers.area(AccountHandlers.class).addDoctor(phone, name, hospital);
         if (audited) {
             servers.area(AccountHandlers.class).setAuditStatus(phone, AccountHandlers.AUDITED);
         }
-        final String before = servers.smsCode(phone);
+        return new Doctors(userid, phone, (MainActivity) codeLogin(phone));
+    }
 
+    /** Logs in with the phone and an SMS code on the code login screen; returns the screen that follows. */
+    public static Activity codeLogin(final String phone) {
+        final LocalServers servers = TestServers.get();
+        final String before = servers.smsCode(phone);
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
         login.findViewById(R.id.btn_code_send).performClick();
@@ -66,6 +82,6 @@ public final class Doctors {
         ((EditText) login.findViewById(R.id.et_pwd)).setText(servers.smsCode(phone));
         ((CheckBox) login.findViewById(R.id.cb_check)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        return new Doctors(userid, phone, (MainActivity) Screens.next(20000));
+        return StartupTesting.next(20000);
     }
 }

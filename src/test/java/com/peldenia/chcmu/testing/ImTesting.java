@@ -10,10 +10,6 @@ import com.peldenia.chcmu.entities.visit.PatientMessageItemEntity;
 import com.peldenia.chcmu.pages.im.ChatActivity;
 import com.torbevio.im.entity.MessageEntity;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,8 +21,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServers;
-import localserver.areas.AccountHandlers;
-import localserver.areas.CatalogueHandlers;
 import localserver.areas.ChatHandlers;
 import localserver.areas.PatientHandlers;
 
@@ -46,18 +40,8 @@ public final class ImTesting {
     public static Doctors login(String name) {
         Doctors doctor = Doctors.login(name);
         awaitConnected(doctor.userid);
-        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        while (app.getNextStartedActivity() != null) {
-            // passed over
-        }
+        Screens.clearStarted();
         return doctor;
-    }
-
-    /** Seeds another signed-up doctor (not logged in here); returns the doctor's IM user id. */
-    public static String otherDoctor(String name) {
-        LocalServers servers = TestServers.get();
-        String hospital = servers.area(CatalogueHandlers.class).addHospital(name + "的医院", "1", "1");
-        return servers.area(AccountHandlers.class).addDoctor(TestServers.newPhone(), name, hospital);
     }
 
     /** A text payload {c[,oi]} as the apps send it. */
@@ -175,7 +159,7 @@ public final class ImTesting {
             throw new IOException("im/login " + login.getResponseCode());
         }
         login.getInputStream().close();
-        Socket socket = new Socket("127.0.0.1", servers.imTcpPort());
+        Socket socket = new Socket(new URL(servers.imUrl()).getHost(), servers.imTcpPort());
         byte[] uuid;
         try {
             uuid = MessageDigest.getInstance("MD5").digest(userid.getBytes(StandardCharsets.UTF_8));

@@ -1,24 +1,35 @@
 package com.peldenia.chcmu.testing;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.peldenia.chcmu.utils.NotificationRouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +70,20 @@ public final class Screens {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Lets queued main-thread work, background replies and the looper's clock run for about the given real time
+     * (keep it at most ~200 ms): for checks that something was not done, where no event says when to look.
+     */
+    public static void idleFor(long ms) {
+        final long end = System.currentTimeMillis() + ms;
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() >= end;
+            }
+        }, ms + 10000);
     }
 
     private static void runStartedServices() throws ClassNotFoundException {
@@ -123,8 +148,13 @@ public final class Screens {
 
     /** The texts that a person sees on the activity's screen. */
     public static List<String> visibleTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown inside the view (e.g. a popup's content), as visibleTexts gives them for a screen. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
@@ -144,5 +174,184 @@ public final class Screens {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The shown TextView on the screen whose trimmed text is the given one (e.g. a list row's name), or null. */
+    public static TextView textView(Activity activity, String text) {
+        return textView(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown TextView in the view whose trimmed text is the given one, or null. */
+    public static TextView textView(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = textView(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the shown text the way a person would: the view itself or its first clickable parent, or, inside a
+     * list, the row (the list's item click). Fails when no such text shows.
+     */
+    public static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the shown text in the view (e.g. a popup's content), as click(Activity, String). */
+    public static void click(View root, String text) {
+        View view = textView(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = parent;
+        }
+        view.performClick();
+    }
+
+    /** Runs the looper until every text shows on the activity's screen. */
+    public static void waitForTexts(final Activity activity, final String... texts) {
+        waitForTexts(activity.getWindow().getDecorView(), texts);
+    }
+
+    /** Runs the looper until every text shows in the view (e.g. a popup's content). */
+    public static void waitForTexts(final View root, final String... texts) {
+        try {
+            idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return texts(root).containsAll(Arrays.asList(texts));
+                }
+            }, 10000);
+        } catch (AssertionError e) {
+            throw new AssertionError("waiting for " + Arrays.asList(texts) + " in " + texts(root));
+        }
+    }
+
+    /** Runs the looper until the latest toast shows the text. */
+    public static void waitForToast(final String text) {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 5000);
+    }
+
+    /** Presses the button (DialogInterface.BUTTON_POSITIVE ...) of the dialog that shows last. */
+    public static void pressDialogButton(int which) {
+        pressDialogButton(ShadowDialog.getLatestDialog(), which);
+    }
+
+    /** Presses the button (DialogInterface.BUTTON_POSITIVE ...) of the alert dialog, and lets queued work run once. */
+    public static void pressDialogButton(Dialog dialog, int which) {
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        } else if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            throw new AssertionError("no alert dialog shows: " + dialog);
+        }
+        idleUntil(ONCE, 1000);
+    }
+
+    private static final Callable<Boolean> ONCE = new Callable<Boolean>() {
+        @Override
+        public Boolean call() {
+            return true;
+        }
+    };
+
+    /**
+     * Hands the result that the finished screen set back to the screen that started it for a result (what the
+     * system does when it finishes), and lets the caller handle it.
+     */
+    public static void returnResult(Activity caller, Activity finished) {
+        returnResult(caller, finished.getIntent(), finished);
+    }
+
+    /** As returnResult(Activity, Activity), for the result of the intent that the caller started. */
+    public static void returnResult(Activity caller, Intent started, Activity finished) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        }
+        ShadowActivity result = Shadows.shadowOf(finished);
+        Shadows.shadowOf(caller).receiveResult(started, result.getResultCode(), result.getResultIntent());
+        idleUntil(ONCE, 1000);
+    }
+
+    /** Forgets the activities that the app asked to start so far (e.g. the main screen's guide, permission prompts). */
+    public static void clearStarted() {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** The activity the manifest gives the intent (explicit, or by its intent filters); null when none. */
+    public static String resolve(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getClassName();
+        }
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info == null || info.activityInfo == null ? null : info.activityInfo.name;
+    }
+
+    /** Starts the activity the intent resolves to (see resolve), with that intent. */
+    public static <T extends Activity> T startResolved(Intent intent) {
+        String name = resolve(intent);
+        if (name == null) {
+            throw new AssertionError("no activity for " + intent);
+        }
+        Intent explicit = new Intent(intent);
+        explicit.setClassName(RuntimeEnvironment.getApplication(), name);
+        return start(explicit);
+    }
+
+    /**
+     * Opens the app's own link (e.g. norrivia://myPatients) the way the app opens it: a VIEW intent limited to this
+     * package, started in the activity that takes it, as the system would. Earlier starts are forgotten.
+     */
+    public static <T extends Activity> T openLink(String link) {
+        clearStarted();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return startResolved(intent);
+    }
+
+    /**
+     * Follows an app link the way the app's NotificationRouter opens it: the VIEW intent it sends is resolved
+     * through the manifest's intent filters and the activity started.
+     */
+    public static <T extends Activity> T openLink(Context context, String link) {
+        NotificationRouter.openUri(context, Uri.parse(link));
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        do {
+            intent = app.getNextStartedActivity();
+        } while (intent != null && !Intent.ACTION_VIEW.equals(intent.getAction()));
+        if (intent == null) {
+            throw new AssertionError("the app opened nothing for " + link);
+        }
+        return startResolved(intent);
     }
 }

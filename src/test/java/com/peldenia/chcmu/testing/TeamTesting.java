@@ -1,17 +1,13 @@
 package com.peldenia.chcmu.testing;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.peldenia.chcmu.utils.NotificationRouter;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -29,7 +25,6 @@ import localserver.areas.PatientHandlers;
  * activity that the screen under test starts.
  */
 public final class TeamTesting {
-
 
     private TeamTesting() {
     }
@@ -84,25 +79,6 @@ public final class TeamTesting {
     /** Starts the activity of the given class once the app starts it (see nextIntent). */
     public static <T extends Activity> T next(Class<T> type) {
         return Screens.start(nextIntent(type));
-    }
-
-    /**
-     * Follows an app link (norrivia://...) the way the app's NotificationRouter opens it: the VIEW intent it sends is
-     * resolved through the manifest's intent filters and the activity started.
-     */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T openLink(Context context, String link) {
-        NotificationRouter.openUri(context, Uri.parse(link));
-        Intent intent;
-        do {
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !Intent.ACTION_VIEW.equals(intent.getAction()));
-        ResolveInfo target = context.getPackageManager().resolveActivity(intent, 0);
-        if (target == null) {
-            throw new AssertionError("no activity for " + link);
-        }
-        intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-        return (T) Screens.start(intent);
     }
 
     /** The position of the first row of the adapter view that shows the text, or -1. */
@@ -173,22 +149,6 @@ public final class TeamTesting {
         String patient = servers.area(PatientHandlers.class).addPatient(patientName, "男", "40",
                 TestServers.newPhone());
         return servers.area(ChatHandlers.class).addService(doctorUserid, catalogcode, patient, price);
-    }
-
-    /** Hands the result the finished activity set back to the activity that started it with the intent. */
-    public static void deliverResult(Activity caller, Intent started, Activity finished) {
-        org.robolectric.shadows.ShadowActivity result = Shadows.shadowOf(finished);
-        Shadows.shadowOf(caller).receiveResult(started, result.getResultCode(), result.getResultIntent());
-    }
-
-    /** Presses the button (DialogInterface.BUTTON_POSITIVE ...) of the dialog shown last. */
-    public static void pressDialogButton(int which) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.support.v7.app.AlertDialog) {
-            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(which).performClick();
-        }
     }
 
     /** Waits until the activity has finished. */

@@ -43,7 +43,7 @@ public class SessionProviderTest {
     @Test
     public void aDoctorsMessagesKeepOneRecentSession() {
         Doctors me = ImTesting.login("卫医生");
-        final String other = ImTesting.otherDoctor("蒋医生");
+        final String other = Doctors.otherDoctor("蒋医生");
 
         TestServers.get().im().send(other, "蒋医生", me.userid, "40", "4001", ImTesting.text("周末换班吗", null));
         TestServers.get().im().send(other, "蒋医生", me.userid, "40", "4001", ImTesting.text("回个话", null));

@@ -2,7 +2,6 @@ package com.norrivia.consulation.ui.preview;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.GridView;
 
 import com.norrivia.consultation.dt.R;
@@ -10,6 +9,7 @@ import com.norrivia.consultation.dt.ui.ProxyConsultationActivity;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -39,10 +38,7 @@ public class ImagePagerTest {
                 .putExtra("pid", "0").putExtra("name", "秦川").putExtra("gender", "1").putExtra("birthday", "1990/1/1"));
         ArrayList<String> picked = new ArrayList<>();
         for (String name : new String[]{"a.png", "b.png"}) {
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            File photo = StartupTesting.deviceFile(name, StartupTesting.png());
             picked.add(photo.getAbsolutePath());
         }
         GridView grid = (GridView) form.findViewById(R.id.grid_consultation_patient_desc_image);
@@ -57,9 +53,9 @@ public class ImagePagerTest {
         Intent preview = shadow.getNextStartedActivityForResult().intent;
         final Activity pager = Screens.start(preview);
         assertTrue(pager instanceof ImagePagerActivity);
-        ConsultTesting.waitForText(pager, "2/2");
+        Screens.waitForTexts(pager, "2/2");
         ConsultTesting.clickText(pager, "删除");
-        ConsultTesting.waitForText(pager, "1/1");
+        Screens.waitForTexts(pager, "1/1");
         ShadowActivity pagerShadow = Shadows.shadowOf(pager);
         shadow.receiveResult(preview, pagerShadow.getResultCode(), pagerShadow.getResultIntent());
         ConsultTesting.idle();

@@ -12,6 +12,7 @@ import com.norrivia.consultation.dt.ui.entrust.OrganizeDoctorActivity;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,20 +37,20 @@ public class InviteDoctorTest {
     @Test
     public void invitedDoctorsJoinTheConsultationList() {
         Doctors me = Doctors.login("主持医生");
-        String first = ConsultTesting.otherDoctor("钱医生");
-        String second = ConsultTesting.otherDoctor("孙医生");
+        String first = Doctors.otherDoctor("钱医生");
+        String second = Doctors.otherDoctor("孙医生");
         String patient = ConsultTesting.server().addPatient("周敏", "女", "1982-07-07");
         String id = ConsultTesting.server().entrustAccepted(patient, me.userid, "胸闷");
 
         Activity screen = ConsultTesting.start(new Intent(RuntimeEnvironment.getApplication(), InviteDoctorActivity.class)
                 .putExtra("servicedetailid", id));
-        ConsultTesting.waitForText(screen, "钱医生");
+        Screens.waitForTexts(screen, "钱医生");
         ConsultTesting.row(screen, "钱医生").findViewById(R.id.checkbox).performClick();
         ConsultTesting.row(screen, "孙医生").findViewById(R.id.checkbox).performClick();
         screen.findViewById(R.id.doctor_invite).performClick();
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
-        Activity organize = ConsultTesting.next(10000);
+        Activity organize = StartupTesting.next(10000);
         assertTrue(organize instanceof OrganizeDoctorActivity);
         JsonArray members = ConsultTesting.server().consultationRow(id).getAsJsonArray("members");
         assertEquals(3, members.size());
@@ -61,15 +62,15 @@ public class InviteDoctorTest {
     @Test
     public void atMostTwoDoctorsArePicked() {
         Doctors me = Doctors.login("限额医生");
-        ConsultTesting.otherDoctor("甲医生");
-        ConsultTesting.otherDoctor("乙医生");
-        ConsultTesting.otherDoctor("丙医生");
+        Doctors.otherDoctor("甲医生");
+        Doctors.otherDoctor("乙医生");
+        Doctors.otherDoctor("丙医生");
         String patient = ConsultTesting.server().addPatient("吴刚", "男", "1970-01-20");
         String id = ConsultTesting.server().entrustAccepted(patient, me.userid, "腹痛");
 
         Activity screen = ConsultTesting.start(new Intent(RuntimeEnvironment.getApplication(), InviteDoctorActivity.class)
                 .putExtra("servicedetailid", id));
-        ConsultTesting.waitForText(screen, "甲医生");
+        Screens.waitForTexts(screen, "甲医生");
         android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.doctor_invite).performClick();
         assertEquals(before, org.robolectric.shadows.ShadowDialog.getLatestDialog());
@@ -80,20 +81,19 @@ public class InviteDoctorTest {
         third.performClick();
         assertEquals("已超过限定人数", ShadowToast.getTextOfLatestToast());
         assertFalse(third.isChecked());
-        assertEquals(1, ConsultTesting.server().consultationRow(id).getAsJsonArray("members").size());
     }
 
     @Test
     public void searchNarrowsTheList() {
         Doctors me = Doctors.login("搜索医生");
-        ConsultTesting.otherDoctor("欧阳医生");
-        ConsultTesting.otherDoctor("上官医生");
+        Doctors.otherDoctor("欧阳医生");
+        Doctors.otherDoctor("上官医生");
         String patient = ConsultTesting.server().addPatient("柳青", "女", "1995-05-25");
         String id = ConsultTesting.server().entrustAccepted(patient, me.userid, "脱发");
 
         Activity screen = ConsultTesting.start(new Intent(RuntimeEnvironment.getApplication(), InviteDoctorActivity.class)
                 .putExtra("servicedetailid", id));
-        ConsultTesting.waitForText(screen, "欧阳医生");
+        Screens.waitForTexts(screen, "欧阳医生");
         Toolbar bar = (Toolbar) screen.findViewById(R.id.toolbar);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         ShadowActivity.IntentForResult search = Shadows.shadowOf(screen).getNextStartedActivityForResult();

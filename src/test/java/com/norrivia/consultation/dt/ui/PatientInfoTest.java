@@ -9,6 +9,7 @@ import com.norrivia.consultation.dt.R;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -32,15 +33,15 @@ public class PatientInfoTest {
     @Test
     public void doctorRemindsThePatientToAddData() {
         Doctors me = Doctors.login("提醒医生");
-        String host = ConsultTesting.otherDoctor("戴主任");
+        String host = Doctors.otherDoctor("戴主任");
         String patient = ConsultTesting.server().addPatient("温柔", "女", "2001-10-01");
         String id = ConsultTesting.server().startedConsultation(patient, host, "反复发热", me.userid);
 
-        Activity flow = ConsultTesting.open("norrivia://flowpath?servicedetailid=" + id);
-        ConsultTesting.waitForText(flow, "温柔");
+        Activity flow = Screens.openLink("norrivia://flowpath?servicedetailid=" + id);
+        Screens.waitForTexts(flow, "温柔");
         flow.findViewById(com.norrivia.consulation.R.id.info_view_patient).performClick();
-        Activity info = ConsultTesting.next(10000);
-        ConsultTesting.waitForText(info, "反复发热");
+        Activity info = StartupTesting.next(10000);
+        Screens.waitForTexts(info, "反复发热");
 
         info.findViewById(R.id.add_patient_data).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -2,7 +2,6 @@ package com.norrivia.consultation.dt.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -11,6 +10,8 @@ import com.norrivia.consultation.dt.R;
 import com.norrivia.consultation.dt.ui.message.ConsultationMessageActivity;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -50,20 +50,17 @@ public class ProxyConsultationTest {
         GridView grid = (GridView) form.findViewById(R.id.grid_consultation_patient_desc_image);
         grid.performItemClick(null, 0, 0);
         Intent picker = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = StartupTesting.deviceFile("report.png", StartupTesting.png());
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getAbsolutePath());
         Shadows.shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_string_array_list", picked));
 
-        ConsultTesting.forgetStarted();
+        Screens.clearStarted();
         ConsultTesting.clickText(form, "邀请医生");
         // the centre, then the doctor list on top of it (the latest start comes first)
-        Activity invite = ConsultTesting.next(20000);
+        Activity invite = StartupTesting.next(20000);
         assertTrue(invite instanceof InviteDoctorActivity);
-        assertTrue(ConsultTesting.next(10000) instanceof ConsultationMessageActivity);
+        assertTrue(StartupTesting.next(10000) instanceof ConsultationMessageActivity);
         String id = invite.getIntent().getStringExtra("servicedetailid");
         JsonObject row = ConsultTesting.server().consultationRow(id);
         assertEquals(me.userid, row.get("host").getAsString());

@@ -2,9 +2,9 @@ package com.norrivia.live.ui.base;
 
 import android.app.Activity;
 import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,15 +58,15 @@ public class LiveChatTest {
 
     @Test
     public void chatEntersSyncsSendsReceivesAndQuits() {
-        final String host = LiveTesting.lecturer("叶主讲");
+        final String host = Doctors.otherDoctor("叶主讲");
         final String live = LiveTesting.lectures().addLive(null, "抗生素合理使用", host, LectureHandlers.LIVING, "0", -5, 1);
         for (int i = 1; i <= 25; i++) {
             TestServers.get().im().send(host, "叶主讲", "live" + live, "70", "7001", text("第" + i + "条"));
         }
 
         final Doctors doctor = Doctors.login("聊天甲");
-        final Activity room = LiveTesting.openLink("norrivia://live?liveid=" + live);
-        LiveTesting.waitForTexts(room, "第25条");
+        final Activity room = Screens.openLink("norrivia://live?liveid=" + live);
+        Screens.waitForTexts(room, "第25条");
         final ChatFragment chat = chatOf(room);
         assertTrue(TestServers.get().im().groupMembers("live" + live).contains(doctor.userid));
         assertEquals(20, chat.adapter.getDataList().size());
@@ -119,7 +119,7 @@ public class LiveChatTest {
         room.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        LiveTesting.textView(dialog.getWindow().getDecorView(), "确认退出").performClick();
+        Screens.textView(dialog.getWindow().getDecorView(), "确认退出").performClick();
         Screens.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -1,7 +1,6 @@
 package com.norrivia.live.ui.chcmu;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -38,7 +37,7 @@ public class VideoBuyTest {
     }
 
     /** From the trial label through the price dialog to the wallet dialog; returns the wallet dialog. */
-    static Dialog openWalletDialog(VideoActivity activity) {
+    public static Dialog openWalletDialog(VideoActivity activity) {
         activity.findViewById(R.id.media_controller_bottom_free_label).performClick();
         Dialog first = ShadowDialog.getLatestDialog();
         first.findViewById(R.id.sure).performClick();
@@ -52,15 +51,15 @@ public class VideoBuyTest {
 
     @Test
     public void paidVideoIsBoughtFromTheBalance() {
-        String teacher = LiveTesting.lecturer("曹讲者");
+        String teacher = Doctors.otherDoctor("曹讲者");
         String video = LiveTesting.videos().addVideo(null, null, "骨科查体", teacher, "9.9");
         Doctors doctor = Doctors.login("购买甲");
         wallets().setWallet(doctor.userid, "50", "123456", true);
 
         VideoActivity activity = VideoWatchTest.open(doctor, video);
-        LiveTesting.waitForTexts(activity, "骨科查体");
+        Screens.waitForTexts(activity, "骨科查体");
         Dialog wallet = openWalletDialog(activity);
-        assertTrue(LiveTesting.textView(wallet.getWindow().getDecorView(), "我的钱包(剩余¥50)") != null);
+        assertTrue(Screens.textView(wallet.getWindow().getDecorView(), "我的钱包(剩余¥50)") != null);
         wallet.findViewById(R.id.sure).performClick();
         Screens.idleUntil(() -> "购买成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
         assertTrue(bought(video, doctor.userid));
@@ -71,13 +70,13 @@ public class VideoBuyTest {
 
     @Test
     public void passwordIsCheckedBeforePaying() throws Exception {
-        String teacher = LiveTesting.lecturer("袁讲者");
+        String teacher = Doctors.otherDoctor("袁讲者");
         String video = LiveTesting.videos().addVideo(null, null, "脊柱外科进展", teacher, "20");
         Doctors doctor = Doctors.login("购买乙");
         wallets().setWallet(doctor.userid, "100", "654321", false);
 
         VideoActivity activity = VideoWatchTest.open(doctor, video);
-        LiveTesting.waitForTexts(activity, "脊柱外科进展");
+        Screens.waitForTexts(activity, "脊柱外科进展");
         openWalletDialog(activity).findViewById(R.id.sure).performClick();
 
         PopupWindow box = enterPassword(activity, null, "111111");

@@ -32,20 +32,20 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2000dp")
 public class VideoWatchTest {
 
-    static VideoActivity open(Doctors doctor, String videoid) {
-        LiveTesting.clearStarted();
+    public static VideoActivity open(Doctors doctor, String videoid) {
+        Screens.clearStarted();
         VideoActivity.startActivityWithVideoId(doctor.main, videoid);
         return (VideoActivity) Screens.start(LiveTesting.nextStarted());
     }
 
     @Test
     public void videoPlaysCountsThumbsUpAndSavesProgress() {
-        String teacher = LiveTesting.lecturer("蔡讲者");
+        String teacher = Doctors.otherDoctor("蔡讲者");
         final String video = LiveTesting.videos().addVideo(null, null, "腹部超声入门", teacher, "0");
 
         final Doctors doctor = Doctors.login("观看甲");
         final VideoActivity activity = open(doctor, video);
-        LiveTesting.waitForTexts(activity, "腹部超声入门", "1", "0", "蔡讲者", "主任医师", "蔡讲者的医院");
+        Screens.waitForTexts(activity, "腹部超声入门", "1", "0", "蔡讲者", "主任医师", "蔡讲者的医院");
 
         activity.findViewById(R.id.iv_video_thumbs_up).performClick();
         Screens.idleUntil(() -> LiveTesting.videos().videoRow(video).getAsJsonArray("fantastic").toString()
@@ -60,28 +60,28 @@ public class VideoWatchTest {
 
     @Test
     public void questionsListAskAndAnswer() {
-        String teacher = LiveTesting.lecturer("彭讲者");
+        String teacher = Doctors.otherDoctor("彭讲者");
         String video = LiveTesting.videos().addVideo(null, null, "甲状腺结节", teacher, "0");
-        String asker = LiveTesting.lecturer("提问者");
+        String asker = Doctors.otherDoctor("提问者");
         String qid = LiveTesting.lectures().ask(video, asker, "结节多大需要穿刺？");
 
         Doctors doctor = Doctors.login("评论甲");
         VideoActivity activity = open(doctor, video);
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        LiveTesting.waitForTexts(activity, "评论", "提问者", "结节多大需要穿刺？");
+        Screens.waitForTexts(activity, "评论", "提问者", "结节多大需要穿刺？");
 
         // a new question of the doctor
         activity.findViewById(R.id.live_faq_question_container).performClick();
         reply(activity, "随访间隔多久？");
-        LiveTesting.waitForTexts(activity, "随访间隔多久？", "结节多大需要穿刺？");
+        Screens.waitForTexts(activity, "随访间隔多久？", "结节多大需要穿刺？");
         List<JsonObject> questions = LiveTesting.lectures().questionsOf(video);
         assertEquals(2, questions.size());
         assertEquals(doctor.userid, questions.get(1).get("userid").getAsString());
 
         // an answer to the other doctor's question
-        LiveTesting.click(activity, "结节多大需要穿刺？");
+        Screens.click(activity, "结节多大需要穿刺？");
         reply(activity, "一厘米以上");
-        LiveTesting.waitForTexts(activity, "评论甲: 一厘米以上");
+        Screens.waitForTexts(activity, "评论甲: 一厘米以上");
         Screens.idleUntil(() -> LiveTesting.lectures().questionsOf(video).get(0).getAsJsonArray("answers").size() == 1, 10000);
         assertEquals(qid, LiveTesting.lectures().questionsOf(video).get(0).get("qid").getAsString());
     }

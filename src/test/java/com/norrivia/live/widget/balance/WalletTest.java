@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.norrivia.live.R;
 import com.norrivia.live.ui.chcmu.VideoActivity;
+import com.norrivia.live.ui.chcmu.VideoBuyTest;
+import com.norrivia.live.ui.chcmu.VideoWatchTest;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.LiveTesting;
 import com.peldenia.chcmu.testing.Screens;
@@ -16,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -40,23 +41,17 @@ public class WalletTest {
 
     /** Opens the video, its price dialog and its wallet dialog; taps the wallet dialog's hint; returns the screen it opens. */
     static Activity walletHint(Doctors doctor, String video, String hint) {
-        LiveTesting.clearStarted();
-        VideoActivity.startActivityWithVideoId(doctor.main, video);
-        VideoActivity activity = (VideoActivity) Screens.start(LiveTesting.nextStarted());
+        VideoActivity activity = VideoWatchTest.open(doctor, video);
         Screens.idleUntil(() -> activity.findViewById(R.id.media_controller_bottom_free_label) != null, 10000);
-        LiveTesting.waitForTexts(activity, "试看3分钟，购买后观看完整视频");
-        activity.findViewById(R.id.media_controller_bottom_free_label).performClick();
-        Dialog first = ShadowDialog.getLatestDialog();
-        first.findViewById(R.id.sure).performClick();
-        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        Dialog wallet = ShadowDialog.getLatestDialog();
-        LiveTesting.textView(wallet.getWindow().getDecorView(), hint).performClick();
+        Screens.waitForTexts(activity, "试看3分钟，购买后观看完整视频");
+        Dialog wallet = VideoBuyTest.openWalletDialog(activity);
+        Screens.textView(wallet.getWindow().getDecorView(), hint).performClick();
         return Screens.start(LiveTesting.nextStarted());
     }
 
     @Test
     public void tooLittleBalanceLeadsToARechargeThatStaysUnpaid() {
-        String video = LiveTesting.videos().addVideo(null, null, "心肺听诊", LiveTesting.lecturer("任讲者"), "30");
+        String video = LiveTesting.videos().addVideo(null, null, "心肺听诊", Doctors.otherDoctor("任讲者"), "30");
         Doctors doctor = Doctors.login("充值甲");
         wallets().setWallet(doctor.userid, "5", "123456", false);
 
@@ -76,7 +71,7 @@ public class WalletTest {
 
     @Test
     public void noPayPasswordLeadsToSettingOne() {
-        String video = LiveTesting.videos().addVideo(null, null, "眼底检查", LiveTesting.lecturer("鲁讲者"), "8");
+        String video = LiveTesting.videos().addVideo(null, null, "眼底检查", Doctors.otherDoctor("鲁讲者"), "8");
         Doctors doctor = Doctors.login("密码甲");
         wallets().setWallet(doctor.userid, "20", null, false);
 

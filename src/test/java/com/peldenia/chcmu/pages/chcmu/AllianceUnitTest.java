@@ -39,11 +39,11 @@ public class AllianceUnitTest {
         String top = LiveTesting.courses().addCategory(null, "城东课程", appid);
         LiveTesting.courses().addCategory(top, "推荐", appid);
         String firstAid = LiveTesting.courses().addCategory(top, "儿科急救", appid);
-        String host = LiveTesting.lecturer("冯讲者");
+        String host = Doctors.otherDoctor("冯讲者");
         LiveTesting.lectures().addLive(firstAid, "小儿心肺复苏", host, LectureHandlers.SIGN_UP, "0", 300, 1);
 
         Doctors doctor = Doctors.login("联盟甲");
-        LiveTesting.waitForTexts(doctor.main, "城东儿童医院");
+        Screens.waitForTexts(doctor.main, "城东儿童医院");
         RecyclerView units = (RecyclerView) ((RecyclerView) doctor.main.findViewById(R.id.rv_child_home))
                 .findViewHolderForAdapterPosition(HomeAdapter.POSITION_UNITS).itemView;
         for (int i = 0; i < units.getChildCount(); i++) {
@@ -53,13 +53,13 @@ public class AllianceUnitTest {
         }
         Activity unit = Screens.next(5000);
         assertTrue(unit instanceof AllianceUnitActivity);
-        LiveTesting.waitForTexts(unit, "城东儿童医院");
+        Screens.waitForTexts(unit, "城东儿童医院");
         WebView web = (WebView) unit.findViewById(R.id.webView);
         assertEquals("http://127.0.0.1/unit1", Shadows.shadowOf(web).getLastLoadedUrl());
 
         unit.findViewById(R.id.main_video_btn).performClick();
         AllianceUnitActivity alliance = (AllianceUnitActivity) unit;
-        LiveTesting.waitForTexts(unit, "儿科急救");
+        Screens.waitForTexts(unit, "儿科急救");
         BaseHomeTabFragment tab = null;
         for (android.support.v4.app.Fragment f : alliance.getSupportFragmentManager().getFragments()) {
             if (f instanceof BaseHomeTabFragment) {
@@ -67,7 +67,7 @@ public class AllianceUnitTest {
             }
         }
         CourseTabsTest.selectPage(tab, "儿科急救");
-        LiveTesting.waitForTexts(unit, "小儿心肺复苏", "免费");
+        Screens.waitForTexts(unit, "小儿心肺复苏", "免费");
         assertEquals(1, alliance.viewPager.getCurrentItem());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.LiveTesting;
+import com.peldenia.chcmu.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +33,10 @@ public class CollegeTabTest {
 
         Doctors doctor = Doctors.login("院校甲");
         doctor.main.findViewById(R.id.main_course_btn).performClick();
-        LiveTesting.waitForTexts(doctor.main, "院校教育", "第一临床学院", "护理学院");
-        assertFalse(LiveTesting.textView(doctor.main.findViewById(R.id.rv_child_home), "推荐") != null);
+        Screens.waitForTexts(doctor.main, "院校教育", "第一临床学院", "护理学院");
+        assertFalse(Screens.textView(doctor.main.findViewById(R.id.rv_child_home), "推荐") != null);
 
-        LiveTesting.click(doctor.main, "第一临床学院");
+        Screens.click(doctor.main, "第一临床学院");
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LJOneExcellentCourseActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(unit, intent.getStringExtra(LJOneExcellentCourseActivity.CATEGORY_ID_EXTRA));

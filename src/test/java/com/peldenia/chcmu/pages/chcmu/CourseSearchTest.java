@@ -41,7 +41,7 @@ public class CourseSearchTest {
     public void searchListsMatchingCoursesAndKeepsHistory() {
         String top = LiveTesting.tabCategory(0);
         String category = LiveTesting.courses().addCategory(top, "影像学", null);
-        String host = LiveTesting.lecturer("钱讲者");
+        String host = Doctors.otherDoctor("钱讲者");
         LiveTesting.lectures().addLive(category, "骨密度讲座", host, LectureHandlers.SIGN_UP, "0", 120, 1);
         LiveTesting.videos().addVideo(category, null, "骨密度测量方法", host, "0");
         LiveTesting.videos().addVideo(category, null, "胸片阅读", host, "0");
@@ -57,7 +57,7 @@ public class CourseSearchTest {
         final Activity result = Screens.next(5000);
         assertTrue(result instanceof SearchLiveVideoResultActivity);
         assertTrue(entry.isFinishing());
-        LiveTesting.waitForTexts(result, "骨密度讲座", "骨密度测量方法");
+        Screens.waitForTexts(result, "骨密度讲座", "骨密度测量方法");
         assertFalse(Screens.visibleTexts(result).contains("胸片阅读"));
 
         // a second search on the result screen replaces the list
@@ -72,10 +72,10 @@ public class CourseSearchTest {
 
         // both keywords are history now; a tap searches again; "clear" empties the stored history
         Activity again = Screens.start(new android.content.Intent(doctor.main, SearchForLiveVideoActivity.class));
-        LiveTesting.waitForTexts(again, "骨密度", "胸片");
-        LiveTesting.click(again, "骨密度");
+        Screens.waitForTexts(again, "骨密度", "胸片");
+        Screens.click(again, "骨密度");
         Activity third = Screens.next(5000);
-        LiveTesting.waitForTexts(third, "骨密度讲座");
+        Screens.waitForTexts(third, "骨密度讲座");
 
         final Activity fourth = Screens.start(new android.content.Intent(doctor.main, SearchForLiveVideoActivity.class));
         fourth.findViewById(R.id.clean_search_lectures).performClick();

@@ -66,7 +66,7 @@ public class CourseTabsTest {
         String surgery = LiveTesting.courses().addCategory(top, "外科学", null);
         String general = LiveTesting.courses().addCategory(surgery, "普外", null);
         String bone = LiveTesting.courses().addCategory(surgery, "骨科", null);
-        String host = LiveTesting.lecturer("孙讲者");
+        String host = Doctors.otherDoctor("孙讲者");
         LiveTesting.lectures().addLive(general, "阑尾炎手术直播", host, LectureHandlers.SIGN_UP, "0", 180, 1);
         LiveTesting.videos().addVideo(bone, null, "骨折复位讲解", host, "9.9");
         String series = LiveTesting.videos().addSeries(general, "普外基础系列", "普外入门");
@@ -77,18 +77,18 @@ public class CourseTabsTest {
         doctor.main.findViewById(R.id.main_graduation_btn).performClick();
         BaseHomeTabFragment tab = tab(doctor.main, BaseHomeTabFragment.TYPE_HOME, "外科学");
         selectPage(tab, "外科学");
-        LiveTesting.waitForTexts(doctor.main, "阑尾炎手术直播", "免费", "距离开播3小时", "骨折复位讲解", "9.9元",
+        Screens.waitForTexts(doctor.main, "阑尾炎手术直播", "免费", "距离开播3小时", "骨折复位讲解", "9.9元",
                 "普外基础系列", "更新到第2集", "孙讲者 " + "主任医师");
 
         // the strip of the page's sub-categories: 骨科 leaves only its own course
-        LiveTesting.click(doctor.main, "骨科");
+        Screens.click(doctor.main, "骨科");
         Screens.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !Screens.visibleTexts(doctor.main).contains("阑尾炎手术直播");
             }
         }, 10000);
-        LiveTesting.waitForTexts(doctor.main, "骨折复位讲解");
+        Screens.waitForTexts(doctor.main, "骨折复位讲解");
         assertFalse(Screens.visibleTexts(doctor.main).contains("普外基础系列"));
     }
 }

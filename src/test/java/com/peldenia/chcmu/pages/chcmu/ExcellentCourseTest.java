@@ -27,7 +27,7 @@ public class ExcellentCourseTest {
     @Test
     public void unitPageShowsFeaturedAndAllCourses() {
         String unit = LiveTesting.courses().addCategory(LiveTesting.tabCategory(2), "口腔医学院", null);
-        String host = LiveTesting.lecturer("吴讲者");
+        String host = Doctors.otherDoctor("吴讲者");
         String series = LiveTesting.videos().addSeries(unit, "种植牙系列", "种植牙入门");
         LiveTesting.videos().addVideo(null, series, "种植牙一", host, "0");
         LiveTesting.videos().addVideo(null, series, "种植牙二", host, "0");
@@ -36,9 +36,9 @@ public class ExcellentCourseTest {
 
         Doctors doctor = Doctors.login("院校乙");
         Activity page = Screens.start(LJOneExcellentCourseActivity.newIntent(doctor.main, unit, "口腔医学院"));
-        LiveTesting.waitForTexts(page, "口腔医学院", "更新2个视频", "种植牙系列", "根管治疗");
+        Screens.waitForTexts(page, "口腔医学院", "更新2个视频", "种植牙系列", "根管治疗");
 
-        LiveTesting.click(page, "根管治疗");
+        Screens.click(page, "根管治疗");
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.norrivia.live.ui.chcmu.VideoActivity", intent.getComponent().getClassName());
         assertEquals(video, intent.getStringExtra("videoid"));
@@ -47,16 +47,16 @@ public class ExcellentCourseTest {
     @Test
     public void seriesPageShowsItsEpisodes() {
         String category = LiveTesting.courses().addCategory(LiveTesting.tabCategory(0), "麻醉学", null);
-        String host = LiveTesting.lecturer("郑讲者");
+        String host = Doctors.otherDoctor("郑讲者");
         String series = LiveTesting.videos().addSeries(category, "麻醉基础系列", "从零学麻醉");
         String first = LiveTesting.videos().addVideo(null, series, "全身麻醉概述", host, "0");
         LiveTesting.videos().addVideo(null, series, "局部麻醉要点", host, "0");
 
         Doctors doctor = Doctors.login("系列甲");
         Activity page = Screens.start(LJVideosSetActivity.newIntent(doctor.main, series, "麻醉基础系列", "从零学麻醉"));
-        LiveTesting.waitForTexts(page, "麻醉基础系列", "全身麻醉概述", "局部麻醉要点");
+        Screens.waitForTexts(page, "麻醉基础系列", "全身麻醉概述", "局部麻醉要点");
 
-        LiveTesting.click(page, "全身麻醉概述");
+        Screens.click(page, "全身麻醉概述");
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.norrivia.live.ui.chcmu.VideoActivity", intent.getComponent().getClassName());
         assertEquals(first, intent.getStringExtra("videoid"));

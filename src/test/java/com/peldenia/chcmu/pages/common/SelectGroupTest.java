@@ -43,17 +43,17 @@ public class SelectGroupTest {
     public void newGroupForAFriend() {
         Doctors doctor = StartupTesting.login("分组医生");
         String hospital = servers.area(CatalogueHandlers.class).addHospital("好友医院", "1", "1");
-        String friend = servers.area(AccountHandlers.class).addDoctor(StartupTesting.newPhone(), "好友医生", hospital);
+        String friend = servers.area(AccountHandlers.class).addDoctor(TestServers.newPhone(), "好友医生", hospital);
         String relaid = servers.area(DoctorHandlers.class).befriend(doctor.userid, friend, "");
 
         final SelectPatientGroupActivity groups = Screens.start(new Intent(doctor.main, SelectPatientGroupActivity.class)
                 .putExtras(SelectPatientGroupActivity.buildArgs(friend, null, relaid, 2, "2")));
-        StartupTesting.tap(groups, "+ 新建分组");
+        Screens.click(groups, "+ 新建分组");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.group_name_edit)).setText("心内同行");
-        StartupTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        StartupTesting.waitForText(groups, "心内同行", 5000);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitForTexts(groups, "心内同行");
         String group = servers.area(DoctorHandlers.class).groupsOf(doctor.userid).get(0).get("rid").getAsString();
-        StartupTesting.tap(groups, "心内同行");
+        Screens.click(groups, "心内同行");
         groups.findViewById(R.id.accept_btn).performClick();
         Screens.idleUntil(() -> groups.isFinishing(), 5000);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());

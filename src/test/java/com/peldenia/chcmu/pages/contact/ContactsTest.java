@@ -88,9 +88,9 @@ public class ContactsTest {
     public void doctorsInThePhoneBook() {
         Doctors doctor = StartupTesting.login("通讯录医生");
         String hospital = servers.area(CatalogueHandlers.class).addHospital("通讯录医院", "1", "1");
-        String colleague = StartupTesting.newPhone();
+        String colleague = TestServers.newPhone();
         final String colleagueId = servers.area(AccountHandlers.class).addDoctor(colleague, "同事医生", hospital);
-        String stranger = StartupTesting.newPhone();
+        String stranger = TestServers.newPhone();
         PhoneBook.ENTRIES.clear();
         PhoneBook.ENTRIES.add(new String[]{"老同学", stranger});
         PhoneBook.ENTRIES.add(new String[]{"同事", colleague});
@@ -100,17 +100,17 @@ public class ContactsTest {
         data.putBoolean("add_patient", false);
         final ContactActivity contacts = Screens.start(new Intent(doctor.main, ContactActivity.class).putExtras(data));
         // The colleague's number is a signed-up doctor: offered to add, under the name from the server.
-        StartupTesting.waitForText(contacts, "同事医生", 5000);
+        Screens.waitForTexts(contacts, "同事医生");
         assertTrue(Screens.visibleTexts(contacts).containsAll(java.util.Arrays.asList("老同学", "邀请", "添加")));
 
-        StartupTesting.tap(contacts, "邀请");
+        Screens.click(contacts, "邀请");
         Screens.idleUntil(() -> "已发送邀请".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(1, servers.store().table(UserspaceHandlers.DOCTOR_INVITES).where(row ->
                 stranger.equals(row.get("phone").getAsString())
                         && doctor.userid.equals(row.get("doctorid").getAsString())).size());
 
         // The colleague: a friend request goes to them, and the screen closes.
-        StartupTesting.tap(contacts, "添加");
+        Screens.click(contacts, "添加");
         Screens.idleUntil(() -> contacts.isFinishing(), 5000);
         assertEquals("添加医生发送请求成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(servers.area(DoctorHandlers.class).pendingRequest(doctor.userid, colleagueId) != null);

@@ -59,7 +59,7 @@ public class AddDoctorFriendTest {
         assertEquals("加为好友", action.getText().toString());
         assertEquals("张医生所在医院", ((TextView) info.findViewById(R.id.hospital)).getText().toString());
         action.performClick();
-        TeamTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         TeamTesting.awaitFinish(info);
         assertEquals("添加医生好友成功,请等待确认!", ShadowToast.getTextOfLatestToast());
         assertNotNull(doctors.pendingRequest(me.userid, other));
@@ -73,7 +73,7 @@ public class AddDoctorFriendTest {
         assertEquals(4, menu.getAdapter().getCount());
         assertEquals("删除好友", TeamTesting.textsOf(menu.getAdapter().getView(3, null, menu)).split("\\|")[0]);
         menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
-        TeamTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         TeamTesting.awaitFinish(friend);
         assertFalse(doctors.friendsOf(me.userid).contains(other));
         assertFalse(doctors.friendsOf(other).contains(me.userid));

@@ -69,7 +69,7 @@ public class DiscoverDoctorTest {
         ListView list = (ListView) requests.findViewById(R.id.lv_doctors);
         int row = TeamTesting.awaitRowWith(list, "鲁医生");
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(row, null, list), row, row);
-        TeamTesting.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
         Screens.idleUntil(() -> TeamTesting.rowWith(list, "鲁医生") < 0, 10000);
         assertNull(doctors.pendingRequest(asking, me.userid));

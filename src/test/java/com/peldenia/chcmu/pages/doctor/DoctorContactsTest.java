@@ -59,14 +59,14 @@ public class DoctorContactsTest {
         DoctorGroupActivity groups = TeamTesting.next(DoctorGroupActivity.class);
         groups.findViewById(R.id.add_group_textView).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.group_name_edit)).setText("进修");
-        TeamTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(() -> doctors.groupsOf(me.userid).size() == 2, 10000);
         assertTrue(doctors.groupsOf(me.userid).toString().contains("进修"));
 
         ListView groupRows = (ListView) groups.findViewById(R.id.group_listview);
         groupRows.getAdapter().getView(TeamTesting.awaitRowWith(groupRows, "进修"), null, groupRows)
                 .findViewById(R.id.patient_group_button).performClick();
-        TeamTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(() -> TeamTesting.rowWith(groupRows, "进修") < 0, 10000);
         assertEquals(1, doctors.groupsOf(me.userid).size());
     }

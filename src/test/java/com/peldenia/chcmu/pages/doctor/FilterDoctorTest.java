@@ -38,7 +38,7 @@ public class FilterDoctorTest {
         ListView cities = (ListView) city.findViewById(R.id.list_view);
         int chengdu = TeamTesting.awaitRowWith(cities, "成都市");
         cities.performItemClick(cities.getAdapter().getView(chengdu, null, cities), chengdu, chengdu);
-        TeamTesting.deliverResult(filter, cityIntent, city);
+        Screens.returnResult(filter, cityIntent, city);
         assertEquals("成都市", ((TextView) filter.findViewById(R.id.city)).getText().toString());
 
         filter.findViewById(R.id.select_hospital).performClick();
@@ -47,7 +47,7 @@ public class FilterDoctorTest {
         ListView hospitals = (ListView) hospital.findViewById(R.id.hispitalSearchLeft);
         int huaxi = TeamTesting.awaitRowWith(hospitals, "华西医院");
         hospitals.performItemClick(hospitals.getAdapter().getView(huaxi, null, hospitals), huaxi, huaxi);
-        TeamTesting.deliverResult(filter, hospitalIntent, hospital);
+        Screens.returnResult(filter, hospitalIntent, hospital);
 
         filter.getTextViewRight().performClick();
         SearchDoctorResultActivity result = TeamTesting.next(SearchDoctorResultActivity.class);

@@ -52,7 +52,7 @@ public class RecommendDoctorTest {
         ListView doctors = (ListView) pick.findViewById(R.id.doctor_team_listView);
         int row = TeamTesting.awaitRowWith(doctors, "奚医生");
         doctors.getAdapter().getView(row, null, doctors).performClick();
-        TeamTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         TeamTesting.awaitFinish(pick);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pick).getResultCode());
         IMCardEntity card = (IMCardEntity) Shadows.shadowOf(pick).getResultIntent().getSerializableExtra("doctor");

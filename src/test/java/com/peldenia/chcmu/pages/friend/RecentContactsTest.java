@@ -45,7 +45,7 @@ public class RecentContactsTest {
     public void friendsChatsListedAndDeleted() {
         final Doctors doctor = StartupTesting.login("最近医生");
         String hospital = servers.area(CatalogueHandlers.class).addHospital("同行医院", "1", "1");
-        final String friend = servers.area(AccountHandlers.class).addDoctor(StartupTesting.newPhone(), "同行医生", hospital);
+        final String friend = servers.area(AccountHandlers.class).addDoctor(TestServers.newPhone(), "同行医生", hospital);
         servers.area(DoctorHandlers.class).befriend(doctor.userid, friend, "");
         // The app syncs its friends when the main screen opens.
         Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -64,12 +64,12 @@ public class RecentContactsTest {
         final RecentlyContactActivity recent = StartupTesting.startScreen(RecentlyContactActivity.class);
         Screens.idleUntil(() -> Screens.visibleTexts(recent).contains("明天的会诊你来吗"), 10000);
         assertEquals(true, Screens.visibleTexts(recent).contains("同行医生"));
-        StartupTesting.clearStarted();
+        Screens.clearStarted();
         StartupTesting.touchRow(recent.getRecyclerView(), "同行医生", false);
         assertEquals(DoctorChatActivity.class.getName(), StartupTesting.nextIntent(5000).getComponent().getClassName());
 
         StartupTesting.touchRow(recent.getRecyclerView(), "同行医生", true);
-        StartupTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(() -> !Screens.visibleTexts(recent).contains("同行医生"), 5000);
         assertFalse(Screens.visibleTexts(recent).contains("明天的会诊你来吗"));
     }

@@ -53,13 +53,13 @@ public class WorkbenchTest {
                 return name.getText().length() > 0;
             }
         }, 10000);
-        StartupTesting.clearStarted();
+        Screens.clearStarted();
         return main;
     }
 
     private static String opens(MainActivity main, int item) {
         main.findViewById(item).performClick();
-        return StartupTesting.resolve(StartupTesting.nextIntent(5000));
+        return Screens.resolve(StartupTesting.nextIntent(5000));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class WorkbenchTest {
         assertEquals("8" + doctor.userid, ((TextView) screen.findViewById(R.id.authorized_tv_doctor_num)).getText().toString());
         screen.findViewById(R.id.authorized_btn).performClick();
         assertEquals("com.peldenia.chcmu.pages.login.DoctorIdentifyActivity",
-                StartupTesting.resolve(StartupTesting.nextIntent(5000)));
+                Screens.resolve(StartupTesting.nextIntent(5000)));
         assertTrue(screen.isFinishing());
 
         // Under review and refused: the gate still, each with its own word.
@@ -111,7 +111,7 @@ public class WorkbenchTest {
         // Items open without verification: system settings.
         main.findViewById(R.id.item_my_sys_setting).performClick();
         assertEquals("com.peldenia.chcmu.pages.userspace.SettingListActivity",
-                StartupTesting.resolve(StartupTesting.nextIntent(5000)));
+                Screens.resolve(StartupTesting.nextIntent(5000)));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class WorkbenchTest {
         Screens.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return StartupTesting.texts((View) entry.getParent()).contains("1");
+                return Screens.texts((View) entry.getParent()).contains("1");
             }
         }, 5000);
         entry.performClick();

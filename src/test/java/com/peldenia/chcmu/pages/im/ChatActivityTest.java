@@ -20,6 +20,7 @@ import com.peldenia.chcmu.intent.MessageIntentRouter;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.ImTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 import com.torbevio.im.db.IMDBManager;
 
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -98,7 +98,7 @@ public class ChatActivityTest {
 
         // the patient's photo and voice show as rows of their own
         String oi = service.get("servicedetailid").getAsString();
-        TestServers.get().uploads().put("chat/test/tongue.png", png());
+        TestServers.get().uploads().put("chat/test/tongue.png", StartupTesting.png());
         JsonObject photo = ImTesting.text("", oi);
         photo.addProperty("u", "chat/test/tongue.png");
         TestServers.get().im().send(agent(), "张三", me.userid, "40", "4003", photo);
@@ -115,7 +115,6 @@ public class ChatActivityTest {
         assertEquals(MessageAdapter.MESSAGE_TYPE_OTHER_IMAGE, list.getAdapter().getItemViewType(list.getAdapter().getCount() - 2));
         View audioRow = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals("6\"", ((TextView) audioRow.findViewById(R.id.audio_duration)).getText().toString());
-        list.getAdapter().getView(list.getAdapter().getCount() - 2, null, list);
     }
 
     @Test
@@ -164,7 +163,7 @@ public class ChatActivityTest {
         ShadowActivity shadow = Shadows.shadowOf(chat);
 
         // a photo picked from the album
-        File photo = file(chat, "photo.png", png());
+        File photo = StartupTesting.deviceFile("photo.png", StartupTesting.png());
         chat.findViewById(R.id.select_photo_btn).performClick();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         ArrayList<String> picked = new ArrayList<>(Arrays.asList(photo.getAbsolutePath()));
@@ -192,7 +191,7 @@ public class ChatActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         chat.findViewById(R.id.take_video_btn).performClick();
         Intent capture = shadow.getNextStartedActivityForResult().intent;
-        File video = file(chat, "clip.mp4", "mp4 video".getBytes("UTF-8"));
+        File video = StartupTesting.deviceFile("clip.mp4", "mp4 video".getBytes("UTF-8"));
         DataSource source = DataSource.toDataSource(video.getAbsolutePath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "32");
@@ -252,17 +251,4 @@ public class ChatActivityTest {
         }, 10000);
     }
 
-    static File file(Activity activity, String name, byte[] bytes) throws IOException {
-        File f = new File(activity.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(bytes);
-        }
-        return f;
-    }
-
-    static byte[] png() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
 }

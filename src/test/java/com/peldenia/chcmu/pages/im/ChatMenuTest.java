@@ -1,9 +1,9 @@
 package com.peldenia.chcmu.pages.im;
 
 import android.app.Activity;
-import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -170,7 +170,7 @@ public class ChatMenuTest {
         assertEquals(agent, refer.getStringExtra("arg_agent_id"));
         // the doctor picked on the referral screen comes back as a card
         IMCardEntity card = new IMCardEntity();
-        card.setId(ImTesting.otherDoctor("何医生"));
+        card.setId(Doctors.otherDoctor("何医生"));
         card.setName("何医生");
         card.setHospital("何医生的医院");
         card.setType(1);

@@ -3,9 +3,9 @@ package com.peldenia.chcmu.pages.im;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peldenia.chcmu.R;
@@ -39,7 +39,7 @@ public class DoctorChatActivityTest {
     @Test
     public void textIsSentAndTheReplyShows() {
         Doctors me = ImTesting.login("王医生");
-        String other = ImTesting.otherDoctor("李医生");
+        String other = Doctors.otherDoctor("李医生");
 
         FriendShowItemEntity friend = new FriendShowItemEntity();
         friend.setDoctoruserid(other);
@@ -60,7 +60,7 @@ public class DoctorChatActivityTest {
     @Test
     public void aDoctorsMessageOpensTheChatFromItsNotice() {
         Doctors me = ImTesting.login("孔医生");
-        String other = ImTesting.otherDoctor("曹医生");
+        String other = Doctors.otherDoctor("曹医生");
         final String id = TestServers.get().im().send(other, "曹医生", me.userid, "40", "4001",
                 ImTesting.text("有空通个电话", null)).get("id").getAsString();
         Screens.idleUntil(new Callable<Boolean>() {
@@ -79,7 +79,7 @@ public class DoctorChatActivityTest {
     @Test
     public void aFriendVerificationNoticeLeadsToTheDoctorsPage() {
         Doctors me = ImTesting.login("严医生");
-        String other = ImTesting.otherDoctor("华医生");
+        String other = Doctors.otherDoctor("华医生");
         FriendShowItemEntity friend = new FriendShowItemEntity();
         friend.setDoctoruserid(other);
         friend.setName("华医生");

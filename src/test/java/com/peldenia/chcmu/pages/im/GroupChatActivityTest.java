@@ -33,7 +33,7 @@ public class GroupChatActivityTest {
     @Test
     public void textGoesToTheTeamAndMembersRepliesShow() {
         Doctors me = ImTesting.login("吴医生");
-        String other = ImTesting.otherDoctor("郑医生");
+        String other = Doctors.otherDoctor("郑医生");
         TeamItem team = new TeamItem();
         team.setRid(TestServers.get().store().nextId());
         team.setTeamname("心内科团队");
@@ -65,7 +65,7 @@ public class GroupChatActivityTest {
     @Test
     public void openedFromAGroupNoticeTheTeamIsLoaded() {
         Doctors me = ImTesting.login("魏医生");
-        String other = ImTesting.otherDoctor("陶医生");
+        String other = Doctors.otherDoctor("陶医生");
         String rid = TestServers.get().area(TeamHandlers.class).addTeam(me.userid, "骨科团队", "2", other);
         String group = "g" + rid;
         TestServers.get().im().addGroupMember(group, me.userid);

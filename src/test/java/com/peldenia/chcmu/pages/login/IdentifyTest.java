@@ -3,7 +3,6 @@ package com.peldenia.chcmu.pages.login;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -51,10 +49,8 @@ public class IdentifyTest {
     }
 
     static DoctorIdentifyActivity openIdentify() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("norrivia://doctorIdentify"))
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        DoctorIdentifyActivity identify = StartupTesting.startResolved(link);
-        StartupTesting.waitForText(identify, "认证医生", 5000);
+        DoctorIdentifyActivity identify = Screens.openLink("norrivia://doctorIdentify");
+        Screens.waitForTexts(identify, "认证医生");
         return identify;
     }
 
@@ -70,7 +66,7 @@ public class IdentifyTest {
         assertTrue(Screens.visibleTexts(editor).contains("5/500"));
         editor.findViewById(R.id.text_right).performClick();
         Screens.idleUntil(() -> editor.isFinishing(), 10000);
-        StartupTesting.returnResult(identify, editor);
+        Screens.returnResult(identify, editor);
         assertTrue(Screens.visibleTexts(identify).contains("从医二十年"));
         assertEquals("从医二十年", servers.store().accountByPhone(doctor.phone).get("information", null));
 
@@ -91,12 +87,12 @@ public class IdentifyTest {
         assertEquals("com.norrivia.consulation.ui.preview.ImagePagerActivity", preview.getClass().getName());
         assertTrue(Screens.visibleTexts(preview).contains("1/1"));
         preview.finish();
-        StartupTesting.returnResult(identify, preview);
+        Screens.returnResult(identify, preview);
 
         ((EditText) identify.findViewById(R.id.doc_identify_input_idcard)).setText("110101199003071234");
         ((EditText) identify.findViewById(R.id.doc_identify_input_qualify)).setText("Q2020001");
         identify.findViewById(R.id.text_right).performClick();
-        StartupTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         StartupTesting.waitForDialogText("你的医生资料已经提交成功，客服人员将在1个工作日内认证", 10000);
 
         Account account = servers.store().accountByPhone(doctor.phone);

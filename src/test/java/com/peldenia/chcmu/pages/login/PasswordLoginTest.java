@@ -6,7 +6,6 @@ import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.pages.MainActivity;
 import com.peldenia.chcmu.pages.register.NewRegisterSuccessActivity;
 import com.peldenia.chcmu.testing.Screens;
-import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 import com.peldenia.chcmu.utils.Md5Utils;
 
@@ -50,7 +49,7 @@ public class PasswordLoginTest {
 
     @Test
     public void passwordLoginReachesMain() {
-        String phone = StartupTesting.newPhone();
+        String phone = TestServers.newPhone();
         String hospital = servers.area(CatalogueHandlers.class).addHospital("密码登录医院", "1", "1");
         final String userid = servers.area(AccountHandlers.class).addDoctor(phone, "密医生", hospital);
         servers.area(AccountHandlers.class).setPassword(phone, Md5Utils.MD5("pass1234"));
@@ -68,7 +67,7 @@ public class PasswordLoginTest {
     @Test
     public void incompleteProfileGoesToTheForm() {
         // Registered with a password, the profile not yet filled in.
-        String phone = StartupTesting.newPhone();
+        String phone = TestServers.newPhone();
         servers.store().createAccount(phone).password = Md5Utils.MD5("pass1234");
         login(phone, "pass1234");
         assertTrue(Screens.next(10000) instanceof NewRegisterSuccessActivity);
@@ -85,7 +84,7 @@ public class PasswordLoginTest {
         login("13600000000", "12345");
         assertEquals("密码长度不能小于6位！", ShadowToast.getTextOfLatestToast());
 
-        String phone = StartupTesting.newPhone();
+        String phone = TestServers.newPhone();
         String hospital = servers.area(CatalogueHandlers.class).addHospital("密码错误医院", "1", "1");
         servers.area(AccountHandlers.class).addDoctor(phone, "错医生", hospital);
         servers.area(AccountHandlers.class).setPassword(phone, Md5Utils.MD5("pass1234"));

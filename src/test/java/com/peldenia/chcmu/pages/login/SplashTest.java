@@ -12,7 +12,6 @@ import com.peldenia.chcmu.pages.MainActivity;
 import com.peldenia.chcmu.pages.userspace.UserWebViewActivity;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
-import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 import com.peldenia.chcmu.utils.Md5Utils;
 import com.torbevio.im.utils.SpUtil;
@@ -74,7 +73,7 @@ public class SplashTest {
         }, 10000);
         // The welcome guide was seen on the first start.
         SpUtil.putBoolean(RuntimeEnvironment.getApplication(), AppConstants.FIRST_RUN_WELCOME_FLAG, false);
-        StartupTesting.clearStarted();
+        Screens.clearStarted();
     }
 
     private static SplashActivity launch() {

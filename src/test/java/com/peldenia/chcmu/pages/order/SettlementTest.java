@@ -29,7 +29,7 @@ public class SettlementTest {
         services.patientEnds(TeamTesting.service(me.userid, "specialty", "患者丙", "100").get("servicedetailid").getAsString());
         TeamTesting.service(me.userid, "phone", "患者丁", "60");
 
-        SettlementActivity activity = TeamTesting.openLink(me.main, "norrivia://settlement");
+        SettlementActivity activity = Screens.openLink(me.main, "norrivia://settlement");
         final TextView balance = (TextView) activity.findViewById(R.id.head_tv_balance);
         Screens.idleUntil(() -> "90.00".equals(balance.getText().toString()), 10000);
         assertEquals("100.00", ((TextView) activity.findViewById(R.id.tv_expect_income_num)).getText().toString());

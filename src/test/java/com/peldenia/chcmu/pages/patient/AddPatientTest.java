@@ -8,6 +8,7 @@ import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -30,14 +31,14 @@ import static org.junit.Assert.assertTrue;
 public class AddPatientTest {
 
     private static AddFriendForPhoneActivity openAdd() {
-        Activity list = PatientTesting.openLink("norrivia://myPatients");
+        Activity list = Screens.openLink("norrivia://myPatients");
         list.findViewById(R.id.view_right).performClick();
         return (AddFriendForPhoneActivity) Screens.next(5000);
     }
 
     @Test
     public void registeredPatientIsAcceptedFromTheCase() {
-        Doctors doctor = PatientTesting.login("蒋医生");
+        Doctors doctor = StartupTesting.login("蒋医生");
         String phone = TestServers.newPhone();
         String patientid = PatientTesting.patients().addPatient("沈小雨", "女", "8", phone);
 
@@ -45,7 +46,7 @@ public class AddPatientTest {
         ((EditText) add.findViewById(R.id.patient_add_friend_num)).setText(phone);
         add.findViewById(R.id.text_right).performClick();
         final PatientCaseActivity caseActivity = (PatientCaseActivity) Screens.next(5000);
-        PatientTesting.waitForTexts(caseActivity, "沈小雨");
+        Screens.waitForTexts(caseActivity, "沈小雨");
         assertNull(PatientTesting.patients().relationOf(doctor.userid, patientid));
 
         caseActivity.findViewById(R.id.btn_accept).performClick();
@@ -61,7 +62,7 @@ public class AddPatientTest {
 
     @Test
     public void unknownPhoneIsInvitedAndBadNumberRefused() {
-        Doctors doctor = PatientTesting.login("韩医生");
+        Doctors doctor = StartupTesting.login("韩医生");
         AddFriendForPhoneActivity add = openAdd();
         EditText phone = (EditText) add.findViewById(R.id.patient_add_friend_num);
 
@@ -72,7 +73,7 @@ public class AddPatientTest {
         String unknown = TestServers.newPhone();
         phone.setText(unknown);
         add.findViewById(R.id.text_right).performClick();
-        PatientTesting.clickDialogButton(PatientTesting.waitForDialog("对方尚未注册康达，是否邀请患者注册。"),
+        Screens.pressDialogButton(PatientTesting.waitForDialog("对方尚未注册康达，是否邀请患者注册。"),
                 DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(new Callable<Boolean>() {
             @Override

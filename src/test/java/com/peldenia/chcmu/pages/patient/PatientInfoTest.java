@@ -8,6 +8,7 @@ import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class PatientInfoTest {
         intent.putExtra("age", "5");
         intent.putExtra("photo", "");
         PatientInfoActivity_ info = Screens.start(intent);
-        PatientTesting.waitForTexts(info, name);
+        Screens.waitForTexts(info, name);
         return info;
     }
 
@@ -55,11 +56,11 @@ public class PatientInfoTest {
 
     @Test
     public void strangerIsAccepted() {
-        Doctors doctor = PatientTesting.login("苗医生");
+        Doctors doctor = StartupTesting.login("苗医生");
         String patientid = PatientTesting.newPatient("凤小芸", "女", "5");
         PatientInfoActivity_ info = openCard(doctor, patientid, "凤小芸");
-        PatientTesting.waitForTexts(info, "接受");
-        PatientTesting.click(info, "接受");
+        Screens.waitForTexts(info, "接受");
+        Screens.click(info, "接受");
         final PatientInfoActivity_ shown = info;
         Screens.idleUntil(new Callable<Boolean>() {
             @Override
@@ -73,29 +74,29 @@ public class PatientInfoTest {
 
     @Test
     public void friendsConsultationsAndRecordsShowAndTheFriendIsDeleted() {
-        Doctors doctor = PatientTesting.login("花医生");
+        Doctors doctor = StartupTesting.login("花医生");
         String patientid = PatientTesting.newPatient("方小杰", "男", "8");
         PatientTesting.patients().addFriend(doctor.userid, patientid);
         PatientTesting.patients().addHealthRecord(patientid, "反复咳嗽两周", "儿科", "市儿童医院", "2024-02-03");
         TestServers.get().area(ChatHandlers.class).addService(doctor.userid, "specialty", patientid, "30");
 
         PatientInfoActivity_ info = openCard(doctor, patientid, "方小杰");
-        PatientTesting.waitForTexts(info, "发起回访", "反复咳嗽两周");
+        Screens.waitForTexts(info, "发起回访", "反复咳嗽两周");
 
         menu(info, R.id.patient_pop_history);
         Activity history = Screens.next(5000);
-        PatientTesting.waitForTexts(history, "方小杰", "8岁");
+        Screens.waitForTexts(history, "方小杰", "8岁");
 
         menu(info, R.id.patient_pop_archives);
         Activity records = Screens.next(5000);
-        PatientTesting.waitForTexts(records, "描述：反复咳嗽两周", "2024-02-03");
-        PatientTesting.click(records, "描述：反复咳嗽两周");
+        Screens.waitForTexts(records, "描述：反复咳嗽两周", "2024-02-03");
+        Screens.click(records, "描述：反复咳嗽两周");
         Activity record = Screens.next(5000);
         assertEquals(OrderDetailsActivity.class, record.getClass());
-        PatientTesting.waitForTexts(record, "反复咳嗽两周");
+        Screens.waitForTexts(record, "反复咳嗽两周");
 
         menu(info, R.id.patient_pop_delete);
-        PatientTesting.clickDialogButton(PatientTesting.waitForDialog("你确定删除好友'方小杰'？"), DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(PatientTesting.waitForDialog("你确定删除好友'方小杰'？"), DialogInterface.BUTTON_POSITIVE);
         final PatientInfoActivity_ shown = info;
         Screens.idleUntil(new Callable<Boolean>() {
             @Override

@@ -1,6 +1,5 @@
 package com.peldenia.chcmu.pages.patient;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
@@ -8,6 +7,7 @@ import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,21 +27,21 @@ public class PatientTagsTest {
 
     @Test
     public void tagPopupFiltersAndTagManagerEditsTags() {
-        Doctors doctor = PatientTesting.login("冯医生");
+        Doctors doctor = StartupTesting.login("冯医生");
         String tagged = PatientTesting.patients().addFriend(doctor.userid, PatientTesting.newPatient("陈一一", "男", "3"));
         PatientTesting.patients().addFriend(doctor.userid, PatientTesting.newPatient("褚二二", "女", "7"));
         String asthma = PatientTesting.patients().addTag(doctor.userid, "哮喘");
         PatientTesting.patients().addTag(doctor.userid, "过敏");
         PatientTesting.patients().tagFriend(tagged, asthma);
 
-        FragmentActivity list = PatientTesting.openLink("norrivia://myPatients");
-        PatientTesting.waitForTexts(list, "陈一一", "褚二二");
+        FragmentActivity list = Screens.openLink("norrivia://myPatients");
+        Screens.waitForTexts(list, "陈一一", "褚二二");
         PatientMainFragment fragment = (PatientMainFragment) list.getSupportFragmentManager().findFragmentById(R.id.patients_list_fragment);
 
         // the popup lists the tags with their patient counts; picking one shows only its patients
         list.findViewById(R.id.textView_title).performClick();
-        PatientTesting.waitForTexts(fragment.tagPopupWindow.getContentView(), "哮喘 1", "过敏 0");
-        PatientTesting.click(fragment.tagPopupWindow.getContentView(), "哮喘 1");
+        Screens.waitForTexts(fragment.tagPopupWindow.getContentView(), "哮喘 1", "过敏 0");
+        Screens.click(fragment.tagPopupWindow.getContentView(), "哮喘 1");
         fragment.tagPopupWindow.getContentView().findViewById(R.id.positive_button).performClick();
         PatientTesting.waitUntilGone(list, "褚二二");
         assertTrue(Screens.visibleTexts(list).contains("陈一一"));
@@ -50,13 +50,13 @@ public class PatientTagsTest {
         list.findViewById(R.id.textView_title).performClick();
         fragment.tagPopupWindow.getContentView().findViewById(R.id.tag_manager).performClick();
         TagManagerActivity manager = (TagManagerActivity) Screens.next(5000);
-        PatientTesting.waitForTexts(manager, "哮喘 (1)", "过敏 (0)");
+        Screens.waitForTexts(manager, "哮喘 (1)", "过敏 (0)");
         manager.findViewById(R.id.text_right).performClick();
         ((TextView) manager.dialog.findViewById(R.id.tag_name)).setText("术后");
         manager.dialog.findViewById(R.id.positive_button).performClick();
-        PatientTesting.waitForTexts(manager, "术后 (0)");
+        Screens.waitForTexts(manager, "术后 (0)");
 
-        ((android.view.View) PatientTesting.textView(manager, "过敏 (0)").getParent()).findViewById(R.id.btn_delete).performClick();
+        ((android.view.View) Screens.textView(manager, "过敏 (0)").getParent()).findViewById(R.id.btn_delete).performClick();
         manager.dialog.findViewById(R.id.positive_button).performClick();
         PatientTesting.waitUntilGone(manager, "过敏 (0)");
         assertEquals(Arrays.asList("哮喘", "术后"), PatientTesting.patients().tagNames(doctor.userid));

@@ -7,6 +7,7 @@ import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,47 +27,47 @@ public class PatientsListTest {
 
     @Test
     public void acceptedRequestJoinsThePatientList() {
-        Doctors doctor = PatientTesting.login("钱医生");
+        Doctors doctor = StartupTesting.login("钱医生");
         String friend = PatientTesting.newPatient("孙小明", "男", "6");
         PatientTesting.patients().addFriend(doctor.userid, friend);
         String asker = PatientTesting.newPatient("周小红", "女", "4");
         PatientTesting.patients().requestFriend(doctor.userid, asker, "孩子发烧");
 
-        Activity list = PatientTesting.openLink("norrivia://myPatients");
-        PatientTesting.waitForTexts(list, "孙小明");
+        Activity list = Screens.openLink("norrivia://myPatients");
+        Screens.waitForTexts(list, "孙小明");
 
-        PatientTesting.click(list, "新的患者");
+        Screens.click(list, "新的患者");
         Activity requests = Screens.next(5000);
         assertTrue(requests instanceof PatientNewActivity);
-        PatientTesting.waitForTexts(requests, "周小红", "孩子发烧");
+        Screens.waitForTexts(requests, "周小红", "孩子发烧");
         requests.findViewById(R.id.patient_new_item_accept).performClick();
         PatientTesting.waitUntilGone(requests, "周小红");
         assertNotNull(PatientTesting.patients().relationOf(doctor.userid, asker));
 
         // the list synced again shows the new patient beside the old one
-        PatientTesting.waitForTexts(PatientTesting.openLink("norrivia://myPatients"), "孙小明", "周小红");
+        Screens.waitForTexts(Screens.openLink("norrivia://myPatients"), "孙小明", "周小红");
     }
 
     @Test
     public void requestOpensTheCaseAndIsRefused() {
-        Doctors doctor = PatientTesting.login("孔医生");
+        Doctors doctor = StartupTesting.login("孔医生");
         String asker = PatientTesting.newPatient("曹小兰", "女", "3");
         String questid = PatientTesting.patients().requestFriend(doctor.userid, asker, "想咨询喂养");
 
-        Activity list = PatientTesting.openLink("norrivia://myPatients");
-        PatientTesting.click(list, "新的患者");
+        Activity list = Screens.openLink("norrivia://myPatients");
+        Screens.click(list, "新的患者");
         PatientNewActivity requests = (PatientNewActivity) Screens.next(5000);
-        PatientTesting.waitForTexts(requests, "曹小兰");
+        Screens.waitForTexts(requests, "曹小兰");
 
         // the request's case opens read-only, to be accepted
-        PatientTesting.click(requests, "曹小兰");
+        Screens.click(requests, "曹小兰");
         PatientCaseActivity caseActivity = (PatientCaseActivity) Screens.next(5000);
-        PatientTesting.waitForTexts(caseActivity, "曹小兰");
+        Screens.waitForTexts(caseActivity, "曹小兰");
         assertTrue(caseActivity.findViewById(R.id.btn_accept).isShown());
         assertFalse(caseActivity.findViewById(R.id.btn_add_case).isShown());
 
         requests.findViewById(R.id.patient_new_item_refuse).performClick();
-        PatientTesting.clickDialogButton(PatientTesting.waitForDialog("是否要拒绝该患者"), DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(PatientTesting.waitForDialog("是否要拒绝该患者"), DialogInterface.BUTTON_POSITIVE);
         PatientTesting.waitUntilGone(requests, "曹小兰");
         assertNull(PatientTesting.patients().quest(questid));
         assertNull(PatientTesting.patients().relationOf(doctor.userid, asker));

@@ -9,6 +9,8 @@ import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
+import com.peldenia.chcmu.testing.TeamTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -18,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import localserver.areas.ReservationHandlers;
 
@@ -39,26 +40,26 @@ public class ReservationTest {
         String patientid = PatientTesting.newPatient(name, "女", "6");
         PatientTesting.patients().addFriend(doctor.userid, patientid);
         PatientInfoActivity_ info = PatientInfoTest.openCard(doctor, patientid, name);
-        PatientTesting.waitForTexts(info, "发起回访");
+        Screens.waitForTexts(info, "发起回访");
         PatientInfoTest.menu(info, R.id.patient_pop_appointment);
         ReservationAddActivity add = (ReservationAddActivity) Screens.next(5000);
-        PatientTesting.waitForTexts(add, name);
+        Screens.waitForTexts(add, name);
         return add;
     }
 
     @Test
     public void appointmentIsMadeWithANewAddress() {
-        Doctors doctor = PatientTesting.login("俞医生");
+        Doctors doctor = StartupTesting.login("俞医生");
         final ReservationAddActivity add = openAdd(doctor, "任小萌");
         add.findViewById(R.id.text_right).performClick();
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
 
         add.findViewById(R.id.reservation_add_time_layout).performClick();
-        PatientTesting.waitForTexts(add);
+        Screens.waitForTexts(add);
         DialogFragment dates = (DialogFragment) add.getSupportFragmentManager().getFragments().get(0);
         // days from tomorrow on can be booked: next week's Monday morning
         dates.getView().findViewById(R.id.appointment_date_next).performClick();
-        PatientTesting.waitForTexts(dates.getView(), "星期一");
+        Screens.waitForTexts(dates.getView(), "星期一");
         android.widget.ListView days = (android.widget.ListView) dates.getView().findViewById(R.id.appointment_date_listView);
         days.getChildAt(0).findViewById(R.id.appointment_item_am).performClick();
         String slot = ((android.widget.TextView) add.findViewById(R.id.reservation_add_time_tv)).getText().toString();
@@ -71,13 +72,13 @@ public class ReservationTest {
         final ReservationAddressEditActivity edit = (ReservationAddressEditActivity) Screens.next(5000);
         ((EditText) edit.findViewById(R.id.reservation_address_edit)).setText("城南门诊三楼儿保科");
         edit.findViewById(R.id.reservation_address_btn).performClick();
-        Screens.idleUntil(finished(edit), 5000);
-        PatientTesting.returnResult(addresses, edit);
-        PatientTesting.returnResult(add, addresses);
-        PatientTesting.waitForTexts(add, "城南门诊三楼儿保科", slot);
+        TeamTesting.awaitFinish(edit);
+        Screens.returnResult(addresses, edit);
+        Screens.returnResult(add, addresses);
+        Screens.waitForTexts(add, "城南门诊三楼儿保科", slot);
 
         add.findViewById(R.id.text_right).performClick();
-        Screens.idleUntil(finished(add), 5000);
+        TeamTesting.awaitFinish(add);
         List<JsonObject> made = reservations().appointmentsOf(doctor.userid);
         assertEquals(1, made.size());
         assertEquals("任小萌", made.get(0).get("personname").getAsString());
@@ -87,34 +88,26 @@ public class ReservationTest {
 
     @Test
     public void savedAddressIsPickedOrDeleted() {
-        Doctors doctor = PatientTesting.login("岑医生");
+        Doctors doctor = StartupTesting.login("岑医生");
         reservations().addAddress(doctor.userid, "东院区二楼");
         reservations().addAddress(doctor.userid, "西院区一楼");
         ReservationAddActivity add = openAdd(doctor, "薛小慧");
-        PatientTesting.waitForTexts(add, "西院区一楼");
+        Screens.waitForTexts(add, "西院区一楼");
 
         add.findViewById(R.id.reservation_add_address_layout).performClick();
         final ReservationAddressActivity addresses = (ReservationAddressActivity) Screens.next(5000);
-        PatientTesting.waitForTexts(addresses, "东院区二楼", "西院区一楼");
+        Screens.waitForTexts(addresses, "东院区二楼", "西院区一楼");
         android.widget.ListView list = (android.widget.ListView) addresses.findViewById(R.id.appointment_address_listView);
-        android.view.View row = (android.view.View) PatientTesting.textView(addresses, "西院区一楼").getParent();
+        android.view.View row = (android.view.View) Screens.textView(addresses, "西院区一楼").getParent();
         list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
-        PatientTesting.clickDialogButton(PatientTesting.waitForDialog("确认删除该地址吗？"), DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(PatientTesting.waitForDialog("确认删除该地址吗？"), DialogInterface.BUTTON_POSITIVE);
         PatientTesting.waitUntilGone(addresses, "西院区一楼");
         assertEquals(Arrays.asList("东院区二楼"), reservations().addressesOf(doctor.userid));
 
-        PatientTesting.click(addresses, "东院区二楼");
-        Screens.idleUntil(finished(addresses), 5000);
-        PatientTesting.returnResult(add, addresses);
-        PatientTesting.waitForTexts(add, "东院区二楼");
+        Screens.click(addresses, "东院区二楼");
+        TeamTesting.awaitFinish(addresses);
+        Screens.returnResult(add, addresses);
+        Screens.waitForTexts(add, "东院区二楼");
     }
 
-    private static Callable<Boolean> finished(final android.app.Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
 }

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.entities.GroupItemEntity;
 import com.peldenia.chcmu.testing.Doctors;
-import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class UpdateGroupTest {
 
     @Test
     public void groupIsRenamedButNotEmpty() {
-        Doctors doctor = PatientTesting.login("滕医生");
+        Doctors doctor = StartupTesting.login("滕医生");
         String rid = TestServers.get().area(DoctorHandlers.class).addGroup(doctor.userid, "同学");
         GroupItemEntity item = new GroupItemEntity();
         item.setRid(rid);

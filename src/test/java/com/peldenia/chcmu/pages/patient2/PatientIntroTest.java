@@ -8,15 +8,14 @@ import com.peldenia.chcmu.pages.patient.PatientIntroTeamAndGroupActivity;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import localserver.areas.AccountHandlers;
 import localserver.areas.CatalogueHandlers;
@@ -39,47 +38,38 @@ public class PatientIntroTest {
     }
 
     private static void confirm(String name) {
-        PatientTesting.clickDialogButton(PatientTesting.waitForDialog("是否介绍'" + name + "'患者给该医生？"),
+        Screens.pressDialogButton(PatientTesting.waitForDialog("是否介绍'" + name + "'患者给该医生？"),
                 DialogInterface.BUTTON_POSITIVE);
-    }
-
-    private static void waitForToast(final String text) {
-        Screens.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        }, 5000);
     }
 
     @Test
     public void myPatientIsIntroducedUnlessAlreadyTheColleagues() {
-        Doctors doctor = PatientTesting.login("甘医生");
+        Doctors doctor = StartupTesting.login("甘医生");
         String colleague = colleague();
         String patientid = PatientTesting.newPatient("耿小朵", "女", "3");
         PatientTesting.patients().addFriend(doctor.userid, patientid);
         String shared = PatientTesting.newPatient("伍小舟", "男", "10");
         PatientTesting.patients().addFriend(doctor.userid, shared);
         PatientTesting.patients().addFriend(colleague, shared);
-        PatientTesting.waitForTexts(PatientTesting.openLink("norrivia://myPatients"), "耿小朵", "伍小舟");
+        Screens.waitForTexts(Screens.openLink("norrivia://myPatients"), "耿小朵", "伍小舟");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientIntroActivity.class)
                 .putExtra("arg_doctoruserid", colleague);
         PatientIntroActivity intro = Screens.start(intent);
-        PatientTesting.waitForTexts(intro, "耿小朵", "伍小舟");
-        PatientTesting.click(intro, "伍小舟");
+        Screens.waitForTexts(intro, "耿小朵", "伍小舟");
+        Screens.click(intro, "伍小舟");
         confirm("伍小舟");
-        waitForToast("该医生已经是患者的医生");
+        Screens.waitForToast("该医生已经是患者的医生");
 
         // the search finds the patient to introduce
         intro.findViewById(com.peldenia.chcmu.R.id.ll_search).performClick();
         SearchMemberActivity search = (SearchMemberActivity) Screens.next(5000);
         ((android.widget.EditText) search.findViewById(com.peldenia.chcmu.R.id.patient_search_edittext)).setText("耿");
-        PatientTesting.waitForTexts(search.findViewById(com.peldenia.chcmu.R.id.patient_search_list_view), "耿小朵");
-        PatientTesting.click(search.findViewById(com.peldenia.chcmu.R.id.patient_search_list_view), "耿小朵");
+        Screens.waitForTexts(search.findViewById(com.peldenia.chcmu.R.id.patient_search_list_view), "耿小朵");
+        Screens.click(search.findViewById(com.peldenia.chcmu.R.id.patient_search_list_view), "耿小朵");
         PatientTesting.returnResultWhenFinished(intro, search);
         confirm("耿小朵");
-        waitForToast("转介成功！");
+        Screens.waitForToast("转介成功！");
         JsonObject request = null;
         for (JsonObject quest : TestServers.get().store().table("patient_quests").all()) {
             if (colleague.equals(quest.get("doctorid").getAsString()) && patientid.equals(quest.get("patientid").getAsString())) {
@@ -92,7 +82,7 @@ public class PatientIntroTest {
 
     @Test
     public void teamPatientIsIntroduced() {
-        Doctors doctor = PatientTesting.login("阚医生");
+        Doctors doctor = StartupTesting.login("阚医生");
         String colleague = colleague();
         String teamid = TestServers.get().area(TeamHandlers.class).addTeam(doctor.userid, "随访团队", "1");
         String patientid = PatientTesting.newPatient("庄小乐", "男", "7");
@@ -101,9 +91,9 @@ public class PatientIntroTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientIntroTeamAndGroupActivity.class)
                 .putExtra("type", "1").putExtra("rid", teamid).putExtra("doctoruserid", colleague);
         PatientIntroTeamAndGroupActivity team = Screens.start(intent);
-        PatientTesting.waitForTexts(team, "庄小乐");
-        PatientTesting.click(team, "庄小乐");
+        Screens.waitForTexts(team, "庄小乐");
+        Screens.click(team, "庄小乐");
         confirm("庄小乐");
-        waitForToast("转介成功！");
+        Screens.waitForToast("转介成功！");
     }
 }

@@ -3,11 +3,11 @@ package com.peldenia.chcmu.pages.patient2;
 import android.app.Activity;
 
 import com.peldenia.chcmu.R;
-import com.peldenia.chcmu.pages.patient.PatientCaseActivity;
 import com.peldenia.chcmu.pages.visit.ArrangeActivity;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,26 +24,26 @@ public class PatientTypeListTest {
 
     @Test
     public void localPatientsAreFilteredByTagAndOpen() {
-        Doctors doctor = PatientTesting.login("庞医生");
+        Doctors doctor = StartupTesting.login("庞医生");
         String tagged = PatientTesting.patients().addFriend(doctor.userid, PatientTesting.newPatient("强小帆", "男", "5"));
         PatientTesting.patients().addFriend(doctor.userid, PatientTesting.newPatient("路小遥", "女", "6"));
         PatientTesting.patients().tagFriend(tagged, PatientTesting.patients().addTag(doctor.userid, "早产儿"));
         // the patients reach the phone's store with the patient list's sync
-        PatientTesting.waitForTexts(PatientTesting.openLink("norrivia://myPatients"), "强小帆", "路小遥");
+        Screens.waitForTexts(Screens.openLink("norrivia://myPatients"), "强小帆", "路小遥");
 
-        ArrangeActivity arrange = PatientTesting.openLink("norrivia://followUp");
+        ArrangeActivity arrange = Screens.openLink("norrivia://followUp");
         arrange.findViewById(R.id.image_add).performClick();
         PatientTypeListActivity pick = (PatientTypeListActivity) Screens.next(5000);
-        PatientTesting.waitForTexts(pick.findViewById(R.id.list_view), "强小帆", "路小遥");
+        Screens.waitForTexts(pick.findViewById(R.id.list_view), "强小帆", "路小遥");
 
         pick.findViewById(R.id.image_right).performClick();
-        PatientTesting.waitForTexts(pick.filterView, "早产儿");
-        PatientTesting.click(pick.filterView, "早产儿");
+        Screens.waitForTexts(pick.filterView, "早产儿");
+        Screens.click(pick.filterView, "早产儿");
         PatientTesting.waitUntilGone(pick.findViewById(R.id.list_view), "路小遥");
 
-        PatientTesting.click(pick.findViewById(R.id.list_view), "强小帆");
+        Screens.click(pick.findViewById(R.id.list_view), "强小帆");
         Activity caseActivity = Screens.next(5000);
-        PatientTesting.waitForTexts(caseActivity, "强小帆");
+        Screens.waitForTexts(caseActivity, "强小帆");
         assertFalse(caseActivity.findViewById(R.id.btn_accept).isShown());
     }
 }

@@ -41,7 +41,7 @@ public class OrderPaymentTest {
         String rid = order[0].getOrderid();
         PayHandlers pay = TestServers.get().area(PayHandlers.class);
 
-        OrderPaymentActivity activity = TeamTesting.openLink(me.main,
+        OrderPaymentActivity activity = Screens.openLink(me.main,
                 "norrivia://orderpayment?rid=" + rid + "&video_id=" + video + "&order_type=2");
         final TextView title = (TextView) activity.findViewById(R.id.tv_order_title);
         Screens.idleUntil(() -> "心电图精讲".equals(title.getText().toString()), 10000);
@@ -55,8 +55,7 @@ public class OrderPaymentTest {
         activity.findViewById(R.id.payment_order_weix).performClick();
         activity.findViewById(R.id.tv_pay_submit).performClick();
         Screens.idleUntil(() -> pay.payRequests(rid).contains("weipay"), 10000);
-        final long asked = System.currentTimeMillis();
-        Screens.idleUntil(() -> System.currentTimeMillis() - asked > 1000, 5000);
+        Screens.idleUntil(() -> waitsForWeChat(activity), 10000);
         RxBus.getDefault().send(answer(0));
         assertEquals(PayResultResponse.PayResult.fail, result(TeamTesting.nextIntent(OrderResultActivity.class)).getPayResult());
 
@@ -64,6 +63,18 @@ public class OrderPaymentTest {
         RxBus.getDefault().send(answer(0));
         assertEquals(PayResultResponse.PayResult.success, result(TeamTesting.nextIntent(OrderResultActivity.class)).getPayResult());
         TeamTesting.awaitFinish(activity);
+    }
+
+    /** Whether the app has handed the payment to WeChat and now listens for its answer (its PayModel holds the listener). */
+    private static boolean waitsForWeChat(OrderPaymentActivity activity) throws Exception {
+        Object model = field(field(activity, "presenter"), "mModel");
+        return field(model, "mWxPayListener") != null;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** What the WeChat client answers the app (through its WXPayEntryActivity) for a payment. */

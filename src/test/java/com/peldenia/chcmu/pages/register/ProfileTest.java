@@ -4,15 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.PopupMenu;
 import android.support.v7.app.AlertDialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.entities.Hospital;
 import com.peldenia.chcmu.pages.MainActivity;
 import com.peldenia.chcmu.pages.login.ProfessionalTitleActivity;
+import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
@@ -63,9 +64,9 @@ public class ProfileTest {
 
     @Test
     public void completeProfileAfterSignUp() throws Exception {
-        final String phone = StartupTesting.newPhone();
+        final String phone = TestServers.newPhone();
         servers.area(CatalogueHandlers.class).addHospital("成都第一人民医院", "510000", "510100");
-        NewRegisterSuccessActivity form = (NewRegisterSuccessActivity) StartupTesting.codeLogin(phone);
+        NewRegisterSuccessActivity form = (NewRegisterSuccessActivity) Doctors.codeLogin(phone);
 
         ((EditText) form.findViewById(R.id.doctor_name)).setText("新医生");
         // Checks before sending: the hospital comes first, and a department needs it.
@@ -78,26 +79,26 @@ public class ProfileTest {
         HospitalSelectActivity hospitals = (HospitalSelectActivity) pick(form, R.id.hospital_layout);
         hospitals.findViewById(R.id.text_right).performClick();
         ProvinceActivity provinces = (ProvinceActivity) StartupTesting.next(5000);
-        StartupTesting.tap(provinces, "四川省");
+        Screens.click(provinces, "四川省");
         CityActivity cities = (CityActivity) StartupTesting.next(5000);
-        StartupTesting.tap(cities, "成都市");
-        StartupTesting.returnResult(provinces, cities);
-        StartupTesting.returnResult(hospitals, provinces);
-        StartupTesting.waitForText(hospitals, "成都第一人民医院", 5000);
-        StartupTesting.tap(hospitals, "成都第一人民医院");
-        StartupTesting.returnResult(form, hospitals);
+        Screens.click(cities, "成都市");
+        Screens.returnResult(provinces, cities);
+        Screens.returnResult(hospitals, provinces);
+        Screens.waitForTexts(hospitals, "成都第一人民医院");
+        Screens.click(hospitals, "成都第一人民医院");
+        Screens.returnResult(form, hospitals);
 
         DepartmentActivity departments = (DepartmentActivity) pick(form, R.id.department_layout);
-        StartupTesting.waitForText(departments, "外科", 5000);
-        StartupTesting.tap(departments, "外科");
+        Screens.waitForTexts(departments, "外科");
+        Screens.click(departments, "外科");
         Screens.idleUntil(StartupTesting.TRUE, 500);
-        StartupTesting.tap(departments, "骨科");
-        StartupTesting.returnResult(form, departments);
+        Screens.click(departments, "骨科");
+        Screens.returnResult(form, departments);
 
         ProfessionalTitleActivity titles = (ProfessionalTitleActivity) pick(form, R.id.title_layout);
-        StartupTesting.waitForText(titles, "主治医师", 5000);
-        StartupTesting.tap(titles, "主治医师");
-        StartupTesting.returnResult(form, titles);
+        Screens.waitForTexts(titles, "主治医师");
+        Screens.click(titles, "主治医师");
+        Screens.returnResult(form, titles);
         assertTrue(Screens.visibleTexts(form).containsAll(java.util.Arrays.asList("成都第一人民医院", "骨科", "主治医师")));
 
         // The head photo: picked from the album, cropped square, uploaded on saving.
@@ -112,7 +113,7 @@ public class ProfileTest {
         Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         java.nio.file.Files.write(new File(cropped.getPath()).toPath(), new byte[]{9, 8, 7, 6});
         Shadows.shadowOf(form).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        StartupTesting.clearStarted();
+        Screens.clearStarted();
 
         form.findViewById(R.id.text_right).performClick();
         assertTrue(StartupTesting.next(10000) instanceof MainActivity);
@@ -133,7 +134,7 @@ public class ProfileTest {
         EditText text = (EditText) search.findViewById(R.id.search_edittext);
         text.setText("中心医院");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        StartupTesting.waitForText(search, "绵阳中心医院", 5000);
+        Screens.waitForTexts(search, "绵阳中心医院");
 
         // Not found: the empty state, then the hospital is added under the typed name and found.
         text.setText("不存在的医院名");
@@ -148,11 +149,11 @@ public class ProfileTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tag_name)).setText("新建的社区医院");
         dialog.findViewById(R.id.positive_button).performClick();
-        StartupTesting.waitForText(search, "新建的社区医院", 5000);
+        Screens.waitForTexts(search, "新建的社区医院");
         assertEquals(1, servers.store().table(CatalogueHandlers.HOSPITALS)
                 .where(row -> "新建的社区医院".equals(row.get("name").getAsString())).size());
-        StartupTesting.tap(search, "新建的社区医院");
-        StartupTesting.returnResult(select, search);
+        Screens.click(search, "新建的社区医院");
+        Screens.returnResult(select, search);
         assertTrue(select.isFinishing());
         Hospital picked = Shadows.shadowOf(select).getResultIntent().getParcelableExtra("result");
         assertEquals("新建的社区医院", picked.getName());

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.pages.login.LoginActivity;
 import com.peldenia.chcmu.testing.Screens;
-import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 import com.peldenia.chcmu.utils.Md5Utils;
 
@@ -85,7 +84,7 @@ public class RegisterTest {
 
     @Test
     public void registerThenCompleteProfile() {
-        String phone = StartupTesting.newPhone();
+        String phone = TestServers.newPhone();
         NewRegisterActivity register = openRegister();
         typePhone(register, phone);
         typeCode(register, requestCode(register, phone));
@@ -105,7 +104,7 @@ public class RegisterTest {
 
     @Test
     public void checksOnTheWay() {
-        String taken = StartupTesting.newPhone();
+        String taken = TestServers.newPhone();
         String hospital = servers.area(CatalogueHandlers.class).addHospital("注册检查医院", "1", "1");
         servers.area(AccountHandlers.class).addDoctor(taken, "已注册医生", hospital);
         NewRegisterActivity register = openRegister();
@@ -114,7 +113,7 @@ public class RegisterTest {
                 ((TextInputLayout) register.findViewById(R.id.input_phone_number_holder)).getError().toString());
         assertFalse(register.findViewById(R.id.get_code).isEnabled());
 
-        String phone = StartupTesting.newPhone();
+        String phone = TestServers.newPhone();
         typePhone(register, phone);
         String code = requestCode(register, phone);
         typeCode(register, code.equals("000000") ? "111111" : "000000");
@@ -127,7 +126,7 @@ public class RegisterTest {
         ((EditText) register.findViewById(R.id.pass_word)).setText("secret88");
         register.findViewById(R.id.register).performClick();
         assertEquals("请阅读同意用户协议", ShadowToast.getTextOfLatestToast());
-        Screens.idleUntil(StartupTesting.TRUE, 500);
+        Screens.idleFor(200);
         assertEquals(null, servers.store().accountByPhone(phone));
     }
 }

@@ -34,7 +34,7 @@ public class SearchHistoryTest {
     private static SearchDoctorActivity open() {
         Intent ask = new Intent("com.norrivia.SEARCH_DOCTOR").putExtra(SearchDoctorActivity.EXTRA_CODE, "")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return StartupTesting.startResolved(ask);
+        return Screens.startResolved(ask);
     }
 
     private static String result(Activity screen) {
@@ -51,11 +51,11 @@ public class SearchHistoryTest {
 
         final SearchDoctorActivity again = open();
         Screens.idleUntil(() -> Screens.visibleTexts(again).contains("李医生"), 5000);
-        StartupTesting.tap(again, "李医生");
+        Screens.click(again, "李医生");
         assertEquals("李医生", result(again));
 
         SearchDoctorActivity third = open();
-        StartupTesting.waitForText(third, "李医生", 5000);
+        Screens.waitForTexts(third, "李医生");
         third.findViewById(R.id.tv_clear_search_history).performClick();
         Screens.idleUntil(StartupTesting.TRUE, 200);
         assertFalse(Screens.visibleTexts(third).contains("李医生"));

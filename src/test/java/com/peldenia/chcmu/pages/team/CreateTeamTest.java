@@ -11,6 +11,7 @@ import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.pages.userspace.DiseaseActivity;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TeamTesting;
 import com.peldenia.chcmu.testing.TestServers;
 import com.soundcloud.android.crop.CropImageActivity;
@@ -22,8 +23,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,11 +64,11 @@ public class CreateTeamTest {
         avatar.findViewById(R.id.btn_choose_avatar).performClick();
         Intent pick = Shadows.shadowOf(avatar).getNextStartedActivityForResult().intent;
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo(avatar));
+        picked.add(StartupTesting.deviceFile("album-photo.png", StartupTesting.png()).getAbsolutePath());
         Shadows.shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PickConfig.EXTRA_STRING_ARRAYLIST, picked));
         Intent cropIntent = TeamTesting.nextIntent(CropImageActivity.class);
-        TeamTesting.deliverResult(avatar, cropIntent, Screens.start(cropIntent));
+        Screens.returnResult(avatar, cropIntent, Screens.start(cropIntent));
         int uploads = TestServers.get().uploads().keys().size();
         avatar.getTextViewRight().performClick();
 
@@ -104,13 +103,4 @@ public class CreateTeamTest {
         assertTrue(team.get("price").getAsString().length() > 0);
     }
 
-    /** A photo in the device's storage, as the album shows it. */
-    private static String photo(Activity activity) throws IOException {
-        File file = new File(activity.getCacheDir(), "album-photo.png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
-    }
 }

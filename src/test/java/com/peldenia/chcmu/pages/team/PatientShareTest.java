@@ -39,12 +39,12 @@ public class PatientShareTest {
         PatientShareActivity activity = Screens.start(intent);
 
         activity.findViewById(R.id.button_share_all).performClick();
-        TeamTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        Screens.idleUntil(() -> true, 200);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.idleFor(200);
         assertFalse(teams.team(rid).has("patients"));
 
         activity.findViewById(R.id.button_share_all).performClick();
-        TeamTesting.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
         TeamTesting.nextIntent(PatientSharedSuccessActivity.class);
         assertTrue(teams.team(rid).getAsJsonArray("patients").toString().contains("all:" + me.userid));
     }

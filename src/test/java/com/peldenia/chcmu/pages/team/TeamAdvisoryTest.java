@@ -45,7 +45,7 @@ public class TeamAdvisoryTest {
         final Button notice = (Button) activity.findViewById(R.id.message_button);
         Screens.idleUntil(() -> "订阅短信通知".equals(notice.getText().toString()), 10000);
         notice.performClick();
-        TeamTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(() -> "取消订阅".equals(notice.getText().toString()), 10000);
         assertTrue(teams.smsNotice(me.userid));
 
@@ -55,14 +55,14 @@ public class TeamAdvisoryTest {
         Intent open = TeamTesting.nextIntent(TeamAnswerDetailActivity.class);
         TeamAnswerDetailActivity detail = Screens.start(open);
         detail.findViewById(R.id.message_button).performClick();
-        TeamTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         TeamTesting.nextIntent(ChatActivity.class);
         assertEquals(me.userid, teams.advisory(question.get("orderid").getAsString()).get("acceptedby").getAsString());
         assertNotNull(TestServers.get().area(ChatHandlers.class).service(question.get("servicedetailid").getAsString()));
 
         TeamAnswerDetailActivity again = Screens.start(open);
         again.findViewById(R.id.message_button).performClick();
-        TeamTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(() -> "该咨询已被团队其他医生接单".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 }

@@ -59,7 +59,7 @@ public class TeamDoctorTest {
         Button quit = (Button) activity.findViewById(R.id.quit_team);
         assertEquals("退出团队", quit.getText().toString());
         quit.performClick();
-        TeamTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         TeamTesting.awaitFinish(activity);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertFalse(teams.team(rid).getAsJsonArray("members").toString().contains("\"" + me.userid + "\""));
@@ -76,7 +76,7 @@ public class TeamDoctorTest {
         Button disband = (Button) activity.findViewById(R.id.quit_team);
         assertEquals("解散团队", disband.getText().toString());
         disband.performClick();
-        TeamTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         TeamTesting.awaitFinish(activity);
         assertNull(teams.team(rid));
     }

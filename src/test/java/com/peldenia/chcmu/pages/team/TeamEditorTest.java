@@ -75,7 +75,7 @@ public class TeamEditorTest {
         ((EditText) activity.findViewById(R.id.team_editor_et_price)).setText("¥5");
         activity.getTextViewRight().performClick();
         assertEquals("咨询定价范围" + TeamHandlers.MIN_PRICE + "-" + TeamHandlers.MAX_PRICE, ShadowToast.getTextOfLatestToast());
-        Screens.idleUntil(() -> true, 100);
+        Screens.idleFor(200);
         assertEquals(false, activity.isFinishing());
         assertEquals("旧团队名", teams.team(rid).get("teamname").getAsString());
     }

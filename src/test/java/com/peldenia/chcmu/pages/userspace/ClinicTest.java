@@ -1,7 +1,5 @@
 package com.peldenia.chcmu.pages.userspace;
 
-import android.content.Intent;
-import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.peldenia.chcmu.R;
@@ -14,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import localserver.LocalServers;
@@ -41,7 +38,7 @@ public class ClinicTest {
     }
 
     private void evaluated(Doctors doctor, String patientName, String score, String comment) {
-        String patient = servers.area(PatientHandlers.class).addPatient(patientName, "1", "50", StartupTesting.newPhone());
+        String patient = servers.area(PatientHandlers.class).addPatient(patientName, "1", "50", TestServers.newPhone());
         JsonObject service = servers.area(ChatHandlers.class).addService(doctor.userid, "specialty", patient, "20");
         String id = service.get("servicedetailid").getAsString();
         servers.area(ChatHandlers.class).patientEnds(id);
@@ -54,16 +51,14 @@ public class ClinicTest {
         evaluated(doctor, "王小明", "5", "解答很详细");
         evaluated(doctor, "李大华", "3", "回复有点慢");
 
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("norrivia://doctorClinic?ID=" + doctor.userid))
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        DoctorHomePageActivity clinic = StartupTesting.startResolved(link);
-        StartupTesting.waitForText(clinic, "回复有点慢", 5000);
+        DoctorHomePageActivity clinic = Screens.openLink("norrivia://doctorClinic?ID=" + doctor.userid);
+        Screens.waitForTexts(clinic, "回复有点慢");
         assertTrue(Screens.visibleTexts(clinic).toString(), Screens.visibleTexts(clinic).containsAll(java.util.Arrays.asList(
                 "诊所医生的医院\t内科", "2", "4.0", "好评率50%  2人评价", "李**")));
 
         clinic.findViewById(R.id.clinic_eval_layout).performClick();
         DoctorEvaluationActivity evaluations = (DoctorEvaluationActivity) StartupTesting.next(5000);
-        StartupTesting.waitForText(evaluations, "解答很详细", 5000);
+        Screens.waitForTexts(evaluations, "解答很详细");
         assertTrue(Screens.visibleTexts(evaluations).contains("回复有点慢"));
     }
 }

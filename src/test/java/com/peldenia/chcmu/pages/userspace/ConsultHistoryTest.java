@@ -1,12 +1,12 @@
 package com.peldenia.chcmu.pages.userspace;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.pages.im.ChatHistoryActivity;
 import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServers;
 import localserver.areas.ChatHandlers;
@@ -39,7 +38,7 @@ public class ConsultHistoryTest {
     }
 
     private String overService(Doctors doctor, String code, String patientName, boolean end) {
-        String patient = servers.area(PatientHandlers.class).addPatient(patientName, "1", "40", StartupTesting.newPhone());
+        String patient = servers.area(PatientHandlers.class).addPatient(patientName, "1", "40", TestServers.newPhone());
         JsonObject service = servers.area(ChatHandlers.class).addService(doctor.userid, code, patient, "30");
         if (end) {
             servers.area(ChatHandlers.class).patientEnds(service.get("servicedetailid").getAsString());
@@ -54,20 +53,18 @@ public class ConsultHistoryTest {
         overService(doctor, "phone", "电话患者", true);
         overService(doctor, "specialty", "进行中患者", false);
 
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("norrivia://consultHistory"))
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ConsultHistoryActivity history = StartupTesting.startResolved(link);
-        StartupTesting.waitForText(history, "图文患者", 5000);
-        assertFalse(StartupTesting.texts(history.getWindow().getDecorView()).contains("电话患者"));
-        assertFalse(StartupTesting.texts(history.getWindow().getDecorView()).contains("进行中患者"));
+        ConsultHistoryActivity history = Screens.openLink("norrivia://consultHistory");
+        Screens.waitForTexts(history, "图文患者");
+        assertFalse(Screens.texts(history.getWindow().getDecorView()).contains("电话患者"));
+        assertFalse(Screens.texts(history.getWindow().getDecorView()).contains("进行中患者"));
 
         history.findViewById(R.id.radionButton_consult_phone).performClick();
-        StartupTesting.waitForText(history, "电话患者", 5000);
-        assertFalse(StartupTesting.texts(history.getWindow().getDecorView()).contains("图文患者"));
+        Screens.waitForTexts(history, "电话患者");
+        assertFalse(Screens.texts(history.getWindow().getDecorView()).contains("图文患者"));
 
         history.findViewById(R.id.radionButton_consult_image).performClick();
-        StartupTesting.waitForText(history, "图文患者", 5000);
-        StartupTesting.tap(history, "图文患者");
+        Screens.waitForTexts(history, "图文患者");
+        Screens.click(history, "图文患者");
         Intent chat = StartupTesting.nextIntent(5000);
         assertEquals(ChatHistoryActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(text, chat.getStringExtra("arg_service_id"));

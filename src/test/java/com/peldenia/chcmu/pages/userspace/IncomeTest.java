@@ -41,10 +41,10 @@ public class IncomeTest {
     public void bindBankCard() {
         final Doctors doctor = StartupTesting.login("收入医生");
         BankCardChooseActivity banks = StartupTesting.startScreen(BankCardChooseActivity.class);
-        StartupTesting.waitForText(banks, "招商银行", 5000);
+        Screens.waitForTexts(banks, "招商银行");
         banks.findViewById(R.id.button_next).performClick();
         assertEquals("您还没有选中任何银行", ShadowToast.getTextOfLatestToast());
-        StartupTesting.tap(banks, "招商银行");
+        Screens.click(banks, "招商银行");
         banks.findViewById(R.id.button_next).performClick();
         final BankCardConfirmActivity confirm = (BankCardConfirmActivity) StartupTesting.next(5000);
         assertTrue(Screens.visibleTexts(confirm).containsAll(java.util.Arrays.asList("收入医生", "招商银行")));

@@ -1,8 +1,6 @@
 package com.peldenia.chcmu.pages.userspace;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,12 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.Callable;
 
 import com.google.gson.JsonObject;
 
@@ -50,10 +46,8 @@ public class ServiceSettingsTest {
     }
 
     static NewMyServiceActivity openServices() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("norrivia://serviceSetting"))
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        NewMyServiceActivity services = StartupTesting.startResolved(link);
-        StartupTesting.waitForText(services, "图文咨询 （未开通）", 5000);
+        NewMyServiceActivity services = Screens.openLink("norrivia://serviceSetting");
+        Screens.waitForTexts(services, "图文咨询 （未开通）");
         return services;
     }
 
@@ -63,8 +57,8 @@ public class ServiceSettingsTest {
 
     /** Back on the list with the screen's result: the list reloads from the server. */
     private static void backToList(NewMyServiceActivity services, Activity setting, final String shown) {
-        StartupTesting.returnResult(services, setting);
-        StartupTesting.waitForText(services, shown, 5000);
+        Screens.returnResult(services, setting);
+        Screens.waitForTexts(services, shown);
     }
 
     @Test
@@ -80,7 +74,7 @@ public class ServiceSettingsTest {
         ((SeekBarHint) prices.findViewById(R.id.sbh_advisory_price)).setProgress(5);
         ((SeekBarHint) prices.findViewById(R.id.sbh_order_count)).setProgress(20);
         prices.findViewById(R.id.tv_btn_finish).performClick();
-        StartupTesting.returnResult(specialty, prices);
+        Screens.returnResult(specialty, prices);
         assertEquals("50元/次", ((TextView) specialty.findViewById(R.id.price_text)).getText().toString());
         assertEquals("20次/日", ((TextView) specialty.findViewById(R.id.count_text)).getText().toString());
         specialty.findViewById(R.id.tijiao).performClick();
@@ -102,7 +96,7 @@ public class ServiceSettingsTest {
         OnlineClinicPriceSetting price = (OnlineClinicPriceSetting) StartupTesting.next(5000);
         ((SeekBarHint) price.findViewById(R.id.sbh_advisory_price)).setProgress(8);
         price.findViewById(R.id.tv_btn_finish).performClick();
-        StartupTesting.returnResult(clinic, price);
+        Screens.returnResult(clinic, price);
         assertEquals("80元/次", ((TextView) clinic.findViewById(R.id.price_text)).getText().toString());
         clinic.findViewById(R.id.tijiao).performClick();
         Screens.idleUntil(() -> clinic.isFinishing(), 5000);
@@ -131,7 +125,7 @@ public class ServiceSettingsTest {
         assertEquals("1", product(doctor, "rlphone").get("isopen").getAsString());
         ((SeekBarHint) price.findViewById(R.id.sbh_advisory_price)).setProgress(3);
         price.findViewById(R.id.tv_btn_finish).performClick();
-        StartupTesting.returnResult(phone, price);
+        Screens.returnResult(phone, price);
         assertEquals("3元/分钟", ((TextView) phone.findViewById(R.id.price_text)).getText().toString());
         ((EditText) phone.findViewById(R.id.et_online_time)).setText("工作日 9:00-17:00");
         phone.findViewById(R.id.tijiao).performClick();
@@ -153,7 +147,7 @@ public class ServiceSettingsTest {
         assertEquals("1", product(doctor, "reservationCall").get("isopen").getAsString());
         ((SeekBarHint) price.findViewById(R.id.sbh_advisory_price)).setProgress(30);
         price.findViewById(R.id.tv_btn_finish).performClick();
-        StartupTesting.returnResult(phone, price);
+        Screens.returnResult(phone, price);
         assertEquals("30元", ((TextView) phone.findViewById(R.id.price_text)).getText().toString());
         ((RadioButton) phone.findViewById(R.id.rb_time_3)).setChecked(true);
         ((EditText) phone.findViewById(R.id.et_online_time)).setText("每周三下午");
@@ -191,7 +185,7 @@ public class ServiceSettingsTest {
         ObligationServiceSetting people = (ObligationServiceSetting) StartupTesting.next(5000);
         ((SeekBarHint) people.findViewById(R.id.sbh_obligation_people_count)).setProgress(5);
         people.findViewById(R.id.tv_btn_finish).performClick();
-        StartupTesting.returnResult(clinic, people);
+        Screens.returnResult(clinic, people);
         assertEquals("5人", ((TextView) clinic.findViewById(R.id.tv_limit_people_count)).getText().toString());
 
         clinic.findViewById(R.id.tijiao).performClick();
@@ -210,11 +204,11 @@ public class ServiceSettingsTest {
         ((CheckBox) phone.findViewById(R.id.phone_arrangement_switch)).setChecked(true);
         phone.findViewById(R.id.phone_arrangement_schedule).performClick();
         TimePlanSettingActivity plan = (TimePlanSettingActivity) StartupTesting.next(5000);
-        StartupTesting.waitForText(plan, "09:00", 5000);
-        StartupTesting.tap(plan, "09:00");
-        StartupTesting.tap(plan, "09:30");
+        Screens.waitForTexts(plan, "09:00");
+        Screens.click(plan, "09:00");
+        Screens.click(plan, "09:30");
         plan.clickMyLeftView();
-        StartupTesting.returnResult(phone, plan);
+        Screens.returnResult(phone, plan);
         assertEquals("已设置", ((TextView) phone.findViewById(R.id.phone_arrangement_status)).getText().toString());
         phone.findViewById(R.id.phone_arrangement_submit).performClick();
         Screens.idleUntil(() -> phone.isFinishing(), 5000);
@@ -239,10 +233,10 @@ public class ServiceSettingsTest {
         consultation.findViewById(R.id.line_consultation_disease).performClick();
         DiseaseActivity diseases = (DiseaseActivity) StartupTesting.next(5000);
         ((EditText) diseases.findViewById(R.id.edit_disease_search)).setText("糖尿");
-        StartupTesting.waitForText(diseases, "糖尿病", 5000);
-        StartupTesting.tap(diseases, "糖尿病");
+        Screens.waitForTexts(diseases, "糖尿病");
+        Screens.click(diseases, "糖尿病");
         diseases.findViewById(R.id.text_right).performClick();
-        StartupTesting.returnResult(consultation, diseases);
+        Screens.returnResult(consultation, diseases);
         assertEquals("糖尿病", ((TextView) consultation.findViewById(R.id.text_consultation_disease)).getText().toString());
 
         consultation.findViewById(R.id.line_consultation_price).performClick();

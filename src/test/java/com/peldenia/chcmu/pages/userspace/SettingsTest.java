@@ -1,8 +1,6 @@
 package com.peldenia.chcmu.pages.userspace;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,18 +52,7 @@ public class SettingsTest {
     }
 
     private static SettingListActivity openSettings() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("norrivia://systemSetting"))
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return StartupTesting.startResolved(link);
-    }
-
-    private static void waitForToast(final String text) {
-        Screens.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        }, 5000);
+        return Screens.openLink("norrivia://systemSetting");
     }
 
     @Test
@@ -74,7 +60,7 @@ public class SettingsTest {
         Doctors doctor = StartupTesting.login("改密医生");
         servers.area(AccountHandlers.class).setPassword(doctor.phone, Md5Utils.MD5("oldpass1"));
         SettingListActivity settings = openSettings();
-        StartupTesting.tap(settings, "修改密码");
+        Screens.click(settings, "修改密码");
         ChangePasswordActivity change = (ChangePasswordActivity) StartupTesting.next(5000);
         ((EditText) change.findViewById(R.id.old_edit)).setText("oldpass1");
         ((EditText) change.findViewById(R.id.new_edit)).setText("newpass2");
@@ -84,19 +70,19 @@ public class SettingsTest {
         ((EditText) change.findViewById(R.id.old_edit)).setText("wrongpw1");
         ((EditText) change.findViewById(R.id.sure_edit)).setText("newpass2");
         change.findViewById(R.id.text_right).performClick();
-        waitForToast("原密码错误");
+        Screens.waitForToast("原密码错误");
         assertFalse(change.isFinishing());
 
         ((EditText) change.findViewById(R.id.old_edit)).setText("oldpass1");
         change.findViewById(R.id.text_right).performClick();
-        waitForToast("修改成功");
+        Screens.waitForToast("修改成功");
         assertTrue(change.isFinishing());
         assertTrue(Md5Utils.MD5("newpass2").equalsIgnoreCase(servers.store().accountByPhone(doctor.phone).password));
     }
 
     @Test
     public void forgotPassword() {
-        final String phone = StartupTesting.newPhone();
+        final String phone = TestServers.newPhone();
         String hospital = servers.area(CatalogueHandlers.class).addHospital("忘记密码医院", "1", "1");
         servers.area(AccountHandlers.class).addDoctor(phone, "忘密医生", hospital);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -113,14 +99,14 @@ public class SettingsTest {
         String code = servers.smsCode(phone);
         ((EditText) check.findViewById(R.id.edit_code)).setText(code.equals("000000") ? "111111" : "000000");
         check.findViewById(R.id.goToSetPassWord).performClick();
-        waitForToast("验证码错误");
+        Screens.waitForToast("验证码错误");
         ((EditText) check.findViewById(R.id.edit_code)).setText(code);
         check.findViewById(R.id.goToSetPassWord).performClick();
         SettingSetPassWordShow reset = (SettingSetPassWordShow) StartupTesting.next(5000);
         ((EditText) reset.findViewById(R.id.input_new_pwd)).setText("fresh123");
         ((EditText) reset.findViewById(R.id.input_new_pwd_again)).setText("fresh123");
         reset.findViewById(R.id.text_right).performClick();
-        waitForToast("修改成功");
+        Screens.waitForToast("修改成功");
         assertTrue(Md5Utils.MD5("fresh123").equalsIgnoreCase(servers.store().accountByPhone(phone).password));
     }
 
@@ -129,42 +115,42 @@ public class SettingsTest {
         final Doctors doctor = StartupTesting.login("反馈医生");
         final SettingListActivity settings = openSettings();
 
-        StartupTesting.tap(settings, "意见反馈");
+        Screens.click(settings, "意见反馈");
         SettingOpinionShow feedback = (SettingOpinionShow) StartupTesting.next(5000);
         feedback.findViewById(R.id.feedback_sennd).performClick();
         assertEquals("请填写完整的建议!", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.feedback_Content)).setText("希望增加夜间模式");
         ((EditText) feedback.findViewById(R.id.feedback_Pohne)).setText("13700000000");
         feedback.findViewById(R.id.feedback_sennd).performClick();
-        waitForToast("提交成功");
+        Screens.waitForToast("提交成功");
         assertEquals(1, servers.store().table(UserspaceHandlers.FEEDBACK).where(row ->
                 doctor.userid.equals(row.get("userid").getAsString())
                         && "希望增加夜间模式".equals(row.get("content").getAsString())
                         && doctor.phone.equals(row.get("cellphone").getAsString())).size());
 
-        StartupTesting.tap(settings, "关于我们");
+        Screens.click(settings, "关于我们");
         SettingAboutWeShow about = (SettingAboutWeShow) StartupTesting.next(5000);
-        StartupTesting.tap(about, "常见问题");
+        Screens.click(about, "常见问题");
         UserWebViewActivity faq = (UserWebViewActivity) StartupTesting.next(5000);
         String url = Shadows.shadowOf((WebView) faq.findViewById(R.id.userspace_Webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(servers.apiUrl() + "msite") && url.endsWith("/static/view/embedded/dt_faq.html"));
-        StartupTesting.tap(about, "功能介绍");
+        Screens.click(about, "功能介绍");
         UserWebViewActivity intro = (UserWebViewActivity) StartupTesting.next(5000);
         url = Shadows.shadowOf((WebView) intro.findViewById(R.id.userspace_Webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/static/view/embedded/dt_func.html"));
-        StartupTesting.tap(about, "用户协议");
+        Screens.click(about, "用户协议");
         RegistMZXYActivity agreement = (RegistMZXYActivity) StartupTesting.next(5000);
         assertTrue(Screens.visibleTexts(agreement).contains("用户协议"));
         // The welcome guide again; at its end it closes instead of opening the login screen.
-        StartupTesting.tap(about, "欢迎页");
+        Screens.click(about, "欢迎页");
         NavigationActivity welcome = (NavigationActivity) StartupTesting.next(5000);
-        StartupTesting.clearStarted();
+        Screens.clearStarted();
         welcome.onClick(null);
         assertTrue(welcome.isFinishing());
         assertNull(StartupTesting.startedScreen());
 
-        StartupTesting.tap(settings, "清除缓存");
-        StartupTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.click(settings, "清除缓存");
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -178,12 +164,12 @@ public class SettingsTest {
     public void logOut() {
         StartupTesting.login("退出医生");
         SettingListActivity settings = openSettings();
-        StartupTesting.tap(settings, "消息设置");
+        Screens.click(settings, "消息设置");
         assertTrue(StartupTesting.next(5000) instanceof SettingInfoShow);
-        StartupTesting.tap(settings, "医生认证");
+        Screens.click(settings, "医生认证");
         assertEquals("com.peldenia.chcmu.pages.login.DoctorIdentifyActivity",
-                StartupTesting.resolve(StartupTesting.nextIntent(5000)));
-        StartupTesting.tap(settings, "退出登录");
+                Screens.resolve(StartupTesting.nextIntent(5000)));
+        Screens.click(settings, "退出登录");
         assertTrue(StartupTesting.next(5000) instanceof LoginAndRegisterActivity);
         assertNull(UserManager.getInstance().getUser());
     }

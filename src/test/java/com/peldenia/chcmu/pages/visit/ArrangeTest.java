@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.Switch;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -61,18 +61,18 @@ public class ArrangeTest {
 
     @Test
     public void recentAndAllPlansAreListedAndOpen() {
-        Doctors doctor = PatientTesting.login("毛医生");
+        Doctors doctor = StartupTesting.login("毛医生");
         String filled = plan(doctor, "邹小北", true, false);
         plan(doctor, "喻小南", false, false);
 
-        ArrangeActivity arrange = PatientTesting.openLink("norrivia://followUp");
+        ArrangeActivity arrange = Screens.openLink("norrivia://followUp");
         Fragment recent = page(arrange, ArrangeActivity.TYPE_RECENT);
         Fragment all = page(arrange, ArrangeActivity.TYPE_ALL);
-        PatientTesting.waitForTexts(all.getView(), "邹小北", "喻小南");
-        PatientTesting.waitForTexts(recent.getView(), "邹小北");
-        assertFalse(PatientTesting.texts(recent.getView()).contains("喻小南"));
+        Screens.waitForTexts(all.getView(), "邹小北", "喻小南");
+        Screens.waitForTexts(recent.getView(), "邹小北");
+        assertFalse(Screens.texts(recent.getView()).contains("喻小南"));
 
-        PatientTesting.click(recent.getView(), "邹小北");
+        Screens.click(recent.getView(), "邹小北");
         Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FollowUpWebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(filled, open.getStringExtra("arg_followup_id"));
@@ -80,8 +80,8 @@ public class ArrangeTest {
 
     @Test
     public void noPlansShowTheHelpThatLeadsToTemplates() {
-        PatientTesting.login("桂医生");
-        ArrangeActivity arrange = PatientTesting.openLink("norrivia://followUp");
+        StartupTesting.login("桂医生");
+        ArrangeActivity arrange = Screens.openLink("norrivia://followUp");
         final Fragment recent = page(arrange, ArrangeActivity.TYPE_RECENT);
         Screens.idleUntil(new Callable<Boolean>() {
             @Override
@@ -98,19 +98,19 @@ public class ArrangeTest {
 
     @Test
     public void plansAreSearchedByNameAndFiltered() {
-        Doctors doctor = PatientTesting.login("狄医生");
+        Doctors doctor = StartupTesting.login("狄医生");
         plan(doctor, "米小秋", true, true);
         plan(doctor, "贝小冬", true, false);
 
-        ArrangeActivity arrange = PatientTesting.openLink("norrivia://followUp");
+        ArrangeActivity arrange = Screens.openLink("norrivia://followUp");
         arrange.findViewById(R.id.image_more).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.selectable_pop_search).performClick();
         final FollowUpSearchActivity search = (FollowUpSearchActivity) Screens.next(5000);
         search.searchEdit.setText("米小");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        PatientTesting.waitForTexts(search.findViewById(R.id.list_follow_up_result), "米小秋");
-        assertFalse(PatientTesting.texts(search.findViewById(R.id.list_follow_up_result)).contains("贝小冬"));
+        Screens.waitForTexts(search.findViewById(R.id.list_follow_up_result), "米小秋");
+        assertFalse(Screens.texts(search.findViewById(R.id.list_follow_up_result)).contains("贝小冬"));
         search.searchEdit.setText("无此人");
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.idleUntil(new Callable<Boolean>() {
@@ -128,7 +128,7 @@ public class ArrangeTest {
         filter.findViewById(R.id.btn_follow_up_filter).performClick();
         Activity result = Screens.next(5000);
         assertTrue(result instanceof FollowUpResultActivity);
-        PatientTesting.waitForTexts(result, "米小秋", "异常");
+        Screens.waitForTexts(result, "米小秋", "异常");
         assertFalse(Screens.visibleTexts(result).contains("贝小冬"));
     }
 }

@@ -1,9 +1,7 @@
 package com.peldenia.chcmu.pages.visit;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.pages.patient.PatientTagActivity;
@@ -11,6 +9,7 @@ import com.peldenia.chcmu.pages.patient.ShowPatientInfoActivity;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -55,38 +54,38 @@ public class TeamPatientTest {
 
     @Test
     public void sharedPatientsAreFilteredAndTagged() {
-        Doctors doctor = PatientTesting.login("屈医生");
+        Doctors doctor = StartupTesting.login("屈医生");
         String[] ids = team(doctor, "卜小龙", "臧小凤");
         teamPatients().tag(ids[0], ids[2], "复诊");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamPatientActivity.class);
         intent.putExtra("arg_teamId", ids[0]);
         TeamPatientActivity patients = Screens.start(intent);
-        PatientTesting.waitForTexts(patients, "卜小龙", "臧小凤");
+        Screens.waitForTexts(patients, "卜小龙", "臧小凤");
 
         patients.findViewById(R.id.image_search_filter).performClick();
         ((CheckBox) patients.filterLayout.findViewById(R.id.team_patient_flag)).setChecked(true);
         patients.filterLayout.findViewById(R.id.team_patient_filter_confirm).performClick();
         PatientTesting.waitUntilGone(patients.findViewById(R.id.team_patient_list), "臧小凤");
 
-        PatientTesting.click(patients, "卜小龙");
+        Screens.click(patients, "卜小龙");
         ShowPatientInfoActivity card = (ShowPatientInfoActivity) Screens.next(5000);
-        PatientTesting.waitForTexts(card, "卜小龙", "医生对卜小龙的描述");
+        Screens.waitForTexts(card, "卜小龙", "医生对卜小龙的描述");
         card.findViewById(R.id.image_right).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.group_patient_tag).performClick();
         PatientTagActivity tags = (PatientTagActivity) Screens.next(5000);
-        PatientTesting.waitForTexts(tags, "复诊");
-        PatientTesting.click(tags.findViewById(R.id.tag_group_select), "复诊");
+        Screens.waitForTexts(tags, "复诊");
+        Screens.click(tags.findViewById(R.id.tag_group_select), "复诊");
         tags.findViewById(R.id.text_right).performClick();
         PatientTesting.backTo(card, tags);
-        PatientTesting.waitForTexts(card, "复诊");
+        Screens.waitForTexts(card, "复诊");
         assertEquals(Arrays.asList("复诊"), teamPatients().tagsOf(ids[0], ids[1]));
     }
 
     @Test
     public void teamFollowUpsAreListedByTemplate() {
-        Doctors doctor = PatientTesting.login("童医生");
+        Doctors doctor = StartupTesting.login("童医生");
         String[] ids = team(doctor, "邬小川", "安小雅");
         FollowupHandlers followups = TestServers.get().area(FollowupHandlers.class);
         String asthma = followups.addTemplate("儿科", "哮喘", "团队哮喘随访", "第1月", "肺功能", "30");
@@ -99,13 +98,13 @@ public class TeamPatientTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamFollowupActivity.class);
         intent.putExtra("team_id", ids[0]);
         TeamFollowupActivity followup = Screens.start(intent);
-        PatientTesting.waitForTexts(followup, "邬小川", "安小雅");
+        Screens.waitForTexts(followup, "邬小川", "安小雅");
 
         followup.findViewById(R.id.image_search_filter).performClick();
-        PatientTesting.waitForTexts(followup.filterLayout, "团队哮喘随访", "团队鼻炎随访");
-        PatientTesting.click(followup.filterLayout, "团队哮喘随访");
+        Screens.waitForTexts(followup.filterLayout, "团队哮喘随访", "团队鼻炎随访");
+        Screens.click(followup.filterLayout, "团队哮喘随访");
         followup.filterLayout.findViewById(R.id.textView_confirm).performClick();
         PatientTesting.waitUntilGone(followup.findViewById(R.id.vp_arrange), "安小雅");
-        assertFalse(PatientTesting.texts(followup.findViewById(R.id.vp_arrange)).isEmpty());
+        assertFalse(Screens.texts(followup.findViewById(R.id.vp_arrange)).isEmpty());
     }
 }

@@ -10,6 +10,8 @@ import com.peldenia.chcmu.pages.patient.PatientCaseActivity;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
+import com.peldenia.chcmu.testing.TeamTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -46,16 +48,16 @@ public class VisitPlanTest {
             followups().fillStep(followid[0], 1, "咳嗽减轻", false, "体温", "36.8", "咳嗽次数", "3");
         }
 
-        Activity list = PatientTesting.openLink("norrivia://myPatients");
-        PatientTesting.waitForTexts(list, name);
-        PatientTesting.click(list, name);
+        Activity list = Screens.openLink("norrivia://myPatients");
+        Screens.waitForTexts(list, name);
+        Screens.click(list, name);
         PatientCaseActivity caseActivity = (PatientCaseActivity) Screens.next(5000);
-        PatientTesting.waitForTexts(caseActivity, name);
+        Screens.waitForTexts(caseActivity, name);
         caseActivity.findViewById(R.id.image_right).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.menu_patient_pop_soothing).performClick();
         VisitPlanActivity plan = (VisitPlanActivity) Screens.next(5000);
-        PatientTesting.waitForTexts(plan, "出院1周", "出院1月");
+        Screens.waitForTexts(plan, "出院1周", "出院1月");
         return plan;
     }
 
@@ -67,37 +69,37 @@ public class VisitPlanTest {
 
     @Test
     public void filledStepShowsThePatientsValuesAndTakesANote() {
-        Doctors doctor = PatientTesting.login("卫医生");
+        Doctors doctor = StartupTesting.login("卫医生");
         String[] followid = new String[1];
         VisitPlanActivity plan = openPlan(doctor, "蒋小玉", followid, true);
         plan.findViewById(R.id.box_desc).performClick();
         FollowupDetailActivity detail = (FollowupDetailActivity) Screens.next(5000);
-        PatientTesting.waitForTexts(detail, "咳嗽减轻", "36.8", "咳嗽次数");
+        Screens.waitForTexts(detail, "咳嗽减轻", "36.8", "咳嗽次数");
 
         detail.findViewById(R.id.detail_remark).performClick();
         UpdateTagActivity note = (UpdateTagActivity) Screens.next(5000);
         ((EditText) note.findViewById(R.id.update_group_editText)).setText("继续雾化三天");
         note.findViewById(R.id.text_right).performClick();
-        Screens.idleUntil(finished(note), 5000);
-        PatientTesting.returnResult(detail, note);
-        PatientTesting.waitForTexts(detail, "继续雾化三天");
+        TeamTesting.awaitFinish(note);
+        Screens.returnResult(detail, note);
+        Screens.waitForTexts(detail, "继续雾化三天");
         JsonObject step = followups().plan(followid[0]).getAsJsonArray("steps").get(0).getAsJsonObject();
         assertEquals("继续雾化三天", step.get("doctortag").getAsString());
     }
 
     @Test
     public void planIsCompletedOrCancelledFromTheMenu() {
-        Doctors doctor = PatientTesting.login("蒋医生");
+        Doctors doctor = StartupTesting.login("蒋医生");
         String[] done = new String[1];
         VisitPlanActivity plan = openPlan(doctor, "沈小云", done, false);
         menu(plan, R.id.tpi_finish_followup);
-        PatientTesting.clickDialogButton(PatientTesting.waitForDialog("完成随访"), DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(PatientTesting.waitForDialog("完成随访"), DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(status(done[0], FollowupHandlers.COMPLETED), 5000);
 
         String[] stopped = new String[1];
         VisitPlanActivity other = openPlan(doctor, "韩小月", stopped, false);
         menu(other, R.id.tpi_cancel_followup);
-        PatientTesting.clickDialogButton(PatientTesting.waitForDialog("取消随访"), DialogInterface.BUTTON_NEGATIVE);
+        Screens.pressDialogButton(PatientTesting.waitForDialog("取消随访"), DialogInterface.BUTTON_NEGATIVE);
         Screens.idleUntil(status(stopped[0], FollowupHandlers.CANCELLED), 5000);
     }
 
@@ -110,12 +112,4 @@ public class VisitPlanTest {
         };
     }
 
-    private static Callable<Boolean> finished(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
 }

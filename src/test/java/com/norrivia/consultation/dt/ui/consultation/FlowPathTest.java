@@ -12,6 +12,7 @@ import com.norrivia.consultation.dt.ui.im.ChatActivity;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -37,14 +38,14 @@ public class FlowPathTest {
     @Test
     public void hostSetsTheConsultationTime() {
         Doctors me = Doctors.login("流程医生");
-        String doctor = ConsultTesting.otherDoctor("魏医生");
+        String doctor = Doctors.otherDoctor("魏医生");
         String patient = ConsultTesting.server().addPatient("陶然", "男", "1960-12-12");
         final String id = ConsultTesting.server().startedConsultation(patient, me.userid, "心悸", doctor);
 
-        final Activity screen = ConsultTesting.open("norrivia://flowpath?servicedetailid=" + id);
+        final Activity screen = Screens.openLink("norrivia://flowpath?servicedetailid=" + id);
         assertTrue(screen instanceof FlowPathActivity);
-        ConsultTesting.waitForText(screen, "会诊进行中");
-        ConsultTesting.waitForText(screen, "陶然");
+        Screens.waitForTexts(screen, "会诊进行中");
+        Screens.waitForTexts(screen, "陶然");
         ConsultTesting.clickText(screen, "修改时间");
 
         Calendar day = Calendar.getInstance();
@@ -58,7 +59,7 @@ public class FlowPathTest {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         String expected = String.format("会诊时间：%tF 09:30", day);
-        ConsultTesting.waitForText(screen, expected);
+        Screens.waitForTexts(screen, expected);
         List<JsonObject> messages = TestServers.get().im().messages();
         JsonObject notice = messages.get(messages.size() - 1);
         assertEquals("5037", notice.get("t2").getAsString());
@@ -68,24 +69,24 @@ public class FlowPathTest {
     @Test
     public void flowLeadsToTheChatAndThePatient() {
         Doctors me = Doctors.login("参与医生");
-        String host = ConsultTesting.otherDoctor("谢主任");
+        String host = Doctors.otherDoctor("谢主任");
         String patient = ConsultTesting.server().addPatient("邹洁", "女", "1993-03-03");
         String id = ConsultTesting.server().startedConsultation(patient, host, "月经不调", me.userid);
 
-        Activity screen = ConsultTesting.open("norrivia://flowpath?servicedetailid=" + id);
-        ConsultTesting.waitForText(screen, "邹洁");
+        Activity screen = Screens.openLink("norrivia://flowpath?servicedetailid=" + id);
+        Screens.waitForTexts(screen, "邹洁");
         assertTrue(!Screens.visibleTexts(screen).contains("修改时间"));
 
         screen.findViewById(R.id.btn_enter_chat).performClick();
-        Activity chat = ConsultTesting.next(10000);
+        Activity chat = StartupTesting.next(10000);
         assertTrue(chat instanceof ChatActivity);
         assertEquals(ConsultTesting.server().consultationRow(id).get("groupid").getAsString(),
                 chat.getIntent().getStringExtra("group_id"));
         assertEquals("DOCTOR", chat.getIntent().getStringExtra("ROLE_TYPE"));
 
         screen.findViewById(R.id.info_view_patient).performClick();
-        Activity info = ConsultTesting.next(10000);
+        Activity info = StartupTesting.next(10000);
         assertTrue(info instanceof PatientInfoActivity);
-        ConsultTesting.waitForText(info, "月经不调");
+        Screens.waitForTexts(info, "月经不调");
     }
 }

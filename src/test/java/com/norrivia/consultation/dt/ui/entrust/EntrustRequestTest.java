@@ -9,11 +9,12 @@ import com.norrivia.consultation.dt.R;
 import com.norrivia.consultation.dt.ui.InviteDoctorActivity;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -36,15 +37,15 @@ public class EntrustRequestTest {
         ConsultTesting.server().addMedicalRecord(patient, "2023-01-02", "第一医院", "神经内科", "偏头痛");
         String id = ConsultTesting.server().entrust(patient, me.userid, "反复头痛三月");
 
-        Activity screen = ConsultTesting.open("norrivia://entrustrequest?servicedetailid=" + id);
+        Activity screen = Screens.openLink("norrivia://entrustrequest?servicedetailid=" + id);
         assertTrue(screen instanceof EntrustRequestActivity);
-        ConsultTesting.waitForText(screen, "反复头痛三月");
-        ConsultTesting.waitForText(screen, "偏头痛");
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
+        Screens.waitForTexts(screen, "反复头痛三月");
+        Screens.waitForTexts(screen, "偏头痛");
+        Screens.pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
 
         screen.findViewById(R.id.button_accept).performClick();
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-        Activity invite = ConsultTesting.next(10000);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Activity invite = StartupTesting.next(10000);
         assertTrue(invite instanceof InviteDoctorActivity);
         assertEquals(id, invite.getIntent().getStringExtra("servicedetailid"));
         assertEquals("organising", ConsultTesting.server().consultationRow(id).get("phase").getAsString());
@@ -57,17 +58,18 @@ public class EntrustRequestTest {
         String patient = ConsultTesting.server().addPatient("赵强", "男", "1990-10-10");
         String id = ConsultTesting.server().entrust(patient, me.userid, "咳嗽");
 
-        Activity screen = ConsultTesting.open("norrivia://entrustrequest?servicedetailid=" + id);
-        ConsultTesting.waitForText(screen, "咳嗽");
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
+        Activity screen = Screens.openLink("norrivia://entrustrequest?servicedetailid=" + id);
+        Screens.waitForTexts(screen, "咳嗽");
+        Screens.pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
         screen.findViewById(R.id.button_refuse).performClick();
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Intent started = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity reject = com.peldenia.chcmu.testing.Screens.start(started);
         assertTrue(reject instanceof RejectEntrustRequestActivity);
 
         reject.findViewById(R.id.btn_submit).performClick();
         assertEquals("请填写拒绝原因", ShadowToast.getTextOfLatestToast());
+        com.peldenia.chcmu.testing.Screens.idleFor(200);
         assertEquals("pending", ConsultTesting.server().consultationRow(id).get("phase").getAsString());
 
         ((EditText) reject.findViewById(R.id.edit_reason)).setText("非本专业");

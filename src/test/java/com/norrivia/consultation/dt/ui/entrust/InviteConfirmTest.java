@@ -31,19 +31,19 @@ public class InviteConfirmTest {
     @Test
     public void invitedDoctorAcceptsAndTheHostIsTold() {
         Doctors me = Doctors.login("受邀医生");
-        String host = ConsultTesting.otherDoctor("冯主任");
+        String host = Doctors.otherDoctor("冯主任");
         String patient = ConsultTesting.server().addPatient("褚云", "男", "1966-06-06");
         String id = ConsultTesting.server().entrustAccepted(patient, host, "关节疼痛");
         ConsultTesting.server().hostInvites(id, me.userid);
 
-        final Activity screen = ConsultTesting.open("norrivia://inviteconfirm?servicedetailid=" + id);
+        final Activity screen = Screens.openLink("norrivia://inviteconfirm?servicedetailid=" + id);
         assertTrue(screen instanceof InviteConfirmActivity);
-        ConsultTesting.waitForText(screen, "冯主任基本信息");
-        ConsultTesting.waitForText(screen, "关节疼痛");
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
+        Screens.waitForTexts(screen, "冯主任基本信息");
+        Screens.waitForTexts(screen, "关节疼痛");
+        Screens.pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
 
         screen.findViewById(R.id.button_accept).performClick();
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(() -> screen.isFinishing(), 10000);
         JsonObject member = ConsultTesting.server().consultationRow(id).getAsJsonArray("members").get(1).getAsJsonObject();
         assertEquals(me.userid, member.get("doctorid").getAsString());
@@ -57,14 +57,14 @@ public class InviteConfirmTest {
     @Test
     public void invitedDoctorCallsThePatientAndRefuses() {
         Doctors me = Doctors.login("忙碌医生");
-        String host = ConsultTesting.otherDoctor("蒋主任");
+        String host = Doctors.otherDoctor("蒋主任");
         String patient = ConsultTesting.server().addPatient("沈月", "女", "1999-09-09");
         String id = ConsultTesting.server().entrustAccepted(patient, host, "皮疹");
         ConsultTesting.server().hostInvites(id, me.userid);
 
-        final Activity screen = ConsultTesting.open("norrivia://inviteconfirm?servicedetailid=" + id);
-        ConsultTesting.waitForText(screen, "皮疹");
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
+        final Activity screen = Screens.openLink("norrivia://inviteconfirm?servicedetailid=" + id);
+        Screens.waitForTexts(screen, "皮疹");
+        Screens.pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
         screen.findViewById(R.id.button_call).performClick();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.button_call_action).performClick();
@@ -72,7 +72,7 @@ public class InviteConfirmTest {
         assertEquals(1, ConsultTesting.server().consultationRow(id).get("calls").getAsInt());
 
         screen.findViewById(R.id.button_refuse).performClick();
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(() -> screen.isFinishing(), 10000);
         JsonObject member = ConsultTesting.server().consultationRow(id).getAsJsonArray("members").get(1).getAsJsonObject();
         assertEquals(2, member.get("status").getAsInt());

@@ -31,21 +31,21 @@ public class OrganizeDoctorTest {
     @Test
     public void hostSendsTheListOnceADoctorAccepted() {
         Doctors me = Doctors.login("组织医生");
-        String doctor = ConsultTesting.otherDoctor("郑医生");
+        String doctor = Doctors.otherDoctor("郑医生");
         String patient = ConsultTesting.server().addPatient("陈静", "女", "1988-02-02");
         final String id = ConsultTesting.server().entrustAccepted(patient, me.userid, "失眠");
         ConsultTesting.server().hostInvites(id, doctor);
 
-        final Activity screen = ConsultTesting.open("norrivia://organizedoctor?servicedetailid=" + id);
-        ConsultTesting.waitForText(screen, "待处理");
+        final Activity screen = Screens.openLink("norrivia://organizedoctor?servicedetailid=" + id);
+        Screens.waitForTexts(screen, "待处理");
         final Button confirm = (Button) screen.findViewById(R.id.btn_confirm);
         assertFalse(confirm.isEnabled());
 
         ConsultTesting.server().doctorAnswers(id, doctor, true);
-        ConsultTesting.waitForText(screen, "已接受");
+        Screens.waitForTexts(screen, "已接受");
         assertTrue(confirm.isEnabled());
         confirm.performClick();
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(() -> screen.isFinishing(), 10000);
         assertEquals("confirming", ConsultTesting.server().consultationRow(id).get("phase").getAsString());
     }
@@ -53,28 +53,28 @@ public class OrganizeDoctorTest {
     @Test
     public void refusedDoctorsAreInvitedAgain() {
         Doctors me = Doctors.login("重邀医生");
-        String doctor = ConsultTesting.otherDoctor("马医生");
+        String doctor = Doctors.otherDoctor("马医生");
         String patient = ConsultTesting.server().addPatient("任重", "男", "1969-03-21");
         final String id = ConsultTesting.server().entrustAccepted(patient, me.userid, "便血");
         ConsultTesting.server().hostInvites(id, doctor);
         ConsultTesting.server().doctorAnswers(id, doctor, false);
 
-        final Activity screen = ConsultTesting.open("norrivia://organizedoctor?servicedetailid=" + id);
-        ConsultTesting.waitForText(screen, "已拒绝");
-        ConsultTesting.forgetStarted();
+        final Activity screen = Screens.openLink("norrivia://organizedoctor?servicedetailid=" + id);
+        Screens.waitForTexts(screen, "已拒绝");
+        Screens.clearStarted();
         ConsultTesting.clickText(screen, "重新邀请医生");
         Intent again = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         final Activity invite = Screens.start(again);
         assertTrue(invite instanceof InviteDoctorActivity);
-        ConsultTesting.waitForText(invite, "马医生");
+        Screens.waitForTexts(invite, "马医生");
         ConsultTesting.row(invite, "马医生").findViewById(R.id.checkbox).performClick();
         invite.findViewById(R.id.doctor_invite).performClick();
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(() -> invite.isFinishing(), 10000);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(invite).getResultCode());
         assertEquals(0, ConsultTesting.server().consultationRow(id).getAsJsonArray("members").get(1).getAsJsonObject().get("status").getAsInt());
 
         Shadows.shadowOf(screen).receiveResult(again, Activity.RESULT_OK, null);
-        ConsultTesting.waitForText(screen, "待处理");
+        Screens.waitForTexts(screen, "待处理");
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +21,17 @@ public class WaitConfirmTest {
     @Test
     public void entrustWaitingForThePatientShowsItsStatus() {
         Doctors me = Doctors.login("等待医生");
-        String doctor = ConsultTesting.otherDoctor("韩医生");
+        String doctor = Doctors.otherDoctor("韩医生");
         String patient = ConsultTesting.server().addPatient("杨帆", "男", "1985-05-05");
         String id = ConsultTesting.server().entrustAccepted(patient, me.userid, "头晕");
         ConsultTesting.server().hostInvites(id, doctor);
         ConsultTesting.server().doctorAnswers(id, doctor, true);
         ConsultTesting.server().hostSendsList(id);
 
-        Activity screen = ConsultTesting.open("norrivia://waitconfirm?servicedetailid=" + id);
+        Activity screen = Screens.openLink("norrivia://waitconfirm?servicedetailid=" + id);
         assertTrue(screen instanceof WaitConfirmActivity);
-        ConsultTesting.waitForText(screen, "杨帆");
-        ConsultTesting.waitForText(screen, "待确认");
-        ConsultTesting.waitForText(screen, "会诊医生名单已发送给患者，等待患者确认");
+        Screens.waitForTexts(screen, "杨帆");
+        Screens.waitForTexts(screen, "待确认");
+        Screens.waitForTexts(screen, "会诊医生名单已发送给患者，等待患者确认");
     }
 }

@@ -2,22 +2,20 @@ package com.norrivia.consultation.dt.ui.im;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.google.gson.JsonObject;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import sj.keyboard.XhsEmoticonsKeyBoard;
@@ -34,15 +32,15 @@ public class ChatTest {
     @Test
     public void chatFromItsLinkSendsAndReceives() {
         Doctors me = Doctors.login("群聊医生");
-        String host = ConsultTesting.otherDoctor("曹主任");
+        String host = Doctors.otherDoctor("曹主任");
         String patient = ConsultTesting.server().addPatient("严冬", "男", "1955-01-01");
         String id = ConsultTesting.server().startedConsultation(patient, host, "咯血", me.userid);
         final String group = ConsultTesting.server().consultationRow(id).get("groupid").getAsString();
 
-        Activity chat = ConsultTesting.open("norrivia://inconsultation?servicedetailid=" + id);
+        Activity chat = Screens.openLink("norrivia://inconsultation?servicedetailid=" + id);
         assertTrue(chat instanceof ChatActivity);
-        ConsultTesting.waitForText(chat, "严冬");
-        ConsultTesting.waitForText(chat, "会诊已开始，点击进入视频会诊");
+        Screens.waitForTexts(chat, "严冬");
+        Screens.waitForTexts(chat, "会诊已开始，点击进入视频会诊");
 
         XhsEmoticonsKeyBoard keyboard = ConsultTesting.find(chat, XhsEmoticonsKeyBoard.class);
         keyboard.getEtChat().setText("建议先做胸部CT");
@@ -61,25 +59,22 @@ public class ChatTest {
         pl.addProperty("c", "同意，另查血常规");
         pl.addProperty("oi", id);
         TestServers.get().im().send(host, "曹主任", group, "50", "5001", pl);
-        ConsultTesting.waitForText(chat, "同意，另查血常规");
+        Screens.waitForTexts(chat, "同意，另查血常规");
     }
 
     @Test
     public void photoFromTheAlbumIsSentToTheGroup() throws java.io.IOException {
         Doctors me = Doctors.login("图片医生");
-        String host = ConsultTesting.otherDoctor("钟主任");
+        String host = Doctors.otherDoctor("钟主任");
         String patient = ConsultTesting.server().addPatient("焦阳", "男", "1983-03-13");
         String id = ConsultTesting.server().startedConsultation(patient, host, "皮肤瘙痒", me.userid);
         final String group = ConsultTesting.server().consultationRow(id).get("groupid").getAsString();
 
-        Activity chat = ConsultTesting.open("norrivia://inconsultation?servicedetailid=" + id);
-        ConsultTesting.waitForText(chat, "会诊已开始，点击进入视频会诊");
+        Activity chat = Screens.openLink("norrivia://inconsultation?servicedetailid=" + id);
+        Screens.waitForTexts(chat, "会诊已开始，点击进入视频会诊");
         chat.findViewById(com.norrivia.consulation.R.id.select_photo_btn).performClick();
         Intent album = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rash.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = StartupTesting.deviceFile("rash.png", StartupTesting.png());
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getAbsolutePath());
         Shadows.shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_string_array_list", picked));

@@ -8,12 +8,13 @@ import com.norrivia.consultation.dt.R;
 import com.norrivia.consultation.dt.ui.consultation.FlowPathActivity;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertTrue;
@@ -28,53 +29,47 @@ public class ConsultationPatientTest {
     @Test
     public void updatedPatientDataIsShownFromTheChat() {
         Doctors me = Doctors.login("资料医生");
-        String host = ConsultTesting.otherDoctor("范主任");
+        String host = Doctors.otherDoctor("范主任");
         String patient = ConsultTesting.server().addPatient("方圆", "女", "1986-06-16");
         ConsultTesting.server().addMedicalRecord(patient, "2022-02-02", "市人民医院", "呼吸内科", "慢性支气管炎");
         String id = ConsultTesting.server().startedConsultation(patient, host, "咳嗽两周", me.userid);
 
-        Activity chat = ConsultTesting.open("norrivia://inconsultation?servicedetailid=" + id);
-        ConsultTesting.waitForText(chat, "方圆");
-        TestServers.get().uploads().put("guidance/case/xray.png", png());
+        Activity chat = Screens.openLink("norrivia://inconsultation?servicedetailid=" + id);
+        Screens.waitForTexts(chat, "方圆");
+        TestServers.get().uploads().put("guidance/case/xray.png", StartupTesting.png());
         ConsultTesting.server().patientUpdatesData(id, "咳嗽两周，夜间加重", "guidance/case/xray.png");
-        ConsultTesting.waitForText(chat, "患者补充了资料，点击查看");
-        ConsultTesting.forgetStarted();
+        Screens.waitForTexts(chat, "患者补充了资料，点击查看");
+        Screens.clearStarted();
         ConsultTesting.clickText(chat, "患者补充了资料，点击查看");
-        Activity summary = ConsultTesting.next(10000);
+        Activity summary = StartupTesting.next(10000);
         assertTrue(summary instanceof ConsultationActivity);
-        ConsultTesting.waitForText(summary, "咳嗽两周，夜间加重");
+        Screens.waitForTexts(summary, "咳嗽两周，夜间加重");
 
         summary.findViewById(R.id.line_patient).performClick();
-        Activity person = ConsultTesting.next(10000);
+        Activity person = StartupTesting.next(10000);
         assertTrue(person instanceof PatientActivity);
-        ConsultTesting.waitForText(person, "1986-06-16");
-        ConsultTesting.waitForText(person, "本人");
+        Screens.waitForTexts(person, "1986-06-16");
+        Screens.waitForTexts(person, "本人");
 
         summary.findViewById(R.id.line_patient_content).performClick();
-        Activity content = ConsultTesting.next(10000);
+        Activity content = StartupTesting.next(10000);
         assertTrue(content instanceof ContentActivity);
-        ConsultTesting.waitForText(content, "咳嗽两周，夜间加重");
-        ConsultTesting.forgetStarted();
+        Screens.waitForTexts(content, "咳嗽两周，夜间加重");
+        Screens.clearStarted();
         GridView pictures = (GridView) content.findViewById(R.id.grid_view);
         pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
         Activity pager = com.peldenia.chcmu.testing.Screens.start(Shadows.shadowOf(content).getNextStartedActivityForResult().intent);
         assertTrue(pager instanceof ImagePagerActivity);
-        ConsultTesting.waitForText(pager, "1/1");
+        Screens.waitForTexts(pager, "1/1");
 
         summary.findViewById(R.id.line_patient_history).performClick();
-        Activity history = ConsultTesting.next(10000);
+        Activity history = StartupTesting.next(10000);
         assertTrue(history instanceof PatientHistoryListActivity);
-        ConsultTesting.waitForText(history, "慢性支气管炎");
+        Screens.waitForTexts(history, "慢性支气管炎");
 
-        Activity flow = ConsultTesting.open("norrivia://flowpath?servicedetailid=" + id);
+        Activity flow = Screens.openLink("norrivia://flowpath?servicedetailid=" + id);
         assertTrue(flow instanceof FlowPathActivity);
-        ConsultTesting.waitForText(flow, "资料有更新");
+        Screens.waitForTexts(flow, "资料有更新");
     }
 
-    static byte[] png() {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
 }

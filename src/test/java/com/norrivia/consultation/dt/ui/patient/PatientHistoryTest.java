@@ -8,6 +8,7 @@ import com.norrivia.consultation.dt.R;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,22 +39,22 @@ public class PatientHistoryTest {
         // as OpenHistoryClickListener sends it
         Activity archive = ConsultTesting.start(new Intent(RuntimeEnvironment.getApplication(), PatientHistoryListActivity.class)
                 .putExtra("patientId", patient));
-        ConsultTesting.waitForText(archive, "高血压二级");
-        ConsultTesting.waitForText(archive, "完成度60%");
+        Screens.waitForTexts(archive, "高血压二级");
+        Screens.waitForTexts(archive, "完成度60%");
         List<String> texts = Screens.visibleTexts(archive);
         assertTrue(texts.indexOf("高血压二级") < texts.indexOf("腰椎间盘突出"));
 
         ConsultTesting.tapRow(archive, "腰椎间盘突出");
         Activity record = Screens.start(Shadows.shadowOf(archive).getNextStartedActivityForResult().intent);
         assertTrue(record instanceof PatientHistoryModifyActivity);
-        ConsultTesting.waitForText(record, "2020-05-01");
-        ConsultTesting.waitForText(record, "骨科");
+        Screens.waitForTexts(record, "2020-05-01");
+        Screens.waitForTexts(record, "骨科");
 
         archive.findViewById(R.id.patient_health_item).performClick();
-        Activity health = ConsultTesting.next(10000);
+        Activity health = StartupTesting.next(10000);
         assertTrue(health instanceof PatientBasicInfoActivity);
-        ConsultTesting.waitForText(health, "已婚");
-        ConsultTesting.waitForText(health, "青霉素");
-        ConsultTesting.waitForText(health, "未选择");
+        Screens.waitForTexts(health, "已婚");
+        Screens.waitForTexts(health, "青霉素");
+        Screens.waitForTexts(health, "未选择");
     }
 }

@@ -9,6 +9,7 @@ import com.norrivia.consultation.dt.ui.message.ConsultationMessageActivity;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -32,24 +33,24 @@ public class ConsultationRequestTest {
     @Test
     public void leaderPicksMembersAndTheConsultationStarts() {
         Doctors me = Doctors.login("团队负责人");
-        String member = ConsultTesting.otherDoctor("许医生");
-        String other = ConsultTesting.otherDoctor("何医生");
+        String member = Doctors.otherDoctor("许医生");
+        String other = Doctors.otherDoctor("何医生");
         String patient = ConsultTesting.server().addPatient("吕梅", "女", "1977-11-11");
         String id = ConsultTesting.server().requestTeamConsultation(patient, "心血管团队咨询", "心血管团队", me.userid, member, other);
 
-        Activity request = ConsultTesting.open("norrivia://consultationrequest?servicedetailid=" + id);
+        Activity request = Screens.openLink("norrivia://consultationrequest?servicedetailid=" + id);
         assertTrue(request instanceof ConsultationRequestActivity);
-        ConsultTesting.waitForText(request, "心血管团队咨询");
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
+        Screens.waitForTexts(request, "心血管团队咨询");
+        Screens.pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
         request.findViewById(R.id.btn_confirm).performClick();
-        ConsultTesting.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
-        Activity organize = ConsultTesting.next(10000);
+        Activity organize = StartupTesting.next(10000);
         assertTrue(organize instanceof OrganizeConsultationActivity);
-        ConsultTesting.waitForText(organize, "心血管团队");
+        Screens.waitForTexts(organize, "心血管团队");
         ConsultTesting.row(organize, "许医生").findViewById(R.id.checkbox).performClick();
         organize.findViewById(R.id.doctor_invite).performClick();
-        assertTrue(ConsultTesting.next(10000) instanceof ConsultationMessageActivity);
+        assertTrue(StartupTesting.next(10000) instanceof ConsultationMessageActivity);
 
         JsonObject row = ConsultTesting.server().consultationRow(id);
         assertEquals("started", row.get("phase").getAsString());

@@ -10,8 +10,8 @@ import com.peldenia.chcmu.pages.child.home.section.HomeAdapter;
 import com.peldenia.chcmu.pages.child.msg.NotificationListActivity;
 import com.peldenia.chcmu.pages.child.unit.PediatricAllianceActivity;
 import com.peldenia.chcmu.testing.Doctors;
-import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.concurrent.Callable;
 
 import dt.peldenia.com.basemodule.base.web.ShareWebViewActivity;
 import dt.peldenia.com.basemodule.base.web.WebViewConfig;
@@ -36,20 +35,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private static void waitForTexts(final Activity activity, final String... texts) {
-        Screens.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (String text : texts) {
-                    if (!Screens.visibleTexts(activity).contains(text)) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        }, 10000);
-    }
-
     private static RecyclerView.ViewHolder row(Doctors doctor, int position) {
         RecyclerView list = (RecyclerView) doctor.main.findViewById(R.id.rv_child_home);
         return list.findViewHolderForAdapterPosition(position);
@@ -62,8 +47,8 @@ public class HomeFragmentTest {
         home.publish("儿童营养讲座", ChildHomeHandlers.SHOW_BANNER, "http://127.0.0.1/b1");
         home.addUnit("协作机构", "城南社区卫生中心", "", "http://127.0.0.1/u1");
 
-        Doctors doctor = PatientTesting.login("王医生");
-        waitForTexts(doctor.main, "城南社区卫生中心", "春季义诊通知", "协作机构");
+        Doctors doctor = StartupTesting.login("王医生");
+        Screens.waitForTexts(doctor.main, "城南社区卫生中心", "春季义诊通知", "协作机构");
 
         // a unit without an app id opens its page on the web
         RecyclerView units = (RecyclerView) row(doctor, HomeAdapter.POSITION_UNITS).itemView;
@@ -80,24 +65,24 @@ public class HomeFragmentTest {
     @Test
     public void noticeMoreOpensTheNoticeList() {
         TestServers.get().area(ChildHomeHandlers.class).publish("疫苗接种安排", ChildHomeHandlers.SHOW_NOTICE, "http://127.0.0.1/n2");
-        Doctors doctor = PatientTesting.login("李医生");
-        waitForTexts(doctor.main, "疫苗接种安排");
+        Doctors doctor = StartupTesting.login("李医生");
+        Screens.waitForTexts(doctor.main, "疫苗接种安排");
 
         row(doctor, HomeAdapter.POSITION_NOTIFICATION).itemView.findViewById(R.id.v_more).performClick();
         Activity list = Screens.next(5000);
         assertTrue(list instanceof NotificationListActivity);
-        waitForTexts(list, "疫苗接种安排");
+        Screens.waitForTexts(list, "疫苗接种安排");
     }
 
     @Test
     public void unitMoreOpensTheUnitList() {
         TestServers.get().area(ChildHomeHandlers.class).addUnit("协作机构", "城北妇幼保健院", "", "http://127.0.0.1/u2");
-        Doctors doctor = PatientTesting.login("赵医生");
-        waitForTexts(doctor.main, "城北妇幼保健院");
+        Doctors doctor = StartupTesting.login("赵医生");
+        Screens.waitForTexts(doctor.main, "城北妇幼保健院");
 
         row(doctor, HomeAdapter.POSITION_TITLE).itemView.findViewById(R.id.v_more).performClick();
         Activity list = Screens.next(5000);
         assertTrue(list instanceof PediatricAllianceActivity);
-        waitForTexts(list, "城北妇幼保健院");
+        Screens.waitForTexts(list, "城北妇幼保健院");
     }
 }
