@@ -6,9 +6,6 @@ package localserver.areas;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import localserver.api.Account;
 import localserver.api.ApiArea;
 import localserver.api.ApiCall;
@@ -143,7 +140,7 @@ public class AccountHandlers implements ApiArea {
         data.addProperty("userid", account.userid);
         data.addProperty("token", token);
         data.addProperty("status", account.get("status", UNAUDITED));
-        data.addProperty("logintime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        data.addProperty("logintime", PatientHandlers.now());
         data.addProperty("doctornum", account.get("doctornum", ""));
         return data;
     }

@@ -7,8 +7,6 @@ package localserver.areas;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import localserver.api.Account;
@@ -309,7 +307,7 @@ public class DoctorHandlers implements ApiArea {
         row.addProperty("fromuserid", me.userid);
         row.addProperty("doctoruserid", doctor.userid);
         row.addProperty("agentid", call.require("agentid"));
-        row.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        row.addProperty("time", PatientHandlers.now());
         store.table(REFERRALS).put(row.get("rid").getAsString(), row);
         return new JsonObject();
     }
@@ -541,7 +539,7 @@ public class DoctorHandlers implements ApiArea {
             row.addProperty("rid", store.nextId());
             row.addProperty("doctoruserid", userid);
             row.addProperty("frienduserid", frienduserid);
-            row.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.addProperty("time", PatientHandlers.now());
             store.table(FRIENDS).put(row.get("rid").getAsString(), row);
         }
         row.addProperty("groupid", groupid == null ? "" : groupid);
@@ -562,7 +560,7 @@ public class DoctorHandlers implements ApiArea {
         request.addProperty("fromuserid", fromUserid);
         request.addProperty("touserid", toUserid);
         request.addProperty("status", "0");
-        request.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        request.addProperty("time", PatientHandlers.now());
         store.table(REQUESTS).put(request.get("rid").getAsString(), request);
         return request;
     }

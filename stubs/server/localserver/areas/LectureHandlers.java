@@ -354,7 +354,7 @@ public class LectureHandlers implements ApiArea {
         order.addProperty("totalamount", price);
         order.addProperty("actualamout", price);
         order.addProperty("payamount", price);
-        order.addProperty("ordertime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        order.addProperty("ordertime", PatientHandlers.now());
         order.addProperty("userid", me.userid);
         order.addProperty("ordertype", ordertype);
         order.addProperty("srcid", srcid);

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +20,9 @@ import localserver.api.ApiCall;
 import localserver.api.ApiException;
 import localserver.api.ApiServer;
 import localserver.api.Store;
+
+import static localserver.areas.DoctorHandlers.intParam;
+import static localserver.areas.PatientHandlers.now;
 
 public class OrderHandlers implements ApiArea {
 
@@ -350,17 +352,5 @@ public class OrderHandlers implements ApiArea {
 
     private static String money(BigDecimal value) {
         return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-    }
-
-    private static int intParam(ApiCall call, String name, int fallback) {
-        try {
-            return Integer.parseInt(call.param(name));
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

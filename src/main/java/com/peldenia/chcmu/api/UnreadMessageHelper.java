@@ -2,8 +2,6 @@ package com.peldenia.chcmu.api;
 
 import android.content.Context;
 
-import java.util.concurrent.Callable;
-
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -40,8 +38,7 @@ public class UnreadMessageHelper {
      * 待办咨询的未读数，io 线程查询、主线程回调
      */
     public static Observable<Integer> todoUnreadCount(Context context) {
-        Callable<Integer> callable = new ConsultationUnreadCallable();
-        return Observable.fromCallable(callable)
+        return consultationUnreadCount(context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -8,6 +8,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import dt.peldenia.com.basemodule.util.StringUtils;
+
 /**
  * Checks of ID card numbers, phone numbers and numeric texts.
  */
@@ -48,10 +50,10 @@ public class IdCardUtils2 {
     }
 
     /**
-     * An 11-digit mainland mobile number starting with 1.
+     * An 11-digit mainland mobile number starting with 1; see StringUtils.isPhone.
      */
     public static boolean isPhoneRegular(String phone) {
-        return phone != null && Pattern.matches("^1\\d{10}$", phone);
+        return StringUtils.isPhone(phone);
     }
 
     /**

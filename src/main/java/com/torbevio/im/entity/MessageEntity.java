@@ -17,6 +17,7 @@ import java.util.UUID;
  * 会话 id：单聊为 对方id&服务id（无服务为 对方id&），群聊为 群id&，通知为 发送者id&。
  */
 public class MessageEntity implements Parcelable {
+    private static final Gson GSON = new Gson();
     private int _id;
     private String msgId;
     private String sessionId;
@@ -282,18 +283,17 @@ public class MessageEntity implements Parcelable {
      * 存库的消息内容：文本为内容本身，附件、名片、咨询结论为 JSON
      */
     public String getMessageContent() {
-        Gson gson = new Gson();
         switch (msgDisplayType) {
             case MsgConstants.DISPLAY_TYPE_AUDIO:
-                return gson.toJson(new AudioInfo(path, url, playTime));
+                return GSON.toJson(new AudioInfo(path, url, playTime));
             case MsgConstants.DISPLAY_TYPE_VIDEO:
-                return gson.toJson(new VideoInfo(path, url, playTime, thumbnailUrl, thumbnailPath));
+                return GSON.toJson(new VideoInfo(path, url, playTime, thumbnailUrl, thumbnailPath));
             case MsgConstants.DISPLAY_TYPE_IMAGE:
-                return gson.toJson(new PicInfo(path, url));
+                return GSON.toJson(new PicInfo(path, url));
             case MsgConstants.DISPLAY_TYPE_CARD:
-                return gson.toJson(new CardInfo(imCard));
+                return GSON.toJson(new CardInfo(imCard));
             case MsgConstants.DISPLAY_TYPE_CONCLUSION_TEXT:
-                return gson.toJson(new ConsultTextInfo(disease, conclusion));
+                return GSON.toJson(new ConsultTextInfo(disease, conclusion));
             default:
                 return msgContent;
         }
@@ -400,7 +400,7 @@ public class MessageEntity implements Parcelable {
         pl.setOt(ot);
         pl.setRo(ro);
         message.setPl(pl);
-        payLoad = new Gson().toJson(pl);
+        payLoad = GSON.toJson(pl);
         message.setPls(payLoad);
         return message;
     }
@@ -415,27 +415,27 @@ public class MessageEntity implements Parcelable {
         if (TextUtils.isEmpty(payLoad)) {
             return null;
         }
-        return new Gson().fromJson(payLoad, IMMessageEntity.PayLoad.class);
+        return GSON.fromJson(payLoad, IMMessageEntity.PayLoad.class);
     }
 
     public AudioInfo decodeAudioInfo(String content) {
-        return new Gson().fromJson(content, AudioInfo.class);
+        return GSON.fromJson(content, AudioInfo.class);
     }
 
     public VideoInfo decodeVideoInfo(String content) {
-        return new Gson().fromJson(content, VideoInfo.class);
+        return GSON.fromJson(content, VideoInfo.class);
     }
 
     public PicInfo decodePicInfo(String content) {
-        return new Gson().fromJson(content, PicInfo.class);
+        return GSON.fromJson(content, PicInfo.class);
     }
 
     public CardInfo decodeCardInfo(String content) {
-        return new Gson().fromJson(content, CardInfo.class);
+        return GSON.fromJson(content, CardInfo.class);
     }
 
     public ConsultTextInfo decodeConsultTextInfo(String content) {
-        return new Gson().fromJson(content, ConsultTextInfo.class);
+        return GSON.fromJson(content, ConsultTextInfo.class);
     }
 
     public IMMessageEntity getIMMessage() {

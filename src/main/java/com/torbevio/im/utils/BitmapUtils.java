@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 
+import dt.peldenia.com.basemodule.util.BitmapHelper;
+
 import java.io.IOException;
 
 /**
@@ -15,10 +17,7 @@ public class BitmapUtils {
      * 只读取图片的尺寸
      */
     public static BitmapFactory.Options getOptions(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        return options;
+        return BitmapHelper.getBitmapOptions(path);
     }
 
     /**

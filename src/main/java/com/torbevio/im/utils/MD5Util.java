@@ -1,16 +1,7 @@
 package com.torbevio.im.utils;
 
 /**
- * Description: MD5 摘要（32 位小写十六进制）
+ * Description: MD5 摘要（32 位小写十六进制）; see com.norrivia.utils.MD5Util.
  */
-public class MD5Util {
-
-    public static String MD5(String text) {
-        byte[] bytes = Md5Utils.md5Byte(text);
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
-    }
+public class MD5Util extends com.norrivia.utils.MD5Util {
 }

@@ -129,12 +129,7 @@ public final class ConsultTesting {
 
     /** Lets the queued main-thread work run once. */
     public static void idle() {
-        Screens.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        }, 1000);
+        Screens.idleUntil(StartupTesting.TRUE, 1000);
     }
 
 }

@@ -2,12 +2,6 @@ package com.peldenia.chcmu.testing;
 
 import android.content.Intent;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
-
-import java.util.concurrent.Callable;
-
 import localserver.areas.LectureHandlers;
 import localserver.areas.LiveHandlers;
 import localserver.areas.VideoHandlers;
@@ -54,16 +48,7 @@ public final class LiveTesting {
 
     /** Runs the looper until the app starts an activity; returns the intent (not started). */
     public static Intent nextStarted() {
-        final ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        final Intent[] started = new Intent[1];
-        Screens.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = app.getNextStartedActivity();
-                return started[0] != null;
-            }
-        }, 10000);
-        return started[0];
+        return Screens.nextStarted(10000);
     }
 
 }

@@ -62,26 +62,16 @@ public final class PatientTesting {
     }
 
     /** Comes back to the activity once the screen opened over it finished (it is paused and resumed). */
-    public static void backTo(Activity activity, final Activity finished) {
-        Screens.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return finished.isFinishing();
-            }
-        }, 10000);
+    public static void backTo(Activity activity, Activity finished) {
+        TeamTesting.awaitFinish(finished);
         android.app.Instrumentation instrumentation = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnResume(activity);
     }
 
     /** Waits until the child finishes, then hands its result to the parent (as Screens.returnResult). */
-    public static void returnResultWhenFinished(Activity parent, final Activity child) {
-        Screens.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return child.isFinishing();
-            }
-        }, 10000);
+    public static void returnResultWhenFinished(Activity parent, Activity child) {
+        TeamTesting.awaitFinish(child);
         Screens.returnResult(parent, child);
     }
 
@@ -96,13 +86,8 @@ public final class PatientTesting {
     }
 
     /** Runs the looper until the text no longer shows on the activity's screen. */
-    public static void waitUntilGone(final Activity activity, final String text) {
-        Screens.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !Screens.visibleTexts(activity).contains(text);
-            }
-        }, 10000);
+    public static void waitUntilGone(Activity activity, String text) {
+        waitUntilGone(activity.getWindow().getDecorView(), text);
     }
 
 }

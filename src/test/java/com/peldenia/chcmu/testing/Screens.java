@@ -134,6 +134,11 @@ public final class Screens {
 
     /** Waits for the next activity the app starts and starts it. */
     public static Activity next(long timeoutMs) {
+        return start(nextStarted(timeoutMs));
+    }
+
+    /** Runs the looper until the app starts an activity; returns the intent (not started). */
+    public static Intent nextStarted(long timeoutMs) {
         final ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         final Intent[] started = new Intent[1];
         idleUntil(new Callable<Boolean>() {
@@ -143,7 +148,7 @@ public final class Screens {
                 return started[0] != null;
             }
         }, timeoutMs);
-        return start(started[0]);
+        return started[0];
     }
 
     /** The texts that a person sees on the activity's screen. */

@@ -160,6 +160,17 @@ public class DoctorMainFragment2 extends BaseDtFragment implements IMMessageMana
         if (context == null) {
             return;
         }
+        loadFriendShowItems(context);
+        friendAdapter.notifyDataSetChanged();
+        if (activity != null) {
+            new Handler(new MainFragmentRefreshWithContextCallback(this, activity)).sendEmptyMessage(200);
+        }
+    }
+
+    /**
+     * Fills the rows from the local doctor sessions and friends, newest chat first.
+     */
+    private void loadFriendShowItems(Context context) {
         List<FriendShowItemEntity> items = DoctorFriendApi.getFriendShowItems(context,
                 UserManager.getInstance().getUserId());
         friendShowItems.clear();
@@ -167,10 +178,6 @@ public class DoctorMainFragment2 extends BaseDtFragment implements IMMessageMana
             friendShowItems.addAll(items);
         }
         Collections.sort(friendShowItems, new FriendMessageTimeComparator(this));
-        friendAdapter.notifyDataSetChanged();
-        if (activity != null) {
-            new Handler(new MainFragmentRefreshWithContextCallback(this, activity)).sendEmptyMessage(200);
-        }
     }
 
     /**
@@ -211,13 +218,7 @@ public class DoctorMainFragment2 extends BaseDtFragment implements IMMessageMana
 
     private void reloadOnMessage() {
         if (getActivity() instanceof MainActivity) {
-            List<FriendShowItemEntity> items = DoctorFriendApi.getFriendShowItems(getActivity(),
-                    UserManager.getInstance().getUserId());
-            friendShowItems.clear();
-            if (items != null) {
-                friendShowItems.addAll(items);
-            }
-            Collections.sort(friendShowItems, new FriendMessageTimeComparator(this));
+            loadFriendShowItems(getActivity());
             handler.sendEmptyMessage(200);
         } else {
             refreshFriendItems(false, null);

@@ -11,15 +11,17 @@ import com.torbevio.im.common.IMMessageType;
  */
 public class HomeMyMessageActivity extends TitleBarActivity {
 
+    private static final String DOCTOR_REMIND_TYPES = "'" + IMMessageType.MSG_TYPE_20_30 + "','" + IMMessageType.MSG_TYPE_20_31
+            + "','" + IMMessageType.MSG_TYPE_20_32 + "','" + IMMessageType.MSG_TYPE_20_33 + "'";
+    private static final String OTHER_TYPES = "'" + IMMessageType.MSG_TYPE_20_50 + "','" + IMMessageType.MSG_TYPE_20_90 + "'";
+
     /**
-     * Conditions put after "msg_type" in IMDBManager.queryMyMessage, one per list.
+     * Conditions put after "msg_type" in IMDBManager.queryMyMessage, one per list; the transaction
+     * list holds every type the other two do not.
      */
-    final String doctorRemindSort = " in ('" + IMMessageType.MSG_TYPE_20_30 + "','" + IMMessageType.MSG_TYPE_20_31
-            + "','" + IMMessageType.MSG_TYPE_20_32 + "','" + IMMessageType.MSG_TYPE_20_33 + "')";
-    final String otherSort = " in ('" + IMMessageType.MSG_TYPE_20_50 + "','" + IMMessageType.MSG_TYPE_20_90 + "')";
-    final String transactionSort = " not in ('" + IMMessageType.MSG_TYPE_20_30 + "','" + IMMessageType.MSG_TYPE_20_31
-            + "','" + IMMessageType.MSG_TYPE_20_32 + "','" + IMMessageType.MSG_TYPE_20_33 + "','"
-            + IMMessageType.MSG_TYPE_20_50 + "','" + IMMessageType.MSG_TYPE_20_90 + "')";
+    final String doctorRemindSort = " in (" + DOCTOR_REMIND_TYPES + ")";
+    final String otherSort = " in (" + OTHER_TYPES + ")";
+    final String transactionSort = " not in (" + DOCTOR_REMIND_TYPES + "," + OTHER_TYPES + ")";
 
     @Override
     protected View setMyContentView() {

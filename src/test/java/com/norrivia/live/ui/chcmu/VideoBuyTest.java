@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2000dp")
 public class VideoBuyTest {
 
-    static AccountBalanceHandlers wallets() {
+    public static AccountBalanceHandlers wallets() {
         return TestServers.get().area(AccountBalanceHandlers.class);
     }
 

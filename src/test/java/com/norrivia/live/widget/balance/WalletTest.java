@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import localserver.areas.AccountBalanceHandlers;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,10 +32,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class WalletTest {
-
-    static AccountBalanceHandlers wallets() {
-        return TestServers.get().area(AccountBalanceHandlers.class);
-    }
 
     /** Opens the video, its price dialog and its wallet dialog; taps the wallet dialog's hint; returns the screen it opens. */
     static Activity walletHint(Doctors doctor, String video, String hint) {
@@ -53,7 +47,7 @@ public class WalletTest {
     public void tooLittleBalanceLeadsToARechargeThatStaysUnpaid() {
         String video = LiveTesting.videos().addVideo(null, null, "心肺听诊", Doctors.otherDoctor("任讲者"), "30");
         Doctors doctor = Doctors.login("充值甲");
-        wallets().setWallet(doctor.userid, "5", "123456", false);
+        VideoBuyTest.wallets().setWallet(doctor.userid, "5", "123456", false);
 
         Activity recharge = walletHint(doctor, video, "*钱包余额不足，请先点击充值");
         assertTrue(recharge instanceof MyWalletRechargeActivity);
@@ -61,11 +55,11 @@ public class WalletTest {
         recharge.findViewById(R.id.payment_order_zfb).performClick();
         recharge.findViewById(R.id.payment_order_buy).performClick();
         Screens.idleUntil(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
-        List<JsonObject> recharges = wallets().recharges(doctor.userid);
+        List<JsonObject> recharges = VideoBuyTest.wallets().recharges(doctor.userid);
         assertEquals(1, recharges.size());
         assertEquals("30.00", recharges.get(0).get("amount").getAsString());
         assertEquals("0", recharges.get(0).get("status").getAsString());
-        assertEquals("5", wallets().wallet(doctor.userid).get("balance").getAsString());
+        assertEquals("5", VideoBuyTest.wallets().wallet(doctor.userid).get("balance").getAsString());
         assertTrue(!recharge.isFinishing());
     }
 
@@ -73,7 +67,7 @@ public class WalletTest {
     public void noPayPasswordLeadsToSettingOne() {
         String video = LiveTesting.videos().addVideo(null, null, "眼底检查", Doctors.otherDoctor("鲁讲者"), "8");
         Doctors doctor = Doctors.login("密码甲");
-        wallets().setWallet(doctor.userid, "20", null, false);
+        VideoBuyTest.wallets().setWallet(doctor.userid, "20", null, false);
 
         Activity setup = walletHint(doctor, video, "*您还未设置支付密码，请到工作台>我的钱包进行设置");
         assertTrue(setup instanceof PWSetupActivity);
@@ -91,6 +85,6 @@ public class WalletTest {
         setup.findViewById(R.id.pw_setup_submit).performClick();
         Screens.idleUntil(() -> setup.isFinishing(), 10000);
         assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("246810", wallets().wallet(doctor.userid).get("paypwd").getAsString());
+        assertEquals("246810", VideoBuyTest.wallets().wallet(doctor.userid).get("paypwd").getAsString());
     }
 }

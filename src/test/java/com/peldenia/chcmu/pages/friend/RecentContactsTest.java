@@ -3,12 +3,12 @@ package com.peldenia.chcmu.pages.friend;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.google.gson.JsonObject;
 import com.peldenia.chcmu.db.helper.OrmDBHelper;
 import com.peldenia.chcmu.entities.orm.FriendItemEntity;
 import com.peldenia.chcmu.pages.MainActivity;
 import com.peldenia.chcmu.pages.im.DoctorChatActivity;
 import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.ImTesting;
 import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
@@ -57,9 +57,7 @@ public class RecentContactsTest {
             }
             return false;
         }, 10000);
-        JsonObject pl = new JsonObject();
-        pl.addProperty("c", "明天的会诊你来吗");
-        servers.im().send(friend, "同行医生", doctor.userid, "40", "4001", pl);
+        servers.im().send(friend, "同行医生", doctor.userid, "40", "4001", ImTesting.text("明天的会诊你来吗", null));
 
         final RecentlyContactActivity recent = StartupTesting.startScreen(RecentlyContactActivity.class);
         Screens.idleUntil(() -> Screens.visibleTexts(recent).contains("明天的会诊你来吗"), 10000);

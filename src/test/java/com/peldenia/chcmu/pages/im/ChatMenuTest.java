@@ -17,6 +17,7 @@ import com.peldenia.chcmu.pages.patient.ReservationAddActivity;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.ImTesting;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.TeamTesting;
 import com.peldenia.chcmu.testing.TestServers;
 import com.torbevio.im.entity.IMCardEntity;
 
@@ -78,12 +79,7 @@ public class ChatMenuTest {
         ((RatingBar) manage.findViewById(R.id.appraise_ratingBar)).setRating(3);
         ((EditText) manage.findViewById(R.id.consult_input_edit)).setText("需两周后复诊");
         manage.findViewById(R.id.consult_confirm_accept_btn).performClick();
-        Screens.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return manage.isFinishing();
-            }
-        }, 10000);
+        TeamTesting.awaitFinish(manage);
         JsonObject held = TestServers.get().area(ChatHandlers.class).service(service.get("servicedetailid").getAsString());
         assertEquals("3", held.get("score").getAsString());
         assertEquals("需两周后复诊", TestServers.get().area(PatientHandlers.class)
@@ -114,12 +110,7 @@ public class ChatMenuTest {
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         reasons.findViewById(R.id.positive_btn).performClick();
-        Screens.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return reasons.isFinishing();
-            }
-        }, 10000);
+        TeamTesting.awaitFinish(reasons);
         assertEquals("退单成功", ShadowToast.getTextOfLatestToast());
         JsonObject held = TestServers.get().area(ChatHandlers.class).service(service.get("servicedetailid").getAsString());
         assertEquals(ChatHandlers.REFUNDED, held.get("status").getAsString());

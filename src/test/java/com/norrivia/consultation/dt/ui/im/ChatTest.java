@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.ImTesting;
 import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
@@ -55,10 +56,7 @@ public class ChatTest {
             return false;
         }, 10000);
 
-        JsonObject pl = new JsonObject();
-        pl.addProperty("c", "同意，另查血常规");
-        pl.addProperty("oi", id);
-        TestServers.get().im().send(host, "曹主任", group, "50", "5001", pl);
+        TestServers.get().im().send(host, "曹主任", group, "50", "5001", ImTesting.text("同意，另查血常规", id));
         Screens.waitForTexts(chat, "同意，另查血常规");
     }
 
