@@ -177,7 +177,7 @@ public class ContactActivity extends TitleBarActivity {
         // CONTACT_TYPE_MOBILE, so only mobile contacts are invited.
         if (REGISTER_YES.equals(this.selectedContact.getType())) {
             if (addPatientMode) {
-                this.httpPost(ApiUrls.getApiUrlWithSlash() + "app/v2/duser",
+                this.httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v2/duser",
                         "invitepatient",
                         contactType,
                         BaseMarker.class,
@@ -185,7 +185,7 @@ public class ContactActivity extends TitleBarActivity {
             }
 
             if (!addPatientMode) {
-                this.httpPost(ApiUrls.getApiUrlWithSlash() + "app/v2/duser",
+                this.httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v2/duser",
                         "invitedoctor", contactType,
                         BaseMarker.class,
                         new ContactInviteHandler(ContactActivity.this));

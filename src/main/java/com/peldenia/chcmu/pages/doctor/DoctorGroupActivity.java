@@ -118,7 +118,7 @@ public class DoctorGroupActivity extends TitleBarActivity implements AdapterView
 
         AddGroupReqEntity reqEntity = new AddGroupReqEntity(groupName, "2");
         String baseurl = ApiUrls.getApiUrlWithSlash();
-        String url = baseurl + "app/v1/urgroup";
+        String url = baseurl + "/app/v1/urgroup";
 
         httpPost(url, "doctorgroupadd", reqEntity, GroupEntity.class, new AddGroupResponseHandler(this));
 

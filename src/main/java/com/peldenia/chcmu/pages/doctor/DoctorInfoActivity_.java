@@ -307,7 +307,7 @@ public class DoctorInfoActivity_ extends TitleBarActivity {
     private void loadDoctorInfoByRid() {
         GetInfoEntity params = new GetInfoEntity();
         params.setRid(rid);
-        String getDoctorInfoUrl = ApiUrls.getApiUrlWithSlash() +"app/v2/duser";
+        String getDoctorInfoUrl = ApiUrls.getApiUrlWithSlash() +"/app/v2/duser";
         httpPost(getDoctorInfoUrl, "doctorbasemessage", params, DoctorGetInfoEntity.class, new DoctorInfoLoadHandler(this));
     }
 

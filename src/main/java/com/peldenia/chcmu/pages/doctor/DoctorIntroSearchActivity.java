@@ -85,7 +85,7 @@ public class DoctorIntroSearchActivity extends TitleBarActivity {
 		params.setAgentid(rid);
 		params.setDestdoctoruserid(receiveDoctorRid);
 		Type resType = new SpecialtyTypeToken(this).getType();
-		String referDoctorUrl = ApiUrls.getApiUrlWithSlash() + "app/v1/urela";
+		String referDoctorUrl = ApiUrls.getApiUrlWithSlash() + "/app/v1/urela";
 		httpPost(referDoctorUrl, "dreferraldoctortopatient", params, resType, new DoctorIntroResponseHandler(this, receiveDoctorInfo));
 	}
 

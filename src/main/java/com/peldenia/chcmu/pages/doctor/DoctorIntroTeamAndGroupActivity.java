@@ -385,7 +385,7 @@ public class DoctorIntroTeamAndGroupActivity extends TitleBarActivity implements
 			 entity.setAgentid(agentId);
 			 entity.setDestdoctoruserid(doctorUserId);
 			 Type type = new SpecialtyResultType(this).getType();
-			 DoctorIntroTeamAndGroupActivity.this.httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/urela",
+			 DoctorIntroTeamAndGroupActivity.this.httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/urela",
 			 "dreferralpatienttodoctor", entity,
 			 type, new SendDoctorCardHandler(this, doctor));
 		}

@@ -96,7 +96,7 @@ public class IntroduceActivity extends TitleBarActivity {
    * 加载我的医生团队和我的医生分组.
    */
   private void loadDoctorGroupAndTeam(){
-    httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/urgroup","doctorgroupandteam",null,Introduce.class,new IntroduceLoadHandler(this));
+    httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/urgroup","doctorgroupandteam",null,Introduce.class,new IntroduceLoadHandler(this));
   }
 
   /**

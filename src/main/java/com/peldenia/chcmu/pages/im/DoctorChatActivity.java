@@ -1243,7 +1243,7 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
     private void loadDoctorInfo(String doctorUserId) {
         GetInfoEntity getInfoEntity = new GetInfoEntity();
         getInfoEntity.setRid(doctorUserId);
-        httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/duser", "doctorbaseinfobyuserid",
+        httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/duser", "doctorbaseinfobyuserid",
                 getInfoEntity, DoctorGetInfoEntity.class, new DoctorInfoResponseHandler(this));
     }
 

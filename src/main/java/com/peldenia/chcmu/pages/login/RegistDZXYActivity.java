@@ -63,7 +63,7 @@ public class RegistDZXYActivity extends TitleBarActivity {
     }
 
     private void loadAgreement() {
-        String url = ApiUrls.getApiUrlWithSlash() + "app/v1/puser";
+        String url = ApiUrls.getApiUrlWithSlash() + "/app/v1/puser";
         // "pserviceagreement" with "/puser" requests the public agreement. DzxyRulesHandler
         // handles the response.
         httpPost(url, "pserviceagreement", null, UserRulesEntity.class, new DzxyRulesHandler(this));

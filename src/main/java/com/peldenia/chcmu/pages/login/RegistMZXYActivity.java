@@ -88,7 +88,7 @@ public class RegistMZXYActivity extends TitleBarActivity {
     private void loadAgreement() {
         // Counterpart of RegistDZXYActivity's request: "/duser" with "dserviceagreement" instead
         // of "/puser" with "pserviceagreement".
-        String url = ApiUrls.getApiUrlWithSlash() + "app/v1/duser";
+        String url = ApiUrls.getApiUrlWithSlash() + "/app/v1/duser";
         httpPost(url, "dserviceagreement", null, UserRulesEntity.class,new MzxyRulesHandler(this));
     }
 }

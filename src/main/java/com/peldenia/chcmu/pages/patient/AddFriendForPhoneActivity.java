@@ -243,7 +243,7 @@ public class AddFriendForPhoneActivity extends TitleBarActivity {
         Map<String, String> params = new HashMap<>();
         // The invitation uses the same number that was typed for the add request.
         params.put("uid", phoneEditText.getText().toString());
-        httpPost(ApiUrls.getApiUrlWithSlash() + "app/v2/duser", "invitepatient",
+        httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v2/duser", "invitepatient",
                 params, BaseMarker.class, new AddFriendResponseHandler2(this));
     }
 }

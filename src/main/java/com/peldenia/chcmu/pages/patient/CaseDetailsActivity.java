@@ -62,6 +62,6 @@ public class CaseDetailsActivity extends TitleBarActivity {
         // A Type, not a Class, is passed so the response can be parsed into a generic type
         // supplied by CaseDetailsListType.
         Type type = new CaseDetailsListType(this).getType();
-        httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/mrecords", "dmedicalrecordlist", caseEntity, type, new CaseDetailsHandler(this));
+        httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/mrecords", "dmedicalrecordlist", caseEntity, type, new CaseDetailsHandler(this));
     }
 }

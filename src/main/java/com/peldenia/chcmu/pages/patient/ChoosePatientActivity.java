@@ -69,7 +69,7 @@ public class ChoosePatientActivity extends TitleBarActivity {
 
     private void loadPatientGroups() {
         // No request body is sent; the response is parsed as Introduce.
-        httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/urgroup", "patientgroupandteam",
+        httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/urgroup", "patientgroupandteam",
                 null, Introduce.class, new IntroduceLoadHandler(this));
     }
 

@@ -199,7 +199,7 @@ public class PatientGroupActivity extends TitleBarActivity
     // Posts the new name with type "1" under method "patientgroupadd". The reply is parsed as
     // GroupEntity and handled by AddGroupResponseHandler.
     AddGroupReqEntity entity = new AddGroupReqEntity(name,"1");
-    httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/urgroup", "patientgroupadd", entity, GroupEntity.class,
+    httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/urgroup", "patientgroupadd", entity, GroupEntity.class,
         new AddGroupResponseHandler(this));
   }
 

@@ -441,6 +441,6 @@ public class PatientInfoActivity_ extends TitleBarActivity implements View.OnCli
     } else {
       reqEntity.setRid(relaid);
     }
-    httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/urgroup", "doctortofrienddelete", reqEntity, BaseMarker.class, new PatientDeleteHandler(this));
+    httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/urgroup", "doctortofrienddelete", reqEntity, BaseMarker.class, new PatientDeleteHandler(this));
 	}
 }

@@ -143,7 +143,7 @@ public class NewRegisterActivity extends TitleBarActivity {
         String phone = phoneEditText.getText().toString();
         GetSmsValidatorReqEntity entity = new GetSmsValidatorReqEntity(phone, "register", "doctor");
         Type type = new BaseEntityTypeToken(this).getType();
-        String url = ApiUrls.getApiUrlWithSlash()+ "app/sms";
+        String url = ApiUrls.getApiUrlWithSlash()+ "/app/sms";
         httpPost(url, "smsvalidator", entity, type, new CaptchaRequestHandler(this));
     }
 

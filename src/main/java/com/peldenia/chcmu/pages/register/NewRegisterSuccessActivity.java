@@ -412,7 +412,7 @@ public class NewRegisterSuccessActivity extends TitleBarActivity {
             map.put("hospid", hospitalId);
             // The status is always sent as "0".
             map.put("status", String.valueOf("0"));
-            String url = ApiUrls.getApiUrl() + "app/v1/duser";
+            String url = ApiUrls.getApiUrl() + "/app/v1/duser";
             Type type = new DataUditingEntityType(this).getType();
             httpPost(url, "ddatauditing", map, type, new RegisterResultHandler(this));
         }
@@ -433,7 +433,7 @@ public class NewRegisterSuccessActivity extends TitleBarActivity {
      * 获取当前资料认证状态
      */
     private void loadAuditStatus() {
-        String url = ApiUrls.getApiUrl() + "app/v1/duser";
+        String url = ApiUrls.getApiUrl() + "/app/v1/duser";
         Type type = new UserEntityInfoType(this).getType();
         // Posted with no parameters; only the edit flow calls this.
         httpPost(url, "ddatauditinglist", null, type,

@@ -91,6 +91,6 @@ public class ChangePasswordActivity extends TitleBarActivity {
         params.put("oldpwd", Md5Utils.MD5(oldPassword).toUpperCase());
         params.put("newpwd", Md5Utils.MD5(newPassword).toUpperCase());
         params.put("sureppwd", Md5Utils.MD5(surePassword).toUpperCase());
-        httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/puser", "modifypwd", params, IsUpdateEntity.class, new ChangePasswordHandler(this));
+        httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/puser", "modifypwd", params, IsUpdateEntity.class, new ChangePasswordHandler(this));
     }
 }

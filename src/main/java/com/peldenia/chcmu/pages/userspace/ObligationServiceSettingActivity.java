@@ -257,7 +257,7 @@ public class ObligationServiceSettingActivity extends TitleBarActivity implement
         Type type = new ObligationServiceResultTypeToken(this).getType();
         // Both the switch and the submit button post to the same servicefreeclinicsetting method;
         // only the fields set on the entity differ.
-        httpPost(ApiUrls.getApiUrlWithSlash()+ "app/v1/duser", "servicefreeclinicsetting", clinicsetting, type, new ObligationSettingSaveHandler(this, clinicsetting) );
+        httpPost(ApiUrls.getApiUrlWithSlash()+ "/app/v1/duser", "servicefreeclinicsetting", clinicsetting, type, new ObligationSettingSaveHandler(this, clinicsetting) );
     }
 
     /**

@@ -100,7 +100,7 @@ public class OnlineClinicSettingActivity extends TitleBarActivity implements Vie
         updateServiceSwitchEntity.setCode(serviceItem.getCode());
         Type type = new ServiceProductTypeToken(this).getType();
         // Switch posts go to serviceproductopen with sid, the open flag and code.
-        httpPost(ApiUrls.getApiUrlWithSlash()+ "app/v1/duser", "serviceproductopen", updateServiceSwitchEntity, type, new OnlineClinicOpenHandler(this) );
+        httpPost(ApiUrls.getApiUrlWithSlash()+ "/app/v1/duser", "serviceproductopen", updateServiceSwitchEntity, type, new OnlineClinicOpenHandler(this) );
     }
 
     /**
@@ -111,7 +111,7 @@ public class OnlineClinicSettingActivity extends TitleBarActivity implements Vie
         // text shown.
         UpdateServiceInfoEntity entity = new UpdateServiceInfoEntity(serviceItem.getSid(), serviceItem.getPrice(), serviceItem.getLimitnum());
         Type type = new ResultTypeToken(this).getType();
-        httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/duser", "serviceproductmodifynew", entity, type, new OnlineClinicPriceSaveHandler(this));
+        httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/duser", "serviceproductmodifynew", entity, type, new OnlineClinicPriceSaveHandler(this));
     }
 
     @Override

@@ -97,7 +97,7 @@ public class SettingOpinionShow extends TitleBarActivity {
             // "dfeedback" tags the request. The response is parsed as BaseMarker and handled by
             // OpinionSubmitHandler.
             httpPost(
-                    ApiUrls.getApiUrlWithSlash() + "app/v1/issue",
+                    ApiUrls.getApiUrlWithSlash() + "/app/v1/issue",
                     "dfeedback", map, BaseMarker.class, new OpinionSubmitHandler(this));
         }
     }

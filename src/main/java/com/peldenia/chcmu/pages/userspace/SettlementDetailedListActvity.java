@@ -68,7 +68,7 @@ public class SettlementDetailedListActvity extends TitleBarActivity {
     private void loadDetails(){
     	GetSpecialtyReqEntity entity = new GetSpecialtyReqEntity();
 		entity.setRid(rid);
-		httpPost(ApiUrls.getApiUrl() + "app/v1/order",
+		httpPost(ApiUrls.getApiUrl() + "/app/v1/order",
 				"dsettleddetaillist", entity,
 				new SettlementDetailedListTypeToken(
 						this).getType(), new SettlementDetailedHandler(this));

@@ -118,7 +118,7 @@ public class SpecialtySettingActivity extends TitleBarActivity implements View.O
         usse.setSid(serviceItem.getSid());
         usse.setIsopen(isopen);
         Type eskType = new ProductOpenTypeToken(this).getType();
-        httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/duser", "serviceproductopen", usse, eskType, new ProductOpenHandler(this));
+        httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/duser", "serviceproductopen", usse, eskType, new ProductOpenHandler(this));
     }
 
     //  提交服务信息
@@ -128,7 +128,7 @@ public class SpecialtySettingActivity extends TitleBarActivity implements View.O
         UpdateServiceInfoEntity usie = new UpdateServiceInfoEntity(serviceItem.getSid(), serviceItem.getPrice(), serviceItem
                 .getLimitnum());
         Type eskType = new BaseResultTypeToken(this).getType();
-        httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/duser", "serviceproductmodifynew", usie, eskType, new ProductSaveHandler(this));
+        httpPost(ApiUrls.getApiUrlWithSlash() + "/app/v1/duser", "serviceproductmodifynew", usie, eskType, new ProductSaveHandler(this));
     }
 
     @Override
