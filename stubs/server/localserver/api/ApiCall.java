@@ -7,6 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -86,5 +87,14 @@ public final class ApiCall {
     /** The account of the TOKEN, or null when the call carries no known login. */
     public Account accountOrNull() {
         return store.accountByToken(token());
+    }
+
+    /** The rows of page {@code page} (from 0) at {@code num} rows a page, in order; empty past the last row. */
+    public static <T> List<T> page(List<T> rows, int page, int num) {
+        List<T> slice = new ArrayList<>();
+        for (int i = page * num; i < rows.size() && i < (page + 1) * num; i++) {
+            slice.add(rows.get(i));
+        }
+        return slice;
     }
 }

@@ -89,8 +89,8 @@ public class AnswerHandlers implements ApiArea {
         int page = DoctorHandlers.intParam(call, "pageNo", 0);
         int size = DoctorHandlers.intParam(call, "pageSize", 20);
         JsonArray data = new JsonArray();
-        for (int i = page * size; i < open.size() && i < (page + 1) * size; i++) {
-            JsonObject item = open.get(i).deepCopy();
+        for (JsonObject question : ApiCall.page(open, page, size)) {
+            JsonObject item = question.deepCopy();
             item.remove("acceptedby");
             data.add(item);
         }

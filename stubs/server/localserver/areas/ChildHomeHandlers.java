@@ -91,8 +91,8 @@ public class ChildHomeHandlers implements ApiArea {
         int pageNo = Integer.parseInt(call.require("pageNo"));
         int pageSize = Integer.parseInt(call.require("pageSize"));
         JsonArray list = new JsonArray();
-        for (int i = pageNo * pageSize; i < rows.size() && i < (pageNo + 1) * pageSize; i++) {
-            list.add(rows.get(i));
+        for (JsonObject row : ApiCall.page(rows, pageNo, pageSize)) {
+            list.add(row);
         }
         JsonObject data = new JsonObject();
         data.add("list", list);

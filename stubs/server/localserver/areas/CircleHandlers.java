@@ -48,8 +48,8 @@ public class CircleHandlers implements ApiArea {
         int page = DoctorHandlers.intParam(call, "startpageno", 0);
         int num = DoctorHandlers.intParam(call, "num", 15);
         JsonArray data = new JsonArray();
-        for (int i = page * num; i < teams.size() && i < (page + 1) * num; i++) {
-            data.add(circle(teams.get(i)));
+        for (JsonObject team : ApiCall.page(teams, page, num)) {
+            data.add(circle(team));
         }
         return data;
     }
@@ -132,8 +132,7 @@ public class CircleHandlers implements ApiArea {
         int page = DoctorHandlers.intParam(call, "startpageno", 0);
         int num = DoctorHandlers.intParam(call, "num", 15);
         JsonArray data = new JsonArray();
-        for (int i = page * num; i < latestFirst.size() && i < (page + 1) * num; i++) {
-            String month = latestFirst.get(i);
+        for (String month : ApiCall.page(latestFirst, page, num)) {
             JsonObject item = new JsonObject();
             item.addProperty("rid", month);
             item.addProperty("name", month.substring(0, 4) + "年" + month.substring(4) + "月 医生排行榜");

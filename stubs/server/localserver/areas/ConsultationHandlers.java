@@ -462,8 +462,7 @@ public class ConsultationHandlers implements ApiArea {
         int page = Math.max(1, intParam(call, "page", 1));
         int size = Math.max(1, intParam(call, "pagesize", 20));
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(doctors.size(), page * size); i++) {
-            Account a = doctors.get(i);
+        for (Account a : ApiCall.page(doctors, page - 1, size)) {
             JsonObject d = new JsonObject();
             d.addProperty("rid", a.userid);
             d.addProperty("name", a.get("name", ""));

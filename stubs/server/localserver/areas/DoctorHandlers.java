@@ -496,8 +496,8 @@ public class DoctorHandlers implements ApiArea {
         int page = intParam(call, "startpageno", 0);
         int num = intParam(call, "num", 15);
         JsonArray data = new JsonArray();
-        for (int i = page * num; i < found.size() && i < (page + 1) * num; i++) {
-            data.add(found.get(i));
+        for (JsonObject item : ApiCall.page(found, page, num)) {
+            data.add(item);
         }
         return data;
     }

@@ -465,8 +465,8 @@ public class LectureHandlers implements ApiArea {
         java.util.List<JsonObject> all = store.table(FAQS).where(q -> q.get("srcid").getAsString().equals(srcid));
         java.util.Collections.reverse(all);
         JsonArray page = new JsonArray();
-        for (int i = num * size; i < all.size() && i < (num + 1) * size; i++) {
-            page.add(faqItem(store, all.get(i), me));
+        for (JsonObject q : ApiCall.page(all, num, size)) {
+            page.add(faqItem(store, q, me));
         }
         return page;
     }

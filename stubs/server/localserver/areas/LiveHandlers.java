@@ -167,8 +167,8 @@ public class LiveHandlers implements ApiArea {
         } else {
             int pageNo = Integer.parseInt(call.param("pageNo"));
             int pageSize = Integer.parseInt(call.require("pageSize"));
-            for (int i = pageNo * pageSize; i < found.size() && i < (pageNo + 1) * pageSize; i++) {
-                page.add(found.get(i));
+            for (JsonObject course : ApiCall.page(found, pageNo, pageSize)) {
+                page.add(course);
             }
         }
         return page;

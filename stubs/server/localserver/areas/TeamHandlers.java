@@ -308,8 +308,8 @@ public class TeamHandlers implements ApiArea {
         int page = Integer.parseInt(call.param("startpageno") == null ? "0" : call.param("startpageno"));
         int num = Integer.parseInt(call.param("num") == null ? "10" : call.param("num"));
         JsonArray data = new JsonArray();
-        for (int i = page * num; i < open.size() && i < (page + 1) * num; i++) {
-            JsonObject item = open.get(i).deepCopy();
+        for (JsonObject advisory : ApiCall.page(open, page, num)) {
+            JsonObject item = advisory.deepCopy();
             item.remove("teamid");
             item.remove("acceptedby");
             data.add(item);

@@ -262,8 +262,8 @@ public class UserspaceHandlers implements ApiArea {
         int page = Integer.parseInt(call.param("startpageno") == null ? "0" : call.param("startpageno"));
         int num = Integer.parseInt(call.param("num") == null ? "10" : call.param("num"));
         JsonArray data = new JsonArray();
-        for (int i = page * num; i < Math.min((page + 1) * num, evaluations.size()); i++) {
-            data.add(evaluations.get(i));
+        for (JsonObject evaluation : ApiCall.page(evaluations, page, num)) {
+            data.add(evaluation);
         }
         return data;
     }
