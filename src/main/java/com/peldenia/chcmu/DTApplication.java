@@ -44,8 +44,6 @@ public class DTApplication extends BaseApplication {
      */
     private static volatile boolean tokenExpired;
 
-    private UserSession userSession;
-
     public static DTApplication current() {
         return instance;
     }
@@ -86,17 +84,15 @@ public class DTApplication extends BaseApplication {
     }
 
     /**
-     * Holds the signed-in session; null after sign-out.
+     * Called with the session at sign-in; nothing reads it, so it is not kept.
      */
     public void setDelegateHelper(UserSession userSession) {
-        this.userSession = userSession;
     }
 
     /**
-     * Drops what is held in memory for the signed-in doctor: the session and the decoded images.
+     * Drops what is held in memory for the signed-in doctor: the decoded images.
      */
     public void release() {
-        userSession = null;
         Fresco.getImagePipeline().clearMemoryCaches();
     }
 

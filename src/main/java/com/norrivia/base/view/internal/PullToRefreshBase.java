@@ -28,15 +28,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private T refreshableView;
 
-    private TextView headerView;
+    private View headerView;
 
-    private TextView footerView;
+    private View footerView;
 
     private int refreshHeight;
 
     private boolean pullRefreshEnabled = true;
 
     private boolean pullLoadEnabled;
+
+    private boolean hasMoreData = true;
 
     private boolean refreshing;
 
@@ -72,10 +74,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
     }
 
-    private TextView createIndicator(Context context) {
+    /**
+     * Makes the header or the footer; setIndicatorText shows the pull state on it.
+     */
+    protected View createIndicator(Context context) {
         TextView indicator = new TextView(context);
         indicator.setGravity(Gravity.CENTER);
         return indicator;
+    }
+
+    protected void setIndicatorText(View indicator, CharSequence text) {
+        ((TextView) indicator).setText(text);
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
@@ -88,6 +97,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
+    protected View getHeaderView() {
+        return headerView;
+    }
+
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
         refreshListener = listener;
     }
@@ -98,6 +111,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public void setPullLoadEnabled(boolean enabled) {
         pullLoadEnabled = enabled;
+    }
+
+    public boolean isPullLoadEnabled() {
+        return pullLoadEnabled;
+    }
+
+    /**
+     * With no more data, pulling up shows "没有更多数据了" and loads nothing.
+     */
+    public void setHasMoreData(boolean hasMoreData) {
+        this.hasMoreData = hasMoreData;
     }
 
     public void onPullDownRefreshComplete() {
@@ -152,10 +176,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 lastY = ev.getY();
                 if (getIndicatorHeight(headerView) > 0 || (deltaY > 0 && canPullDown())) {
                     setIndicatorHeight(headerView, getIndicatorHeight(headerView) + (int) deltaY);
-                    headerView.setText(getIndicatorHeight(headerView) >= refreshHeight ? "松开刷新" : "下拉刷新");
+                    setIndicatorText(headerView, getIndicatorHeight(headerView) >= refreshHeight ? "松开刷新" : "下拉刷新");
                 } else if (getIndicatorHeight(footerView) > 0 || (deltaY < 0 && canPullUp())) {
                     setIndicatorHeight(footerView, getIndicatorHeight(footerView) - (int) deltaY);
-                    footerView.setText(getIndicatorHeight(footerView) >= refreshHeight ? "松开加载" : "上拉加载更多");
+                    if (!hasMoreData) {
+                        setIndicatorText(footerView, "没有更多数据了");
+                    } else {
+                        setIndicatorText(footerView, getIndicatorHeight(footerView) >= refreshHeight ? "松开加载" : "上拉加载更多");
+                    }
                 }
                 return true;
             default:
@@ -163,14 +191,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (getIndicatorHeight(headerView) >= refreshHeight) {
                     refreshing = true;
                     setIndicatorHeight(headerView, refreshHeight);
-                    headerView.setText("正在刷新…");
+                    setIndicatorText(headerView, "正在刷新…");
                     if (refreshListener != null) {
                         refreshListener.onPullDownToRefresh(this);
                     }
-                } else if (getIndicatorHeight(footerView) >= refreshHeight) {
+                } else if (hasMoreData && getIndicatorHeight(footerView) >= refreshHeight) {
                     loading = true;
                     setIndicatorHeight(footerView, refreshHeight);
-                    footerView.setText("正在加载…");
+                    setIndicatorText(footerView, "正在加载…");
                     if (refreshListener != null) {
                         refreshListener.onPullUpToRefresh(this);
                     }

@@ -1,13 +1,7 @@
 package com.peldenia.chcmu.pages.order;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.entities.order.Settlement;
 
 import java.util.List;
@@ -15,52 +9,24 @@ import java.util.List;
 /**
  * Income items of the month: service group name, its income and its share.
  */
-class IncomeGridAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<Settlement.GroupListBean> items;
+class IncomeGridAdapter extends SettlementGridAdapter<Settlement.GroupListBean> {
 
     IncomeGridAdapter(Context context, List<Settlement.GroupListBean> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    void setData(List<Settlement.GroupListBean> data) {
-        items.clear();
-        if (data != null) {
-            items.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    void clear() {
-        items.clear();
-        notifyDataSetChanged();
+        super(context, items);
     }
 
     @Override
-    public int getCount() {
-        return items.size();
+    String nameOf(Settlement.GroupListBean item) {
+        return item.getGroupname();
     }
 
     @Override
-    public Settlement.GroupListBean getItem(int position) {
-        return items.get(position);
+    String amountOf(Settlement.GroupListBean item) {
+        return item.getGroupprice();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.settlement_grid_item, parent, false);
-        }
-        Settlement.GroupListBean item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.settle_item_name)).setText(item.getGroupname());
-        ((TextView) convertView.findViewById(R.id.settle_item_amount)).setText(item.getGroupprice());
-        ((TextView) convertView.findViewById(R.id.settle_item_ratio)).setText(item.getRatio());
-        return convertView;
+    String ratioOf(Settlement.GroupListBean item) {
+        return item.getRatio();
     }
 }

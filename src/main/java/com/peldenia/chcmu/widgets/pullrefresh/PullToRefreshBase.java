@@ -2,16 +2,13 @@ package com.peldenia.chcmu.widgets.pullrefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 /**
- * Wraps a scrolling view with a pull-down header and a pull-up footer. Pulling the content down at
- * its top (or up at its end) past the header's height starts a refresh (or a load); the caller
- * ends it with onPullDownRefreshComplete (or onPullUpRefreshComplete).
+ * The norrivia pull-to-refresh base with an optional icon beside the header's and footer's state
+ * text, calling back with this view.
  */
-public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+public abstract class PullToRefreshBase<T extends View> extends com.norrivia.base.view.internal.PullToRefreshBase<T> {
 
     public interface OnRefreshListener<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
@@ -22,173 +19,39 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public interface RefreshListener<V extends View> extends OnRefreshListener<V> {
     }
 
-    /**
-     * The finger moves this many times farther than the header grows.
-     */
-    private static final float PULL_RATIO = 1.8f;
-
-    private T refreshableView;
-
-    private LoadingLayout headerLayout;
-
-    private LoadingLayout footerLayout;
-
-    private int refreshHeight;
-
-    private boolean pullRefreshEnabled = true;
-
-    private boolean pullLoadEnabled;
-
-    private boolean hasMoreData = true;
-
-    private boolean refreshing;
-
-    private boolean loading;
-
-    private float lastY = -1;
-
-    private OnRefreshListener<T> refreshListener;
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context, attrs);
     }
 
-    private void init(Context context, AttributeSet attrs) {
-        setOrientation(VERTICAL);
-        refreshHeight = (int) (60 * getResources().getDisplayMetrics().density);
-        headerLayout = new LoadingLayout(context);
-        footerLayout = new LoadingLayout(context);
-        refreshableView = createRefreshableView(context, attrs);
-        addView(headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-        addView(footerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+    @Override
+    protected View createIndicator(Context context) {
+        return new LoadingLayout(context);
     }
 
-    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
-
-    protected abstract boolean isReadyForPullDown();
-
-    protected abstract boolean isReadyForPullUp();
-
-    public T getRefreshableView() {
-        return refreshableView;
+    @Override
+    protected void setIndicatorText(View indicator, CharSequence text) {
+        ((LoadingLayout) indicator).setText(text);
     }
 
     public LoadingLayout getHeaderLoadingLayout() {
-        return headerLayout;
+        return (LoadingLayout) getHeaderView();
     }
 
-    public void setOnRefreshListener(OnRefreshListener<T> listener) {
-        refreshListener = listener;
-    }
-
-    public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
-    }
-
-    public void setPullLoadEnabled(boolean enabled) {
-        pullLoadEnabled = enabled;
-    }
-
-    public boolean isPullLoadEnabled() {
-        return pullLoadEnabled;
-    }
-
-    /**
-     * With no more data, pulling up shows "没有更多数据了" and loads nothing.
-     */
-    public void setHasMoreData(boolean hasMoreData) {
-        this.hasMoreData = hasMoreData;
-    }
-
-    public void onPullDownRefreshComplete() {
-        refreshing = false;
-        setIndicatorHeight(headerLayout, 0);
-    }
-
-    public void onPullUpRefreshComplete() {
-        loading = false;
-        setIndicatorHeight(footerLayout, 0);
-    }
-
-    private void setIndicatorHeight(View indicator, int height) {
-        LayoutParams params = (LayoutParams) indicator.getLayoutParams();
-        params.height = Math.max(height, 0);
-        indicator.setLayoutParams(params);
-    }
-
-    private int getIndicatorHeight(View indicator) {
-        return indicator.getLayoutParams().height;
-    }
-
-    private boolean canPullDown() {
-        return pullRefreshEnabled && !refreshing && !loading && isReadyForPullDown();
-    }
-
-    private boolean canPullUp() {
-        return pullLoadEnabled && !refreshing && !loading && isReadyForPullUp();
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            lastY = ev.getY();
-        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && lastY >= 0) {
-            float deltaY = ev.getY() - lastY;
-            if ((deltaY > 0 && canPullDown()) || (deltaY < 0 && canPullUp())) {
-                return true;
+    public void setOnRefreshListener(final OnRefreshListener<T> listener) {
+        if (listener == null) {
+            super.setOnRefreshListener(null);
+            return;
+        }
+        super.setOnRefreshListener(new com.norrivia.base.view.internal.PullToRefreshBase.OnRefreshListener<T>() {
+            @Override
+            public void onPullDownToRefresh(com.norrivia.base.view.internal.PullToRefreshBase<T> refreshView) {
+                listener.onPullDownToRefresh(PullToRefreshBase.this);
             }
-        }
-        return false;
-    }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                lastY = ev.getY();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float deltaY = (ev.getY() - lastY) / PULL_RATIO;
-                lastY = ev.getY();
-                if (getIndicatorHeight(headerLayout) > 0 || (deltaY > 0 && canPullDown())) {
-                    setIndicatorHeight(headerLayout, getIndicatorHeight(headerLayout) + (int) deltaY);
-                    headerLayout.setText(getIndicatorHeight(headerLayout) >= refreshHeight ? "松开刷新" : "下拉刷新");
-                } else if (getIndicatorHeight(footerLayout) > 0 || (deltaY < 0 && canPullUp())) {
-                    setIndicatorHeight(footerLayout, getIndicatorHeight(footerLayout) - (int) deltaY);
-                    if (!hasMoreData) {
-                        footerLayout.setText("没有更多数据了");
-                    } else {
-                        footerLayout.setText(getIndicatorHeight(footerLayout) >= refreshHeight ? "松开加载" : "上拉加载更多");
-                    }
-                }
-                return true;
-            default:
-                lastY = -1;
-                if (getIndicatorHeight(headerLayout) >= refreshHeight) {
-                    refreshing = true;
-                    setIndicatorHeight(headerLayout, refreshHeight);
-                    headerLayout.setText("正在刷新…");
-                    if (refreshListener != null) {
-                        refreshListener.onPullDownToRefresh(this);
-                    }
-                } else if (hasMoreData && getIndicatorHeight(footerLayout) >= refreshHeight) {
-                    loading = true;
-                    setIndicatorHeight(footerLayout, refreshHeight);
-                    footerLayout.setText("正在加载…");
-                    if (refreshListener != null) {
-                        refreshListener.onPullUpToRefresh(this);
-                    }
-                } else {
-                    if (!refreshing) {
-                        setIndicatorHeight(headerLayout, 0);
-                    }
-                    if (!loading) {
-                        setIndicatorHeight(footerLayout, 0);
-                    }
-                }
-                return true;
-        }
+            @Override
+            public void onPullUpToRefresh(com.norrivia.base.view.internal.PullToRefreshBase<T> refreshView) {
+                listener.onPullUpToRefresh(PullToRefreshBase.this);
+            }
+        });
     }
 }
