@@ -5,7 +5,6 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.norrivia.app.ConfigApp;
 import com.loopj.android.http.SyncHttpClient;
 
 import java.security.MessageDigest;
@@ -24,7 +23,10 @@ public class MeCloud {
 	private static String cachedDeviceId = null;
 	protected static String appId;
 	protected static String mAppKey;
-	private static String baseUrl = ConfigApp.getInstance().getUrl_api();
+	private static String baseUrl = "https://api.cloud-service.example/";
+	static {
+		baseUrl = System.getProperty("chcmu.url.mecloud", baseUrl);	// a local server, for runs
+	}
 	
 	private static String apiVersion = "1.0";
 	
@@ -121,9 +123,9 @@ public class MeCloud {
 	
 	public static void setDebugMode(boolean isDebug){
 		if(isDebug)
-			baseUrl = ConfigApp.getInstance().getUrl_api();
+			baseUrl = "http://192.168.31.221:8888/";
 		else
-			baseUrl = ConfigApp.getInstance().getUrl_api();
+			baseUrl = "https://api.cloud-service.example/";
 	}
 	
 	public static void delete(String url){
