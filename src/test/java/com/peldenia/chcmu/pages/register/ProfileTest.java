@@ -56,8 +56,9 @@ public class ProfileTest {
         servers = TestServers.get();
     }
 
-    /** Taps the row, waits for the picker the row opens, lets fill it, and hands its result back. */
+    /** Taps the row (shown, with a size, as a finger needs) and waits for the picker the row opens. */
     private static Activity pick(Activity form, int row) {
+        assertTrue(form.findViewById(row).isShown() && form.findViewById(row).getHeight() > 0);
         form.findViewById(row).performClick();
         return StartupTesting.next(5000);
     }

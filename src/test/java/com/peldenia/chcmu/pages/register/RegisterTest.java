@@ -1,12 +1,14 @@
 package com.peldenia.chcmu.pages.register;
 
 import android.support.design.widget.TextInputLayout;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.pages.login.LoginActivity;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 import com.peldenia.chcmu.utils.Md5Utils;
 
@@ -100,6 +102,15 @@ public class RegisterTest {
         assertTrue(Md5Utils.MD5("secret88").equalsIgnoreCase(account.password));
         assertTrue(register.isFinishing());
         assertTrue(Screens.visibleTexts(profile).contains("个人资料"));
+    }
+
+    @Test
+    public void guideLoginRowOpensLogin() {
+        NewGuideActivity guide = StartupTesting.startScreen(NewGuideActivity.class);
+        View row = guide.findViewById(R.id.login_click);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        Screens.click(guide, "已有账号马上登录");
+        assertTrue(Screens.next(5000) instanceof LoginActivity);
     }
 
     @Test
