@@ -65,6 +65,7 @@ public class LectureHandlers implements ApiArea {
         server.route("app/v1/dlive", "saveanswer", call -> saveAnswer(store, im, call));
         server.route("app/v1/dlive", "getliveobject", this::lectureTypes);
         server.route("app/v1/dlive", "createchannel", this::applyForLecture);
+        server.route("app/v1/dlive", "getlivelist", this::bookedLives);
     }
 
     // ---- test hooks
@@ -297,6 +298,19 @@ public class LectureHandlers implements ApiArea {
         signups.add(me.userid);
         im.addGroupMember(live.get("gid").getAsString(), me.userid);
         return liveOf(live, me);
+    }
+
+    /** {type, pagesize, pagenum (from 0)} -> [LiveEntity (type "1": a lecture)]: the lectures the caller signed up for. */
+    private Object bookedLives(ApiCall call) {
+        Account me = call.account();
+        JsonArray list = new JsonArray();
+        for (JsonObject live : ApiCall.page(store.table(LIVES).where(l -> contains(l.getAsJsonArray("signups"), me.userid)),
+                Integer.parseInt(call.require("pagenum")), Integer.parseInt(call.require("pagesize")))) {
+            JsonObject l = liveOf(live, me);
+            l.addProperty("type", "1");
+            list.add(l);
+        }
+        return list;
     }
 
     /** Live (the list entity) of a live. */

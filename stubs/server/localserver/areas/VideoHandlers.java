@@ -1,9 +1,11 @@
 // Stands in for the on-demand video endpoints of the API server (app/v1/video): one video with its parts, share
-// info, the Q&A of a video, the order of a paid video, and the watch record (app/v1/cqUser savevideowatch). Videos
-// and series are published by the editors (test hooks addVideo, addSeries).
+// info, the Q&A of a video, the order of a paid video, the search of lectures and videos, the video labels (hot
+// labels, a doctor's subscribed labels), and the watch record (app/v1/cqUser savevideowatch). Videos, series and
+// labels are published by the editors (test hooks addVideo, addSeries, addLabel).
 package localserver.areas;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import localserver.api.Account;
@@ -24,6 +26,10 @@ public class VideoHandlers implements ApiArea {
     public static final String VIDEOS = "videos";
     /** Series {rowId, name, info, categoryId, coverImgUrl}. */
     public static final String SERIES = "video_series";
+    /** Labels {labelid, labelname, hot ("1": shown as a hot search label)}. */
+    public static final String LABELS = "video_labels";
+    /** A doctor's subscribed labels, keyed by user id {labels: [labelid], in the doctor's order}. */
+    public static final String SUBSCRIPTIONS = "label_subscriptions";
 
     /** How long a bought video may be watched. */
     private static final int VALID_DAYS = 365;
@@ -43,6 +49,11 @@ public class VideoHandlers implements ApiArea {
         server.route("app/v1/video", "preparesignupvideo", this::prepareSignUp);
         server.route("app/v1/video", "preparesignupvideo_v1_1", this::prepareSignUp);
         server.route("app/v1/cqUser", "savevideowatch", this::saveWatch);
+        server.route("app/v1/video", "searchlivevideo", this::search);
+        server.route("app/v1/video", "gethotlabels", call -> labels(call, true));
+        server.route("app/v1/video", "getlabels", call -> labels(call, false));
+        server.route("app/v1/video", "subscriptionvideo", this::subscribedLabels);
+        server.route("app/v1/video", "savesubscription", this::saveSubscription);
     }
 
     // ---- endpoints
@@ -64,11 +75,7 @@ public class VideoHandlers implements ApiArea {
         d.add("urls", urls);
         d.addProperty("hasUrls", urls.size() > 1 ? "1" : "0");
         d.add("videourl", urls.get(0).getAsJsonObject().get("streamUrl"));
-        long total = 0;
-        for (int i = 0; i < urls.size(); i++) {
-            total += Long.parseLong(urls.get(i).getAsJsonObject().get("duration").getAsString());
-        }
-        d.addProperty("videotime", String.valueOf(total * 1000));
+        d.addProperty("videotime", videotime(video));
         d.add("coverimgurl", video.get("coverimgurl"));
         d.addProperty("fantastic", String.valueOf(video.getAsJsonArray("fantastic").size()));
         d.addProperty("isFantastic", LectureHandlers.contains(video.getAsJsonArray("fantastic"), me.userid) ? "1" : "0");
@@ -136,6 +143,105 @@ public class VideoHandlers implements ApiArea {
         return new JsonObject();
     }
 
+    /** {searchtxt} -> LiveSearchResultEntity {livelist, videolist}: the lectures and videos whose title holds it. */
+    private Object search(ApiCall call) {
+        Account me = call.account();
+        String text = call.require("searchtxt");
+        JsonArray lives = new JsonArray();
+        for (JsonObject live : store.table(LectureHandlers.LIVES).all()) {
+            if (!LectureHandlers.UNPUBLISHED.equals(LiveHandlers.str(live, "status")) && LiveHandlers.str(live, "livetitle").contains(text)) {
+                JsonObject l = doctorOf(live.get("hostid").getAsString());
+                l.add("liveid", live.get("liveid"));
+                l.add("name", live.get("livetitle"));
+                l.addProperty("issignup", LectureHandlers.contains(live.getAsJsonArray("signups"), me.userid) ? "1" : "0");
+                l.add("status", live.get("status"));
+                l.add("starttime", live.get("starttime"));
+                l.add("endtime", live.get("endtime"));
+                l.add("coverimgurl", live.get("coverimg"));
+                lives.add(l);
+            }
+        }
+        JsonArray videos = new JsonArray();
+        for (JsonObject video : store.table(VIDEOS).all()) {
+            if (LiveHandlers.str(video, "videoname").contains(text)) {
+                JsonObject v = doctorOf(video.get("doctorid").getAsString());
+                v.add("videoid", video.get("videoid"));
+                v.add("name", video.get("videoname"));
+                v.addProperty("videotime", videotime(video));
+                v.addProperty("watchnum", video.get("watchnum").getAsString());
+                v.add("coverimgurl", video.get("coverimgurl"));
+                videos.add(v);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("livelist", lives);
+        result.add("videolist", videos);
+        return result;
+    }
+
+    /** The length of all the video's parts, in milliseconds (text). */
+    private static String videotime(JsonObject video) {
+        long total = 0;
+        for (JsonElement part : video.getAsJsonArray("urls")) {
+            total += Long.parseLong(part.getAsJsonObject().get("duration").getAsString());
+        }
+        return String.valueOf(total * 1000);
+    }
+
+    /** {doctorname, doctortitle, hospital, dept} of a doctor (user id) for a search result. */
+    private JsonObject doctorOf(String userid) {
+        Account doctor = store.accountByUserid(userid);
+        JsonObject d = new JsonObject();
+        d.addProperty("doctorname", doctor == null ? "" : doctor.get("name", ""));
+        d.addProperty("doctortitle", doctor == null ? "" : doctor.get("titlename", ""));
+        d.addProperty("hospital", doctor == null ? "" : doctor.get("hospname", ""));
+        d.addProperty("dept", doctor == null ? "" : doctor.get("departname", ""));
+        return d;
+    }
+
+    /** -> [ChooseableLecturesEntity {labelid, labelname, issubscribe}]: the hot labels, or all. */
+    private Object labels(ApiCall call, boolean hotOnly) {
+        JsonArray mine = subscriptionOf(call.account());
+        JsonArray list = new JsonArray();
+        for (JsonObject label : store.table(LABELS).all()) {
+            if (!hotOnly || "1".equals(label.get("hot").getAsString())) {
+                JsonObject l = new JsonObject();
+                l.add("labelid", label.get("labelid"));
+                l.add("labelname", label.get("labelname"));
+                l.addProperty("issubscribe", mine.contains(label.get("labelid")) ? "1" : "0");
+                list.add(l);
+            }
+        }
+        return list;
+    }
+
+    /** -> [Label {labelId, labelName}]: the caller's subscribed labels, in the caller's order. */
+    private Object subscribedLabels(ApiCall call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : subscriptionOf(call.account())) {
+            JsonObject label = store.table(LABELS).get(id.getAsString());
+            JsonObject l = new JsonObject();
+            l.addProperty("labelId", Integer.parseInt(id.getAsString()));
+            l.add("labelName", label.get("labelname"));
+            list.add(l);
+        }
+        return list;
+    }
+
+    /** {labels: [labelid]} -> {}: the caller's subscribed labels from now on, in that order. */
+    private Object saveSubscription(ApiCall call) {
+        Account me = call.account();
+        JsonObject row = new JsonObject();
+        row.add("labels", call.data().getAsJsonArray("labels"));
+        store.table(SUBSCRIPTIONS).put(me.userid, row);
+        return new JsonObject();
+    }
+
+    private JsonArray subscriptionOf(Account me) {
+        JsonObject row = store.table(SUBSCRIPTIONS).get(me.userid);
+        return row == null ? new JsonArray() : row.getAsJsonArray("labels");
+    }
+
     /** The doctor has bought the video (a paid order): from now on, for VALID_DAYS. */
     static void bought(JsonObject video, String userid) {
         video.getAsJsonArray("buyers").add(userid);
@@ -190,6 +296,27 @@ public class VideoHandlers implements ApiArea {
             row.addProperty("coverImgUrl", "");
             store.table(SERIES).put(id, row);
             return id;
+        }
+    }
+
+    /** What the editors do: publishes a video label, hot or not (hot labels show on the lecture search). Returns labelid. */
+    public String addLabel(String name, boolean hot) {
+        synchronized (store) {
+            String id = store.nextId();
+            JsonObject row = new JsonObject();
+            row.addProperty("labelid", id);
+            row.addProperty("labelname", name);
+            row.addProperty("hot", hot ? "1" : "0");
+            store.table(LABELS).put(id, row);
+            return id;
+        }
+    }
+
+    /** The doctor's subscribed label ids, in the doctor's order (a copy). */
+    public JsonArray subscriptions(String userid) {
+        synchronized (store) {
+            JsonObject row = store.table(SUBSCRIPTIONS).get(userid);
+            return row == null ? new JsonArray() : row.getAsJsonArray("labels").deepCopy();
         }
     }
 

@@ -44,7 +44,7 @@ public class LivePlayTest {
         final Doctors doctor = Doctors.login("观众甲");
         final Activity room = openRoom(live);
         assertTrue(room instanceof LivePlayActivity);
-        Screens.waitForTexts(room, "聊天", "林主讲", "主任医师");
+        Screens.waitForTexts(room, "聊天", "简介", "林主讲", "主任医师");
         assertTrue(content(room) instanceof com.norrivia.live.ui.part_a.PartALivePlayFragment);
 
         room.findViewById(R.id.thumbs_up).performClick();

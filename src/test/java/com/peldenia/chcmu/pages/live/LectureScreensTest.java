@@ -1,0 +1,87 @@
+package com.peldenia.chcmu.pages.live;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.LiveTesting;
+import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
+import com.peldenia.chcmu.testing.TeamTesting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import localserver.areas.LectureHandlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * The lecture screens that no hosted screen opens, started with the intents their callers build: the doctor's
+ * booked lectures (LiveCourseActivity), the lecture search by hot label (from LiveMainFragment) and the label
+ * subscription (from VideoTabFragment).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LectureScreensTest {
+
+    @Test
+    public void bookedLecturesShow() {
+        String host = Doctors.otherDoctor("韩主讲");
+        String heart = LiveTesting.lectures().addLive(null, "心衰的管理", host, LectureHandlers.SIGN_UP, "0", 120, 1);
+        String rhythm = LiveTesting.lectures().addLive(null, "房颤抗凝", host, LectureHandlers.LIVING, "0", -5, 1);
+        LiveTesting.lectures().addLive(null, "未预约的讲座", host, LectureHandlers.SIGN_UP, "0", 120, 1);
+        Doctors doctor = Doctors.login("预约甲");
+        LiveTesting.lectures().signUp(heart, doctor.userid);
+        LiveTesting.lectures().signUp(rhythm, doctor.userid);
+
+        Activity booked = StartupTesting.startScreen(LiveCourseActivity.class);
+        Screens.waitForTexts(booked, "心衰的管理", "报名中", "房颤抗凝", "直播中");
+        assertFalse(Screens.visibleTexts(booked).contains("未预约的讲座"));
+    }
+
+    @Test
+    public void hotLabelFindsLecturesAndVideos() {
+        LiveTesting.videos().addLabel("糖尿病", true);
+        LiveTesting.videos().addLabel("罕见病", false);
+        String host = Doctors.otherDoctor("糖主讲");
+        LiveTesting.lectures().addLive(null, "糖尿病足的护理", host, LectureHandlers.SIGN_UP, "0", 120, 1);
+        LiveTesting.videos().addVideo(null, null, "糖尿病饮食", host, "0");
+        LiveTesting.videos().addVideo(null, null, "高血压用药", host, "0");
+        Doctors.login("搜索甲");
+
+        Activity search = Screens.start(new Intent().setClass(RuntimeEnvironment.getApplication(), SearchForLecturesActivity.class));
+        Screens.waitForTexts(search, "糖尿病");
+        assertFalse(Screens.visibleTexts(search).contains("罕见病"));
+        Screens.click(search, "糖尿病");
+        Activity result = StartupTesting.next(5000);
+        Screens.waitForTexts(result, "糖尿病足的护理", "糖主讲", "糖尿病饮食", "10分钟  |  观看次数:0人观看");
+        assertFalse(Screens.visibleTexts(result).contains("高血压用药"));
+    }
+
+    @Test
+    public void subscribedLabelsAreSaved() {
+        String heart = LiveTesting.videos().addLabel("心内科", false);
+        String lung = LiveTesting.videos().addLabel("呼吸科", false);
+        Doctors doctor = Doctors.login("订阅甲");
+
+        SubscribeLecturesActivity subscribe = Screens.start(
+                new Intent().setClass(RuntimeEnvironment.getApplication(), SubscribeLecturesActivity.class));
+        Screens.waitForTexts(subscribe, "心内科", "呼吸科");
+        Screens.click(subscribe, "保存");
+        StartupTesting.waitForDialogText("请至少订阅一个标签", 5000);
+        Screens.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+
+        Screens.click(subscribe, "呼吸科");
+        Screens.click(subscribe, "心内科");
+        Screens.click(subscribe, "保存");
+        TeamTesting.awaitFinish(subscribe);
+        JsonArray saved = LiveTesting.videos().subscriptions(doctor.userid);
+        assertEquals(2, saved.size());
+        assertEquals(lung, saved.get(0).getAsString());
+        assertEquals(heart, saved.get(1).getAsString());
+    }
+}
