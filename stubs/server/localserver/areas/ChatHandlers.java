@@ -18,7 +18,10 @@ import localserver.im.ImServer;
 
 public class ChatHandlers implements ApiArea {
 
-    /** Services by servicedetailid, as ServiceDetail reads them, plus doctoruserid, price, refund and call fields. */
+    /**
+     * Services by servicedetailid, as ServiceDetail reads them, plus doctoruserid, price, a phone service's booked
+     * starttime, refund and call fields.
+     */
     public static final String SERVICES = "chat_services";
     /** Refund reasons {rid, desc}: the server's own list. */
     public static final String REFUND_REASONS = "chat_refund_reasons";
@@ -78,6 +81,14 @@ public class ChatHandlers implements ApiArea {
             row.addProperty("price", price);
             store.table(SERVICES).put(row.get("servicedetailid").getAsString(), row);
             return row.deepCopy();
+        }
+    }
+
+    /** As addService, for a phone service that the patient booked for a call at starttime (yyyy-MM-dd HH:mm:ss). */
+    public void addPhoneService(String doctorUserid, String patientid, String price, String starttime) {
+        synchronized (store) {
+            String id = addService(doctorUserid, "phone", patientid, price).get("servicedetailid").getAsString();
+            store.table(SERVICES).get(id).addProperty("starttime", starttime);
         }
     }
 

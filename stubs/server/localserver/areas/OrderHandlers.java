@@ -285,7 +285,7 @@ public class OrderHandlers implements ApiArea {
             item.add("serviceorderid", service.get("orderid"));
             item.add("orderstatus", service.get("status"));
             item.addProperty("date", orderTime(service));
-            item.addProperty("starttime", orderTime(service));
+            item.addProperty("starttime", service.has("starttime") ? service.get("starttime").getAsString() : orderTime(service));
             item.addProperty("servicestarttime", orderTime(service));
             item.addProperty("ordertime", orderTime(service));
             item.addProperty("ischat", "0");

@@ -6,7 +6,8 @@
 // getshareinfo); the banks and the doctor's bank
 // cards (app/v1/tool getbankinfos, app/v1/duser accountadd, accountlist); which phone-book numbers are users and
 // inviting a doctor who is not (app/v1/tool checkphoneisregistered, app/v2/duser invitedoctor); and the WeChat
-// site's reading of a scanned doctor QR code (weixin/examplewx/ptqr/qrcodeparam, a plain GET).
+// site's reading of a scanned doctor QR code (weixin/examplewx/ptqr/qrcodeparam, a plain GET) and its QR ticket for
+// the doctor's card (weixin/lelewx/ptqr/doctor/qrcodetemp, a plain GET).
 package localserver.areas;
 
 import com.google.gson.JsonArray;
@@ -70,6 +71,7 @@ public class UserspaceHandlers implements ApiArea {
         server.route("app/v1/tool", "checkphoneisregistered", this::registeredPhones);
         server.route("app/v2/duser", "invitedoctor", this::inviteDoctor);
         server.route("weixin/examplewx/ptqr/qrcodeparam", "", this::scannedCode);
+        server.route("weixin/lelewx/ptqr/doctor/qrcodetemp", "", this::doctorQrTicket);
         for (String[] bank : BANKS) {
             JsonObject row = new JsonObject();
             row.addProperty("type", bank[0]);
@@ -440,6 +442,18 @@ public class UserspaceHandlers implements ApiArea {
             }
         }
         throw new ApiException("1001", "无法识别的二维码");
+    }
+
+    /** {token, doctorUserId} (a plain GET) -> {data: {ticket}}: the WeChat QR ticket made for the token's doctor. */
+    private Object doctorQrTicket(ApiCall call) {
+        Account me = store.accountByToken(call.field("token"));
+        if (me == null) {
+            throw new ApiException(ApiException.TOKEN_EXPIRED, "登录已过期，请重新登录");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ticket", java.util.Base64.getUrlEncoder().encodeToString(("doctor|" + me.userid).getBytes(
+                java.nio.charset.StandardCharsets.UTF_8)));
+        return localserver.api.RawBody.withDataObject(data);
     }
 
     // ---- helpers

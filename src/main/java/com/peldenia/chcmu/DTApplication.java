@@ -15,6 +15,7 @@ import com.norrivia.base.utils.ActionUtils;
 import com.norrivia.live.app.LiveDelegate;
 import com.peldenia.chcmu.config.CrashHandler;
 import com.peldenia.chcmu.config.UserSession;
+import com.peldenia.chcmu.intent.MessageIntentRouter;
 import com.peldenia.chcmu.pages.im.KickOffDialogActivity;
 import com.peldenia.chcmu.pages.im.KickOffListener;
 import com.peldenia.chcmu.sync.SyncService;
@@ -65,6 +66,8 @@ public class DTApplication extends BaseApplication {
 
         IMChatManager.getInstance().init(this);
         IMChatManager.getInstance().getImOptions().setOnKickOffListener(new KickOffListener(this));
+        IMChatManager.getInstance().getImOptions().setMessageIntentProvider(
+                (cardType, entity) -> MessageIntentRouter.getInstance().resolveIntent(this, entity));
         PushHelper.init(this, LLyTokenManager.getInstance().getUserToken().getToken());
 
         LiveDelegate.setDelegate(new LiveDelegateImpl());

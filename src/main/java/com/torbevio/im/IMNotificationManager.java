@@ -12,7 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import com.torbevio.im.entity.MessageEntity;
 
 /**
- * 消息通知：点击通知打开应用
+ * 消息通知：点击通知打开消息对应的页面
  */
 public class IMNotificationManager {
     private static final String CHANNEL_ID = "com.torbevio.im.notify";
@@ -45,10 +45,8 @@ public class IMNotificationManager {
      * @param ticker      状态栏提示文字
      */
     public NotificationCompat.Builder getNotification(int requestCode, MessageEntity entity, boolean autoCancel, String ticker) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (intent == null) {
-            intent = new Intent();
-        }
+        // 通知的消息不是名片：名片类型为 0
+        Intent intent = IMChatManager.getInstance().getImOptions().getMessageIntentProvider().createIntent(0, entity);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Builder(context, CHANNEL_ID)

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * IM 配置：app id、应用图标、应用 Context、被踢下线的回调。
- * IMChatManager.init 填入 app id、图标和 Context，被踢下线的回调由应用设置。
+ * IM 配置：app id、应用图标、应用 Context、被踢下线的回调、消息通知的跳转意图。
+ * IMChatManager.init 填入 app id、图标和 Context，被踢下线的回调和跳转意图由应用设置。
  */
 public class IMOptions {
     private int appId;
@@ -13,6 +13,7 @@ public class IMOptions {
     private boolean showNotify = true;
     private Context applicationContext;
     private OnKickOffListener onKickOffListener;
+    private MessageIntentProvider messageIntentProvider;
 
     public int getAppId() {
         return appId;
@@ -44,6 +45,14 @@ public class IMOptions {
 
     public void setOnKickOffListener(OnKickOffListener onKickOffListener) {
         this.onKickOffListener = onKickOffListener;
+    }
+
+    public MessageIntentProvider getMessageIntentProvider() {
+        return messageIntentProvider;
+    }
+
+    public void setMessageIntentProvider(MessageIntentProvider messageIntentProvider) {
+        this.messageIntentProvider = messageIntentProvider;
     }
 
     /**

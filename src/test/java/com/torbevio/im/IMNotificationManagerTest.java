@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.peldenia.chcmu.pages.login.SplashActivity;
+import com.peldenia.chcmu.pages.home.HomeMyMessageActivity;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.ImTesting;
 import com.peldenia.chcmu.testing.Screens;
@@ -25,8 +25,8 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * System notices pushed by the IM server show as Android notifications that open the app; silent ones (ot "1")
- * are only kept.
+ * System notices pushed by the IM server show as Android notifications that open the doctor's message list; silent
+ * ones (ot "1") are only kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMNotificationManagerTest {
@@ -59,6 +59,6 @@ public class IMNotificationManagerTest {
         Notification shown = notifications.getAllNotifications().get(0);
         assertEquals("您有一位新患者", Shadows.shadowOf(shown).getContentText().toString());
         Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(HomeMyMessageActivity.class.getName(), tap.getComponent().getClassName());
     }
 }

@@ -1,10 +1,14 @@
 package com.norrivia.consultation.dt.ui.team;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.google.gson.JsonObject;
 import com.norrivia.consultation.dt.R;
+import com.norrivia.consultation.dt.ui.im.ChatActivity;
 import com.norrivia.consultation.dt.ui.message.ConsultationMessageActivity;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
@@ -15,7 +19,10 @@ import com.peldenia.chcmu.testing.TestServers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 
@@ -24,14 +31,14 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A patient asks the doctor's team for a consultation; the leader confirms and picks team members, and the
- * consultation starts with its group.
+ * consultation starts with its group; the group's notice is notified and opens the consultation's chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ConsultationRequestTest {
 
     @Test
-    public void leaderPicksMembersAndTheConsultationStarts() {
+    public void leaderPicksMembersAndTheConsultationStarts() throws PendingIntent.CanceledException {
         Doctors me = Doctors.login("团队负责人");
         String member = Doctors.otherDoctor("许医生");
         String other = Doctors.otherDoctor("何医生");
@@ -49,6 +56,8 @@ public class ConsultationRequestTest {
         assertTrue(organize instanceof OrganizeConsultationActivity);
         Screens.waitForTexts(organize, "心血管团队");
         ConsultTesting.row(organize, "许医生").findViewById(R.id.checkbox).performClick();
+        // the app shows one IM notification in 3 s at most: an earlier test's may be that recent
+        Screens.idleFor(3000);
         organize.findViewById(R.id.doctor_invite).performClick();
         assertTrue(StartupTesting.next(10000) instanceof ConsultationMessageActivity);
 
@@ -59,5 +68,14 @@ public class ConsultationRequestTest {
         JsonObject notice = messages.get(messages.size() - 1);
         assertEquals(row.get("groupid").getAsString(), notice.get("ri").getAsString());
         assertEquals("5031", notice.get("t2").getAsString());
+
+        // the notice's notification opens the consultation's chat
+        final ShadowNotificationManager notifications = Shadows.shadowOf((NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        Screens.idleUntil(() -> notifications.size() == 1, 10000);
+        notifications.getAllNotifications().get(0).contentIntent.send();
+        Activity chat = Screens.startResolved(Screens.nextStarted(10000));
+        assertTrue(chat instanceof ChatActivity);
+        Screens.waitForTexts(chat, "吕梅", "会诊已开始，点击进入视频会诊");
     }
 }
