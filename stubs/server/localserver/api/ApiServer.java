@@ -157,7 +157,11 @@ public final class ApiServer {
             }
             System.out.println("[api] " + call.path + " " + call.method + " -> " + code
                     + (SUCCESS.equals(code) ? "" : " " + msg));
-            HttpIo.sendJson(ex, 200, data instanceof RawBody ? ((RawBody) data).text : envelope(code, msg, data));
+            if (data instanceof RawBody) {
+                HttpIo.send(ex, 200, ((RawBody) data).contentType, ((RawBody) data).text.getBytes(StandardCharsets.UTF_8));
+            } else {
+                HttpIo.sendJson(ex, 200, envelope(code, msg, data));
+            }
         } catch (Throwable t) {
             t.printStackTrace();
             try {

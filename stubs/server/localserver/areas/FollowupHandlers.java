@@ -1,7 +1,7 @@
 // Stands in for the follow-up endpoints of the API server: the follow-up template catalogue (departments, diseases,
 // templates with their steps) and the doctor's own templates (app/v1/template, app/v1/tool dlevelonedepttype), the
 // follow-up plans a doctor gives a patient friend with their dated steps, what the patient fills in on the patient
-// app, and the plan lists (app/v2/followup, app/v1/followup).
+// app, the plan lists (app/v2/followup, app/v1/followup) and each plan's page on the mobile site (msite/followup/plan).
 package localserver.areas;
 
 import com.google.gson.JsonArray;
@@ -20,6 +20,7 @@ import localserver.api.ApiArea;
 import localserver.api.ApiCall;
 import localserver.api.ApiException;
 import localserver.api.ApiServer;
+import localserver.api.RawBody;
 import localserver.api.Store;
 
 import static localserver.areas.PatientHandlers.str;
@@ -52,10 +53,13 @@ public class FollowupHandlers implements ApiArea {
     static final String TYPE_RECENT = "1";
 
     private Store store;
+    /** The address of a plan's page on the mobile site (URL_MSITE), before its followid. */
+    private String pageUrl;
 
     @Override
     public void install(ApiServer server) {
         store = server.store();
+        pageUrl = server.url() + "msite/followup/plan?followid=";
         addTemplate("儿科", "支气管哮喘", "儿童哮喘随访", "第1周", "用药与发作情况", "7", "第1月", "复查肺功能", "30");
         addTemplate("儿科", "新生儿黄疸", "新生儿黄疸随访", "出院3天", "皮肤黄染情况", "3", "出院2周", "复查胆红素", "14");
         addTemplate("内科", "高血压", "高血压随访", "第2周", "血压记录", "14", "第3月", "复查用药", "90");
@@ -77,6 +81,7 @@ public class FollowupHandlers implements ApiArea {
         server.route("app/v1/followup", "dplancomplete", this::completePlan);
         server.route("app/v1/followup", "dstepdata", this::stepData);
         server.route("app/v1/followup", "dsteptag", this::stepTag);
+        server.route("msite/followup/plan", "", this::planPage);
     }
 
     // ---- test hooks
@@ -383,6 +388,25 @@ public class FollowupHandlers implements ApiArea {
         return data;
     }
 
+    /** GET ?followid -> the plan's page (FollowUpWebActivity): the patient, the plan and its steps. */
+    private Object planPage(ApiCall call) {
+        JsonObject plan = store.table(PLANS).get(call.field("followid"));
+        if (plan == null) {
+            throw new ApiException("30001", "随访计划不存在");
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
+                .append(str(plan, "name")).append("</title></head><body><h2>").append(str(plan, "name"))
+                .append("</h2><p>患者：").append(patientName(plan)).append("</p><p>开始日期：")
+                .append(str(plan, "startdate")).append("</p><p>医嘱：").append(str(plan, "tag")).append("</p><ol>");
+        for (JsonElement e : plan.getAsJsonArray("steps")) {
+            JsonObject step = e.getAsJsonObject();
+            html.append("<li>").append(str(step, "date")).append(" ").append(str(step, "title")).append("：")
+                    .append(str(step, "desc")).append("（").append("1".equals(str(step, "isfilled")) ? "已填写" : "未填写")
+                    .append("1".equals(str(step, "isexception")) ? "，异常" : "").append("）</li>");
+        }
+        return RawBody.page(html.append("</ol></body></html>").toString());
+    }
+
     /** {followid} -> {}: the doctor stops the plan. */
     private Object cancelPlan(ApiCall call) {
         endPlan(ownPlan(call, call.require("followid")), CANCELLED);
@@ -571,7 +595,10 @@ public class FollowupHandlers implements ApiArea {
         return null;
     }
 
-    /** The list row of a plan: FollowUpListEntity {rid, patientid, patientname, agentid, headphoto, stepname, stepdate, followupname, isexception, status, url}. */
+    /**
+     * The list row of a plan: FollowUpListEntity {rid, patientid, patientname, agentid, headphoto, stepname, stepdate,
+     * followupname, isexception, status, url: the plan's page}.
+     */
     JsonObject listItem(JsonObject plan) {
         JsonObject patient = store.table(PatientHandlers.PATIENTS).get(str(plan, "patientid"));
         JsonObject step = lastFilled(plan);
@@ -589,7 +616,7 @@ public class FollowupHandlers implements ApiArea {
         item.add("followupname", plan.get("name"));
         item.add("isexception", step.get("isexception"));
         item.add("status", plan.get("status"));
-        item.addProperty("url", "");
+        item.addProperty("url", pageUrl + str(plan, "followid"));
         return item;
     }
 

@@ -1,6 +1,7 @@
 // Stands in for the patient endpoints of the API server (app/v1/duser ...): the patients who sign up on the patient
 // app and ask a doctor to be their doctor, the doctor's patient friends (relations) with their tags and medical case
-// (diagnosis, illness, course records), and the version sync that fills the app's local patient store.
+// (diagnosis, illness, course records), the doctor's patient groups, where the patients came from, and the version
+// sync that fills the app's local patient store.
 package localserver.areas;
 
 import com.google.gson.JsonArray;
@@ -62,6 +63,7 @@ public class PatientHandlers implements ApiArea {
         server.route("app/v2/urela", "dreferralpatienttodoctor", this::refer);
         server.route("app/v1/urgroup", "patientlistbygrouporteam", this::patientsOfGroupOrTeam);
         server.route("app/v1/urgroup", "patientgroupmodify", this::renameGroup);
+        server.route("app/v1/urgroup", "patientgroupadd", this::addGroup);
         server.route("app/v2/duser", "patientfriends", this::friendsByCategory);
         server.route("app/v1/urv", "getdataversion", this::dataVersion);
         server.route("app/v1/mrecords", "dmedicalrecordlist", this::healthRecords);
@@ -81,6 +83,7 @@ public class PatientHandlers implements ApiArea {
         server.route("app/v1/urgroup", "doctortofrienddelete", this::deleteFriend);
         server.route("app/v1/urgroup", "doctortofriend", this::addByPhone);
         server.route("app/v2/duser", "invitepatient", this::invite);
+        server.route("app/v2/duser", "getpatientsource", this::sources);
     }
 
     // ---- test hooks (what the patient app and its users do)
@@ -856,6 +859,32 @@ public class PatientHandlers implements ApiArea {
         return list;
     }
 
+    /** AddGroupReqEntity {groupname, type "1"} -> GroupEntity {rid, groupname, type}: a new patient group of mine. */
+    private Object addGroup(ApiCall call) {
+        String me = call.account().userid;
+        String name = call.require("groupname").trim();
+        List<JsonObject> mine = store.table(GROUPS).where(g -> me.equals(str(g, "doctorid")));
+        for (JsonObject other : mine) {
+            if (name.equals(str(other, "groupname"))) {
+                throw new ApiException("20011", "分组名已存在");
+            }
+        }
+        String rid = store.nextId();
+        JsonObject group = new JsonObject();
+        group.addProperty("rid", rid);
+        group.addProperty("doctorid", me);
+        group.addProperty("groupname", name);
+        group.addProperty("type", "1");
+        group.addProperty("issystem", 0);
+        group.addProperty("sort", mine.size());
+        store.table(GROUPS).put(rid, group);
+        JsonObject data = new JsonObject();
+        for (String f : new String[]{"rid", "groupname", "type"}) {
+            data.add(f, group.get(f));
+        }
+        return data;
+    }
+
     /** {rid, groupname, type: "1" a patient group, "2" a doctor group (DoctorHandlers.GROUPS)} -> {}: renames my group. */
     private Object renameGroup(ApiCall call) {
         String me = call.account().userid;
@@ -932,6 +961,32 @@ public class PatientHandlers implements ApiArea {
             }
             category.add("list", groups);
             list.add(category);
+        }
+        return list;
+    }
+
+    /**
+     * {} -> [PatientOriginEntity {type, num}]: where my patients came from: 1 an online consultation (a service they
+     * bought; not a return visit I started), 2 a scan (they asked on their own, by my QR code), 3 a colleague's
+     * referral.
+     */
+    private Object sources(ApiCall call) {
+        String me = call.account().userid;
+        int[] counts = new int[4];
+        for (JsonObject rel : liveRelations(me)) {
+            String patientid = str(rel, "patientid");
+            boolean referred = rel.has("referralid") && !str(rel, "referralid").isEmpty();
+            boolean consulted = !store.table(ChatHandlers.SERVICES).where(r -> me.equals(str(r, "doctoruserid"))
+                    && patientid.equals(str(r, "patientid"))
+                    && !"followupnopackage".equals(str(r, "catalogcode"))).isEmpty();
+            counts[referred ? 3 : consulted ? 1 : 2]++;
+        }
+        JsonArray list = new JsonArray();
+        for (int type = 1; type <= 3; type++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", type);
+            item.addProperty("num", String.valueOf(counts[type]));
+            list.add(item);
         }
         return list;
     }

@@ -1,5 +1,6 @@
 // Stands in for the appointment endpoints of the API server (app/v1/reserve): the doctor's appointment addresses
-// and the appointments the doctor makes for a patient friend (date and half day, at one of the addresses).
+// and the appointments the doctor makes for a patient friend (date and half day, at one of the addresses), which the
+// doctor then confirms (the patient came or not), moves to another address or cancels.
 package localserver.areas;
 
 import com.google.gson.JsonArray;
@@ -20,7 +21,10 @@ public class ReservationHandlers implements ApiArea {
 
     /** Addresses by rowid: {rowid, doctorid, reserveaddr, isdefault (1 for the doctor's newest)}. */
     public static final String ADDRESSES = "reserve_addresses";
-    /** Appointments by rowid, as AppointmentItem reads them, plus doctorid. */
+    /**
+     * Appointments by rowid, as AppointmentItem reads them (reservedate "yyyy-MM-dd HH:mm:ss"; status "0" made, "3"
+     * done, "4" cancelled), plus doctorid and arrived (the confirmation's type: "1" came, "2" missed).
+     */
     public static final String APPOINTMENTS = "reserve_appointments";
 
     private Store store;
@@ -32,6 +36,9 @@ public class ReservationHandlers implements ApiArea {
         server.route("app/v1/reserve", "addreserveaddr", this::saveAddress);
         server.route("app/v1/reserve", "removereserveaddr", this::removeAddress);
         server.route("app/v1/reserve", "makereservation", this::reserve);
+        server.route("app/v1/reserve", "confirmreservation", this::confirm);
+        server.route("app/v1/reserve", "modifyaddr", this::moveAppointment);
+        server.route("app/v1/reserve", "cancelreservation", this::cancel);
     }
 
     // ---- test hooks
@@ -100,8 +107,9 @@ public class ReservationHandlers implements ApiArea {
     }
 
     /**
-     * {agentid, patientid, reservedate (yyyy-MM-dd), reserveinterval (1 morning, 2 afternoon, 3 evening),
-     * reserveaddr, reserveaddrid} -> {}: an appointment with a patient friend at one of the doctor's addresses.
+     * {agentid, patientid, reservedate (yyyy-MM-dd, kept with the time 00:00:00), reserveinterval (1 morning,
+     * 2 afternoon, 3 evening), reserveaddr, reserveaddrid} -> {}: an appointment with a patient friend at one of the
+     * doctor's addresses.
      */
     private Object reserve(ApiCall call) {
         String doctorid = call.account().userid;
@@ -116,7 +124,7 @@ public class ReservationHandlers implements ApiArea {
                 && patientid.equals(str(r, "patientid")) && !r.get("removed").getAsBoolean()).isEmpty()) {
             throw new ApiException("20004", "该患者不是您的好友");
         }
-        String date = call.require("reservedate");
+        String date = call.require("reservedate") + " 00:00:00";
         if (!store.table(APPOINTMENTS).where(a -> doctorid.equals(str(a, "doctorid"))
                 && patientid.equals(str(a, "patientid")) && date.equals(str(a, "reservedate"))
                 && interval.equals(str(a, "reserveinterval"))).isEmpty()) {
@@ -137,6 +145,30 @@ public class ReservationHandlers implements ApiArea {
         row.add("reserveaddr", address.get("reserveaddr"));
         row.addProperty("status", "0");
         store.table(APPOINTMENTS).put(id, row);
+        return new JsonObject();
+    }
+
+    /** {rid: the appointment, type: "1" the patient came, "2" missed it} -> {}: the appointment is done. */
+    private Object confirm(ApiCall call) {
+        JsonObject row = ownAppointment(call.account().userid, call.require("rid"));
+        row.addProperty("arrived", call.require("type"));
+        row.addProperty("status", "3");
+        return new JsonObject();
+    }
+
+    /** {rid: the appointment, reserveaddr, reserveaddrid: one of the doctor's addresses} -> {} */
+    private Object moveAppointment(ApiCall call) {
+        String doctorid = call.account().userid;
+        JsonObject row = ownAppointment(doctorid, call.require("rid"));
+        JsonObject address = ownAddress(doctorid, call.require("reserveaddrid"));
+        row.add("reserveaddrid", address.get("rowid"));
+        row.add("reserveaddr", address.get("reserveaddr"));
+        return new JsonObject();
+    }
+
+    /** {rid: the appointment} -> {} */
+    private Object cancel(ApiCall call) {
+        ownAppointment(call.account().userid, call.require("rid")).addProperty("status", "4");
         return new JsonObject();
     }
 
@@ -164,6 +196,14 @@ public class ReservationHandlers implements ApiArea {
         JsonObject row = store.table(ADDRESSES).get(rid);
         if (row == null || !doctorid.equals(str(row, "doctorid"))) {
             throw new ApiException("40002", "地址不存在");
+        }
+        return row;
+    }
+
+    private JsonObject ownAppointment(String doctorid, String rid) {
+        JsonObject row = store.table(APPOINTMENTS).get(rid);
+        if (row == null || !doctorid.equals(str(row, "doctorid"))) {
+            throw new ApiException("40003", "预约不存在");
         }
         return row;
     }

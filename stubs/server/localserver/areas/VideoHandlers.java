@@ -1,6 +1,6 @@
 // Stands in for the on-demand video endpoints of the API server (app/v1/video): one video with its parts, share
-// info, the Q&A of a video, the order of a paid video, and the watch record (app/v1/cqUser savevideowatch). Videos
-// and series are published by the editors (test hooks addVideo, addSeries).
+// info, the Q&A of a video, the order of a paid video, and the watch record (app/v1/cqUser savevideowatch, and its
+// list listvideowatch). Videos and series are published by the editors (test hooks addVideo, addSeries).
 package localserver.areas;
 
 import com.google.gson.JsonArray;
@@ -19,7 +19,7 @@ public class VideoHandlers implements ApiArea {
     /**
      * Videos {videoid, videoname, info, categoryId, seriesId ("" when single), price, doctorid (user id), watchnum,
      * urls: [VideoItem {title, duration, streamUrl}], coverimgurl, fantastic: [userid], buyers: [userid],
-     * watches: {userid: seconds}, createtime}.
+     * watches: {userid: seconds}, watchtimes: {userid: millis of the last save}, createtime}.
      */
     public static final String VIDEOS = "videos";
     /** Series {rowId, name, info, categoryId, coverImgUrl}. */
@@ -43,6 +43,7 @@ public class VideoHandlers implements ApiArea {
         server.route("app/v1/video", "preparesignupvideo", this::prepareSignUp);
         server.route("app/v1/video", "preparesignupvideo_v1_1", this::prepareSignUp);
         server.route("app/v1/cqUser", "savevideowatch", this::saveWatch);
+        server.route("app/v1/cqUser", "listvideowatch", this::watchList);
     }
 
     // ---- endpoints
@@ -133,7 +134,35 @@ public class VideoHandlers implements ApiArea {
         Account me = call.account();
         JsonObject video = video(store, call.require("videoid"));
         video.getAsJsonObject("watches").addProperty(me.userid, Integer.parseInt(call.require("watchsecond")));
+        if (!video.has("watchtimes")) {
+            video.add("watchtimes", new JsonObject());
+        }
+        video.getAsJsonObject("watchtimes").addProperty(me.userid, System.currentTimeMillis());
         return new JsonObject();
+    }
+
+    /**
+     * {pageno (from 0), pagesize} -> [CourseRecordEntity {videoid, videosId (its series), videoname, watchsecond,
+     * modifytime}]: the videos the caller watched, last watched first.
+     */
+    private Object watchList(ApiCall call) {
+        Account me = call.account();
+        java.util.List<JsonObject> watched = store.table(VIDEOS).where(v -> v.has("watchtimes")
+                && v.getAsJsonObject("watchtimes").has(me.userid));
+        watched.sort((a, b) -> Long.compare(b.getAsJsonObject("watchtimes").get(me.userid).getAsLong(),
+                a.getAsJsonObject("watchtimes").get(me.userid).getAsLong()));
+        JsonArray list = new JsonArray();
+        for (JsonObject video : ApiCall.page(watched, DoctorHandlers.intParam(call, "pageno", 0),
+                DoctorHandlers.intParam(call, "pagesize", 10))) {
+            JsonObject item = new JsonObject();
+            item.add("videoid", video.get("videoid"));
+            item.add("videosId", video.get("seriesId"));
+            item.add("videoname", video.get("videoname"));
+            item.add("watchsecond", video.getAsJsonObject("watches").get(me.userid));
+            item.add("modifytime", video.getAsJsonObject("watchtimes").get(me.userid));
+            list.add(item);
+        }
+        return list;
     }
 
     /** The doctor has bought the video (a paid order): from now on, for VALID_DAYS. */

@@ -11,7 +11,8 @@
  * a POJO ...), which the server sends as the envelope's data string; errors: throw ApiException(code, msg);</li>
  * <li>replies in other shapes: {@code new RawData(text)} puts a plain string in data, {@code new RawBody(json)} sends
  * the JSON as the whole body, {@code RawBody.withDataObject(data)} sends the envelope with data as a JSON value
- * (not a string); a GET's query parameters are fields too ({@code call.field(name)}), its METHOD is "";</li>
+ * (not a string), {@code RawBody.page(html)} sends a web page; a GET's query parameters are fields too
+ * ({@code call.field(name)}), its METHOD is "";</li>
  * <li>keep records in {@code server.store().table("name")} (JSON objects by id, ids from
  * {@code store.nextId()}); accounts are {@code store.accountByUserid/Phone}, their profile a JsonObject;</li>
  * <li>IM notices to users or groups go through {@code server.im().send(...)}, group members through

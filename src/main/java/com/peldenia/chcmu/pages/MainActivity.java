@@ -187,7 +187,7 @@ public class MainActivity extends BaseLoadingActivity implements PermissionHelpe
         LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(doctorListReceiver, filter);
         loadPatientCount();
         refreshUnreadBadge();
-        SyncService.startCacheTask(getApplicationContext());
+        SyncService.startPatientFriendSync(getApplicationContext());
     }
 
     @Override

@@ -54,6 +54,10 @@ public class PatientItem {
         this.relaid = relaid;
     }
 
+    public String getPatientid() {
+        return patientid;
+    }
+
     public void setPatientid(String patientid) {
         this.patientid = patientid;
     }

@@ -35,10 +35,10 @@ public class PatientEntity implements Parcelable {
     }
 
     /**
-     * Copies a local patient row into this entity; the row's relaid becomes both rId and relaId.
+     * Copies a local patient row into this entity: the patient id as rId, the relaid as relaId.
      */
     public void convert(PatientItem item) {
-        rId = item.getRelaid();
+        rId = item.getPatientid();
         relaId = item.getRelaid();
         name = item.getName();
         sex = item.getGender();

@@ -25,7 +25,7 @@ class PatientClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        final Intent intent = PatientCaseActivity.intentForRid(adapter.activity.getApplicationContext(), entity.getrId());
+        final Intent intent = PatientCaseActivity.intentForPatientId(adapter.activity.getApplicationContext(), entity.getrId());
         adapter.activity.startActivity(intent);
     }
 }

@@ -26,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Introducing a patient to a colleague (the colleague's "introduce a patient"): from my patients, or from a team's
- * shared patients; a patient already the colleague's is refused.
+ * Introducing a patient to a colleague (the colleague's "introduce a patient"): from my patients (whose photo opens
+ * their profile), or from a team's shared patients; a patient already the colleague's is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientIntroTest {
@@ -48,6 +48,7 @@ public class PatientIntroTest {
         String colleague = colleague();
         String patientid = PatientTesting.newPatient("耿小朵", "女", "3");
         PatientTesting.patients().addFriend(doctor.userid, patientid);
+        PatientTesting.patients().addHealthRecord(patientid, "湿疹反复", "皮肤科", "市儿童医院", "2024-05-06");
         String shared = PatientTesting.newPatient("伍小舟", "男", "10");
         PatientTesting.patients().addFriend(doctor.userid, shared);
         PatientTesting.patients().addFriend(colleague, shared);
@@ -57,6 +58,13 @@ public class PatientIntroTest {
                 .putExtra("arg_doctoruserid", colleague);
         PatientIntroActivity intro = Screens.start(intent);
         Screens.waitForTexts(intro, "耿小朵", "伍小舟");
+        // a row's photo opens the patient's profile
+        android.view.View row = Screens.textView(intro, "耿小朵");
+        while (row.findViewById(com.peldenia.chcmu.R.id.doctor_contact_portrait) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(com.peldenia.chcmu.R.id.doctor_contact_portrait).performClick();
+        Screens.waitForTexts(Screens.next(5000), "耿小朵", "湿疹反复");
         Screens.click(intro, "伍小舟");
         confirm("伍小舟");
         Screens.waitForToast("该医生已经是患者的医生");

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Picking a patient for a follow-up ("+" on my follow-ups): the patients synced to the phone, filtered by tag; a
- * patient opens their case.
+ * Picking a patient for a follow-up ("+" on my follow-ups): the patients the main screen synced to the phone,
+ * filtered by tag; a patient opens their case.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientTypeListTest {
@@ -28,8 +28,11 @@ public class PatientTypeListTest {
         String tagged = PatientTesting.patients().addFriend(doctor.userid, PatientTesting.newPatient("强小帆", "男", "5"));
         PatientTesting.patients().addFriend(doctor.userid, PatientTesting.newPatient("路小遥", "女", "6"));
         PatientTesting.patients().tagFriend(tagged, PatientTesting.patients().addTag(doctor.userid, "早产儿"));
-        // the patients reach the phone's store with the patient list's sync
-        Screens.waitForTexts(Screens.openLink("norrivia://myPatients"), "强小帆", "路小遥");
+        // back on the main screen, which syncs the patients to the phone's store
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnPause(doctor.main);
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(doctor.main);
+        Screens.idleUntil(() -> org.robolectric.Shadows.shadowOf(doctor.main.getApplication()).getBroadcastIntents()
+                .stream().anyMatch(i -> i.getBooleanExtra("NEED_REFRESH", false)), 10000);
 
         ArrangeActivity arrange = Screens.openLink("norrivia://followUp");
         arrange.findViewById(R.id.image_add).performClick();

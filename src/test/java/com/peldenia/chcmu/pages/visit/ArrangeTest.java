@@ -60,7 +60,7 @@ public class ArrangeTest {
     }
 
     @Test
-    public void recentAndAllPlansAreListedAndOpen() {
+    public void recentAndAllPlansAreListedAndOpen() throws Exception {
         Doctors doctor = StartupTesting.login("毛医生");
         String filled = plan(doctor, "邹小北", true, false);
         plan(doctor, "喻小南", false, false);
@@ -76,6 +76,16 @@ public class ArrangeTest {
         Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FollowUpWebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(filled, open.getStringExtra("arg_followup_id"));
+        // the page of the plan: the patient, the plan and its steps
+        FollowUpWebActivity web = Screens.start(open);
+        String page = fetch(Shadows.shadowOf(web.webView).getLastLoadedUrl());
+        assertTrue(page, page.contains("邹小北") && page.contains("鼻炎随访") && page.contains("第2周：症状评分（已填写）"));
+    }
+
+    private static String fetch(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     @Test
