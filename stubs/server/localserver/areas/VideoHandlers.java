@@ -1,7 +1,7 @@
 // Stands in for the on-demand video endpoints of the API server (app/v1/video): one video with its parts, share
 // info, the Q&A of a video, the order of a paid video, the search of lectures and videos, the video labels (hot
-// labels, a doctor's subscribed labels), and the watch record (app/v1/cqUser savevideowatch). Videos, series and
-// labels are published by the editors (test hooks addVideo, addSeries, addLabel).
+// labels, a doctor's subscribed labels), and the watch record (app/v1/cqUser savevideowatch, and its list
+// listvideowatch). Videos, series and labels are published by the editors (test hooks addVideo, addSeries, addLabel).
 package localserver.areas;
 
 import com.google.gson.JsonArray;
@@ -21,7 +21,7 @@ public class VideoHandlers implements ApiArea {
     /**
      * Videos {videoid, videoname, info, categoryId, seriesId ("" when single), price, doctorid (user id), watchnum,
      * urls: [VideoItem {title, duration, streamUrl}], coverimgurl, fantastic: [userid], buyers: [userid],
-     * watches: {userid: seconds}, createtime}.
+     * watches: {userid: seconds}, watchtimes: {userid: millis of the last save}, createtime}.
      */
     public static final String VIDEOS = "videos";
     /** Series {rowId, name, info, categoryId, coverImgUrl}. */
@@ -54,6 +54,7 @@ public class VideoHandlers implements ApiArea {
         server.route("app/v1/video", "getlabels", call -> labels(call, false));
         server.route("app/v1/video", "subscriptionvideo", this::subscribedLabels);
         server.route("app/v1/video", "savesubscription", this::saveSubscription);
+        server.route("app/v1/cqUser", "listvideowatch", this::watchList);
     }
 
     // ---- endpoints
@@ -140,6 +141,10 @@ public class VideoHandlers implements ApiArea {
         Account me = call.account();
         JsonObject video = video(store, call.require("videoid"));
         video.getAsJsonObject("watches").addProperty(me.userid, Integer.parseInt(call.require("watchsecond")));
+        if (!video.has("watchtimes")) {
+            video.add("watchtimes", new JsonObject());
+        }
+        video.getAsJsonObject("watchtimes").addProperty(me.userid, System.currentTimeMillis());
         return new JsonObject();
     }
 
@@ -211,6 +216,30 @@ public class VideoHandlers implements ApiArea {
                 l.addProperty("issubscribe", mine.contains(label.get("labelid")) ? "1" : "0");
                 list.add(l);
             }
+        }
+        return list;
+    }
+
+    /**
+     * {pageno (from 0), pagesize} -> [CourseRecordEntity {videoid, videosId (its series), videoname, watchsecond,
+     * modifytime}]: the videos the caller watched, last watched first.
+     */
+    private Object watchList(ApiCall call) {
+        Account me = call.account();
+        java.util.List<JsonObject> watched = store.table(VIDEOS).where(v -> v.has("watchtimes")
+                && v.getAsJsonObject("watchtimes").has(me.userid));
+        watched.sort((a, b) -> Long.compare(b.getAsJsonObject("watchtimes").get(me.userid).getAsLong(),
+                a.getAsJsonObject("watchtimes").get(me.userid).getAsLong()));
+        JsonArray list = new JsonArray();
+        for (JsonObject video : ApiCall.page(watched, DoctorHandlers.intParam(call, "pageno", 0),
+                DoctorHandlers.intParam(call, "pagesize", 10))) {
+            JsonObject item = new JsonObject();
+            item.add("videoid", video.get("videoid"));
+            item.add("videosId", video.get("seriesId"));
+            item.add("videoname", video.get("videoname"));
+            item.add("watchsecond", video.getAsJsonObject("watches").get(me.userid));
+            item.add("modifytime", video.getAsJsonObject("watchtimes").get(me.userid));
+            list.add(item);
         }
         return list;
     }
