@@ -2,12 +2,13 @@
 // (app/v1/tool dtitlelist), departments (dhospitaldepartmentlist), hospitals of a city (dhospitallist), hospital
 // search and adding a hospital (app/v1/duser searchhospital, addhospital); and the notices the app shows for each
 // kind of service (app/v1/word orderserviceword). Titles, departments and notices are the server's own reference
-// data, kept in the store's tables from the start; hospitals are the ones added.
+// data, kept in the store's tables from the start; hospitals are the ones added, each with its own departments.
 package localserver.areas;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ import localserver.api.Store;
 
 public class CatalogueHandlers implements ApiArea {
 
-    /** Store tables, rows by rid: titles {rid, name, type, positiontype}, departments {rid, name, parent}, hospitals {rid, name, pid, cid, areaname}. */
+    /** Store tables, rows by rid: titles {rid, name, type, positiontype}, departments {rid, name, parent}, hospitals {rid, name, pid, cid, areaname, departments: [rid]}. */
     public static final String TITLES = "titles";
     public static final String DEPARTMENTS = "departments";
     public static final String HOSPITALS = "hospitals";
@@ -40,12 +41,24 @@ public class CatalogueHandlers implements ApiArea {
         server.route("app/v1/word", "orderserviceword", call -> store.table(SERVICE_WORDS).all());
     }
 
-    /** Test hook: a hospital in the city (pid, cid as in the app's area file). Returns its rid. */
-    public String addHospital(String name, String pid, String cid) {
+    /**
+     * Test hook: a hospital in the city (pid, cid as in the app's area file) with the named departments (all
+     * departments when none are named). Returns its rid.
+     */
+    public String addHospital(String name, String pid, String cid, String... departments) {
         synchronized (store) {
             JsonObject row = hospital(name);
             row.addProperty("pid", pid);
             row.addProperty("cid", cid);
+            if (departments.length > 0) {
+                JsonArray own = new JsonArray();
+                for (JsonObject department : store.table(DEPARTMENTS).all()) {
+                    if (Arrays.asList(departments).contains(department.get("name").getAsString())) {
+                        own.add(department.get("rid"));
+                    }
+                }
+                row.add("departments", own);
+            }
             return row.get("rid").getAsString();
         }
     }
@@ -63,8 +76,10 @@ public class CatalogueHandlers implements ApiArea {
         return data;
     }
 
-    /** {hospitalid} -> List<Department {rid, name, children}>. */
+    /** {hospitalid} -> List<Department {rid, name, children}>: the hospital's departments under their parents. */
     private Object departments(ApiCall call) {
+        JsonObject hospital = store.table(HOSPITALS).get(call.require("hospitalid"));
+        JsonArray own = hospital == null ? new JsonArray() : hospital.getAsJsonArray("departments");
         JsonArray data = new JsonArray();
         List<JsonObject> all = store.table(DEPARTMENTS).all();
         for (JsonObject parent : all) {
@@ -73,13 +88,16 @@ public class CatalogueHandlers implements ApiArea {
             }
             JsonArray children = new JsonArray();
             for (JsonObject child : all) {
-                if (child.has("parent") && child.get("parent").getAsString().equals(parent.get("rid").getAsString())) {
+                if (child.has("parent") && child.get("parent").getAsString().equals(parent.get("rid").getAsString())
+                        && own.contains(child.get("rid"))) {
                     children.add(item(child));
                 }
             }
-            JsonObject department = item(parent);
-            department.add("children", children);
-            data.add(department);
+            if (children.size() > 0) {
+                JsonObject department = item(parent);
+                department.add("children", children);
+                data.add(department);
+            }
         }
         return data;
     }
@@ -119,6 +137,11 @@ public class CatalogueHandlers implements ApiArea {
         JsonObject row = new JsonObject();
         row.addProperty("rid", store.nextId());
         row.addProperty("name", name);
+        JsonArray departments = new JsonArray();
+        for (JsonObject department : store.table(DEPARTMENTS).all()) {
+            departments.add(department.get("rid"));
+        }
+        row.add("departments", departments);
         store.table(HOSPITALS).put(row.get("rid").getAsString(), row);
         return row;
     }

@@ -279,9 +279,10 @@ public class OrderHandlers implements ApiArea {
             }
             JsonObject item = new JsonObject();
             for (String field : new String[]{"orderid", "servicedetailid", "catalogcode", "status", "agentid",
-                    "patientid", "patientname", "patientphoto", "patientsex", "patientage"}) {
+                    "patientid", "patientname", "patientphoto", "patientage"}) {
                 item.add(field, service.get(field));
             }
+            item.add("patientsex", patientOf(service).get("patientsex"));
             item.add("serviceorderid", service.get("orderid"));
             item.add("orderstatus", service.get("status"));
             item.addProperty("date", orderTime(service));

@@ -49,6 +49,7 @@ public class TeamHandlers implements ApiArea {
         server.route("app/v1/team", "doctorteamupdate", this::update);
         server.route("app/v1/team", "deletedoctorteam", this::disband);
         server.route("app/v1/team", "dteammembers", this::members);
+        server.route("app/v1/team", "dteammain", this::home);
         server.route("app/v1/team", "dteamquit", this::quit);
         server.route("app/v1/team", "dteammembersinvite", this::invite);
         server.route("app/v1/team", "dteampatientsshare", this::sharePatients);
@@ -233,6 +234,44 @@ public class TeamHandlers implements ApiArea {
                 data.add(item);
             }
         }
+        return data;
+    }
+
+    /**
+     * {rid, startpageno, num} -> TeamHome {name, desc, doctornum, servicecount: questions taken, background, members:
+     * a page of TeamMember {name, deptname, title, hospname, pname, ismanager: "1" the creator}}.
+     */
+    private Object home(ApiCall call) {
+        call.account();
+        JsonObject team = store.table(TEAMS).get(call.require("rid"));
+        if (team == null) {
+            throw new ApiException("20004", "团队不存在或已解散");
+        }
+        JsonObject data = new JsonObject();
+        data.add("name", team.get("teamname"));
+        data.add("desc", team.get("teamdesc"));
+        data.addProperty("doctornum", String.valueOf(team.getAsJsonArray("members").size()));
+        data.addProperty("servicecount", String.valueOf(store.table(ADVISORIES).where(a -> a.get("teamid")
+                .equals(team.get("rid")) && !a.get("acceptedby").getAsString().isEmpty()).size()));
+        data.add("background", team.get("background"));
+        List<JsonElement> members = new ArrayList<>();
+        team.getAsJsonArray("members").forEach(members::add);
+        int page = Integer.parseInt(call.require("startpageno"));
+        JsonArray items = new JsonArray();
+        for (JsonElement member : ApiCall.page(members, page, Integer.parseInt(call.require("num")))) {
+            Account doctor = store.accountByUserid(member.getAsString());
+            if (doctor != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", doctor.get("name", ""));
+                item.addProperty("deptname", doctor.get("departname", ""));
+                item.addProperty("title", doctor.get("titlename", ""));
+                item.addProperty("hospname", doctor.get("hospname", ""));
+                item.addProperty("pname", doctor.get("headphoto", ""));
+                item.addProperty("ismanager", doctor.userid.equals(team.get("creator").getAsString()) ? "1" : "0");
+                items.add(item);
+            }
+        }
+        data.add("members", items);
         return data;
     }
 

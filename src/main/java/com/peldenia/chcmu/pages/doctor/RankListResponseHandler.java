@@ -47,8 +47,8 @@ class RankListResponseHandler extends HttpResponseHandler<ResponseParams<List<Ra
             } else {
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.emptyLayout.setVisibility(View.GONE);
-                //获取的第二项里是时间
-                activity.setMyActionBarTitle(params.getObj().get(1).getDatamonth());
+                //每一项里都有时间，取第一项的
+                activity.setMyActionBarTitle(params.getObj().get(0).getDatamonth());
             }
 
             activity.adapter.notifyDataSetChanged();

@@ -233,8 +233,8 @@ public class SelectCityActivity extends TitleBarActivity implements LetterListVi
                 CityItem itm = new CityItem();
                 itm.setLetterHeader(false);
                 String name = "";
-                // This is a linear scan for the first item with this pinyin. Cities sharing a
-                // pinyin key both resolve to that first match.
+                // This is a linear scan for the first item with this pinyin. A matched item is
+                // taken out, so cities sharing a pinyin key (台州市, 泰州市) each get their row.
                 for (int j = 0; j < cityItems.size(); j++) {
                     if (!cityItems.get(j).getPinyinKey().equals(letters[i])) continue;
                     itm.setPid(cityItems.get(j).getPid());
@@ -251,6 +251,7 @@ public class SelectCityActivity extends TitleBarActivity implements LetterListVi
                         itm.setName(cityItems.get(j).getName());
                     }
                     itm.setPinyinKey(letters[i]);
+                    cityItems.remove(j);
                     break;
                 }
                 indexedItems.add(itm);

@@ -25,7 +25,7 @@ public class FilterDoctorTest {
     @Test
     public void filterByCityAndHospital() {
         Doctors me = Doctors.login("蒋医师");
-        String found = TeamTesting.doctor("任医生", "华西医院", "510000", "510100");
+        String found = TeamTesting.doctor("任医生", "台州医院", "330000", "331000");
         TeamTesting.doctor("袁医生", "协和医院", "110000", "110100");
 
         FilterDoctorActivity filter = Screens.start(new Intent(me.main, FilterDoctorActivity.class));
@@ -36,17 +36,17 @@ public class FilterDoctorTest {
         Intent cityIntent = TeamTesting.nextIntent(SelectCityActivity.class);
         SelectCityActivity city = Screens.start(cityIntent);
         ListView cities = (ListView) city.findViewById(R.id.list_view);
-        int chengdu = TeamTesting.awaitRowWith(cities, "成都市");
-        cities.performItemClick(cities.getAdapter().getView(chengdu, null, cities), chengdu, chengdu);
+        int taizhou = TeamTesting.awaitRowWith(cities, "台州市");
+        cities.performItemClick(cities.getAdapter().getView(taizhou, null, cities), taizhou, taizhou);
         Screens.returnResult(filter, cityIntent, city);
-        assertEquals("成都市", ((TextView) filter.findViewById(R.id.city)).getText().toString());
+        assertEquals("台州市", ((TextView) filter.findViewById(R.id.city)).getText().toString());
 
         filter.findViewById(R.id.select_hospital).performClick();
         Intent hospitalIntent = TeamTesting.nextIntent(SelectHospitalActivity.class);
         SelectHospitalActivity hospital = Screens.start(hospitalIntent);
         ListView hospitals = (ListView) hospital.findViewById(R.id.hispitalSearchLeft);
-        int huaxi = TeamTesting.awaitRowWith(hospitals, "华西医院");
-        hospitals.performItemClick(hospitals.getAdapter().getView(huaxi, null, hospitals), huaxi, huaxi);
+        int hosp = TeamTesting.awaitRowWith(hospitals, "台州医院");
+        hospitals.performItemClick(hospitals.getAdapter().getView(hosp, null, hospitals), hosp, hosp);
         Screens.returnResult(filter, hospitalIntent, hospital);
 
         filter.getTextViewRight().performClick();

@@ -44,12 +44,12 @@ public class RankingTest {
         OrderHandlers orders = TestServers.get().area(OrderHandlers.class);
         orders.paidAt(TeamTesting.service(quiet, "video", "患者四", "20").get("servicedetailid").getAsString(), paid);
         orders.paidAt(TeamTesting.service(quiet, "video", "患者五", "20").get("servicedetailid").getAsString(), paid);
-        orders.paidAt(TeamTesting.service(me.userid, "video", "患者六", "20").get("servicedetailid").getAsString(), paid);
 
         DoctorListRankingListActivity ranking = Screens.start(new Intent(me.main, DoctorListRankingListActivity.class));
         ListView list = (ListView) ranking.findViewById(R.id.ranking_listview);
         int first = TeamTesting.awaitRowWith(list, "姜医生");
         assertTrue(TeamTesting.textsOf(list.getAdapter().getView(first, null, list)).contains("3次"));
+        assertTrue(TeamTesting.rowWith(list, "戚医生") > first);
         list.getAdapter().getView(first, null, list).findViewById(R.id.ll_circle_ranking_list_item).performClick();
         TeamTesting.nextIntent(DoctorInfoActivity_.class);
 
@@ -62,8 +62,9 @@ public class RankingTest {
         assertEquals(lastMonth, past.getStringExtra("rid"));
         DoctorListRankingListActivity pastRanking = Screens.start(past);
         ListView pastList = (ListView) pastRanking.findViewById(R.id.ranking_listview);
-        int top = TeamTesting.awaitRowWith(pastList, "戚医生");
-        assertTrue(TeamTesting.rowWith(pastList, "陶医生") > top);
+        TeamTesting.awaitRowWith(pastList, "戚医生");
         assertEquals(-1, TeamTesting.rowWith(pastList, "姜医生"));
+        // one ranked doctor that month: the title is the month
+        assertTrue(Screens.visibleTexts(pastRanking).contains(lastMonth));
     }
 }

@@ -39,6 +39,7 @@ import localserver.areas.CatalogueHandlers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -65,7 +66,7 @@ public class ProfileTest {
     @Test
     public void completeProfileAfterSignUp() throws Exception {
         final String phone = TestServers.newPhone();
-        servers.area(CatalogueHandlers.class).addHospital("成都第一人民医院", "510000", "510100");
+        servers.area(CatalogueHandlers.class).addHospital("石家庄第一医院", "130000", "130100", "骨科");
         NewRegisterSuccessActivity form = (NewRegisterSuccessActivity) Doctors.codeLogin(phone);
 
         ((EditText) form.findViewById(R.id.doctor_name)).setText("新医生");
@@ -79,17 +80,18 @@ public class ProfileTest {
         HospitalSelectActivity hospitals = (HospitalSelectActivity) pick(form, R.id.hospital_layout);
         hospitals.findViewById(R.id.text_right).performClick();
         ProvinceActivity provinces = (ProvinceActivity) StartupTesting.next(5000);
-        Screens.click(provinces, "四川省");
+        Screens.click(provinces, "河北省");
         CityActivity cities = (CityActivity) StartupTesting.next(5000);
-        Screens.click(cities, "成都市");
+        Screens.click(cities, "石家庄市");
         Screens.returnResult(provinces, cities);
         Screens.returnResult(hospitals, provinces);
-        Screens.waitForTexts(hospitals, "成都第一人民医院");
-        Screens.click(hospitals, "成都第一人民医院");
+        Screens.waitForTexts(hospitals, "石家庄第一医院");
+        Screens.click(hospitals, "石家庄第一医院");
         Screens.returnResult(form, hospitals);
 
         DepartmentActivity departments = (DepartmentActivity) pick(form, R.id.department_layout);
         Screens.waitForTexts(departments, "外科");
+        assertFalse(Screens.visibleTexts(departments).contains("内科"));
         Screens.click(departments, "外科");
         Screens.idleUntil(StartupTesting.TRUE, 500);
         Screens.click(departments, "骨科");
@@ -99,7 +101,7 @@ public class ProfileTest {
         Screens.waitForTexts(titles, "主治医师");
         Screens.click(titles, "主治医师");
         Screens.returnResult(form, titles);
-        assertTrue(Screens.visibleTexts(form).containsAll(java.util.Arrays.asList("成都第一人民医院", "骨科", "主治医师")));
+        assertTrue(Screens.visibleTexts(form).containsAll(java.util.Arrays.asList("石家庄第一医院", "骨科", "主治医师")));
 
         // The head photo: picked from the album, cropped square, uploaded on saving.
         form.findViewById(R.id.head_image).performClick();
@@ -119,7 +121,7 @@ public class ProfileTest {
         assertTrue(StartupTesting.next(10000) instanceof MainActivity);
         Account account = servers.store().accountByPhone(phone);
         assertEquals("新医生", account.get("name", null));
-        assertEquals("成都第一人民医院", account.get("hospname", null));
+        assertEquals("石家庄第一医院", account.get("hospname", null));
         assertEquals("骨科", account.get("departname", null));
         assertEquals("主治医师", account.get("titlename", null));
         assertArrayEquals(new byte[]{9, 8, 7, 6}, servers.uploads().get(account.get("headphoto", null)));

@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.team;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peldenia.chcmu.R;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -34,6 +36,8 @@ public class PatientCommunicateTest {
         TeamTesting.awaitRowWith(list, "患者辛");
         int row = TeamTesting.rowWith(list, "患者庚");
         assertTrue(row >= 0);
+        assertEquals(activity.getResources().getColor(R.color.blue_01), ((TextView) list.getAdapter().getView(row, null, list)
+                .findViewById(R.id.text_gender_age)).getCurrentTextColor());
 
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         Intent chat = TeamTesting.nextIntent(ChatActivity.class);

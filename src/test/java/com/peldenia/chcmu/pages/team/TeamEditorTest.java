@@ -10,6 +10,7 @@ import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.TeamTesting;
 import com.peldenia.chcmu.testing.TestServers;
+import com.peldenia.chcmu.widgets.CustomImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import localserver.areas.TeamHandlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * 团队编辑 (team chat menu): the creator changes the team's name, intro and consult price.
@@ -47,6 +49,9 @@ public class TeamEditorTest {
         String rid = teams.addTeam(me.userid, "旧团队名", "1", TeamTesting.doctor("郑医生"));
 
         TeamEditorActivity activity = open(me, rid);
+        // no avatar yet: the team-head placeholder shows where the user taps to change it
+        CustomImageView avatar = (CustomImageView) activity.findViewById(R.id.team_editor_iv_avatar);
+        assertTrue(avatar.isShown() && avatar.getHeight() > 0 && avatar.getHierarchy().hasPlaceholderImage());
         ((EditText) activity.findViewById(R.id.team_editor_et_name)).setText("新团队名");
         ((EditText) activity.findViewById(R.id.team_editor_et_desc)).setText("擅长心血管疾病");
         ((EditText) activity.findViewById(R.id.team_editor_et_price)).setText("¥80");
