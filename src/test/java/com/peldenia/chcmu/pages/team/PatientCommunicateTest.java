@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.team;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.pages.im.ChatActivity;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.areas.ChatHandlers;
 import localserver.areas.PatientHandlers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -38,6 +40,8 @@ public class PatientCommunicateTest {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
         assertTrue(TeamTesting.awaitRowWith(list, "患者庚") >= 0);
         int row = TeamTesting.awaitRowWith(list, "患者辛");
+        assertEquals(activity.getResources().getColor(R.color.blue_01), ((TextView) list.getAdapter().getView(row, null, list)
+                .findViewById(R.id.text_gender_age)).getCurrentTextColor());
 
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
         ChatActivity chat = TeamTesting.next(ChatActivity.class);
