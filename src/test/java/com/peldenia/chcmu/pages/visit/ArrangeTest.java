@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.concurrent.Callable;
 
@@ -111,6 +112,10 @@ public class ArrangeTest {
         Doctors doctor = StartupTesting.login("狄医生");
         plan(doctor, "米小秋", true, true);
         plan(doctor, "贝小冬", true, false);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(doctor.main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(doctor.main);
+        Screens.idleUntil(() -> Shadows.shadowOf(doctor.main.getApplication()).getBroadcastIntents()
+                .stream().anyMatch(i -> i.getBooleanExtra("NEED_REFRESH", false)), 10000);
 
         ArrangeActivity arrange = Screens.openLink("norrivia://followUp");
         arrange.findViewById(R.id.image_more).performClick();
@@ -118,7 +123,10 @@ public class ArrangeTest {
                 .findViewById(R.id.selectable_pop_search).performClick();
         final FollowUpSearchActivity search = (FollowUpSearchActivity) Screens.next(5000);
         search.searchEdit.setText("米小");
-        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the phone's patients (synced when the main screen shows again) are offered as hints
+        Screens.waitForTexts(search.findViewById(R.id.lv_search_hint), "米小秋");
+        assertTrue(Screens.textView(search, "米小秋").getHeight() > 0);
+        Screens.click(search.findViewById(R.id.lv_search_hint), "米小秋");
         Screens.waitForTexts(search.findViewById(R.id.list_follow_up_result), "米小秋");
         assertFalse(Screens.texts(search.findViewById(R.id.list_follow_up_result)).contains("贝小冬"));
         search.searchEdit.setText("无此人");

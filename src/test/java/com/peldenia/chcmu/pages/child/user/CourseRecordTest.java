@@ -23,8 +23,9 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2000dp")
 public class CourseRecordTest {
 
-    private static void watch(Doctors doctor, String videoid) {
+    private static void watch(Doctors doctor, String videoid, String name) {
         VideoActivity video = VideoWatchTest.open(doctor, videoid);
+        Screens.waitForTexts(video, name);
         video.onBackPressed();
         Screens.idleUntil(() -> LiveTesting.videos().videoRow(videoid).getAsJsonObject("watches").has(doctor.userid), 10000);
     }
@@ -35,8 +36,8 @@ public class CourseRecordTest {
         String first = LiveTesting.videos().addVideo(null, null, "小儿发热处理", teacher, "0");
         String second = LiveTesting.videos().addVideo(null, null, "新生儿黄疸", teacher, "0");
         Doctors doctor = Doctors.login("记录医生");
-        watch(doctor, first);
-        watch(doctor, second);
+        watch(doctor, first, "小儿发热处理");
+        watch(doctor, second, "新生儿黄疸");
 
         CourseRecordActivity records = StartupTesting.startScreen(CourseRecordActivity.class);
         Screens.waitForTexts(records, "课程记录", "小儿发热处理", "新生儿黄疸");
