@@ -25,6 +25,14 @@ public final class PatientTesting {
         return patients().addPatient(name, gender, age, TestServers.newPhone());
     }
 
+    /** Back on the main screen, which syncs the patients to the phone's store; returns once they are there. */
+    public static void syncToPhone(Doctors doctor) {
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnPause(doctor.main);
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(doctor.main);
+        Screens.idleUntil(() -> org.robolectric.Shadows.shadowOf(doctor.main.getApplication()).getBroadcastIntents()
+                .stream().anyMatch(i -> i.getBooleanExtra("NEED_REFRESH", false)), 10000);
+    }
+
     /** Runs the looper until a dialog that shows the text is up; returns it. */
     public static android.app.Dialog waitForDialog(final String text) {
         final android.app.Dialog[] found = new android.app.Dialog[1];

@@ -28,11 +28,7 @@ public class PatientTypeListTest {
         String tagged = PatientTesting.patients().addFriend(doctor.userid, PatientTesting.newPatient("强小帆", "男", "5"));
         PatientTesting.patients().addFriend(doctor.userid, PatientTesting.newPatient("路小遥", "女", "6"));
         PatientTesting.patients().tagFriend(tagged, PatientTesting.patients().addTag(doctor.userid, "早产儿"));
-        // back on the main screen, which syncs the patients to the phone's store
-        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnPause(doctor.main);
-        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(doctor.main);
-        Screens.idleUntil(() -> org.robolectric.Shadows.shadowOf(doctor.main.getApplication()).getBroadcastIntents()
-                .stream().anyMatch(i -> i.getBooleanExtra("NEED_REFRESH", false)), 10000);
+        PatientTesting.syncToPhone(doctor);
 
         ArrangeActivity arrange = Screens.openLink("norrivia://followUp");
         arrange.findViewById(R.id.image_add).performClick();

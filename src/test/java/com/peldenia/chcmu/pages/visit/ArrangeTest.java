@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.concurrent.Callable;
 
@@ -112,10 +111,7 @@ public class ArrangeTest {
         Doctors doctor = StartupTesting.login("狄医生");
         plan(doctor, "米小秋", true, true);
         plan(doctor, "贝小冬", true, false);
-        ShadowInstrumentation.getInstrumentation().callActivityOnPause(doctor.main);
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(doctor.main);
-        Screens.idleUntil(() -> Shadows.shadowOf(doctor.main.getApplication()).getBroadcastIntents()
-                .stream().anyMatch(i -> i.getBooleanExtra("NEED_REFRESH", false)), 10000);
+        PatientTesting.syncToPhone(doctor);
 
         ArrangeActivity arrange = Screens.openLink("norrivia://followUp");
         arrange.findViewById(R.id.image_more).performClick();
