@@ -5,6 +5,8 @@ import android.view.View;
 
 import java.util.concurrent.Callable;
 
+import dt.peldenia.com.basemodule.util.PrefUtils;
+
 import localserver.areas.PatientHandlers;
 
 /**
@@ -27,10 +29,13 @@ public final class PatientTesting {
 
     /** Back on the main screen, which syncs the patients to the phone's store; returns once they are there. */
     public static void syncToPhone(Doctors doctor) {
+        // the sync stores the server's new version once the patients are saved (the main screen's own refresh
+        // broadcast also goes out when earlier patients are on the phone, so it says nothing of this sync)
+        String key = "VERSION_CODE" + doctor.userid; // PatientApi.versionKey
+        String before = PrefUtils.getString(doctor.main, key, "-1");
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnPause(doctor.main);
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(doctor.main);
-        Screens.idleUntil(() -> org.robolectric.Shadows.shadowOf(doctor.main.getApplication()).getBroadcastIntents()
-                .stream().anyMatch(i -> i.getBooleanExtra("NEED_REFRESH", false)), 10000);
+        Screens.idleUntil(() -> !before.equals(PrefUtils.getString(doctor.main, key, "-1")), 10000);
     }
 
     /** Runs the looper until a dialog that shows the text is up; returns it. */
