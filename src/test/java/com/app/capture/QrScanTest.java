@@ -22,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 import localserver.api.Account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Scanning a doctor's QR code with the camera (the add-doctor screen's scan): a preview frame that shows the code
@@ -39,10 +42,10 @@ public class QrScanTest {
 
     /**
      * A preview frame (YUV, landscape width x height) showing the code inside the scan box (the box is in the
-     * portrait frame the scanner turns the preview into), white around it.
+     * portrait frame the scanner turns the preview into), white around it, its side the box's less the margin.
      */
-    private static byte[] frameShowing(String text, int width, int height, Rect box) throws Exception {
-        int size = Math.min(box.width(), box.height()) - 20;
+    private static byte[] frameShowing(String text, int width, int height, Rect box, int margin) throws Exception {
+        int size = Math.min(box.width(), box.height()) - margin;
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
         byte[] frame = new byte[width * height * 3 / 2];
         Arrays.fill(frame, (byte) 0xFF);
@@ -77,8 +80,17 @@ public class QrScanTest {
         field.setAccessible(true);
         Camera camera = (Camera) field.get(capture.getCameraManager());
         Point resolution = capture.getCameraManager().getCameraResolution();
-        Shadows.shadowOf(camera).invokePreviewCallback(frameShowing(text, resolution.x, resolution.y, capture.getCropRect()));
-        Screens.idleUntil(capture::isFinishing, 10000);
+        // the camera sends frames, the code a little farther each time, until the scanner reads one (the decoder
+        // misses some codes at some sizes); each frame goes once to the callback that the scanner set for it
+        ShadowCamera shadowCamera = Shadows.shadowOf(camera);
+        for (int margin = 20; margin <= 80 && !capture.isFinishing(); margin += 15) {
+            Camera.PreviewCallback callback = ReflectionHelpers.getField(shadowCamera, "previewCallback");
+            ReflectionHelpers.setField(shadowCamera, "previewCallback", null);
+            callback.onPreviewFrame(frameShowing(text, resolution.x, resolution.y, capture.getCropRect(), margin), camera);
+            Screens.idleUntil(() -> capture.isFinishing()
+                    || ReflectionHelpers.getField(shadowCamera, "previewCallback") != null, 10000);
+        }
+        assertTrue("no frame was read", capture.isFinishing());
         Intent result = Shadows.shadowOf(capture).getResultIntent();
         assertEquals(text, result.getStringExtra(CaptureActivity.SCAN_RESULT_KEY));
 

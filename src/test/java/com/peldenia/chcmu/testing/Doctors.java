@@ -7,9 +7,13 @@ import android.widget.EditText;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.pages.MainActivity;
 import com.peldenia.chcmu.pages.login.LoginAndRegisterActivity;
+import com.torbevio.im.IMChatManager;
+import com.torbevio.im.IMMessageManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServers;
@@ -55,6 +59,11 @@ public final class Doctors {
 
     private static Doctors login(String name, boolean audited) {
         Screens.installProviders();
+        // the IM starts as in a new process: no screen of earlier tests (never destroyed) listens to its notices or
+        // keeps its notifications off, and no notification was shown lately
+        ReflectionHelpers.<List<?>>getField(IMMessageManager.getInstance(), "notifyObservers").clear();
+        ReflectionHelpers.setField(IMMessageManager.getInstance(), "lastNotifyTime", 0L);
+        IMChatManager.getInstance().setShowNotifyOnPage(true);
         LocalServers servers = TestServers.get();
         String phone = TestServers.newPhone();
         String hospital = servers.area(CatalogueHandlers.class).addHospital(name + "的医院", "1", "1");

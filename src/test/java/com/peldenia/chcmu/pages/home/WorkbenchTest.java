@@ -2,11 +2,13 @@ package com.peldenia.chcmu.pages.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.pages.MainActivity;
+import com.peldenia.chcmu.pages.child.home.mvp.MinePageContract;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.StartupTesting;
@@ -42,15 +44,24 @@ public class WorkbenchTest {
         servers = TestServers.get();
     }
 
-    /** The main screen as the doctor opens it now (a fresh start reads the current audit status), on the workbench tab. */
-    static MainActivity openWorkbench() {
+    /**
+     * The main screen as the doctor opens it now (a fresh start reads the current audit status), on the workbench tab,
+     * once the workbench holds that status (AccountHandlers.AUDITED ...).
+     */
+    static MainActivity openWorkbench(final String status) {
         final MainActivity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.main_user_space_btn).performClick();
         Screens.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 TextView name = (TextView) main.findViewById(R.id.item_my_clinic).findViewById(R.id.tv_item_name);
-                return name.getText().length() > 0;
+                for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                    if (tab instanceof DTWorkbenchFragment && name.getText().length() > 0) {
+                        return status.equals(((MinePageContract.Presenter) ((DTWorkbenchFragment) tab).mPresenter)
+                                .getDocMainInfo().getStatus());
+                    }
+                }
+                return false;
             }
         }, 10000);
         Screens.clearStarted();
@@ -66,7 +77,7 @@ public class WorkbenchTest {
     public void itemsOpenTheirScreens() {
         Doctors doctor = Doctors.login("工作台甲");
         servers.area(AccountHandlers.class).setAuditStatus(doctor.phone, AccountHandlers.AUDITED);
-        MainActivity main = openWorkbench();
+        MainActivity main = openWorkbench(AccountHandlers.AUDITED);
         assertEquals("com.peldenia.chcmu.pages.userspace.DoctorHomePageActivity", opens(main, R.id.item_my_clinic));
         assertEquals("com.peldenia.chcmu.pages.order.SettlementActivity", opens(main, R.id.item_my_wallet));
         assertEquals("com.peldenia.chcmu.pages.userspace.OrderFormActivity", opens(main, R.id.item_my_orders));
@@ -85,7 +96,7 @@ public class WorkbenchTest {
     @Test
     public void unverifiedDoctorMeetsTheGate() {
         Doctors doctor = Doctors.login("工作台乙");
-        MainActivity main = openWorkbench();
+        MainActivity main = openWorkbench(AccountHandlers.UNAUDITED);
         main.findViewById(R.id.item_my_orders).performClick();
         Intent gate = StartupTesting.nextIntent(5000);
         assertEquals(AuthornizedActivity.class.getName(), gate.getComponent().getClassName());
@@ -99,12 +110,12 @@ public class WorkbenchTest {
 
         // Under review and refused: the gate still, each with its own word.
         servers.area(AccountHandlers.class).setAuditStatus(doctor.phone, AccountHandlers.AUDITING);
-        main = openWorkbench();
+        main = openWorkbench(AccountHandlers.AUDITING);
         main.findViewById(R.id.item_my_orders).performClick();
         assertEquals(AuthornizedActivity.class.getName(), StartupTesting.nextIntent(5000).getComponent().getClassName());
         assertEquals("认证中，请耐心等待", ShadowToast.getTextOfLatestToast());
         servers.area(AccountHandlers.class).setAuditStatus(doctor.phone, AccountHandlers.AUDIT_FAILED);
-        main = openWorkbench();
+        main = openWorkbench(AccountHandlers.AUDIT_FAILED);
         main.findViewById(R.id.item_my_orders).performClick();
         assertEquals(AuthornizedActivity.class.getName(), StartupTesting.nextIntent(5000).getComponent().getClassName());
         assertEquals("认证失败，请重新提交认证资料", ShadowToast.getTextOfLatestToast());
@@ -126,7 +137,7 @@ public class WorkbenchTest {
                 return IMDBManager.getInstance().queryUnreadCount(doctor.userid) == 1;
             }
         }, 10000);
-        final MainActivity main = openWorkbench();
+        final MainActivity main = openWorkbench(AccountHandlers.UNAUDITED);
         // The unread badge beside the message entry.
         final View entry = main.findViewById(R.id.iv_home_notice);
         Screens.idleUntil(new Callable<Boolean>() {
