@@ -86,12 +86,13 @@ public class VideoWatchTest {
         assertEquals(qid, LiveTesting.lectures().questionsOf(video).get(0).get("qid").getAsString());
     }
 
-    /** Types the text into the reply dialog that shows and sends it. */
+    /** Types the text into the reply dialog that shows and sends it; returns once the dialog has closed. */
     static void reply(Activity activity, String text) {
         Screens.idleUntil(() -> dialog(activity) != null, 5000);
         DialogFragment dialog = dialog(activity);
         ((EditText) dialog.getDialog().findViewById(R.id.faq_reply_edit)).setText(text);
         dialog.getDialog().findViewById(R.id.text_right).performClick();
+        Screens.idleUntil(() -> dialog(activity) == null, 5000);
     }
 
     static DialogFragment dialog(Activity activity) {
