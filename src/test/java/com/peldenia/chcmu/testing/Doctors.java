@@ -60,7 +60,8 @@ public final class Doctors {
     private static Doctors login(String name, boolean audited) {
         Screens.installProviders();
         // the IM starts as in a new process: no screen of earlier tests (never destroyed) listens to its notices or
-        // keeps its notifications off, and no notification was shown lately
+        // keeps its notifications off, and no notification was shown lately (done here, not in ServersPlugin with
+        // the rest: IMMessageManager must not be created before the app is)
         ReflectionHelpers.<List<?>>getField(IMMessageManager.getInstance(), "notifyObservers").clear();
         ReflectionHelpers.setField(IMMessageManager.getInstance(), "lastNotifyTime", 0L);
         IMChatManager.getInstance().setShowNotifyOnPage(true);

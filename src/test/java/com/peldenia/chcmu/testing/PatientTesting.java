@@ -3,6 +3,10 @@ package com.peldenia.chcmu.testing;
 import android.app.Activity;
 import android.view.View;
 
+import com.peldenia.chcmu.api.PatientApi;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.concurrent.Callable;
 
 import dt.peldenia.com.basemodule.util.PrefUtils;
@@ -31,7 +35,8 @@ public final class PatientTesting {
     public static void syncToPhone(Doctors doctor) {
         // the sync stores the server's new version once the patients are saved (the main screen's own refresh
         // broadcast also goes out when earlier patients are on the phone, so it says nothing of this sync)
-        String key = "VERSION_CODE" + doctor.userid; // PatientApi.versionKey
+        String key = ReflectionHelpers.callStaticMethod(PatientApi.class, "versionKey",
+                ReflectionHelpers.ClassParameter.from(String.class, doctor.userid));
         String before = PrefUtils.getString(doctor.main, key, "-1");
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnPause(doctor.main);
         org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(doctor.main);

@@ -55,8 +55,11 @@ public class WorkbenchTest {
             @Override
             public Boolean call() {
                 TextView name = (TextView) main.findViewById(R.id.item_my_clinic).findViewById(R.id.tv_item_name);
+                if (name.getText().length() == 0) {
+                    return false;
+                }
                 for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-                    if (tab instanceof DTWorkbenchFragment && name.getText().length() > 0) {
+                    if (tab instanceof DTWorkbenchFragment) {
                         return status.equals(((MinePageContract.Presenter) ((DTWorkbenchFragment) tab).mPresenter)
                                 .getDocMainInfo().getStatus());
                     }
