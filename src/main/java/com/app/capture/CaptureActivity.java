@@ -415,8 +415,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     /**
      * Reads only the image bounds first, then chooses a sample size against the screen width. For
-     * a 1080-pixel screen, width < 1404 gives 2, width > 1728 gives 4, and widths in between
-     * decode at full size. Returns null if the file cannot be decoded.
+     * a 1080-pixel screen, width > 1728 gives 4, and smaller widths decode at full size. Returns
+     * null if the file cannot be decoded.
      */
     final Bitmap getBitmap(String path) {
         Options options = new Options();
@@ -424,7 +424,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
         BitmapFactory.decodeFile(path, options);
         if (options.outWidth < (getScreenWidth() * 1.3)) {
-            options.inSampleSize = 2;
+            options.inSampleSize = 1;
         } else if (options.outWidth > (getScreenWidth() * 1.6)) {
             options.inSampleSize = 4;
         }
