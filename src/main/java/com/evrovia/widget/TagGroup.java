@@ -111,6 +111,8 @@ public class TagGroup extends ViewGroup {
         int height = 0;
         switch (modeHeight) {
             case MeasureSpec.EXACTLY:
+                measureChildren(MeasureSpec.makeMeasureSpec(width - getPaddingLeft() - getPaddingRight(),
+                        MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 height = sizeHeight;
                 break;
             case MeasureSpec.AT_MOST:
@@ -158,10 +160,8 @@ public class TagGroup extends ViewGroup {
             }
             // paddingWidth is the used row width, including the spacing after each child.
             paddingWidth += childw + horizontalSpacing;
-            if (i == count - 1) {
-                height += heightTemp;
-            }
         }
+        height += heightTemp;
         return height;
     }
 
