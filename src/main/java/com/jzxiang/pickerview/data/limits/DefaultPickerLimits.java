@@ -122,7 +122,7 @@ public class DefaultPickerLimits implements PickerLimits {
     @Override
     public int getMinMinute(int year, int month, int day, int hour) {
         if (!minUnset && DateUtils.matches(minTime, year, month, day, hour)) {
-            return minTime.minute + 1;
+            return minTime.minute;
         }
 
         return MIN_MINUTE;
