@@ -32,6 +32,7 @@ public class RxCompress {
 					Bitmap bitmap = scale.decode(path, options);
 					try {
 						subscriber.onNext(save.compress(bitmap));
+						subscriber.onCompleted();
 					} catch (IOException e) {
 						e.printStackTrace();
 						subscriber.onError(e);
@@ -47,7 +48,7 @@ public class RxCompress {
 
 	/**
 	 * With compress true, a null or empty list emits an empty list. A path whose save throws is
-	 * signalled through onError and left out of the list.
+	 * signalled through onError, which ends the stream without emitting a list.
 	 */
 	public static Observable<List<String>> compressFilesObservable(final List<String> pathList, boolean compress,
 			ISampleSize iSampleSize, IScale iScale, ISave iSave) {
@@ -71,10 +72,12 @@ public class RxCompress {
 							} catch (IOException e) {
 								e.printStackTrace();
 								subscriber.onError(e);
+								return;
 							}
 						}
 					}
 					subscriber.onNext(list);
+					subscriber.onCompleted();
 				} else {
 					// When compress is false, the same list object is emitted unchanged, even if
 					// it is null.
