@@ -20,6 +20,10 @@ public class FileDown {
 		OkHttpClient client = Norrivia.getInstance().getOkHttpClient();
 		Request request = new Request.Builder().url(serverUrl).build();
 		Response response = client.newCall(request).execute();
+		if (!response.isSuccessful()) {
+			response.close();
+			throw new IOException("Unexpected response code " + response.code() + " for " + serverUrl);
+		}
 		response.body().contentLength();
 		writeResponseToFile(response, localFile);
 		return localFile;

@@ -20,6 +20,10 @@ public class FileDown {
     public static File download(String fileUrl, File target) throws IOException {
         Request request = new Request.Builder().url(fileUrl).build();
         Response response = Norrivia.getInstance().getOkHttpClient().newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("Unexpected response code " + response.code() + " for " + fileUrl);
+        }
 
         long totalLength = response.body().contentLength();
         writeResponseToFile(response, target);
