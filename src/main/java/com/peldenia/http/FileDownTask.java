@@ -118,7 +118,7 @@ public class FileDownTask extends AsyncTask<String, Integer, File> {
 
 		if (fileUrl == null || TextUtils.isEmpty(fileUrl)) {
 
-			progressListener.onError(FileDownTask.ProgressListener.REEOR_DOWN_1);
+			onError(FileDownTask.ProgressListener.REEOR_DOWN_1);
 			return null;
 		}
 
@@ -127,6 +127,7 @@ public class FileDownTask extends AsyncTask<String, Integer, File> {
 			OkHttpClient client = Norrivia.getInstance().getOkHttpClient();
 			Request request = new Request.Builder().url(fileUrl).build();
 			Response response = client.newCall(request).execute();
+			if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
 			response.body().contentLength();
 			saveFile(response);
 			target.length();

@@ -80,6 +80,7 @@ public class FileDownTask extends AsyncTask<String, Integer, File> {
             Response response = null;
             try {
                 response = Norrivia.getInstance().getOkHttpClient().newCall(request).execute();
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                 long totalLength = response.body().contentLength();
                 saveFile(response);
                 totalLength=target.length();
@@ -93,7 +94,7 @@ public class FileDownTask extends AsyncTask<String, Integer, File> {
             }
             file = target;
         } else {
-            progressListener.onError(ProgressListener.REEOR_DOWN_1);
+            onError(ProgressListener.REEOR_DOWN_1);
         }
         return file;
     }

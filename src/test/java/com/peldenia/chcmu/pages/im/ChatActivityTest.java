@@ -23,6 +23,7 @@ import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 import com.torbevio.im.db.IMDBManager;
+import com.torbevio.im.entity.MessageEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,6 +47,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -249,6 +252,35 @@ public class ChatActivityTest {
                 return ImTesting.position(list, "打错字了") < 0;
             }
         }, 10000);
+    }
+
+    @Test
+    public void aVoiceMissingFromTheUploadStoreFailsToDownload() {
+        ChatActivity chat = open("specialty");
+        JsonObject voice = ImTesting.text("", service.get("servicedetailid").getAsString());
+        voice.addProperty("u", "chat/test/lost.amr");
+        voice.addProperty("pt", "3");
+        TestServers.get().im().send(agent(), "张三", me.userid, "40", "4002", voice);
+        final ListView list = (ListView) chat.findViewById(R.id.message_list);
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemViewType(list.getAdapter().getCount() - 1) == MessageAdapter.MESSAGE_TYPE_OTHER_AUDIO;
+            }
+        }, 10000);
+
+        // tap the voice: the upload store has no such file (404), so the download fails and no path is kept
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        int last = list.getAdapter().getCount() - 1;
+        final MessageEntity message = (MessageEntity) list.getAdapter().getItem(last);
+        list.getAdapter().getView(last, null, list).findViewById(R.id.message_layout).performClick();
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return message.getPath() != null || String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("音频下载失败");
+            }
+        }, 10000);
+        assertNull(message.getPath());
     }
 
 }
