@@ -134,7 +134,7 @@ public class FileUploadTask extends AsyncTask<List<File>, Integer, String> {
         String resultCode=null;
 		// Only a null list is rejected here; an empty list is still posted.
 		if (list==null) {
-			progressListener.onError(FileUploadTask.ProgressListener.REEOR_1);
+			onError(FileUploadTask.ProgressListener.REEOR_1);
 			
 			return resultCode;
 		}

@@ -89,7 +89,7 @@ public class FileUploadTask extends AsyncTask<List<File>, Integer, String> {
     @Override
     protected String doInBackground(List<File>... pro) {
         if (list == null) {
-            progressListener.onError(ProgressListener.REEOR_1);
+            onError(ProgressListener.REEOR_1);
             // A null result also makes onPostExecute report REEOR_4 and then call onFinish.
             return null;
         }
