@@ -78,12 +78,10 @@ public class DateTimeUtils {
 		int month = (nowYear-birthdayYear)*12 + nowMonth - birthdayMonth;
 		if(nowDay < birthdayDay) {
 			// A Feb 29 birthday in a common year's February counts from the 28th on, so only days
-			// before the 28th subtract.
+			// before the 28th subtract; in a leap year the 29th is still ahead.
 			if(birthdayMonth==1 && birthdayDay==29 && nowMonth==1) {//如果生日为闰月29号,在2月份的。
-				if(!isLeapYear(nowYear)) {
-					if(nowDay < (birthdayDay-1)) {
-						month--;
-					}
+				if(isLeapYear(nowYear) || nowDay < (birthdayDay-1)) {
+					month--;
 				}
 			}else {
 				month--;

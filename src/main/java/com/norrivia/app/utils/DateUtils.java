@@ -101,7 +101,7 @@ public class DateUtils {
             // In a non-leap year a 29 February birthday treats 28 February as its monthly date, so
             // day 28 is not reduced.
             if (bmonth == 1 && bday == 29 && nmonth == 1) {
-                if (!isLeapYear(nyear) && nday < bday - 1) {
+                if (isLeapYear(nyear) || nday < bday - 1) {
                     result--;
                 }
             } else {
