@@ -34,13 +34,14 @@ public class FileCacheUtils {
                 return "";
             }
 
-            FileInputStream fis = context.openFileInput(fileName);
-            // 将读出来的流转换为字符串写到内存中，首先建立一个Buffer字符流读取器
-            BufferedReader in = new BufferedReader(new InputStreamReader(fis));
-            // readLine drops line terminators, so multi-line content comes back joined into one
-            // line.
-            String line = "";
-            while ((line = in.readLine()) != null) sb.append(line);
+            try (FileInputStream fis = context.openFileInput(fileName);
+                 // 将读出来的流转换为字符串写到内存中，首先建立一个Buffer字符流读取器
+                 BufferedReader in = new BufferedReader(new InputStreamReader(fis))) {
+                // readLine drops line terminators, so multi-line content comes back joined into one
+                // line.
+                String line = "";
+                while ((line = in.readLine()) != null) sb.append(line);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -45,6 +45,7 @@ public class FileCacheUtils {
             while((line=reader.readLine())!=null){
                 sb.append(line);
             }
+            reader.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
