@@ -74,7 +74,7 @@ public class BaseFragment<K extends BasePresenter> extends Fragment implements I
         // RxJava 1 anything added to an unsubscribed CompositeSubscription is unsubscribed at
         // once.
         unsubscribe();
-        MvpUtil.dispatchStop(mPresenter);
+        MvpUtil.dispatchDestroy(mPresenter);
     }
 
     /**
