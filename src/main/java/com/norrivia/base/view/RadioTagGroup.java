@@ -38,6 +38,10 @@ public class RadioTagGroup extends TagGroup {
     public void onViewAdded(View child) {
         super.onViewAdded(child);
         if (child instanceof CompoundButton){
+            if (setOnCheckedChangeWidgetListener == null) {
+                ((CompoundButton) child).setOnCheckedChangeListener(mChildOnCheckedChangeListener);
+                return;
+            }
             try {
                 // This uses the widget slot, not setOnCheckedChangeListener, so a listener the app
                 // sets on the button is kept alongside the group's tracker.
@@ -54,6 +58,10 @@ public class RadioTagGroup extends TagGroup {
     public void onViewRemoved(View child) {
         super.onViewRemoved(child);
         if (child instanceof CompoundButton){
+            if (setOnCheckedChangeWidgetListener == null) {
+                ((CompoundButton) child).setOnCheckedChangeListener(null);
+                return;
+            }
             try {
                 // Detach the tracker so that a removed button no longer changes the group's
                 // checked position.
@@ -71,7 +79,8 @@ public class RadioTagGroup extends TagGroup {
                     CompoundButton.class.getDeclaredMethod("setOnCheckedChangeWidgetListener",
                             CompoundButton.OnCheckedChangeListener.class);
             setOnCheckedChangeWidgetListener.setAccessible(true);
-        } catch (NoSuchMethodException e) {
+        } catch (Exception e) {
+            setOnCheckedChangeWidgetListener = null;
             e.printStackTrace();
         }
     }
@@ -86,11 +95,16 @@ public class RadioTagGroup extends TagGroup {
             if(mProtectFromCheckedChange) {
                 return;
             }
+            if (!isChecked) {
+                return;
+            }
             mProtectFromCheckedChange = true;
             // The previous button is found by the adapter's stored position used as a child index.
             // An out-of-range position gives null, and nothing is unchecked.
             View checkedView = getChildAt(getAdapter().getCheckedPosition());
-            setCheckedStateForView(checkedView, false);
+            if (checkedView != buttonView) {
+                setCheckedStateForView(checkedView, false);
+            }
             mProtectFromCheckedChange = false;
             // The checked id is the child index, which matches the adapter position because
             // TagGroup adds children in adapter order.
