@@ -156,9 +156,9 @@ public class TagGroup extends ViewGroup {
     }
 
     /**
-     * In EXACTLY mode the spec height is used as given. Otherwise children are measured no wider
-     * than the content width, and their rows are summed. The result is capped at the spec size
-     * when that size is non-zero.
+     * Children are always measured no wider than the content width. In EXACTLY mode the spec
+     * height is used as given. Otherwise their rows are summed. The result is capped at the spec
+     * size when that size is non-zero.
      */
     private void onMeasureWithGrid(int widthMeasureSpec, int heightMeasureSpec) {
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
@@ -167,6 +167,8 @@ public class TagGroup extends ViewGroup {
         int height = 0;
         switch (modeHeight) {
             case MeasureSpec.EXACTLY:
+                measureChildren(MeasureSpec.makeMeasureSpec(width - getPaddingLeft() - getPaddingRight(),MeasureSpec.AT_MOST),
+                        MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED));
                 height = sizeHeight;
                 break;
             case MeasureSpec.AT_MOST:
