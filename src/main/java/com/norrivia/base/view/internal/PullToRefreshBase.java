@@ -167,9 +167,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getY();
+                return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                lastY = ev.getY(0);
+                return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastY = ev.getY(ev.getActionIndex() == 0 ? 1 : 0);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = (ev.getY() - lastY) / PULL_RATIO;
@@ -189,18 +195,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             default:
                 lastY = -1;
                 if (getIndicatorHeight(headerView) >= refreshHeight) {
-                    refreshing = true;
                     setIndicatorHeight(headerView, refreshHeight);
                     setIndicatorText(headerView, "正在刷新…");
-                    if (refreshListener != null) {
-                        refreshListener.onPullDownToRefresh(this);
+                    if (!refreshing) {
+                        refreshing = true;
+                        if (refreshListener != null) {
+                            refreshListener.onPullDownToRefresh(this);
+                        }
                     }
                 } else if (hasMoreData && getIndicatorHeight(footerView) >= refreshHeight) {
-                    loading = true;
                     setIndicatorHeight(footerView, refreshHeight);
                     setIndicatorText(footerView, "正在加载…");
-                    if (refreshListener != null) {
-                        refreshListener.onPullUpToRefresh(this);
+                    if (!loading) {
+                        loading = true;
+                        if (refreshListener != null) {
+                            refreshListener.onPullUpToRefresh(this);
+                        }
                     }
                 } else {
                     if (!refreshing) {
