@@ -129,9 +129,15 @@ public class ISwipeRefreshLayout extends ViewGroup {
         if (!refreshEnabled || refreshing) {
             return false;
         }
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getY();
+                return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                lastY = ev.getY(0);
+                return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastY = ev.getY(ev.getActionIndex() == 0 ? 1 : 0);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 setOffset(offset + (int) ((ev.getY() - lastY) / PULL_RATIO));
