@@ -631,6 +631,7 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter<RecyclerVi
 			// changes no card text.
 			if(card.getType()==1){
 				cardName.setText(card.getName());
+				cardExtraName.setVisibility(View.VISIBLE);
 				cardExtraName.setText(card.getHospital());
 				cardOtherInfo.setText(card.getDept()+"   "+card.getTitle());
 				
