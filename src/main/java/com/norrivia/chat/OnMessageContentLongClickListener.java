@@ -80,12 +80,11 @@ public class OnMessageContentLongClickListener implements View.OnLongClickListen
                         @Instrumented
                         public void onClick(DialogInterface dialog, int which) {
                             VdsAgent.onClick(this, dialog, which);
-                            if (currentUserId.equals(msg.getFromId())) {
+                            if (isFromLive) {
+                                handleOtherLongClickDialog(which);
+                            } else if (currentUserId.equals(msg.getFromId())) {
                                 handleMineLongClickDialog(which);
                             } else {
-                                handleOtherLongClickDialog(which);
-                            }
-                            if (isFromLive) {
                                 handleOtherLongClickDialog(which);
                             }
                         }

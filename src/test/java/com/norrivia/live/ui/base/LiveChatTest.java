@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.norrivia.live.R;
 import com.peldenia.chcmu.testing.Doctors;
+import com.peldenia.chcmu.testing.ImTesting;
 import com.peldenia.chcmu.testing.LiveTesting;
 import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.TestServers;
@@ -20,7 +21,9 @@ import com.torbevio.im.entity.MessageEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -28,6 +31,7 @@ import java.util.concurrent.Callable;
 import localserver.areas.LectureHandlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -126,6 +130,51 @@ public class LiveChatTest {
                 return room.isFinishing() && !TestServers.get().im().groupMembers("live" + live).contains(doctor.userid);
             }
         }, 10000);
+    }
+
+    @Test
+    public void addingOwnMessageAsQuickReplyDoesNotWithdrawIt() {
+        String host = Doctors.otherDoctor("卢主讲");
+        final String live = LiveTesting.lectures().addLive(null, "高血压随访", host, LectureHandlers.LIVING, "0", -5, 1);
+        TestServers.get().im().send(host, "卢主讲", "live" + live, "70", "7001", text("开始了"));
+
+        final Doctors doctor = Doctors.login("聊天乙");
+        Activity room = Screens.openLink("norrivia://live?liveid=" + live);
+        Screens.waitForTexts(room, "开始了");
+        ((EditText) room.findViewById(R.id.chat_input_edit)).setText("血压多少算高");
+        room.findViewById(R.id.chat_input_send).performClick();
+        final JsonObject[] sent = new JsonObject[1];
+        final ListView list = (ListView) room.findViewById(R.id.list_view);
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (JsonObject m : TestServers.get().im().messages()) {
+                    if (m.get("pi").getAsString().equals(doctor.userid) && m.getAsJsonObject("pl").has("c")
+                            && "血压多少算高".equals(m.getAsJsonObject("pl").get("c").getAsString())) {
+                        sent[0] = m;
+                    }
+                }
+                int position = ImTesting.position(list, "血压多少算高");
+                return sent[0] != null && position >= 0
+                        && sent[0].get("id").getAsString().equals(((MessageEntity) list.getAdapter().getItem(position)).getMsgId());
+            }
+        }, 10000);
+
+        // long-press the own message, choose "添加为快捷回复"
+        int position = ImTesting.position(list, "血压多少算高");
+        list.getAdapter().getView(position, null, list).findViewById(R.id.message_content).performLongClick();
+        android.app.AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("添加为快捷回复", Shadows.shadowOf(menu).getItems()[1].toString());
+        Shadows.shadowOf(menu).clickOnItem(1);
+        assertEquals("添加到常用回复", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        // the message is not withdrawn
+        Screens.idleFor(200);
+        for (JsonObject m : TestServers.get().im().messages()) {
+            assertFalse("withdrawn: " + m, m.get("ri").getAsString().equals("live" + live) && m.getAsJsonObject("pl").has("withdrawId"));
+        }
+        assertTrue(TestServers.get().im().messages().contains(sent[0]));
+        assertTrue(ImTesting.position(list, "血压多少算高") >= 0);
     }
 
     private static ChatFragment chatOf(Activity room) {
