@@ -78,7 +78,9 @@ public class PatientDao {
                     List<PatientBasicInfoItem> filterItems = buildFilterList(o);
                     o.setFilterList(filterItems);
                     for (PatientBasicInfoItem item : filterItems) {
-                        item.setPatientTagList(buildPatientTags(item));
+                        if (item != null) {
+                            item.setPatientTagList(buildPatientTags(item));
+                        }
                     }
                     return o;
                 })

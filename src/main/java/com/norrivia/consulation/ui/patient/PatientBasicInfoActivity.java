@@ -170,7 +170,11 @@ public class PatientBasicInfoActivity extends BaseActivity {
                 // Clearing first makes a reload replace the rows instead of appending to them.
                 adapter.getList().clear();
 
-                adapter.getList().addAll(patientHealthInfo.getFilterList());
+                for (PatientBasicInfoItem item : patientHealthInfo.getFilterList()) {
+                    if (item != null) {
+                        adapter.getList().add(item);
+                    }
+                }
 
                 adapter.notifyDataSetChanged();
             } else {
