@@ -323,6 +323,7 @@ public class InConsultation implements Parcelable {
         dest.writeString(this.tip);
         dest.writeString(this.hostname);
         dest.writeString(this.chattitle);
+        dest.writeString(this.buttonchangetime);
         dest.writeInt(this.status);
         dest.writeInt(this.hostuserid);
         dest.writeParcelable(this.comment, flags);
@@ -348,6 +349,7 @@ public class InConsultation implements Parcelable {
         this.tip = in.readString();
         this.hostname = in.readString();
         this.chattitle = in.readString();
+        this.buttonchangetime = in.readString();
         this.status = in.readInt();
         this.hostuserid = in.readInt();
         this.comment = in.readParcelable(Comment.class.getClassLoader());
