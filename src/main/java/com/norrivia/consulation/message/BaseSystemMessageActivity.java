@@ -87,7 +87,10 @@ abstract public class BaseSystemMessageActivity extends BaseRecyclerViewActivity
                                }
                                @Override
                                public void onError(Throwable e) {
-
+                                   getSwipeRefreshWidget().setRefreshing(false);
+                                   if (getAdapter().getData().isEmpty()) {
+                                       getEmptyLayout().setType(1);
+                                   }
                                }
                                @Override
                                public void onNext(List<SystemMessage> list) {
