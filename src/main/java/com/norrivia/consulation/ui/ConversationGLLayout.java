@@ -405,7 +405,7 @@ public class ConversationGLLayout extends GLViewGroup {
             if (null != mGestureDetector && mGestureDetector.onTouchEvent(event)) {
                 Log.d(TAG, "onTouch: mGestureDetector handle");
                 return true;
-            } else if (mTargetIndex > 1 && null != mMoveDetector && mMoveDetector.onTouchEvent(event)) {
+            } else if (mTargetIndex > 0 && null != mMoveDetector && mMoveDetector.onTouchEvent(event)) {
                 Log.d(TAG, "onTouch: mMoveDetector handle");
                 return true;
             }
