@@ -178,6 +178,7 @@ public class ShowReportActivity extends BaseActivity {
                 // is then added explicitly.
                 View doctorView = LayoutInflater.from(this).inflate(R.layout.item_consultation_member, doctorsLinearLayout, false);
                 doctorsLinearLayout.addView(doctorView);
+                doctorView.setOnClickListener(new DoctorClickListener(doctorMember));
                 // 将控件显示在手机上
 
                 // 头像

@@ -5,10 +5,12 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.norrivia.consulation.R;
+import com.peldenia.chcmu.pages.doctor.DoctorInfoActivity_;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.StartupTesting;
+import com.peldenia.chcmu.testing.TeamTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +62,23 @@ public class ReportTest {
         Screens.waitForTexts(show, "轻度认知障碍，建议神经心理评估");
         Screens.waitForTexts(show, "姚医生");
         Screens.waitForTexts(show, "邵雪的会诊报告");
+    }
+
+    @Test
+    public void aDoctorOfTheReportOpensHisPage() {
+        Doctors me = Doctors.login("读报告医生");
+        String doctor = Doctors.otherDoctor("钱医生");
+        String patient = ConsultTesting.server().addPatient("韩露", "女", "1960-02-02");
+        String id = ConsultTesting.server().startedConsultation(patient, me.userid, "头晕", doctor);
+        ConsultTesting.server().hostFilesReport(id, "良性位置性眩晕");
+
+        Activity chat = Screens.openLink("norrivia://inconsultation?servicedetailid=" + id);
+        Screens.waitForTexts(chat, "会诊报告已完成，点击查看");
+        Screens.clearStarted();
+        ConsultTesting.clickText(chat, "会诊报告已完成，点击查看");
+        Activity show = StartupTesting.next(10000);
+        Screens.waitForTexts(show, "钱医生");
+        Screens.click(show, "钱医生");
+        assertEquals(doctor, TeamTesting.nextIntent(DoctorInfoActivity_.class).getStringExtra("rid"));
     }
 }
