@@ -62,8 +62,10 @@ public class FlowPathContentAdapter extends RecyclerView.Adapter<FlowPathContent
     public void onBindViewHolder(final FlowPathContentAdapter.FlowPathContentViewHolder holder, int position) {
         DetailsEntity entity = details.get(position);
 
-        // All three texts share one change-time view. Only texts with a date after index 0 update
-        // it, so the last such text decides its visibility and listener.
+        // All three texts share one change-time view. It starts hidden with no listener; only texts
+        // with a date after index 0 update it, so the last such text decides its visibility and listener.
+        holder.text_change_time.setVisibility(View.GONE);
+        holder.text_change_time.setOnClickListener(null);
         setTextContent(holder.text_time, entity.getTime(), holder.text_change_time);
         setTextContent(holder.text_title, entity.getTitle(), holder.text_change_time);
         setTextContent(holder.text_desc, entity.getDesc(), holder.text_change_time);
