@@ -165,13 +165,15 @@ public class ReuploadImagePagerActivity extends ImagePagerActivity implements b_
                 && position != -1 && position < getAdapter().getCount()) {
             // A network image being replaced no longer counts as one, so the network count drops
             // by one.
+            int insertAt = position;
             if (position < getAdapter().getNetworkCount()) {
                 getAdapter().setNetworkCount(getAdapter().getNetworkCount() - 1);
+                insertAt = getAdapter().getNetworkCount();
             }
-            // Removing then inserting at the same index keeps list size and order; only that slot
-            // changes.
+            // Removing then inserting keeps list size; a replaced network image moves to the first
+            // local slot, otherwise only that slot changes.
             getAdapter().getPictures().remove(position);
-            getAdapter().getPictures().add(position, picPath);
+            getAdapter().getPictures().add(insertAt, picPath);
             getAdapter().notifyDataSetChanged();
             // The full list and count are returned so the caller can rebuild its own state.
             setResult(RESULT_OK, new Intent()
