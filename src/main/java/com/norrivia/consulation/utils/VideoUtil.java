@@ -22,14 +22,21 @@ public class VideoUtil {
         if (!TextUtils.isEmpty(path)) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // An unreadable path makes this throw, and the exception is not caught here.
-            retriever.setDataSource(path);
-            String duration = retriever
-                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            // Missing metadata yields 0; a non-numeric value throws NumberFormatException.
-            int duringTime = TextUtils.isEmpty(duration) ? 0 : Integer.parseInt(duration);
-            // Milliseconds to whole seconds, truncated: 2999 ms gives 2.
-            time = duringTime > 0 ? duringTime / 1000 : 0;
-            return time;
+            try {
+                retriever.setDataSource(path);
+                String duration = retriever
+                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                // Missing metadata yields 0; a non-numeric value throws NumberFormatException.
+                int duringTime = TextUtils.isEmpty(duration) ? 0 : Integer.parseInt(duration);
+                // Milliseconds to whole seconds, truncated: 2999 ms gives 2.
+                time = duringTime > 0 ? duringTime / 1000 : 0;
+                return time;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return time;
     }
