@@ -55,6 +55,15 @@ public class Chronometer extends AppCompatTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRunning) {
+            removeCallbacks(mTickRunnable);
+            post(mTickRunnable);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(mTickRunnable);
