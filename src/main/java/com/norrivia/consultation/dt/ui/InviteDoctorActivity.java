@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lets the user pick doctors for a consultation from a paged, filterable list, showing the picked
@@ -89,6 +91,8 @@ public class InviteDoctorActivity extends BaseActivity {
     ArrayList<InviteDoctorItem> selectInviteDoctors;
 
     private ArrayList<Doctor> selectDoctors;
+
+    private Subscription mLoadSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,7 +218,28 @@ public class InviteDoctorActivity extends BaseActivity {
     }
 
     final void loadData() {
-        addSubscription(DoctorDao.getDoctorList(params).subscribe(mObserver));
+        // Only the latest page request may deliver results, so an earlier one still in flight is
+        // dropped.
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
+        mLoadSubscription = DoctorDao.getDoctorList(params).subscribe(new Subscriber<List<Doctor>>() {
+            @Override
+            public void onCompleted() {
+                mObserver.onCompleted();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                mObserver.onError(throwable);
+            }
+
+            @Override
+            public void onNext(List<Doctor> doctors) {
+                mObserver.onNext(doctors);
+            }
+        });
+        addSubscription(mLoadSubscription);
     }
 
     final void onFilterCheckedChanged(int checkBoxId, boolean isChecked) {
