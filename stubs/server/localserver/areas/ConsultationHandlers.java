@@ -222,6 +222,14 @@ public class ConsultationHandlers implements ApiArea {
         }
     }
 
+    /** The host (on his own app) takes back the invitation of a doctor: he is no member of the consultation any more. */
+    public void hostWithdraws(String id, String doctor) {
+        synchronized (store) {
+            JsonObject row = consultation(id);
+            row.getAsJsonArray("members").remove(member(row, doctor));
+        }
+    }
+
     /** The host (on his own app) sends the list of doctors who accepted to the patient. */
     public void hostSendsList(String id) {
         synchronized (store) {

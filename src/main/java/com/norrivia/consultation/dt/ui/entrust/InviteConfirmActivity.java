@@ -294,8 +294,8 @@ public class InviteConfirmActivity extends BaseConsultationRequestActivity<Consu
     };
 
     /**
-     * Only onNext closes the "calling" progress dialog, and it does so before showing the server
-     * message.
+     * onNext closes the "calling" progress dialog before showing the server message, and onError
+     * closes it after the base observer handles the error.
      */
     Observer<? super CallResponse> callObserver = new ResonseObserver<CallResponse>() {
         @Override
@@ -308,6 +308,14 @@ public class InviteConfirmActivity extends BaseConsultationRequestActivity<Consu
                 callDialog.dismiss();
             }
             Toast.makeText(InviteConfirmActivity.this, callResponse.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            if (callDialog != null) {
+                callDialog.dismiss();
+            }
         }
     };
 

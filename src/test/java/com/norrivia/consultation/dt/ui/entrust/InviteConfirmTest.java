@@ -8,6 +8,7 @@ import com.norrivia.consultation.dt.R;
 import com.peldenia.chcmu.testing.ConsultTesting;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
+import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -76,5 +78,24 @@ public class InviteConfirmTest {
         Screens.idleUntil(() -> screen.isFinishing(), 10000);
         JsonObject member = ConsultTesting.server().consultationRow(id).getAsJsonArray("members").get(1).getAsJsonObject();
         assertEquals(2, member.get("status").getAsInt());
+    }
+
+    @Test
+    public void aRefusedCallClosesTheCallingDialog() {
+        Doctors me = Doctors.login("呼叫医生");
+        String host = Doctors.otherDoctor("秦主任");
+        String patient = ConsultTesting.server().addPatient("尤兰", "女", "1988-08-08");
+        String id = ConsultTesting.server().entrustAccepted(patient, host, "咳嗽");
+        ConsultTesting.server().hostInvites(id, me.userid);
+
+        Activity screen = Screens.openLink("norrivia://inviteconfirm?servicedetailid=" + id);
+        Screens.waitForTexts(screen, "咳嗽");
+        Screens.pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
+        ConsultTesting.server().hostWithdraws(id, me.userid);
+        screen.findViewById(R.id.button_call).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button_call_action).performClick();
+        Screens.waitForToast("您不是该会诊的成员");
+        assertEquals(Collections.emptyList(), StartupTesting.dialogTexts());
     }
 }
