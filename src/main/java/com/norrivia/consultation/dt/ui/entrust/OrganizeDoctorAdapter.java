@@ -48,6 +48,7 @@ class OrganizeDoctorAdapter extends RecyclerView.Adapter<OrganizeDoctorViewHolde
 
         // Status 1 means accepted and 2 means rejected; any other value shows as pending.
         if (isHost) {
+            holder.mInviteStatus.setVisibility(View.VISIBLE);
             if (1 == doctorItem.getStatus()) {
                 holder.mInviteStatus.setText("已接受");
                 holder.mInviteStatus.setTextColor(ContextCompat.getColor(context,R.color.invite_doctor_status_accept_text));
