@@ -142,11 +142,12 @@ public class MessageContentFragment extends BaseRecyclerFragment {
     public void setData(List<ConsultationMessageItem> items) {
         // The spinner started in onRefresh is cleared on both the data path and the empty path.
         getSwipeRefreshWidget().setRefreshing(false);
-        // For a null or empty list, adapter data is not replaced; only the empty view is set.
+        // For a null or empty list, adapter data is cleared and the empty view is set.
         if (items != null && items.size() > 0) {
             getAdapter().setNewData(items);
             getAdapter().notifyDataSetChanged();
         } else {
+            getAdapter().setNewData(null);
             setConsultationEmptyLayout();
         }
     }
