@@ -104,7 +104,7 @@ public class ConsultationActivity extends BaseActivity {
         public void onNext(Consultation consultation) {
             mConsultation = consultation;
             mPatientNameTextView.setText(consultation.getPatient().getName());
-            mPatientContentTextView.setText(consultation.getComplaint().getChiefcomplaint());
+            mPatientContentTextView.setText(consultation.getComplaint() != null ? consultation.getComplaint().getChiefcomplaint() : null);
         }
     };
 
