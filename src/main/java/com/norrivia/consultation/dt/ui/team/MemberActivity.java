@@ -96,11 +96,11 @@ public class MemberActivity extends BaseActivity {
 
     /**
      * Builds the result with the host first, flagged as host and selected, then every selected row
-     * with its host flag cleared. It does nothing while adapter is null, and it needs
-     * hostMemberItem to have been set by a loaded response.
+     * with its host flag cleared. It does nothing while adapter is null, or while
+     * hostMemberItem has not yet been set by a loaded response.
      */
     final void submitMember() {
-        if (adapter != null) {
+        if (adapter != null && hostMemberItem != null) {
             ArrayList<MemberItem> list = new ArrayList<>();
             List<MemberItem> cacheList = adapter.getList();
             hostMemberItem.setHost(true);
