@@ -212,7 +212,10 @@ public class OrganizeConsultationActivity extends BaseActivity {
     private ResonseObserver<List<Team2Doctor>> memberResonseObserver = new ResonseObserver<List<Team2Doctor>>() {
         @Override
         public void onCompleted() {
-            emptyLayout.setType(4);
+            // leader is set only when onNext shows a list, so the empty state is kept otherwise.
+            if (leader != null) {
+                emptyLayout.setType(4);
+            }
         }
 
         @Override

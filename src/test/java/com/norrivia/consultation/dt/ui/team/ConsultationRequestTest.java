@@ -78,4 +78,21 @@ public class ConsultationRequestTest {
         assertTrue(chat instanceof ChatActivity);
         Screens.waitForTexts(chat, "吕梅", "会诊已开始，点击进入视频会诊");
     }
+
+    @Test
+    public void aTeamOfTheLeaderAloneShowsNoDoctorsToPick() {
+        Doctors me = Doctors.login("独自负责人");
+        String patient = ConsultTesting.server().addPatient("程雨", "女", "1985-05-05");
+        String id = ConsultTesting.server().requestTeamConsultation(patient, "单人团队咨询", "单人团队", me.userid);
+
+        Activity request = Screens.openLink("norrivia://consultationrequest?servicedetailid=" + id);
+        Screens.waitForTexts(request, "单人团队咨询");
+        Screens.pressDialogButton(DialogInterface.BUTTON_NEUTRAL);
+        request.findViewById(R.id.btn_confirm).performClick();
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        Activity organize = StartupTesting.next(10000);
+        assertTrue(organize instanceof OrganizeConsultationActivity);
+        Screens.waitForTexts(organize, "暂无内容");
+    }
 }
