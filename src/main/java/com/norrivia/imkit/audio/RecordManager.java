@@ -164,18 +164,18 @@ public class RecordManager implements RecordControlListener{
             // The error listener is cleared first so teardown cannot fire error callbacks.
             mMediaRecorder.setOnErrorListener(null);
             try {
-                // stop() throws a RuntimeException when nothing valid was recorded. Release and
-                // deletion are then skipped, but the finally block still drops the recorder and
-                // clears the flag.
+                // stop() throws a RuntimeException when nothing valid was recorded. The finally
+                // block still releases and drops the recorder, clears the flag and deletes the
+                // file.
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
-                deleteRecord(mRecorderPath);
 
             } catch (RuntimeException e) {
                 e.printStackTrace();
             } finally {
+                mMediaRecorder.release();
                 mMediaRecorder = null;
                 isRecord.set(false);
+                deleteRecord(mRecorderPath);
             }
         }
     }
@@ -254,6 +254,7 @@ public class RecordManager implements RecordControlListener{
         Log.d(TAG, "STOP PLAYING ...");
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
     }
