@@ -133,8 +133,8 @@ public class RecordButton extends ImageButton {
         // gesture.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                startAudio();
                 hasRecordPermission = true;
+                startAudio();
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
@@ -173,6 +173,7 @@ public class RecordButton extends ImageButton {
             recordManager = RecordManager.getInstance();
             recordManager.startRecord(recordPath);
             changeScreenState(true);
+            UIHandler.removeCallbacksAndMessages(null);
             // 开启UI刷新线程
             recordTime = 0;
             // recordTime is reset before the first tick is posted so each recording counts from 0.
@@ -193,6 +194,7 @@ public class RecordButton extends ImageButton {
         // 设置为非录音状态
         isRecordState = false;
         isCountDown = false;
+        UIHandler.removeCallbacks(recordTimerThead);
 
         changeScreenState(false);
 
