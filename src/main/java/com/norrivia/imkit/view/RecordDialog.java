@@ -152,6 +152,7 @@ public class RecordDialog {
         // 设置为非录音状态
         isRecordState = false;
         isCountDown = false;
+        uihandler.removeCallbacks(recordTimerThead);
 
         changeScreenState(false);
 
@@ -165,7 +166,9 @@ public class RecordDialog {
                 showVoiceDialog(2);
                 uihandler.postDelayed(new Runnable() {
                     public void run() {
-                        mRecordDialog.dismiss();
+                        if (!isRecordState) {
+                            mRecordDialog.dismiss();
+                        }
                     }
                 }, 1000);
             } else {
