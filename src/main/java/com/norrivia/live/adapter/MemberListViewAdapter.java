@@ -24,8 +24,8 @@ public class MemberListViewAdapter extends BaseAdapter {
     private Context context;
     private List<PersonBean> mList;
     private boolean hasHeader; // 是否有头标志
-    private static final int TYPE_ITEM_DOCTOR = 1;
-    private static final int TYPE_ITEM_PATIENT = 2;
+    private static final int TYPE_ITEM_DOCTOR = 0;
+    private static final int TYPE_ITEM_PATIENT = 1;
 
     public MemberListViewAdapter(Context context) {
         this.context = context;
@@ -55,6 +55,11 @@ public class MemberListViewAdapter extends BaseAdapter {
 
             notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
     }
 
     @Override
