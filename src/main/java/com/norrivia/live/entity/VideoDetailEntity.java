@@ -303,7 +303,7 @@ public class VideoDetailEntity implements Parcelable {
      * Holds one label. Its toString is what the enclosing toString prints for each entry of
      * labels.
      */
-    public static class LabelsBean {
+    public static class LabelsBean implements java.io.Serializable {
         /** 标签ID */
         private String labelid;
         /** 标签名称 */
