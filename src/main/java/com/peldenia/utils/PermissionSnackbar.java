@@ -1,5 +1,6 @@
 package com.peldenia.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,9 +10,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Tells the user a permission was refused and offers the app's settings page.
+ * Tells the user a permission was refused and offers the app's settings page. A screen passed as an
+ * activity gets the return from the settings page under request code 22.
  */
 public class PermissionSnackbar {
+
+    private static final int REQUEST_PERMISSION_SETTING = 22;
 
     public static void makeOnPermissionsDenied(View view, Context context) {
         Snackbar.make(view, "权限被拒绝，请在设置中开启", Snackbar.LENGTH_LONG)
@@ -20,7 +24,7 @@ public class PermissionSnackbar {
     }
 
     public static void makeOnPermissionsDenied(View view, Fragment fragment) {
-        makeOnPermissionsDenied(view, fragment.getContext());
+        makeOnPermissionsDenied(view, fragment.getContext().getApplicationContext());
     }
 
     static class SettingsClickListener implements View.OnClickListener {
@@ -34,6 +38,10 @@ public class PermissionSnackbar {
         public void onClick(View v) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", context.getPackageName(), null));
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, REQUEST_PERMISSION_SETTING);
+                return;
+            }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

@@ -297,9 +297,9 @@ public class LiveActivity extends BaseLiveActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored for every request code, including the return
-        // from the settings page.
-        if(resultCode == android.app.Activity.RESULT_OK){
+        // Results other than RESULT_OK are ignored for every request code except the return
+        // from the settings page, which never reports RESULT_OK.
+        if(resultCode == android.app.Activity.RESULT_OK || requestCode == REQUEST_PERMISSION_SETTING){
 
             switch (requestCode) {
                 case REQ_COURSE_SELECT:
