@@ -1,6 +1,7 @@
 package com.norrivia.live.ui;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -11,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.norrivia.live.R;
@@ -75,6 +78,14 @@ public class LiveCountdownFragment extends Fragment {
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         int screenHeight = (int) (screenWidth * 1.0F * 9 / 16.0F);
         ResizeOptions imageSize = new ResizeOptions(screenWidth, screenHeight);
+        String coverUrl = countDownInterface.getLiveCoverUrl();
+        if (coverUrl != null) {
+            imageCover.setController(Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(coverUrl))
+                            .setResizeOptions(imageSize).build())
+                    .setOldController(imageCover.getController())
+                    .build());
+        }
 
         ImageView picButton = (ImageView) view.findViewById(R.id.btn_pic);
 
