@@ -38,7 +38,7 @@ public class LiveCourseFragment extends Fragment implements PageChangedObservabl
     private ViewPager viewPager;
     private ImageAdapter adapter;
     LiveCourseInterface liveCourseInterface;
-    int mCurrentPage = 1;
+    int mCurrentPage = 0;
 
     public LiveCourseFragment() {
     }
@@ -49,7 +49,7 @@ public class LiveCourseFragment extends Fragment implements PageChangedObservabl
         try {
             liveCourseInterface = (LiveCourseInterface) context;
             // Only for speakers or operators is the host's observer registered, so only their page
-            // changes are broadcast. It is removed again in onDestroyView.
+            // changes are broadcast. It is removed again in onDetach.
             if (liveCourseInterface.isSpeaker() || liveCourseInterface.isOperator()) {
                 registerPagerSelectObserver(liveCourseInterface.getPageChangedObserver());
             }
@@ -124,7 +124,6 @@ public class LiveCourseFragment extends Fragment implements PageChangedObservabl
 
     @Override
     public void onDestroyView() {
-        unRegisterPageSelectObserver(liveCourseInterface.getPageChangedObserver());
         super.onDestroyView();
     }
 
@@ -135,6 +134,7 @@ public class LiveCourseFragment extends Fragment implements PageChangedObservabl
 
     @Override
     public void onDetach() {
+        unRegisterPageSelectObserver(liveCourseInterface.getPageChangedObserver());
         super.onDetach();
     }
 

@@ -83,4 +83,22 @@ public class CoursewareTest {
         image.finish();
         assertEquals(5, Shadows.shadowOf(image).getResultIntent().getIntExtra(LiveImageActivity.POSITION_KEY, -1));
     }
+
+    @Test
+    public void fullScreenBeforeAnyPageChangeOpensTheFirstPage() {
+        String host = Doctors.otherDoctor("孔主讲");
+        String live = LiveTesting.lectures().addLive(null, "肺功能检查", host, LectureHandlers.LIVING, "0", -5, 2);
+        LiveTesting.lectures().addCourseware(live, "第一章", "course/c1.png", "course/c2.png", "course/c3.png");
+
+        Doctors.login("观众丙");
+        Activity room = Screens.openLink("norrivia://live?liveid=" + live);
+        Screens.waitForTexts(room, "课件", "1/3");
+
+        Screens.clearStarted();
+        room.findViewById(R.id.live_course_full_screen).performClick();
+        Intent imageRequest = LiveTesting.nextStarted();
+        assertEquals(LiveImageActivity.class.getName(), imageRequest.getComponent().getClassName());
+        assertEquals(0, imageRequest.getIntExtra(LiveImageActivity.POSITION_KEY, -1));
+        Screens.waitForTexts(Screens.start(imageRequest), "1/3");
+    }
 }
