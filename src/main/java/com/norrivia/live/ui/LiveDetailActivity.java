@@ -175,10 +175,13 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
             liveId = uri.getQueryParameter("liveid");
             // Status "6" marks an unpublished live, which hides the share button in initView.
             isPublish = !"6".equals(uri.getQueryParameter("status"));
-            // A deep link must carry a numeric "type" query parameter, because Integer.valueOf
-            // throws on a missing or non-numeric value. Any "status" other than "6", including a
-            // missing one, counts as published.
-            startType = Integer.valueOf(uri.getQueryParameter("type"));
+            // A deep link without a numeric "type" query parameter opens the plain detail view.
+            // Any "status" other than "6", including a missing one, counts as published.
+            try {
+                startType = Integer.valueOf(uri.getQueryParameter("type"));
+            } catch (NumberFormatException e) {
+                startType = START_TYPE_LIVE_DETAIL;
+            }
 
         } else {
             // Without a URI the values come from the extras set by the static start methods. The
@@ -336,26 +339,31 @@ public class LiveDetailActivity extends BaseLiveActivity implements View.OnClick
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // A failed load blanks the page instead of showing the WebView's error page.
-                webView.loadData("", "", "");
+                // A failed page load blanks the page instead of showing the WebView's error page.
+                if (request.isForMainFrame()) {
+                    webView.loadData("", "", "");
+                }
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, android.webkit.JsResult result) {
                 LogUtil.e(TAG, "===>alert message: " + message);
+                result.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, android.webkit.JsResult result) {
                 LogUtil.e(TAG, "===>confirm message: " + message);
+                result.cancel();
                 return true;
             }
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, android.webkit.JsPromptResult result) {
                 LogUtil.e(TAG, "===>prompt message: " + message);
+                result.cancel();
                 return true;
             }
         });
