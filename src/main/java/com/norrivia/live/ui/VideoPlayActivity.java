@@ -302,7 +302,7 @@ public class VideoPlayActivity extends BaseLiveActivity implements View.OnClickL
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         mLiveFaqFragment = LiveFaqFragment.newInstance(videoId, 2);
         transaction.replace(R.id.replaceId, mLiveFaqFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         mLiveFaqFragment.setCanLeaveMessage(canLeaveMessage());
         mLiveFaqFragment.onAddHead(getHeadView());
     }
@@ -396,9 +396,11 @@ public class VideoPlayActivity extends BaseLiveActivity implements View.OnClickL
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // On a load error, the page is replaced with empty data so the error page is not
-                // shown in the header.
-                webView.loadData("","","");
+                // On a page load error, the page is replaced with empty data so the error page is
+                // not shown in the header.
+                if (request.isForMainFrame()) {
+                    webView.loadData("","","");
+                }
             }
         });
         WebView webview = webView;
@@ -406,18 +408,21 @@ public class VideoPlayActivity extends BaseLiveActivity implements View.OnClickL
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 LogUtil.e(TAG,"===>alert message: "+message);
+                result.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
                 LogUtil.e(TAG,"===>confirm message: "+message);
+                result.cancel();
                 return true;
             }
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 LogUtil.e(TAG,"===>prompt message: "+message);
+                result.cancel();
                 return true;
             }
         };
@@ -767,8 +772,8 @@ public class VideoPlayActivity extends BaseLiveActivity implements View.OnClickL
         }
         dialogFragment.setReplyListener(new ReplyDialogFragment.ReplyListener() {
             @Override
-            public void reply(String content, String anonymous) {
-                createFaq(anonymous);
+            public void reply(String qid, String content) {
+                createFaq(content);
             }
         });
     }
