@@ -428,6 +428,7 @@ public abstract class BaseLivePushFragment extends BaseLiveFragment {
         // and the session is destroyed.
         if (needRestartAfterStopped && isSessionReady) {
             // Restart current session
+            needRestartAfterStopped = false;
             startRTMPSession();
         } else {
             LogUtils.log(TAG, "Stopping Streaming succeeded!");
@@ -538,6 +539,9 @@ public abstract class BaseLivePushFragment extends BaseLiveFragment {
      * missing call throws.
      */
     final public void switchCamera() {
+        if (mLiveSession == null) {
+            return;
+        }
         if (mLiveSession.canSwitchCamera()) {
             called = false;
             onSwitchCamera();
