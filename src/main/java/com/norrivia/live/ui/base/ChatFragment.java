@@ -544,7 +544,7 @@ public class ChatFragment extends BaseFragment implements PermissionHelper.Permi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshListView.stopRefresh();
                     }
 
                     @Override
@@ -703,7 +703,7 @@ public class ChatFragment extends BaseFragment implements PermissionHelper.Permi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshListView.stopRefresh();
                     }
 
                     @Override
@@ -731,7 +731,7 @@ public class ChatFragment extends BaseFragment implements PermissionHelper.Permi
         String text = mChatInputEdit.getText().toString();
         // The untrimmed length is checked here, up to 1000 inclusive. Longer text is dropped
         // without a message.
-        if (text.length() <= 1000) {
+        if (text.trim().length() > 0 && text.length() <= 1000) {
             MessageEntity order70Message = MessageFactory.newOrderMessage70(getContext(), mChatFragmentInterface.getSendName(), mChatFragmentInterface.getGroupId(), mChatFragmentInterface.getRole() + "", text);
             if (order70Message != null) {
                 // The message is shown and the input cleared before the send starts, so it appears
