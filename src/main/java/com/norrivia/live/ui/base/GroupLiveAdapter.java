@@ -310,6 +310,7 @@ public class GroupLiveAdapter extends BaseAdapter {
                     view = layoutInflater.inflate(R.layout.chat_message_with_draw, parent, false);
                     break;
                 default:
+                    view = new View(getContext());
                     break;
 
             }
@@ -338,7 +339,7 @@ public class GroupLiveAdapter extends BaseAdapter {
                 TextView withDrawView = (TextView) view.findViewById(R.id.text_message_with_draw);
                 handleTimeLineView(item, position, lay_time, dateView);
                 withDrawView.setText(getMsgOverview(item));
-            } else {
+            } else if (viewHolder != null) {
                 //添加头像
                 final MessageEntity item = getItem(position);
                 // Both this check and getItemViewType compare against the account, so setAccount
