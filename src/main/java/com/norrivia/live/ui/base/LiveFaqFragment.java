@@ -99,6 +99,8 @@ public class LiveFaqFragment extends BaseLiveFragment {
     int currentPage = 0;
     /** 当前状态是否是筛选后的状态 */
     boolean isCurrentFilterAll=false;
+    /** 第一页请求是否尚未返回 */
+    private boolean firstPagePending = false;
     private MyAdapter adapter;
     private int from_type;
 
@@ -116,6 +118,10 @@ public class LiveFaqFragment extends BaseLiveFragment {
 
         @Override
         public void onLoadMore() {
+            if (firstPagePending) {
+                listView.stopLoadMore();
+                return;
+            }
             currentPage++;
             loadPage(currentPage);
         }
@@ -395,10 +401,15 @@ public class LiveFaqFragment extends BaseLiveFragment {
         @Override
         public void onNext(EmptyEntity entity) {
             // The answer is added locally under the current user's name and the adapter is
-            // refreshed, with no reload from the server.
+            // refreshed, with no reload from the server. A question without an answer list yet is
+            // reloaded from the server instead.
             final FaqItem.AnswersEntity answersEntity = new FaqItem.AnswersEntity();
             answersEntity.setContent(content);
             answersEntity.setUserName(getUserName());
+            if (showReplyFaqItem.getAnswers() == null) {
+                onRefresh();
+                return;
+            }
             showReplyFaqItem.getAnswers().add(answersEntity);
             adapter.notifyDataSetChanged();
         }
@@ -454,6 +465,9 @@ public class LiveFaqFragment extends BaseLiveFragment {
         // onNext compares it with FIRST_PAGE to decide whether to replace the list or append to
         // it.
         currentPage = page;
+        if (page == FIRST_PAGE) {
+            firstPagePending = true;
+        }
         if(isFromLive()) {
             addSubscription(LiveDao.getLiveMessages(getLiveid(), page, getUserId()).subscribe(faqListResonseObserver));
         }else {
@@ -471,6 +485,7 @@ public class LiveFaqFragment extends BaseLiveFragment {
 
         @Override
         public void onNext(List<FaqItem> tmpList) {
+            firstPagePending = false;
             // Only a first-page response clears the list. Any other page is appended, so a
             // load-more that arrives after a refresh is added to the fresh list.
             if (currentPage == FIRST_PAGE) {//第一页
@@ -500,15 +515,17 @@ public class LiveFaqFragment extends BaseLiveFragment {
 
             // A page with fewer than 20 items is taken as the last one, and pulling up to load
             // more is switched off. An empty response counts as short too.
-            if (tmpList.size() < 20) {
-                listView.setPullLoadEnable(false);
-            }
+            listView.setPullLoadEnable(tmpList.size() >= 20);
 
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            firstPagePending = false;
+            if (currentPage > FIRST_PAGE) {
+                currentPage--;
+            }
             listView.stopRefresh();
             listView.stopLoadMore();
         }
