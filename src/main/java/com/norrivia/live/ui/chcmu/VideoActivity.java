@@ -314,13 +314,13 @@ public class VideoActivity extends BaseLiveActivity implements View.OnClickListe
             if (!oldStatus) {//from normal to toggle
                 ImageView imageView = (ImageView) findViewById(R.id.iv_thumbs);
                 Animation animation = imageView.getAnimation();
-                // The count text is updated here only when the animation is first created. Later
-                // toggles to liked reuse the stored animation and keep the current text.
+                // The animation is created once. Later toggles to liked reuse the stored
+                // animation.
                 if (animation == null) {
                     animation = AnimationUtils.loadAnimation(this, R.anim.anim_thumbs_up);
                     imageView.setAnimation(animation);
-                    tvDianzan.setText(String.valueOf(newThumbsUp));
                 }
+                tvDianzan.setText(String.valueOf(newThumbsUp));
                 animation.start();
             } else {//from toggle to normal
                 tvDianzan.setText(String.valueOf(oldCount));
@@ -361,7 +361,7 @@ public class VideoActivity extends BaseLiveActivity implements View.OnClickListe
         }
         IVideoPlayer videoPlayer = mMediaController.getVideoPlayer();
         // The player position in ms is converted to seconds. For example, 95400 ms gives 95.
-        if (Integer.parseInt(currentEntity.getVideotime()) != -1) {
+        if (!TextUtils.isEmpty(currentEntity.getVideotime()) && Integer.parseInt(currentEntity.getVideotime()) != -1) {
             startService(VideoWatchSaveService.getIntent(getApplicationContext(), currentEntity.getVideoid(), Integer.parseInt(String.valueOf(videoPlayer.getCurrentPosition())) / 1000, Integer.parseInt(currentEntity.getVideotime()) / 1000, false));
         }
     }
@@ -372,7 +372,7 @@ public class VideoActivity extends BaseLiveActivity implements View.OnClickListe
         Log.w("********播放进度:::", String.valueOf(progress));
         // Same per-mille conversion and every-ten-seconds rule as the seek bar listener, driven by
         // progress events instead.
-        int playProgress = progress * Integer.parseInt(currentEntity.getVideotime()) / 1000;
+        int playProgress = (int) ((long) progress * Integer.parseInt(currentEntity.getVideotime()) / 1000);
         Log.w("********播放进度***:::", String.valueOf(playProgress));
         if (playProgress / 1000 % 10 > 0) {
             if (Integer.parseInt(currentEntity.getVideotime()) != -1) {
