@@ -286,6 +286,11 @@ public class VideoFaqFragment extends BaseLiveFragment {
             FaqItem.AnswersEntity answer = new FaqItem.AnswersEntity();
             answer.setContent(content);
             answer.setUserName(getUserName());
+            // A question without an answer list yet is reloaded from the server instead.
+            if (showReplyFaqItem.getAnswers() == null) {
+                onRefresh();
+                return;
+            }
             // The answer is appended to the shared item object, so the change shows after the list
             // is notified without another server request.
             showReplyFaqItem.getAnswers().add(answer);
@@ -325,14 +330,15 @@ public class VideoFaqFragment extends BaseLiveFragment {
             }
             // A page with fewer than 20 items is treated as the last one, so pulling up to load
             // more is turned off.
-            if (result.size() < 20) {
-                listView.setPullLoadEnable(false);
-            }
+            listView.setPullLoadEnable(result.size() >= 20);
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (currentPage > FIRST_PAGE) {
+                currentPage--;
+            }
             listView.stopRefresh();
             listView.stopLoadMore();
         }
