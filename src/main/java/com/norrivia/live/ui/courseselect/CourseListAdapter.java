@@ -67,9 +67,10 @@ public class CourseListAdapter extends BaseAdapter<CourseItem> {
         public void onBind(final CourseItem item, final int position) {
             super.onBind(item, position);
             course_name_text.setText(item.getTitle());
-            // Only the first image URL is shown; a chapter whose url list is null or empty throws
-            // here.
-            course_img.setImageUrl(item.getUrl().get(0));
+            // Only the first image URL is shown; a chapter whose url list is null or empty gets no
+            // URL.
+            course_img.setImageUrl(item.getUrl() == null || item.getUrl().isEmpty()
+                    ? null : item.getUrl().get(0));
             // Both branches set visibility and colour because a recycled holder keeps whatever its
             // previous bind set.
             if (selectPosition == position) {
