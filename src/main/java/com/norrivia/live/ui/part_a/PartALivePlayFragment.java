@@ -135,6 +135,11 @@ public class PartALivePlayFragment extends LivePlayFragment {
     mMediaController.show();
   }
 
+  @Override public void onDestroyView() {
+    mAudioManager.abandonAudioFocus(audioFocusChangeListener);
+    super.onDestroyView();
+  }
+
   @NonNull @Override protected String getStreamUrl() {
     // With no chosen clarity, the base class stream URL is used.
     return mDefaultClarity == null ? super.getStreamUrl() : mDefaultClarity.getStreamUrl();
