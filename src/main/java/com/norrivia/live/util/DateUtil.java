@@ -240,7 +240,8 @@ public class DateUtil {
         String string = "";
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-            string = formatter.format(currentTime);
+            Date date = new SimpleDateFormat(CM_ONLY_TIME_FORMAT).parse(currentTime);
+            string = formatter.format(date);
 
         } catch (Exception e) {
             e.printStackTrace();
