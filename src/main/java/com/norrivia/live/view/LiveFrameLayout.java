@@ -298,7 +298,7 @@ public class LiveFrameLayout extends FrameLayout {
             return;
         // The duration scales with distance. Example: from 100 to 300 with maxOffset 300 gives 200
         // / 300 * 300 = 200 ms, and a full sweep takes 300 ms.
-        int duration = (int) (Math.abs(v1 - v2) * 1f / maxOffset * maxDuration);
+        int duration = (int) (Math.abs(v1 - v2) * 1f / Math.abs(maxOffset) * maxDuration);
         // Cancel runs before the reassignment because the cancel callback sets mValueAnimator to
         // null. Doing it afterwards would drop the new animator.
         if (mValueAnimator != null) {
