@@ -62,7 +62,7 @@ public class ClarityGroup extends LinearLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        int pointerIndex = ev.getPointerId(0);
+        int pointerIndex = 0;
         x = (int) ev.getX(pointerIndex);
         y = (int) ev.getY(pointerIndex);
         return super.onTouchEvent(ev);
