@@ -73,27 +73,32 @@ public class SimpleWebView extends WebView {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                loadData("", "", "");
+                if (request.isForMainFrame()) {
+                    loadData("", "", "");
+                }
             }
         });
-        // JavaScript alert, confirm and prompt are only logged. Returning true tells the WebView
-        // they are handled, so no dialog appears.
+        // JavaScript alert, confirm and prompt are only logged and then dismissed. Returning true
+        // tells the WebView they are handled, so no dialog appears.
         WebChromeClient webChromeClient = new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 LogDebug.e("===>alert message: " + message);
+                result.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
                 LogDebug.e("===>confirm message: " + message);
+                result.cancel();
                 return true;
             }
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 LogDebug.e("===>prompt message: " + message);
+                result.cancel();
                 return true;
             }
         };
