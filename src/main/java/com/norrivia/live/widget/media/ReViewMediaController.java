@@ -207,7 +207,7 @@ public class ReViewMediaController extends AbsMediaController {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position 0 is the header view, so list positions are shifted by one
-            if (position > 0 && position < parent.getAdapter().getCount() && position - 1 != mAdapter.getCurrentPosition()) {
+            if (position > 0 && position - 1 < mAdapter.getCount() && position - 1 != mAdapter.getCurrentPosition()) {
                 // Reports adapter indices, old then new. For example, tapping list position 3
                 // while index 0 plays reports (0, 2).
                 if (mVideoChangedListener != null) {
