@@ -43,7 +43,7 @@ public class SeekBarLayout extends FrameLayout {
         // Null when the layout is empty, so a touch with no child throws NullPointerException.
         View child = getChildAt(0);
         // move the event to the vertical center of the child so touches anywhere in the layout reach it
-        ev.setLocation(x - child.getLeft(), (child.getTop() + child.getBottom()) >> 1);
+        ev.setLocation(x, (child.getTop() + child.getBottom()) >> 1);
         rect.set(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
         Log.d(getClass().getSimpleName(), "dispatchTouchEvent: " + rect);
         Log.d(getClass().getSimpleName(), "dispatchTouchEvent: " + ev.getX() + "," + ev.getY());
