@@ -937,7 +937,7 @@ public class SimpleMediaController extends FrameLayout implements IMediaControll
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // 0是最上面那个  不算在list里面
-            if(position>0 && position<parent.getAdapter().getCount() && position-1 != mAdapter.getCurrentPosition()){
+            if(position>0 && position<parent.getAdapter().getCount() - 1 && position-1 != mAdapter.getCurrentPosition()){
                 mAdapter.setCurrentPosition(position - 1);
                 playCurrentUrl();
             }
