@@ -144,10 +144,10 @@ public class ImagePagerActivity extends BaseUIActivity {
 			// The order matters: getItemPosition() reads currentPosition during
 			// notifyDataSetChanged(), so it must still hold the removed index here.
 			adapter.getImages().remove(currentPosition);
-			adapter.notifyDataSetChanged();
 			// Deleting a remote entry shrinks the remote prefix, e.g. 3 remote + 2 local, delete
 			// index 1 -> netWorkCount 2.
 			if(currentPosition<netWorkCount) netWorkCount--;
+			adapter.notifyDataSetChanged();
 			currentPosition=mViewPager.getCurrentItem();
 			// Clamp after removing the last item, e.g. 4 images, delete index 3 -> position 2 of
 			// 3. With 0 left it becomes -1.
@@ -235,6 +235,7 @@ public class ImagePagerActivity extends BaseUIActivity {
           if (recyclerPool.size() > 0) {
              photoView = (PhotoView) recyclerPool.get(0);
              recyclerPool.remove(0);
+             photoView.setOnLongClickListener(null);
           } else {
              photoView = new PhotoView(container.getContext());
           }
