@@ -54,10 +54,11 @@ public class DateTimePicker extends FrameLayout {
 			if(noMoreThanNow){
 				if (mYear == nowYear) {
 					mMonthSpinner.setMaxValue(nowMonth);
+					mMonth = mMonthSpinner.getValue();
 					if(mMonth == nowMonth){
 						mDaySpinner.setMaxValue(nowDay);
 					}else{
-						mDaySpinner.setMaxValue(getDayNumByYearMonth(nowYear, nowMonth));
+						mDaySpinner.setMaxValue(getDayNumByYearMonth(mYear, mMonth));
 					}
 				} else {
 					mMonthSpinner.setMaxValue(12);
@@ -78,11 +79,11 @@ public class DateTimePicker extends FrameLayout {
 				if (mYear == nowYear && mMonth == nowMonth) {
 					mDaySpinner.setMaxValue(nowDay);
 				} else {
-					mDaySpinner.setMaxValue(getDayNumByYearMonth(nowYear, nowMonth));
+					mDaySpinner.setMaxValue(getDayNumByYearMonth(mYear, mMonth));
 				}
 			}
-			onDateTimeChanged();
 			updateDay();
+			onDateTimeChanged();
 		}
 	};
 	/**
@@ -183,15 +184,15 @@ public class DateTimePicker extends FrameLayout {
 		setNumberPickerNoEditer(mDaySpinner);
 		// 小时
 		mHoursSpinner = (NumberPicker) findViewById(R.id.np_hour);
-		mHoursSpinner.setMaxValue(24);
-		mHoursSpinner.setMinValue(1);
+		mHoursSpinner.setMaxValue(23);
+		mHoursSpinner.setMinValue(0);
 		mHoursSpinner.setValue(mHour);
 		mHoursSpinner.setOnValueChangedListener(mOnHourChangedListener);
 		setNumberPickerNoEditer(mHoursSpinner);
 		// 分钟
 		mMinuteSpinner = (NumberPicker) findViewById(R.id.np_minute);
-		mMinuteSpinner.setMaxValue(60);
-		mMinuteSpinner.setMinValue(1);
+		mMinuteSpinner.setMaxValue(59);
+		mMinuteSpinner.setMinValue(0);
 		mMinuteSpinner.setValue(mMinute);
 		mMinuteSpinner.setOnValueChangedListener(mOnMiunteChangedListener);
 		setNumberPickerNoEditer(mMinuteSpinner);
@@ -248,6 +249,7 @@ public class DateTimePicker extends FrameLayout {
 		mDay = calendar.get(Calendar.DAY_OF_MONTH);
 		mYearSpinner.setValue(mYear);
 		mMonthSpinner.setValue(mMonth);
+		mDaySpinner.setMaxValue(getDayNumByYearMonth(mYear, mMonth));
 		mDaySpinner.setValue(mDay);
 	}
 	/**
@@ -324,7 +326,7 @@ public class DateTimePicker extends FrameLayout {
 			if(mMonth == nowMonth){
 				mDaySpinner.setMaxValue(nowDay);
 			}else{
-				mDaySpinner.setMaxValue(getDayNumByYearMonth(nowYear, nowMonth));
+				mDaySpinner.setMaxValue(getDayNumByYearMonth(mYear, mMonth));
 			}
 		} else {
 			mMonthSpinner.setMaxValue(12);
