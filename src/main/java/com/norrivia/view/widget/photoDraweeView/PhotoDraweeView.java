@@ -100,7 +100,8 @@ public class PhotoDraweeView extends SimpleDraweeView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+        boolean handled = gestureDetector.onTouchEvent(event);
+        return super.onTouchEvent(event) || handled;
     }
 
     private class TapListener extends GestureDetector.SimpleOnGestureListener {
@@ -116,11 +117,6 @@ public class PhotoDraweeView extends SimpleDraweeView {
                 return true;
             }
             return false;
-        }
-
-        @Override
-        public void onLongPress(MotionEvent e) {
-            performLongClick();
         }
     }
 }
