@@ -21,6 +21,9 @@ class FindObjectsHandler extends TextHttpResponseHandler{
 	
 	@Override
 	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		if(callback != null){
+			callback.done(null, MeError.CONNECTION_FAILED);
+		}
 	}
 
 	@Override

@@ -17,6 +17,9 @@ class GetObjectHandler extends TextHttpResponseHandler{
 	
 	@Override
 	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		if(callback != null){
+			callback.done(null, MeError.CONNECTION_FAILED);
+		}
 	}
 
 	@Override
