@@ -88,7 +88,7 @@ public class MeObject extends JSONObject implements Parcelable{
 				Object value = e.getValue();
 				if(value instanceof JSONObject){					//如果有新元素传进来，并且是pointer类型
 					JSONObject temp = (JSONObject)value;
-					if(temp.containsKey("_type") && temp.getString("_type") == "pointer" && temp.containsKey("_id")){	//是否是pointer类型
+					if(temp.containsKey("_type") && "pointer".equals(temp.getString("_type")) && temp.containsKey("_id")){	//是否是pointer类型
 						if(temp.containsKey("_content")){			//是否含有完整数据
 							MeObject pointer = new MeObject(temp.getString("_class"));
 							pointer.merge(temp.getJSONObject("_content"));
@@ -98,7 +98,7 @@ public class MeObject extends JSONObject implements Parcelable{
 							MeObject pointer = MeObject.createPointer(temp.getString("_class"), temp.getString("_id"));
 							pointers.put(key, pointer);
 						}
-						getJSONObject(key).put("_id", temp.getString("_id"));
+						super.put(key, temp);
 						continue;
 					}
 				}
