@@ -97,6 +97,7 @@ public class PatientApi {
             items = PatientDao3.getInstance(context).queryByTag(doctorId,tagId);
         } catch (SQLException e) {
             e.printStackTrace();
+            items = new ArrayList<>();
         }
         List<PatientEntity> patients = new ArrayList<>();
         for (PatientItem item : items) {
