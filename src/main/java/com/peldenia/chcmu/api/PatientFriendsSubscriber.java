@@ -62,6 +62,7 @@ final class PatientFriendsSubscriber extends ApiResponseObserver {
         // Removals run even when there were no new items or the save threw.
         if (patientFriends.getRemoveids() != null && patientFriends.getRemoveids().size() > 0) {
             PatientDao3.getInstance(context).deleteByRelaids(userId, patientFriends.getRemoveids());
+            intent.putExtra("NEED_REFRESH", true);
         }
     }
 

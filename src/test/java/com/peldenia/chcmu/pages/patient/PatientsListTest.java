@@ -3,15 +3,21 @@ package com.peldenia.chcmu.pages.patient;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.google.gson.JsonObject;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.StartupTesting;
+import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import localserver.api.Store;
+import localserver.areas.PatientHandlers;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,5 +77,28 @@ public class PatientsListTest {
         PatientTesting.waitUntilGone(requests, "曹小兰");
         assertNull(PatientTesting.patients().quest(questid));
         assertNull(PatientTesting.patients().relationOf(doctor.userid, asker));
+    }
+
+    @Test
+    public void patientRemovedOnTheServerLeavesTheList() {
+        Doctors doctor = StartupTesting.login("韩医生");
+        PatientTesting.patients().addFriend(doctor.userid, PatientTesting.newPatient("魏小青", "女", "5"));
+        String gone = PatientTesting.patients().addFriend(doctor.userid, PatientTesting.newPatient("陶小川", "男", "7"));
+        PatientTesting.syncToPhone(doctor);
+        Activity list = Screens.openLink("norrivia://myPatients");
+        Screens.waitForTexts(list, "魏小青", "陶小川");
+
+        // the relation ends on the server (no new patients), as the next sync will tell the phone
+        Store store = TestServers.get().store();
+        synchronized (store) {
+            JsonObject relation = store.table(PatientHandlers.RELATIONS).get(gone);
+            relation.addProperty("removed", true);
+            relation.addProperty("version", Long.parseLong(store.nextId()));
+        }
+        // the main screen shows again and syncs (as PatientTesting.syncToPhone; no new version is stored)
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(doctor.main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(doctor.main);
+        PatientTesting.waitUntilGone(list, "陶小川");
+        Screens.waitForTexts(list, "魏小青");
     }
 }
