@@ -2,10 +2,12 @@ package com.peldenia.chcmu.api2;
 
 import android.util.Log;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.peldenia.chcmu.network.dispatch.RequestHelper;
 import com.peldenia.chcmu.config.ApiPaths;
 import com.peldenia.chcmu.entities.base.BaseResponseParams;
+import com.peldenia.chcmu.entities.base.LlyVolleyError;
 
 import org.json.JSONException;
 
@@ -28,7 +30,7 @@ class CommonResponseListener implements Response.Listener {
     public void handleResponse(String response) {
       Log.d(RequestController.TAG, response.toString());
         BaseResponseParams baseResponseParams;
-        // A JSONException is only printed, and the handler then gets nothing.
+        // On a JSONException the handler gets a parse error for the same method.
         try {
             baseResponseParams = new BaseResponseParams();
             // No type is passed, so no entity is set on the result here.
@@ -37,6 +39,7 @@ class CommonResponseListener implements Response.Listener {
             RequestHelper.sendResult(owner.handler, baseResponseParams, baseResponseParams.getMethod());
         } catch (JSONException e) {
             e.printStackTrace();
+            RequestHelper.sendError(owner.handler, new LlyVolleyError(new ParseError(e), RequestHelper.afterEquals(ApiPaths.doctorFindPwdUrl)));
         }
     }
 }

@@ -2,10 +2,12 @@ package com.peldenia.chcmu.api2;
 
 import android.util.Log;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.peldenia.chcmu.network.dispatch.RequestHelper;
 import com.peldenia.chcmu.config.ApiPaths;
 import com.peldenia.chcmu.entities.base.BaseResponseParams;
+import com.peldenia.chcmu.entities.base.LlyVolleyError;
 
 import org.json.JSONException;
 
@@ -26,8 +28,7 @@ class FindPwdValidateListener implements Response.Listener {
 
         Log.d(RequestController.TAG, response.toString());
         BaseResponseParams<String> responseParams = null;
-        // On a JSONException only the stack trace is printed, and the handler receives neither a
-        // result nor an error.
+        // On a JSONException the handler gets a parse error for the same method.
         try {
             responseParams = new BaseResponseParams<>();
             responseParams.parseResponseData(response);
@@ -36,6 +37,7 @@ class FindPwdValidateListener implements Response.Listener {
             RequestHelper.sendResult(owner.handler, responseParams, responseParams.getMethod());
         } catch (JSONException e) {
             e.printStackTrace();
+            RequestHelper.sendError(owner.handler, new LlyVolleyError(new ParseError(e), RequestHelper.afterEquals(ApiPaths.doctorFindPwdValidateUrl)));
         }
     }
 }
