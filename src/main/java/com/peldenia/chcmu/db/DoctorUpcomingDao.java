@@ -108,6 +108,7 @@ public class DoctorUpcomingDao {
 			bean.setStatus(cursor.getString(cursor.getColumnIndex("status")));
 			listbean.add(bean);
 		}
+		cursor.close();
 		return listbean;
 	}
 }
