@@ -64,6 +64,7 @@ public class PatientDao3 {
 		// All deletes and saves share one savepoint on the thread connection and are committed
 		// together.
 		Savepoint savepoint = connection.setSavePoint("pointNamePatient");
+		try {
 		for (PatientItem item : patientList) {
 			{
 				DeleteBuilder deleteBuilder = dao.deleteBuilder();
@@ -82,7 +83,12 @@ public class PatientDao3 {
 			dao.createOrUpdate(item);
 		}
 		connection.commit(savepoint);
-		dao.endThreadConnection(connection);
+		} catch (SQLException e) {
+			connection.rollback(savepoint);
+			throw e;
+		} finally {
+			dao.endThreadConnection(connection);
+		}
 		return true;
 	}
 
@@ -123,12 +129,18 @@ public class PatientDao3 {
 		Dao<PatientTagItem, Integer> dao = OrmDBHelper.getInstance(context).getPatientTagItemDao();
 		DatabaseConnection connection = dao.startThreadConnection();
 		Savepoint savepoint = connection.setSavePoint("pointNamePatientTags");
-		for (PatientTagItem item : tagList) {
-			// createOrUpdate keeps tags not in the list and overwrites those with a matching id.
-			dao.createOrUpdate(item);
+		try {
+			for (PatientTagItem item : tagList) {
+				// createOrUpdate keeps tags not in the list and overwrites those with a matching id.
+				dao.createOrUpdate(item);
+			}
+			connection.commit(savepoint);
+		} catch (SQLException e) {
+			connection.rollback(savepoint);
+			throw e;
+		} finally {
+			dao.endThreadConnection(connection);
 		}
-		connection.commit(savepoint);
-		dao.endThreadConnection(connection);
 		return true;
 	}
 
