@@ -697,7 +697,7 @@ public class PatientDao4 {
     }
 
     /**
-     * Matches on rid alone, so every row of this person, in all groups, ends up with the same
+     * Matches on rid within the current user, so every row of this person, in all groups, ends up with the same
      * group_id and group_name. The update also sets user_id on those rows to the current user.
      */
     public long updateFriend(FriendShowItemEntity friendItemEntity) {
@@ -718,7 +718,7 @@ public class PatientDao4 {
         values.put(REVISIT_STATUS_COLUMN, friendItemEntity.getRevisitStatus());
         values.put(REVISIT_DESCRIPTION_COLUMN, friendItemEntity.getRevisitDescription());
 
-        long count = writableDatabase.update(FRIEND_TABLE, values, FRIEND_RID_COLUMN + " = ?", new String[]{friendItemEntity.getRid()});
+        long count = writableDatabase.update(FRIEND_TABLE, values, FRIEND_RID_COLUMN + " = ? and " + USER_ID_COLUMN + " = ?", new String[]{friendItemEntity.getRid(), userId});
         return count;
     }
 
@@ -1026,6 +1026,7 @@ public class PatientDao4 {
                 friendShowItemEntity.setFirstChar(cursor.getString(cursor.getColumnIndex(NAME_PINYIN_FIRST_CHAR_COLUMN)));
             }
         }
+        cursor.close();
         return friendShowItemEntity;
     }
 
@@ -1485,7 +1486,7 @@ public class PatientDao4 {
         values.put(FRIEND_GROUP_NAME_COLUMN, friendItemEntity.getGroupName());
         values.put(FRIEND_GROUP_ID_COLUMN, friendItemEntity.getGroupid());
 
-        long count = writableDatabase.update(FRIEND_TABLE, values, FRIEND_RID_COLUMN + " = ?", new String[]{friendItemEntity.getRid()});
+        long count = writableDatabase.update(FRIEND_TABLE, values, FRIEND_RID_COLUMN + " = ? and " + USER_ID_COLUMN + " = ?", new String[]{friendItemEntity.getRid(), userId});
         return count;
     }
 
@@ -1614,8 +1615,8 @@ public class PatientDao4 {
     public static List<FriendShowItemEntity> collectFriendsByType(PatientDao4 helper, String type) {
         // The output keeps listGroups order, and everyone whose group_id is "-1" is appended at
         // the end. A person is collected only when their group_id equals the rid of some entry
-        // from listGroups. A person in two groups appears twice. Every row returned by
-        // listFriendsByType must carry a group_id, because a null one throws at equals.
+        // from listGroups. A person in two groups appears twice. A row returned by
+        // listFriendsByType without a group_id is not collected.
         List<FriendShowItemEntity> allfriendShowItemEntities = new ArrayList<FriendShowItemEntity>(); // 全部人的集合
         List<FriendShowItemEntity> ungroupedFriendShowItemEntities = new ArrayList<FriendShowItemEntity>(); // 未分组的人的集合
 
@@ -1637,7 +1638,7 @@ public class PatientDao4 {
                 // 未分组的人
                 List<FriendShowItemEntity> FriendShowItemEntities = helper.listFriendsByType(type);
                 for (FriendShowItemEntity friendItemEntity : FriendShowItemEntities) {
-                    if (friendItemEntity.getGroupid().equals(groupEntity.getRid())) {
+                    if (groupEntity.getRid().equals(friendItemEntity.getGroupid())) {
                         ungroupedFriendShowItemEntities.add(friendItemEntity);
                     }
                 }
@@ -1645,7 +1646,7 @@ public class PatientDao4 {
                 // 其他分组的人
                 List<FriendShowItemEntity> FriendShowItemEntities = helper.listFriendsByType(type);
                 for (FriendShowItemEntity friendItemEntity : FriendShowItemEntities) {
-                    if (friendItemEntity.getGroupid().equals(groupEntity.getRid())) {
+                    if (groupEntity.getRid().equals(friendItemEntity.getGroupid())) {
                         allfriendShowItemEntities.add(friendItemEntity);
                     }
                 }
