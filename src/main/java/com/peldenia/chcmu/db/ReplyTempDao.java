@@ -104,6 +104,7 @@ public class ReplyTempDao {
                         .getColumnIndex(COLUMN_REPLY_INFO)));
                 replyTempEntityList.add(replyTemp);
             }
+            cursor.close();
         }
         return replyTempEntityList;
     }
