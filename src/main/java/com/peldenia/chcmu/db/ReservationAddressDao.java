@@ -80,8 +80,8 @@ public class ReservationAddressDao {
     public void replaceAll(List<ReservationAddress> addressList) {
         synchronized (dbHelper) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
+            db.beginTransaction();
             try {
-                db.beginTransaction();
                 db.delete(TABLE_NAME, null, null);
                 for (ReservationAddress address : addressList) {
                     ContentValues cv = new ContentValues();
@@ -91,9 +91,10 @@ public class ReservationAddressDao {
                     db.insert(TABLE_NAME, null, cv);
                 }
                 db.setTransactionSuccessful();
-                db.endTransaction();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                db.endTransaction();
             }
         }
     }
