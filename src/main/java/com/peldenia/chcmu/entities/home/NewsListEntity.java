@@ -7,7 +7,7 @@ public class NewsListEntity implements Parcelable{
 
     /**
      * Every new instance starts with these presets. The Parcel constructor then overwrites all of
-     * them except title.
+     * them.
      */
     private String rid="169";
     private String titlepic="app/20171215/ac7a709b927d45dcacca6200f361ac8a.jpg";
@@ -98,17 +98,16 @@ public class NewsListEntity implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // title is not written, so a copy rebuilt from the Parcel carries the preset title, not
-        // this object's title.
         dest.writeString(this.rid);
         dest.writeString(this.titlepic);
         dest.writeString(this.url);
         dest.writeString(this.code);
         dest.writeString(this.status);
+        dest.writeString(this.title);
     }
 
     /**
-     * Reads the five strings in writeToParcel order. title keeps its field preset.
+     * Reads the six strings in writeToParcel order.
      */
     protected NewsListEntity(Parcel in) {
         this.rid = in.readString();
@@ -116,6 +115,7 @@ public class NewsListEntity implements Parcelable{
         this.url = in.readString();
         this.code = in.readString();
         this.status = in.readString();
+        this.title = in.readString();
     }
 
     public static final Creator<NewsListEntity> CREATOR = new NewsListEntityCreator();
