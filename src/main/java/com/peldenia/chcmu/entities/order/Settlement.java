@@ -130,7 +130,7 @@ public class Settlement implements Serializable{
     /**
      * Holds name, type and cardno exactly as set, with no formatting or masking applied.
      */
-    public static class ActoutBean {
+    public static class ActoutBean implements Serializable {
 
         private String name;
         private String type;
@@ -174,7 +174,7 @@ public class Settlement implements Serializable{
      * Each entry pairs one deamt amount with its dename label. Both are strings, and the list may
      * hold any number of entries, including none.
      */
-    public static class DeamtListBean {
+    public static class DeamtListBean implements Serializable {
 
         private String deamt;
         private String dename;
@@ -208,7 +208,7 @@ public class Settlement implements Serializable{
      * One entry per group. groupprice and ratio are strings, so no relation between them is
      * enforced here.
      */
-    public static class GroupListBean {
+    public static class GroupListBean implements Serializable {
 
         private String groupprice;
         private String groupname;
