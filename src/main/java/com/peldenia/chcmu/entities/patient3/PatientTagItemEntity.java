@@ -30,6 +30,7 @@ public class PatientTagItemEntity implements Parcelable {
     PatientTagItemEntity(Parcel in) {
         tagid = in.readString();
         tagname = in.readString();
+        num = in.readInt();
     }
 
     public String getTagname() {
@@ -45,5 +46,6 @@ public class PatientTagItemEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(tagid);
         dest.writeString(tagname);
+        dest.writeInt(num);
     }
 }
