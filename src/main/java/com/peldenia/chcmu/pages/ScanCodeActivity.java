@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -47,10 +48,11 @@ public class ScanCodeActivity extends CaptureActivity {
         // queued.
         if (!NetworkUtils.isNetWorkAvailable(this)) {
             ToastUtils.makeTextOnceShow(this, "亲，你的网络断了，请连接后重试！");
+            restartPreviewDelayed(100);
             return;
         }
         if(!TextUtils.isEmpty(qrCodeResult)) {
-            String parseQrCode = ApiUrls.getWeixinUrl() + "examplewx/ptqr/qrcodeparam" + "?token=" + UserManager.getInstance().getUser().getToken() + "&url=" + qrCodeResult;
+            String parseQrCode = ApiUrls.getWeixinUrl() + "examplewx/ptqr/qrcodeparam" + "?token=" + UserManager.getInstance().getUser().getToken() + "&url=" + Uri.encode(qrCodeResult);
             StringRequest request = new StringRequest(StringRequest.Method.GET, parseQrCode,
                     new ScanResultResponseListener(this),
                     new ScanErrorResponseListener(this));

@@ -55,4 +55,21 @@ public class ScanTest {
         assertEquals("com.peldenia.chcmu.pages.doctor.DoctorInfoActivity_", opened.getComponent().getClassName());
         assertEquals(other, opened.getStringExtra("doctorUserId"));
     }
+
+    @Test
+    public void doctorLinkWithMoreParametersOpensTheDoctor() {
+        Doctors doctor = StartupTesting.login("链接扫码医生");
+        String hospital = servers.area(CatalogueHandlers.class).addHospital("链接扫码医院", "1", "1");
+        String other = servers.area(AccountHandlers.class).addDoctor(TestServers.newPhone(), "链接被扫医生", hospital);
+        String card = servers.store().accountByUserid(other).get("doctornum", null);
+
+        ScanCodeActivity scan = Screens.start(new Intent(doctor.main, ScanCodeActivity.class));
+        // the link's own '&' must reach the site inside the url parameter, not split it
+        String code = "http://weixin.example/lelewx/ptqr/doctor?from=app&p="
+                + Base64.encodeToString(("P|D|" + card).getBytes(), Base64.NO_WRAP);
+        scan.handleDecodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
+        Intent opened = StartupTesting.nextIntent(5000);
+        assertEquals("com.peldenia.chcmu.pages.doctor.DoctorInfoActivity_", opened.getComponent().getClassName());
+        assertEquals(other, opened.getStringExtra("doctorUserId"));
+    }
 }
