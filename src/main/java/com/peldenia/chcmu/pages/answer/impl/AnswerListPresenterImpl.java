@@ -12,7 +12,7 @@ public class AnswerListPresenterImpl implements AnswerListPresenter {
     private AnswerListView view;
 
     /**
-     * Index of the last page requested, where 0 is the first page.
+     * Index of the last page loaded, where 0 is the first page.
      */
     private int page = 0;
 
@@ -30,9 +30,9 @@ public class AnswerListPresenterImpl implements AnswerListPresenter {
 
     @Override
     public void loadMore() {
-        // Pre-increment: after a refresh, the first call requests page 1 and the next requests
-        // page 2. The index advances before the response arrives.
-        view.addSubscription(model.loadAnswers(++page));
+        // After a refresh, the first call requests page 1 and the next requests
+        // page 2. The index advances only when the appended data arrives.
+        view.addSubscription(model.loadAnswers(page + 1));
     }
 
     @Override
@@ -42,6 +42,7 @@ public class AnswerListPresenterImpl implements AnswerListPresenter {
 
     @Override
     public void addData(List<QuickAskEntity> data) {
+        page++;
         view.addData(data);
     }
 
