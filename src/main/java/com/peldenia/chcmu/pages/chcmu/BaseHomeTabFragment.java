@@ -247,7 +247,7 @@ public class BaseHomeTabFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void updateCategory(int sectionIndex, LiveVideoCategory category) {
         List<LiveVideoCategory> categories = pagerAdapter.getData();
-        if (categories.size() == 0 && sectionIndex < 0 && sectionIndex >= categories.size()) {
+        if (categories.size() == 0 || sectionIndex < 0 || sectionIndex >= categories.size()) {
             return;
         }
         if (category != categories.get(sectionIndex)) {
