@@ -139,7 +139,9 @@ public class LJOneExcellentFragment extends BaseFragment<LiveVideoListContract.L
 
     private void releaseAdapter() {
 
-        adapter.releaseHolders(recyclerView);
+        if (adapter != null) {
+            adapter.releaseHolders(recyclerView);
+        }
         recyclerView = null;
         adapter = null;
     }
