@@ -92,8 +92,8 @@ public class BannerHolder extends RecyclerView.ViewHolder {
     class BannerAdapter extends e<NotificationEntity> {
         BannerItemListener listener;
         /**
-         * Holds the item from the most recent bind call; BannerItemClickListener reports this
-         * value for a click on any page.
+         * Holds the item from the most recent bind call; a click first sets it to the tapped
+         * page's item, which BannerItemClickListener then reports.
          */
         NotificationEntity notification;
 
@@ -105,16 +105,26 @@ public class BannerHolder extends RecyclerView.ViewHolder {
         @Override
         public PagerRecyclerView.a_2 a(Context context, ViewGroup parent, View view, int position) {
             View itemView = w(context, R.layout.item_child_home_banner);
+            // The holder's constructor installs its own click listener, so it is built before ours.
+            PagerRecyclerView.a_2 itemHolder = new PagerRecyclerView.a_2(itemView, position);
             // The listener keeps the adapter rather than the item, so it reads notification when
             // the click happens.
-            itemView.setOnClickListener(new BannerItemClickListener(this));
-            return new PagerRecyclerView.a_2(itemView, position);
+            final BannerItemClickListener clickListener = new BannerItemClickListener(this);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    notification = (NotificationEntity) v.findViewById(R.id.iv_image).getTag(R.id.iv_image);
+                    clickListener.onClick(v);
+                }
+            });
+            return itemHolder;
         }
 
         @Override
         public void a(e.c viewHolder, PagerRecyclerView.a_2 holder, NotificationEntity item, int pageIndex, int row, int column) {
             notification = item;
             SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.iv_image);
+            imageView.setTag(R.id.iv_image, item);
             FrescoImageLoader.b(imageView, item.getTitlepic());
         }
 
