@@ -230,7 +230,7 @@ public class ExcellentCourseListHolder extends RecyclerView.ViewHolder {
                 e.printStackTrace();
                 return "  免费  ";
             }
-            if (isPay.equals("1")) {
+            if ("1".equals(isPay)) {
                 return "  已购买  ";
             }
             return "  " + price + "元  ";

@@ -180,7 +180,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // A zero, empty or unparseable price has already returned free above. Free therefore wins
         // over purchased, and isPay is read only for a positive price.
-        if(isPay.equals("1")) {
+        if("1".equals(isPay)) {
             return "  已购买  ";
         }
         // The caller's text is shown as given, not the parsed value, so "9.90" stays "9.90元".
