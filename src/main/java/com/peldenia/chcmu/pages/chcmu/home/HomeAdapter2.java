@@ -194,8 +194,14 @@ public class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * recyclerView刷新时重置position=0的直播列表和position=1的标题
      */
     public void refreshHolders(RecyclerView recyclerView){
-        ((BannerViewHolder) (recyclerView.findViewHolderForAdapterPosition(POSITION_LIVE))).collapse();
-        ((ExcellentTitleHolder) (recyclerView.findViewHolderForAdapterPosition(POSITION_TITLE))).hideItem();
+        RecyclerView.ViewHolder liveHolder = recyclerView.findViewHolderForAdapterPosition(POSITION_LIVE);
+        if (liveHolder != null) {
+            ((BannerViewHolder) liveHolder).collapse();
+        }
+        RecyclerView.ViewHolder titleHolder = recyclerView.findViewHolderForAdapterPosition(POSITION_TITLE);
+        if (titleHolder != null) {
+            ((ExcellentTitleHolder) titleHolder).hideItem();
+        }
     }
 
     public void startBannerAnimation(RecyclerView recyclerView) {
