@@ -53,9 +53,9 @@ public class LiveListPresenterImpl implements LiveListPresenter {
      * main thread.
      */
     private void registerRefreshEvent() {
-        RxBus.getDefault().toObservable()
+        view.addSubscription(RxBus.getDefault().toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RefreshEventSubscriber(this));
+                .subscribe(new RefreshEventSubscriber(this)));
     }
 
     @Override
@@ -107,11 +107,10 @@ public class LiveListPresenterImpl implements LiveListPresenter {
     }
 
     private void fetchLiveList(int page, String appid) {
-        // No fetch starts while isLoading is true; the subscribers clear the flag on a result or
+        // A new category, keyword or pay refresh loads even while another page is pending. It
+        // marks a load as running, so pulls wait; the subscribers clear the flag on a result or
         // an error.
-        if (isLoading) {
-            return;
-        }
+        isLoading = true;
         view.showEmptyView();
         // A selected category wins even when it is null; the default categoryId applies only
         // before any selection or after a reset.
@@ -126,9 +125,11 @@ public class LiveListPresenterImpl implements LiveListPresenter {
     }
 
     private void fetchVideoList(int page, String appid) {
+        // No pull starts while isLoading is true.
         if (isLoading) {
             return;
         }
+        isLoading = true;
         // Uses the same category rule as fetchLiveList, but shows no empty view first and sends
         // results to the load-more subscriber.
         String targetCategoryId = hasSelectedCategory ? selectedCategoryId : categoryId;
