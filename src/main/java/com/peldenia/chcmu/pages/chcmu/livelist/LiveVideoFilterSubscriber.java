@@ -45,7 +45,9 @@ class LiveVideoFilterSubscriber extends ApiResponseObserver<List<LiveVideoDetail
             presenter.liveVideos.clear();
             presenter.allVideos.clear();
         }
-        presenter.allVideos.addAll(liveVideoDetails);
+        if (liveVideoDetails != null) {
+            presenter.allVideos.addAll(liveVideoDetails);
+        }
         // The filter id goes to the view before the updated list is shown.
         presenter.view.showFilter(filterId);
 
