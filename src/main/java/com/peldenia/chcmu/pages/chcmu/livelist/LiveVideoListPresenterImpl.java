@@ -60,6 +60,7 @@ public class LiveVideoListPresenterImpl extends MvpPresenterHelper implements Li
         // category.
         String categoryId = null;
 
+        isLoading = true;
         Subscription videoListSub = repository.fetchVideoListByType(
                 appid,
                 page,
