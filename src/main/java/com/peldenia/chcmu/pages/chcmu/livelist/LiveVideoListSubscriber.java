@@ -45,11 +45,13 @@ class LiveVideoListSubscriber extends ApiResponseObserver<List<LiveVideoDetail>>
             presenter.liveVideos.clear();
             presenter.allVideos.clear();
         }
-        presenter.allVideos.addAll(liveVideoDetails);
+        if (liveVideoDetails != null) {
+            presenter.allVideos.addAll(liveVideoDetails);
+        }
 
         // Live items come only from page 0, those with showType "1"; later pages only grow
         // allVideos. E.g. 3 such items in 10 gives liveVideos size 3.
-        if (liveVideoDetails.size() > 0 && page == 0){
+        if (liveVideoDetails != null && liveVideoDetails.size() > 0 && page == 0){
             for (int i = 0;i < liveVideoDetails.size();i++){
                 LiveVideoDetail detail = liveVideoDetails.get(i);
                 if ("1".equals(detail.getShowType())){
