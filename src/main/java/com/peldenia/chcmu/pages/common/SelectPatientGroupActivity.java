@@ -255,7 +255,7 @@ public class SelectPatientGroupActivity extends TitleBarActivity implements View
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.accept_btn:
-                List<GroupItemEntity> list = adapter.getDataList();
+                List<GroupItemEntity> list = adapter != null ? adapter.getDataList() : null;
                 // When the list is null or empty, selectedGroupIds and selectedGroupNames keep
                 // their earlier values.
                 if (null != list && !list.isEmpty()) {
@@ -284,7 +284,7 @@ public class SelectPatientGroupActivity extends TitleBarActivity implements View
                     }
                 }
                 // Only type "2" submits the selection to the server; other types stop here.
-                if(type.equals("2")){
+                if("2".equals(type)){
                     submitGroupSettings();
                 }
 
