@@ -47,11 +47,11 @@ class AddFriendCallback implements Handler.Callback {
                 PatiendAddFriendEntity pp = activity.patientFriend;
 
                 boolean save = true;
-                // Duplicate check compares each existing friend's rid with the added entity's rid.
+                // Duplicate check compares each existing friend's rid with the added entity's patient id.
                 if (activity.friendList != null && activity.friendList.size() > 0) {
                     for (FriendShowItemEntity temp : activity.friendList) {
                         if (temp.getRid() != null) {
-                            if (temp.getRid().equals(pp.getRid())) {
+                            if (temp.getRid().equals(pp.getPatientid())) {
                                 save = false;
                             }
                         }
