@@ -67,7 +67,7 @@ class DoctorInfoLoadHandler2 extends HttpResponseHandler<ResponseParams<DoctorGe
      */
     public void onSuccess(String tag, ResponseParams<DoctorGetInfoEntity> responseParams) {
         super.onSuccess(tag, responseParams);
-        if (responseParams.getCode().equals("000")) {
+        if ("000".equals(responseParams.getCode())) {
             this.activity.doctorInfo = responseParams.getObj();
             if (this.activity.doctorInfo != null) {
                 this.activity.name = this.activity.doctorInfo.getName();
