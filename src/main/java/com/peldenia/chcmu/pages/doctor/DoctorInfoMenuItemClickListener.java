@@ -41,6 +41,9 @@ class DoctorInfoMenuItemClickListener implements AdapterView.OnItemClickListener
             switch (position) {
                 case 0:
                     //个人主页
+                    if (activity.doctorInfo == null) {
+                        break;
+                    }
                     Intent intent = new Intent(activity.getBaseContext(), DoctorHomePageActivity.class);
                     // This reads doctorInfo, so it relies on the profile load having succeeded.
                     intent.putExtra("ID", activity.doctorInfo.getDoctoruserid());
@@ -67,6 +70,9 @@ class DoctorInfoMenuItemClickListener implements AdapterView.OnItemClickListener
                 // DoctorInfoDeleteConfirmListener, and the prompt text also needs doctorInfo.
                 case 3:
                     //删除好友
+                    if (activity.doctorInfo == null) {
+                        break;
+                    }
                     activity.showPromptDialog("提示!","你确定将'" + activity.doctorInfo .getName()+ "'删除？","确定", "取消", new DoctorInfoDeleteConfirmListener(this), new DoctorInfoDeleteCancelListener(this));
                     break;
                 default:
