@@ -264,6 +264,8 @@ public class FilterDoctorActivity extends TitleBarActivity implements View.OnCli
               // with the new city id.
               hospitalId = "";
               hospitalName = "";
+              departmentId = "";
+              departmentName = "";
             }
             break;
           case REQUEST_HOSPITAL:
@@ -532,6 +534,15 @@ public class FilterDoctorActivity extends TitleBarActivity implements View.OnCli
     // 注册监听函数
     locationClient.registerLocationListener(locationListener);
     locationClient.start();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (locationClient != null) {
+      locationClient.unRegisterLocationListener(locationListener);
+      locationClient.stop();
+    }
+    super.onDestroy();
   }
 
   /**
