@@ -171,9 +171,12 @@ public class IntroduceByCode extends TitleBarActivity {
     ShareEntity shareEntity;
 
     /**
-     * Requires shareEntity to be set, since it is read here without a null check.
+     * Does nothing until shareEntity is set.
      */
     final void showShareBoard() {
+        if (shareEntity == null) {
+            return;
+        }
         UMImage image = new UMImage(this, shareEntity.getPhoto());
         CustomShareBoard customShareBoard = new CustomShareBoard(this,
                 shareEntity.getTitle(),
