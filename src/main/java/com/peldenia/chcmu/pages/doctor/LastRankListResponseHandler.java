@@ -40,12 +40,16 @@ class LastRankListResponseHandler extends HttpResponseHandler<ResponseParams<Lis
     @Override
     public void onSuccess(String url, ResponseParams<List<LastRankListEntity>> listResponseParams) {
         super.onSuccess(url, listResponseParams);
-        // Any code other than 000 leaves the list as it is; a null or empty result shows the empty
-        // layout instead of the list.
+        // Any code other than 000 leaves the list as it is; a null or empty first page shows the empty
+        // layout instead of the list, while an empty later page keeps the list and stops loading more.
         if ("000".equals(listResponseParams.getCode())) {
             if (listResponseParams.getObj() == null || listResponseParams.getObj().size() == 0) {
-                activity.listView.setVisibility(View.GONE);
-                activity.emptyLayout.setVisibility(View.VISIBLE);
+                if (page == 0) {
+                    activity.listView.setVisibility(View.GONE);
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    activity.listView.setPullLoadEnable(false);
+                }
             } else {
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.emptyLayout.setVisibility(View.GONE);
