@@ -46,6 +46,7 @@ public class SelectCityActivity extends TitleBarActivity implements LetterListVi
     private ListView cityListView;
     TextView currentCityText;
     private List<CityListEntity> cityList;
+    private final Object cityLock = new Object();
     private List<CityItem> cityItems = new ArrayList<CityItem>();
     /**
      * Header rows and city rows in display order. This list backs the adapter, and letterIndexMap
@@ -110,7 +111,11 @@ public class SelectCityActivity extends TitleBarActivity implements LetterListVi
      * children list at either level throws.
      */
     final void loadCityData() {
-        readCityFile();
+        final List<CityListEntity> cityList;
+        synchronized (cityLock) {
+            readCityFile();
+            cityList = this.cityList;
+        }
         for (int i = 0; i < cityList.size(); i++) {
 
             List<CityListEntity> citys = cityList.get(i).getChildrens();
@@ -288,7 +293,18 @@ public class SelectCityActivity extends TitleBarActivity implements LetterListVi
     protected void onStop() {
         super.onStop();
         // The parsed tree is released on stop. Only readCityFile and loadCityData use it.
-        cityList = null;
+        synchronized (cityLock) {
+            cityList = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -332,7 +348,11 @@ public class SelectCityActivity extends TitleBarActivity implements LetterListVi
      */
     private void requestLocation() {
 
-        // Each call creates and registers a new client.
+        // Each call stops the previous client, then creates and registers a new one.
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
