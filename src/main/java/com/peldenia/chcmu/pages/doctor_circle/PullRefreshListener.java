@@ -15,6 +15,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<Recycle
     public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         activity.pageIndex = 0;
         activity.adapter.getData().clear();
+        activity.adapter.notifyDataSetChanged();
         activity.loadData();
     }
 
