@@ -8,17 +8,19 @@ import com.peldenia.chcmu.api.DoctorFriendsHelper;
 import com.peldenia.chcmu.entities.FriendShowItemEntity;
 
 /**
- * The position is captured when the dialog opens. The item is looked up from the adapter only when
- * the user confirms.
+ * The position and the item at that position are captured when the dialog opens, so the item
+ * confirmed is the one that was shown.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	final RecentlyContactActivity activity;
 	final int position;
+	final Object itemObj;
 
 	DeleteConfirmListener(RecentlyContactActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
+		this.itemObj = activity.ensureAdapter().getItem(position);
 	}
 
 	@Override
@@ -26,7 +28,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		VdsAgent.onClick(this, dialog, which);
 		dialog.dismiss();
-		Object itemObj = activity.ensureAdapter().getItem(position);
+		Object itemObj = this.itemObj;
 		FriendShowItemEntity item = (FriendShowItemEntity) itemObj;
 		// The session id is built from the item plus the current user's id, so the user's main
 		// info must be loaded.
