@@ -168,22 +168,25 @@ public class VoiceRecordManager implements AudioRecordControl {
         // 开始准备录音
         if (mMediaRecorder == null) {
             mMediaRecorder = new MediaRecorder();
-            mMediaRecorder.reset();
-            mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.RAW_AMR);
-            mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            mMediaRecorder.setAudioSamplingRate(SAMPLE_RATE_IN_HZ);
-            // The later setAudioSamplingRate call wins. Above API 22 the rate is 11025 Hz,
-            // otherwise SAMPLE_RATE_IN_HZ (44100).
-            if (Build.VERSION.SDK_INT > 22) {
-                mMediaRecorder.setAudioSamplingRate(11025);
-            }
-            // The listener only logs and does not touch isRecord.
-            mMediaRecorder.setOnErrorListener(new RecorderErrorListener(this));
         } else {
-            mMediaRecorder.stop();
-            mMediaRecorder.reset();
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
+        mMediaRecorder.reset();
+        mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.RAW_AMR);
+        mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+        mMediaRecorder.setAudioSamplingRate(SAMPLE_RATE_IN_HZ);
+        // The later setAudioSamplingRate call wins. Above API 22 the rate is 11025 Hz,
+        // otherwise SAMPLE_RATE_IN_HZ (44100).
+        if (Build.VERSION.SDK_INT > 22) {
+            mMediaRecorder.setAudioSamplingRate(11025);
+        }
+        // The listener only logs and does not touch isRecord.
+        mMediaRecorder.setOnErrorListener(new RecorderErrorListener(this));
         try {
             // Runs before setOutputFile so no earlier recording survives at this path.
             deleteRecord(recorderPath);
@@ -215,10 +218,10 @@ public class VoiceRecordManager implements AudioRecordControl {
         if (mMediaRecorder != null) {
             try {
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                mMediaRecorder.release();
                 deleteRecord(mRecorderPath);
                 mMediaRecorder = null;
                 isRecord.set(false);
@@ -237,10 +240,10 @@ public class VoiceRecordManager implements AudioRecordControl {
             isRecord.set(false);
             try {
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                mMediaRecorder.release();
                 mMediaRecorder = null;
             }
         }
@@ -287,6 +290,7 @@ public class VoiceRecordManager implements AudioRecordControl {
         // The next startPlay creates a fresh player.
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
     }
@@ -386,8 +390,8 @@ public class VoiceRecordManager implements AudioRecordControl {
     }
 
     /**
-     * Creates a bare, unconfigured recorder if none exists. startRecord configures only recorders
-     * it creates itself and takes its stop/reset branch for any existing one.
+     * Creates a bare, unconfigured recorder if none exists. startRecord stops and resets any
+     * existing recorder and then configures it.
      */
     public MediaRecorder getMediaRecorder() {
         if (mMediaRecorder == null) {
