@@ -25,8 +25,11 @@ class l implements View.OnClickListener {
          * 状态为3时打开名片，否则提示审核中
          */
         DocMainInfoEntity info = fragment.presenter.getDocInfo();
-        // info must be non-null here. The toast is skipped once the fragment is detached from its
-        // activity.
+        if (info == null) {
+            return;
+        }
+        // Nothing happens until info has been loaded. The toast is skipped once the fragment is
+        // detached from its activity.
         if ("3".equals(info.getStatus())) {
             Intent intent = new Intent(fragment.getActivity(), MyCardActivity.class);
             // The card receives the full logo URL, built as the OSS image prefix plus the stored
