@@ -33,6 +33,9 @@ class o implements View.OnClickListener {
              * 判断是否认证
              */
             Intent intent = new Intent(fragment.getContext(), AuthornizedActivity.class);
+            if (fragment.presenter.getDocInfo() == null) {
+                return;
+            }
             switch (fragment.presenter.getDocInfo().getStatus()) {
                 case "0":
                     fragment.startActivityForResult(intent, 1);
