@@ -181,6 +181,7 @@ public class ChatActivity extends TitleBarActivity implements
 
     private ImageView voiceDialogImage;
 
+    private static final String STATE_CAMERA_PHOTO_PATH = "state_camera_photo_path";
     private String cameraPhotoPath;
 
     InputMethodManager inputMethodManager;
@@ -347,6 +348,9 @@ public class ChatActivity extends TitleBarActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPhotoPath = savedInstanceState.getString(STATE_CAMERA_PHOTO_PATH);
+        }
         Bundle data = getIntent().getExtras();
         // An ACTION_VIEW intent overrides IS_FROM and the service id with query parameters from
         // its data URI. The IS_FROM parameter must be present and numeric for parseInt to succeed.
@@ -556,9 +560,18 @@ public class ChatActivity extends TitleBarActivity implements
         //如果当前不在聊天页面，开启通知
         IMChatManager.getInstance().setShowNotifyOnPage(true);
         // Any recording in progress is interrupted and discarded when the page stops.
-        if (recordThread != null) {
-            recordThread.interrupt();
+        if (recordStarted) {
+            if (recordThread != null) {
+                recordThread.interrupt();
+            }
             voiceManager.cancelRecord();
+            uiHandler.removeCallbacks(recordTimerTask);
+            if (mRecordDialog != null && mRecordDialog.isShowing()) {
+                mRecordDialog.dismiss();
+            }
+            recordStarted = false;
+            recordArmed = false;
+            recordCancelled = false;
         }
 
         // Stops playback and resets the adapter's playing indicator so the voice item does not
@@ -569,6 +582,12 @@ public class ChatActivity extends TitleBarActivity implements
             messageAdapter.resetPlayingState();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CAMERA_PHOTO_PATH, cameraPhotoPath);
     }
 
     @Override
@@ -1617,6 +1636,20 @@ public class ChatActivity extends TitleBarActivity implements
                     recordCancelled = false;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                uiHandler.postDelayed(new ChatRecordResetTask(this),500);
+                if (recordStarted) {
+                    recordStarted = false;
+                    uiHandler.removeCallbacks(recordTimerTask);
+                    v.setPressed(false);
+                    if (mRecordDialog.isShowing()) {
+                        mRecordDialog.dismiss();
+                    }
+                    voiceValue = 0;
+                    voiceManager.cancelRecord();
+                    recordCancelled = false;
+                }
+                break;
             default:
                 break;
         }
@@ -1758,8 +1791,9 @@ public class ChatActivity extends TitleBarActivity implements
 
     /**
      * Messages of this session still marked as sending are set to failed in the database when the
-     * page is left. The call countdown is cancelled. Unless the refresh-consult result applies,
-     * the session id, service type and session entity are returned to the caller.
+     * page is left. The call countdown is cancelled. A page opened from a notice (ANSWER_TO_MAIN)
+     * goes back to the main screen; otherwise, unless the refresh-consult result applies, the
+     * session id, service type and session entity are returned to the caller.
      */
     private void back() {
         dbManager.updateMessageProgressToFailed(UserManager.getInstance().getUserId(), sessionId);
@@ -1767,7 +1801,7 @@ public class ChatActivity extends TitleBarActivity implements
         if (callCountDownTimer != null) {
             callCountDownTimer.cancel();
         }
-        if(resultCode != RESULT_FROM_REFRESH_CONSULT){
+        if(resultCode != RESULT_FROM_REFRESH_CONSULT && quickAnswerType != ANSWER_TO_MAIN){
             Intent data = new Intent();
             data.putExtra("result_chat_session_id", sessionId);
             data.putExtra("result_chat_service_type", serviceType);
