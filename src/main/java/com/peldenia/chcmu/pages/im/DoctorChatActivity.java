@@ -236,6 +236,9 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPhotoPath = savedInstanceState.getString(STATE_CAMERA_PHOTO_PATH);
+        }
         fromType = getIntent().getIntExtra(EXTRA_IS_FROM, FROM_CHAT_LIST);
         Bundle bundle = getIntent().getExtras();
         // A missing intent bundle falls back to the saved state, which may also be null.
@@ -253,6 +256,7 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
         // info from toId instead of opening the chat.
         if (fromType == FROM_CHAT_LIST && (TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(toId))) {
             Log.e(TAG, "ChatActivity onCreate require args [sessionId,toId]");
+            finish();
             return;
         }
         mInflater = LayoutInflater.from(this);
@@ -385,6 +389,11 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
             recordThread.interrupt();
             audioManagerHelper.cancelRecord();
         }
+        if (recordStarted) {
+            touchDown = false;
+            recordPressed = false;
+            cancelActiveRecord();
+        }
         // Playback is stopped and the adapter's playing state is cleared so no item still shows as
         // playing.
         if (audioManagerHelper.isPlaying()) {
@@ -396,6 +405,12 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
         // Notifications for this page are off between onStart and onStop; this turns them back on.
         IMChatManager.getInstance().setShowNotifyOnPage(true);
         super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CAMERA_PHOTO_PATH, cameraPhotoPath);
     }
 
     @Override
@@ -626,6 +641,13 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
                         cancelRecordFlag = false;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    touchDown = false;
+                    handler.postDelayed(new ResetSendingFlagRunnable(this), 500);
+                    if (recordStarted) {
+                        cancelActiveRecord();
+                    }
+                    break;
             }
         } catch (Exception e) {
             // Any exception while recording ends here, and it is always reported as a disabled
@@ -634,6 +656,18 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
         }
         // Returning false leaves the button's own touch handling in place.
         return false;
+    }
+
+    private void cancelActiveRecord() {
+        recordStarted = false;
+        handler.removeCallbacks(showRecordHintTask);
+        recordVoiceButton.setPressed(false);
+        if (mRecordDialog != null && mRecordDialog.isShowing()) {
+            mRecordDialog.dismiss();
+        }
+        voiceValue = 0.0;
+        audioManagerHelper.cancelRecord();
+        cancelRecordFlag = false;
     }
 
     /**
@@ -982,6 +1016,8 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
     private void startVideoCapture() {
         MediaCaptureHelper.startVideoCaptureActivity(this, 30, FileCacheUtils2.createVideoFile(this).getAbsolutePath(), REQ_CODE_TAKE_VIDEO);
     }
+
+    private static final String STATE_CAMERA_PHOTO_PATH = "state_camera_photo_path";
 
     private String cameraPhotoPath;
 

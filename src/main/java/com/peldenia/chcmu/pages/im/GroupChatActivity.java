@@ -240,6 +240,9 @@ public class GroupChatActivity extends TitleBarActivity implements SensorEventLi
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPhotoPath = savedInstanceState.getString(STATE_CAMERA_PHOTO_PATH);
+        }
         Bundle arguments = getIntent().getExtras();
         fromSource = getIntent().getIntExtra(IS_FROM,FROM_TEAM);
         if(fromSource == FROM_TEAM)
@@ -1109,6 +1112,14 @@ public class GroupChatActivity extends TitleBarActivity implements SensorEventLi
         // The path is kept for onActivityResult, which sends the photo from it.
         cameraPhotoPath = MediaCaptureHelper
                 .captureImageForResult(this, REQ_CODE_TAKE_PHOTO_FROM_CAMERA);
+    }
+
+    private static final String STATE_CAMERA_PHOTO_PATH = "state_camera_photo_path";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CAMERA_PHOTO_PATH, cameraPhotoPath);
     }
 
     private void startVideoCapture() {
