@@ -34,7 +34,7 @@ public class GroupNormalPopupWindow extends PopupWindow implements View.OnClickL
         this.context = context;
         this.teamItem = teamItem;
         initOptions(context);
-        buildContent(context, teamItem.iscreator.equals("1"));
+        buildContent(context, "1".equals(teamItem.iscreator));
     }
 
     @Override
