@@ -560,6 +560,9 @@ public class MessageAdapter extends BaseListAdapter<Object> {
                 holder = (BaseViewHolder) convertView.getTag();
             }
         } else {
+            if (convertView == null) {
+                convertView = new View(getContext());
+            }
             return convertView;
         }
 
@@ -789,6 +792,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
         if (cardEntity.getType() == 1) {
             loadDoctorPortrait(holder.cardPortrait, cardEntity.getUrl());
             holder.cardName.setText(cardEntity.getName());
+            holder.cardExtraName.setVisibility(View.VISIBLE);
             holder.cardExtraName.setText(cardEntity.getHospital());
             holder.cardOtherInfo.setText(cardEntity.getDept() + "   " + cardEntity.getTitle());
             holder.messageLayout.setOnClickListener(new ChatDoctorHomeClickListener(this,cardEntity));
