@@ -211,8 +211,10 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
             // m2] the head becomes m2, m1, m0, with the oldest on top.
             for (int i=0; i<=size-1; i++) {
                 MessageEntity msg = messages.get(i);
-                if (msg.getSessionType().equals("51"))
+                if (msg.getSessionType().equals("51")) {
+                    dataList.add(0, msg);
                     continue;
+                }
                 MessageEntity dutyMsg = null;
                 // The next non-null input entry is the older neighbour that will sit directly
                 // above msg, so the header decision compares msg against it. The last entry has
@@ -278,7 +280,7 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
                 }
                 // A header already above this message means everything earlier was handled before,
                 // so the walk stops here. Each call returns only the headers added in that call.
-                if (pos-1 > 0 && dataList.get(pos-1) instanceof TimeTileMessage)
+                if (pos-1 >= 0 && dataList.get(pos-1) instanceof TimeTileMessage)
                     break; // 如果前面已经有了就不再向上找了
                 MessageEntity pre = null;
                 for (int j=pos-1; j>=0; j--) { // 查找前一条消息
@@ -461,8 +463,8 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
                     convertView = inflater.inflate(R.layout.message_system_msg, viewGroup, false);
                     break;
                 case VIEW_TYPE_HISTORY_DIVIDER:
-                    break;
                 default:
+                    convertView = new View(getContext());
                     break;
             }
         } else {
@@ -919,6 +921,7 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
         if (cardEntity.getType() == 1) { // 医生名片
             displayPortrait(holder.cardPortrait, cardEntity.getUrl());
             holder.cardName.setText(cardEntity.getName());
+            holder.cardExtraName.setVisibility(View.VISIBLE);
             holder.cardExtraName.setText(cardEntity.getHospital());
             holder.cardOtherInfo.setText(String.format("%s   %s", cardEntity.getDept(), cardEntity.getTitle()));
             holder.messageLayout.setOnClickListener(new OpenDoctorHomeClickListener(this, cardEntity));

@@ -81,4 +81,27 @@ public class GroupChatActivityTest {
         chat.findViewById(R.id.send_message_btn).performClick();
         ImTesting.awaitMessage(me.userid, group, "5001");
     }
+
+    @Test
+    public void aMembersWithdrawnMessageLeavesTheListDrawing() {
+        Doctors me = ImTesting.login("冯医生");
+        String other = Doctors.otherDoctor("韩医生");
+        String rid = TestServers.get().area(TeamHandlers.class).addTeam(me.userid, "眼科团队", "2", other);
+        String group = "g" + rid;
+        TestServers.get().im().addGroupMember(group, me.userid);
+        TestServers.get().im().addGroupMember(group, other);
+        Intent notice = new Intent(me.main, GroupChatActivity.class).putExtra("GROUP_ID", group).putExtra("IS_FROM", 4106);
+        GroupChatActivity chat = Screens.start(notice);
+        ListView list = (ListView) chat.findViewById(R.id.message_list);
+
+        // a member withdraws a message (5099), then writes again: the list keeps drawing its rows
+        JsonObject wrong = TestServers.get().im().send(other, "韩医生", group, "50", "5001", ImTesting.text("发错群了", null));
+        ImTesting.awaitShown(list, "发错群了");
+        JsonObject pl = new JsonObject();
+        pl.addProperty("withdrawId", wrong.get("id").getAsString());
+        TestServers.get().im().send(other, "韩医生", group, "50", "5099", pl);
+        TestServers.get().im().send(other, "韩医生", group, "50", "5001", ImTesting.text("请看新的病例", null));
+        ImTesting.awaitShown(list, "请看新的病例");
+        Screens.waitForTexts(chat, "请看新的病例");
+    }
 }
