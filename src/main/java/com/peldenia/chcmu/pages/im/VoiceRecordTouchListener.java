@@ -92,6 +92,20 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    activity.handler.postDelayed(new ResetRecordFlagRunnable(this), 500);
+                    if (activity.isVoiceRecording) {
+                        activity.isVoiceRecording = false;
+                        activity.handler.removeCallbacks(activity.voiceCheckTask);
+                        v.setPressed(false);
+                        if (activity.mRecordDialog.isShowing()) {
+                            activity.mRecordDialog.dismiss();
+                        }
+                        activity.voiceValue = 0.0;
+                        activity.voiceManager.cancelRecord();
+                        activity.isVoiceCancelled = false;
+                    }
+                    break;
                 default:
                     break;
             }
