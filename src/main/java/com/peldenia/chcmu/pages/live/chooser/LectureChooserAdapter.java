@@ -294,7 +294,7 @@ public class LectureChooserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onItemMove(int fromPosition, int toPosition) {
         // The target position must hold a selected entry, because the shift uses toPosition - 1 as
         // a selected index.
-        if (isSelectable(toPosition)) return;
+        if (!isSelectable(toPosition)) return;
 
         ChooseableLecturesEntity data = selectedLectures.get(fromPosition - 1);
         selectedLectures.remove(fromPosition - 1);
