@@ -49,6 +49,11 @@ class MoveClickListener implements View.OnClickListener {
             //目标位置是否位于新一行的行首
             if ((animateToPosition - 1) % manager.getSpanCount() == 0) {
                 View nextView = layoutManager.findViewByPosition(animateToPosition);
+                if (nextView == null) {
+                    // Target slot not on screen: move directly, no animation.
+                    adapter.animateMove(holder);
+                    return;
+                }
                 animateToX = nextView.getLeft();
                 animateToY = nextView.getTop();
             } else {
