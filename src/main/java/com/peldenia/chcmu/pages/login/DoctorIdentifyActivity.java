@@ -305,18 +305,20 @@ public class DoctorIdentifyActivity extends TitleBarActivity implements View.OnC
         VdsAgent.onClick(this, v);
         int id = v.getId();
         // The editor screens receive a clone of originalInfo carrying the current summary and
-        // skills. If cloning fails, obj stays null and is passed as null.
+        // skills. If the info is not loaded or cloning fails, obj stays null and is passed as null.
         UserEntityInfo obj = null;
         try {
-            obj = (UserEntityInfo) originalInfo.clone();
-            obj.setGoodat(userInfo.getGoodat());
-            obj.setInformation(userInfo.getInformation());
+            if (originalInfo != null && userInfo != null) {
+                obj = (UserEntityInfo) originalInfo.clone();
+                obj.setGoodat(userInfo.getGoodat());
+                obj.setInformation(userInfo.getInformation());
+            }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
         switch (id) {
             case R.id.doc_identify_tv_tip:
-                if (originalInfo != null && "1".equals(originalInfo.getStatus()) || "2".equals(originalInfo.getStatus())) {
+                if (originalInfo != null && ("1".equals(originalInfo.getStatus()) || "2".equals(originalInfo.getStatus()))) {
                     startActivity(new Intent(DoctorIdentifyActivity.this, SettingAboutWeShow.class));
                 }
                 break;
@@ -325,11 +327,17 @@ public class DoctorIdentifyActivity extends TitleBarActivity implements View.OnC
                 break;
 
             case R.id.doc_identify_item_summary:
+                if (userInfo == null) {
+                    break;
+                }
                 startActivityForResult(EditTextActivity.createIntent(this, "我的简介", 500, userInfo.getInformation(), obj),
                         REQUEST_EDIT_SUMMARY);
                 break;
 
             case R.id.doc_identify_item_skilled:
+                if (userInfo == null) {
+                    break;
+                }
                 startActivityForResult(EditTextActivity.createIntent(this, "我的擅长", 100, userInfo.getGoodat(), obj),
                         REQUEST_EDIT_SKILLED);
                 break;
