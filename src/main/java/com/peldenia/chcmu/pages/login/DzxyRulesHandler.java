@@ -33,8 +33,9 @@ class DzxyRulesHandler extends HttpResponseHandler<ResponseParams<UserRulesEntit
         // a transport failure.
         if ("000".equals(resposeParams.getCode())) {
             String simpleText = resposeParams.getObj().getContent();
-            // The content is loaded as HTML, with UTF-8 declared in the MIME type.
-            activity.webView.loadData(simpleText, "text/html; charset=UTF-8", null);
+            // The content is loaded as HTML, with UTF-8 declared in the MIME type. Without base64,
+            // loadData reads the data as URL text, so '%' and '#' are escaped first.
+            activity.webView.loadData(simpleText.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
         } else {
             activity.showToast("网络错误，请重试！", Toast.LENGTH_SHORT);
         }
