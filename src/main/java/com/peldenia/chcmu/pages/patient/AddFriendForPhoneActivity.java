@@ -210,10 +210,13 @@ public class AddFriendForPhoneActivity extends TitleBarActivity {
             setResult(-1, intent);
         }
         // Request code 2 is the ContactActivity launch. An OK result there finishes with result
-        // code 1, and OK from any other request finishes with RESULT_OK.
+        // code 1 (type 2 keeps the RESULT_OK result carrying "req"), and OK from any other
+        // request finishes with RESULT_OK.
         if (requestCode == 2) {
             if (resultCode == -1) {
-                setResult(1);
+                if (inputType != 2) {
+                    setResult(1);
+                }
                 finish();
             }
         } else if (-1 == resultCode) {
