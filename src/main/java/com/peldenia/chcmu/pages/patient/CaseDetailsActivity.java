@@ -32,7 +32,7 @@ public class CaseDetailsActivity extends TitleBarActivity {
         if (extras != null) {
             rid = extras.getString(ITEM_EXTRA);
         }
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && extras != null) {
             rid = extras.getString(ITEM_EXTRA);
         }
         initViews();
