@@ -258,8 +258,10 @@ public class PatientCaseCreateActivity extends TitleBarActivity {
         if (savedInstanceState != null) {
             // The network count is restored only together with a non-empty list, so it never
             // exceeds the list size.
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
             List<String> arrays = savedInstanceState.getStringArrayList("arrays");
             if (arrays != null && !arrays.isEmpty()) {
+                pictureAdapter.getPictures().clear();
                 pictureAdapter.getPictures().addAll(arrays);
                 int count = savedInstanceState.getInt("networkCount");
                 pictureAdapter.setNetworkCount(count);
@@ -273,6 +275,7 @@ public class PatientCaseCreateActivity extends TitleBarActivity {
         // 保存数据
         outState.putStringArrayList("arrays", pictureAdapter.getPictures());
         outState.putInt("networkCount", pictureAdapter.getNetworkCount());
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     @Override
