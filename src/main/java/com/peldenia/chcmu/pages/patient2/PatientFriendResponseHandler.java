@@ -40,8 +40,8 @@ class PatientFriendResponseHandler extends HttpResponseHandler<ResponseParams<Li
       super.onSuccess(response, objs);
       if (objs.getCode().equals("000")) {
          List<PatientFriendEntity> patientList = objs.getObj();
-         // A null or empty list writes nothing and sends no message, so loading stays shown and no
-         // list opens.
+         // A null or empty list writes nothing and sends no message; the loading view is hidden
+         // instead.
          if (patientList != null && patientList.size() > 0) {
             PatientDao2 dao = new PatientDao2(fragment.getActivity());
             // The local store is synced first; counts refresh and the list message follow in that
@@ -52,6 +52,8 @@ class PatientFriendResponseHandler extends HttpResponseHandler<ResponseParams<Li
             fragment.refreshCounts();
             //直接显示患者列表
             fragment.mHandler.sendEmptyMessage(what);
+         } else {
+            fragment.hideLoadingView();
          }
       } else {
          fragment.hideLoadingView();
