@@ -152,7 +152,7 @@ public class PatientIntroActivity extends TitleBarActivity implements ListViewLe
 
     /**
      * With an empty keyword this loads all local patients; otherwise it searches by keyword. A
-     * SQLException is only printed.
+     * SQLException is printed and the list is shown empty.
      */
     final void loadPatients(String keyword) {
         List<PatientEntity> patients = null;
@@ -161,6 +161,7 @@ public class PatientIntroActivity extends TitleBarActivity implements ListViewLe
                 patients = PatientApi.loadLocalPatients(getApplicationContext());
             } catch (SQLException e) {
                 e.printStackTrace();
+                patients = new ArrayList<>();
             }
         } else {
             patients = PatientApi.searchLocalPatients(getApplicationContext(), keyword);
