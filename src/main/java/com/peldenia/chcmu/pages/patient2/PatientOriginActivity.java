@@ -59,6 +59,9 @@ public class PatientOriginActivity extends TitleBarActivity {
      * leaves its view unchanged.
      */
     final void updateCounts(List<PatientOriginEntity> entities) {
+        if (entities == null) {
+            return;
+        }
         for (PatientOriginEntity entity : entities) {
             switch (entity.getType()) {
                 case 1:
