@@ -26,9 +26,9 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // activity.type must be non-null here because equals is called on it. Only the patient
+        // activity.type may be null here, so equals is called on the constants. Only the patient
         // types search; the doctor type does nothing.
-        if (activity.type.equals(SearchMemberActivity.VALUE_TYPE_PATIENT) || activity.type.equals(SearchMemberActivity.VALUE_TYPE_PATIENT_SELECT)) {
+        if (SearchMemberActivity.VALUE_TYPE_PATIENT.equals(activity.type) || SearchMemberActivity.VALUE_TYPE_PATIENT_SELECT.equals(activity.type)) {
             List<PatientItem> list = new ArrayList<PatientItem>();
             // Empty text skips the search and leaves the list empty, which shows the empty view.
             if (!TextUtils.isEmpty(s)) {
@@ -44,7 +44,7 @@ class SearchTextWatcher implements TextWatcher {
             }
             activity.searchAdapter.setDataList(list);
             activity.searchAdapter.notifyDataSetChanged();
-        } else if (!activity.type.equals(SearchMemberActivity.VALUE_TYPE_DOCTOR)) {
+        } else if (!SearchMemberActivity.VALUE_TYPE_DOCTOR.equals(activity.type)) {
             LogDebug.e("type 错误");
         }
     }
