@@ -68,9 +68,15 @@ public class PhoneAdvisoryListActivity extends BaseActivity implements AdvisoryV
     }
 
     @Override
+    protected void onDestroy() {
+        IMMessageManager.getInstance().unRegisterNotify(messageListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void initParams() {
         presenter = new AdvisoryPresenterImpl(this);
-        // From here on, every IM callback reloads the list.
+        // From here until onDestroy, every IM callback reloads the list.
         IMMessageManager.getInstance().registerNotify(messageListener);
     }
 
