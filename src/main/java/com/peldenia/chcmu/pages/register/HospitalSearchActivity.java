@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.register;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -131,6 +132,12 @@ public class HospitalSearchActivity extends TitleBarActivity {
                     .inflate(R.layout.layout_tag_manager_dialog, null);
             builder.setView(view);
             addDialog = builder.create();
+            addDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    addDialog = null;
+                }
+            });
             dialogTitle = (TextView) view.findViewById(R.id.title);
             tagNameEdit = (EditText) view.findViewById(R.id.tag_name);
             // set config
