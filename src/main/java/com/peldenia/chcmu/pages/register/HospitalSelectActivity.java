@@ -121,8 +121,8 @@ public class HospitalSelectActivity extends TitleBarActivity {
                 // 已经授予权限,这里进行权限通过后的操作
                 startLocation();
             } else {
-                // After settings, a REQUEST_PERMISSION_SETTING result with RESULT_OK starts
-                // locating again in onActivityResult.
+                // After settings, any REQUEST_PERMISSION_SETTING result starts locating again
+                // in onActivityResult.
                 Snackbar.make(getMyContentView(), "前往设置打开定位和读取权限", Snackbar.LENGTH_SHORT)
                         .setAction("前往设置", new OpenAppSettingsClickListener(this)).show();
             }
@@ -132,7 +132,12 @@ public class HospitalSelectActivity extends TitleBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results are handled; a cancelled screen changes nothing.
+        // The settings screen never returns RESULT_OK, so its result always starts locating.
+        if (requestCode == REQUEST_PERMISSION_SETTING) {
+            startLocation();
+            return;
+        }
+        // Otherwise only RESULT_OK results are handled; a cancelled screen changes nothing.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case CITY_REQUEST:
@@ -212,7 +217,7 @@ public class HospitalSelectActivity extends TitleBarActivity {
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -257,7 +262,9 @@ public class HospitalSelectActivity extends TitleBarActivity {
      * Appends to the current list; onActivityResult clears it before loading a new city.
      */
     final void showHospitals(List<CityItemEntity> list) {
-        adapter.getList().addAll(list);
+        if (list != null) {
+            adapter.getList().addAll(list);
+        }
         adapter.notifyDataSetChanged();
     }
 
