@@ -345,7 +345,8 @@ public class NewRegisterSuccessActivity extends TitleBarActivity {
                                         @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             // Only CAMERA is requested with this code, so only the first result is checked.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0
+                || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.makeTextOnceShow(this, "Camera授权失败");
             } else {
                 takePhoto();
@@ -487,5 +488,17 @@ public class NewRegisterSuccessActivity extends TitleBarActivity {
     final void takePhoto() {
         // Keeps the capture path so the REQ_CAMERA result can crop or delete that file.
         path = MediaCaptureHelper.captureImageForResult(this, REQ_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        path = savedInstanceState.getString("path", "");
     }
 }
