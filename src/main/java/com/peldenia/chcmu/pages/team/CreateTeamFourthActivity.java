@@ -148,7 +148,7 @@ public class CreateTeamFourthActivity extends TitleBarActivity {
             if (requestCode == REQUEST_CAMERA && Activity.RESULT_OK == resultCode) {
                 // 拍照需要处理bitmap
                 Crop.of(Uri.fromFile(new File(photoPath)), Uri.fromFile(new File(photoPath)))
-                        .asSquare().start(CreateTeamFourthActivity.this);
+                        .withAspect(2, 1).start(CreateTeamFourthActivity.this);
             } else
                 if (requestCode == Crop.REQUEST_CROP && Activity.RESULT_OK == resultCode) {
                     try {
@@ -225,8 +225,11 @@ public class CreateTeamFourthActivity extends TitleBarActivity {
         String filepath = null;
         Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String pathIndex = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)); // 根据索引值获取图片真实路径
+            String pathIndex = null;
+            int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && dataIndex != -1) {
+                pathIndex = cursor.getString(dataIndex); // 根据索引值获取图片真实路径
+            }
             cursor.close();
             if (pathIndex != null && !pathIndex.equals("null")) {
                 filepath = pathIndex;
@@ -244,6 +247,18 @@ public class CreateTeamFourthActivity extends TitleBarActivity {
         // The capture path is stored before the camera opens, so the REQUEST_CAMERA result can
         // find the file.
         photoPath = MediaCaptureHelper.captureImageForResult(this, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photoPath");
     }
 
     final void emptyHook() {
