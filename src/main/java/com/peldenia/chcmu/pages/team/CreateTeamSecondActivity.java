@@ -107,7 +107,7 @@ public class CreateTeamSecondActivity extends TitleBarActivity {
 
 	/**
 	 * Builds the finish-screen item from this screen's incoming extras. The description comes from
-	 * the REQ_TEAM_DES extra, not from the edit box.
+	 * the edit box.
 	 */
 	final void goToFinish(String rid) {
 		if (teamId != null && !teamId.equals("-1")) {
@@ -116,7 +116,7 @@ public class CreateTeamSecondActivity extends TitleBarActivity {
 			int teamType = getIntent().getIntExtra("team_type", -1);
 			Intent intent = new Intent(this, CreateTeamFinishActivity.class);
 			String reqTeamName = getIntent().getStringExtra("reqTeamName");
-			String reqTeamDes = getIntent().getStringExtra(CreateTeamSecondActivity.REQ_TEAM_DES);
+			String reqTeamDes = descEditText.getText().toString();
 			String argTeamAvatar = getIntent().getStringExtra("argTeamAvatar");
 			TeamItem team = new TeamItem();
 			team.setRid(rid);
