@@ -15,8 +15,10 @@ class HideKeyboardTouchListener implements View.OnTouchListener{
         // Only the down event hides the keyboard. Returning false leaves the touch to the view and
         // any other handlers.
         if (event.getAction() == MotionEvent.ACTION_DOWN) { // touch down code
-            activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
-                    .getWindowToken(), 0);
+            View focus = activity.getCurrentFocus();
+            if (focus != null) {
+                activity.inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
         }
         return false;
     }
