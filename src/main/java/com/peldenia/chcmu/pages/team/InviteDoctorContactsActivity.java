@@ -130,12 +130,14 @@ public class InviteDoctorContactsActivity extends TitleBarActivity implements
     @Override
     public void clickMyTextViewRight() {
         super.clickMyTextViewRight();
-        // The completion button always sends an invite with the collected relaids; an empty
+        // The completion button sends an invite or a share with the collected relaids; an empty
         // selection only shows a toast and sends nothing.
         if (selectedIds.isEmpty()) {
             showToast("请勾选后点击！", Toast.LENGTH_SHORT);
-        } else {
+        } else if (isInvite) {
             inviteMembers(selectedIds, teamId);
+        } else {
+            sharePatients(selectedIds, teamId);
         }
     }
 
