@@ -313,8 +313,8 @@ public class InvitePatientContactsActivity extends TitleBarActivity implements L
                         contactType.setText(relationEntity.getRemark());
                         contactNameText.setText(relationEntity.getName());
                         // Only the exact value "男" gets the male styling. Any other value, empty
-                        // included, gets the female one, and a null sex throws.
-                        if (relationEntity.getSex().equals("男")) {
+                        // or null included, gets the female one.
+                        if ("男".equals(relationEntity.getSex())) {
                             age_sex.setText(relationEntity.getAge() + "岁");
                             age_sex.setBackgroundResource(R.drawable.boy_box_image);
                             age_sex.setTextColor(getResources().getColor(R.color.boy_box_color));

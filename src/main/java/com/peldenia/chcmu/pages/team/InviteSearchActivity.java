@@ -258,9 +258,9 @@ public class InviteSearchActivity extends TitleBarActivity {
                 TextView age_sex = obtainViewFromViewHolder(convertView, R.id.patient_age_sex);
                 contactType.setText(model.getRemark());
                 contactNameText.setText(model.getName());
-                // Only "男" gets the male styling; anything else gets the female one, and a null
-                // sex throws.
-                if(model.getSex().equals("男")) {
+                // Only "男" gets the male styling; anything else, including a null sex, gets the
+                // female one.
+                if("男".equals(model.getSex())) {
                     age_sex.setText(model.getAge() + "岁");
                     age_sex.setBackgroundResource(R.drawable.boy_box_image);
                     age_sex.setTextColor(getResources().getColor(R.color.boy_box_color));
