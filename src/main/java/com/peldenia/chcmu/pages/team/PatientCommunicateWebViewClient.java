@@ -14,8 +14,8 @@ class PatientCommunicateWebViewClient extends WebViewClient {
     }
 
     /**
-     * Every link opens in UserWebViewActivity with a fixed title. The default super result is
-     * false, so this WebView loads the URL as well.
+     * Every link opens in UserWebViewActivity with a fixed title. The result is true, so this
+     * WebView does not load the URL itself.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -23,6 +23,6 @@ class PatientCommunicateWebViewClient extends WebViewClient {
         intent1.putExtra("title", "健康咨询帮助");
         intent1.putExtra("url", url);
         activity.startActivity(intent1);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
     }
 }
