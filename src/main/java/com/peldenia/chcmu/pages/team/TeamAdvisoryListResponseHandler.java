@@ -47,14 +47,14 @@ class TeamAdvisoryListResponseHandler extends HttpResponseHandler<ResponseParams
                 activity.advisoryList = new ArrayList<>();
             }
             // Page 0 is a refresh, so old rows are dropped before the new ones are added.
-            if (activity.pageIndex == 0) {
+            if (pageIndex == 0) {
                 activity.advisoryList.clear();
             }
             List<TeamAdvisoryEntity> advisoryList = responseParams.getObj();
 
             if (advisoryList != null && advisoryList.size() > 0) {
                 activity.emptyWebView.setVisibility(View.GONE);
-                if (activity.pageIndex == 0) {
+                if (pageIndex == 0) {
                     // Only the first page is saved under "TEAM_LIST", so the cache holds the
                     // latest top page.
                     Gson gson = new Gson();
