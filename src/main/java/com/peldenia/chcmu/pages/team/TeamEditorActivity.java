@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -158,6 +159,10 @@ public class TeamEditorActivity extends TitleBarActivity implements View.OnClick
             }
             // getType() is dereferenced, so it must not be null here.
             if (teamItem.getType().equals(String.valueOf(4))) {
+                // The hidden price is not validated; the team's current price is sent back
+                // unchanged, so saving does not clear it.
+                needConsultPrice = false;
+                priceValue = price == null ? "" : price;
                 priceLabel.setVisibility(View.GONE);
                 priceEdit.setVisibility(View.GONE);
             }
@@ -351,6 +356,18 @@ public class TeamEditorActivity extends TitleBarActivity implements View.OnClick
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photoPath", "");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -453,7 +470,7 @@ public class TeamEditorActivity extends TitleBarActivity implements View.OnClick
     }
 
     /**
-     * An empty description passes, and teamDesc is then left unchanged. Only a length over 500
+     * An empty description passes, and teamDesc is then cleared. Only a length over 500
      * fails.
      */
     private boolean validateDesc() {
@@ -462,6 +479,7 @@ public class TeamEditorActivity extends TitleBarActivity implements View.OnClick
         descEdit.setText(desc);
         if (TextUtils.isEmpty(desc)) {
             descEdit.setText("");
+            teamDesc = "";
         } else if (desc.length() > 500) {
             ToastUtils.makeTextOnceShow(getBaseContext(), "团队简介长度0-500字");
             valid = false;

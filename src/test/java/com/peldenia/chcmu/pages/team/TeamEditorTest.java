@@ -30,11 +30,15 @@ import static org.junit.Assert.assertTrue;
 public class TeamEditorTest {
 
     private static TeamEditorActivity open(Doctors me, String rid) {
+        return open(me, rid, "1", "30");
+    }
+
+    private static TeamEditorActivity open(Doctors me, String rid, String type, String price) {
         TeamItem team = new TeamItem();
         team.setRid(rid);
         team.setTeamname("旧团队名");
-        team.setType("1");
-        team.setPrice("30");
+        team.setType(type);
+        team.setPrice(price);
         team.setMinprice(String.valueOf(TeamHandlers.MIN_PRICE));
         team.setMaxprice(String.valueOf(TeamHandlers.MAX_PRICE));
         Intent intent = new Intent(me.main, TeamEditorActivity.class);
@@ -83,5 +87,24 @@ public class TeamEditorTest {
         Screens.idleFor(200);
         assertEquals(false, activity.isFinishing());
         assertEquals("旧团队名", teams.team(rid).get("teamname").getAsString());
+    }
+
+    @Test
+    public void hiddenPriceOfTypeFourTeamDoesNotBlockSaving() {
+        Doctors me = Doctors.login("褚医生");
+        TeamHandlers teams = TestServers.get().area(TeamHandlers.class);
+        String rid = teams.addTeam(me.userid, "旧团队名", "4");
+        String price = teams.team(rid).get("price").getAsString();
+
+        // a type 4 team has no consult price to edit: the field is hidden
+        TeamEditorActivity activity = open(me, rid, "4", price);
+        assertEquals(false, activity.findViewById(R.id.team_editor_et_price).isShown());
+        ((EditText) activity.findViewById(R.id.team_editor_et_name)).setText("新团队名");
+        activity.getTextViewRight().performClick();
+        TeamTesting.awaitFinish(activity);
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertEquals("新团队名", teams.team(rid).get("teamname").getAsString());
+        assertEquals(price, teams.team(rid).get("price").getAsString());
     }
 }
