@@ -349,6 +349,9 @@ public class TeamHomeActivity extends TitleBarActivity {
                 // prefix.
                 String realAvataUrl = ImageUrlTools.getMiniImageUrlRect(ApiUrls.getOssImagePrefix() + member.pname);
                 ImageLoader.getInstance().displayImage(realAvataUrl, holder.avatarView, options);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+                holder.avatarView.setImageResource(R.drawable.default_portrait_ic);
             }
         }
 
