@@ -200,6 +200,8 @@ public class ConsultHistoryActivity extends TitleBarActivity {
     private void loadMoreOnlineHistory() {
         if (getData().size() == 0) {
             loadOnlineHistory();
+            if (TYPE_ONLINE != mode)
+                pullRefreshListView.onPullUpRefreshComplete();
             return;
         }
         if (TYPE_ONLINE == mode) {
@@ -282,6 +284,8 @@ public class ConsultHistoryActivity extends TitleBarActivity {
     private void loadMorePhoneHistory() {
         if (getData().size() == 0) {
             loadPhoneHistory();
+            if (mode != TYPE_ONLINE)
+                pullRefreshListView.onPullUpRefreshComplete();
             return;
         }
 

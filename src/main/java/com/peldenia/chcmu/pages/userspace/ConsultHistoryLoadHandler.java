@@ -25,8 +25,10 @@ class ConsultHistoryLoadHandler extends HttpResponseHandler<ResponseParams<Consu
     public void onFinish() {
         super.onFinish();
         this.activity.hideLoadingView();
-        // The pull-down indicator is reset after every load, whatever the outcome.
+        // Both pull indicators are reset after every load, whatever the outcome; a pull-up on an
+        // empty list falls back to this first-page load.
         this.activity.pullRefreshListView.onPullDownRefreshComplete();
+        this.activity.pullRefreshListView.onPullUpRefreshComplete();
     }
 
     @Override
