@@ -27,9 +27,9 @@ class ConsultHistoryItemClickListener implements AdapterView.OnItemClickListener
         if (consultListModel != null) {
             // "rlphone" and "oncall" open the same phone detail, keyed by service order id rather
             // than rid.
-            if (consultListModel.getCatalogcode().equals("rlphone") || consultListModel.getCatalogcode().equals("oncall")) {
+            if ("rlphone".equals(consultListModel.getCatalogcode()) || "oncall".equals(consultListModel.getCatalogcode())) {
                 RlPhoneDetailActivity.start(view.getContext(), consultListModel.getServiceorderid());
-            } else if (consultListModel.getCatalogcode().equals("reservationCall")) {
+            } else if ("reservationCall".equals(consultListModel.getCatalogcode())) {
                 ReservationCallDetailActivity.start(view.getContext(), consultListModel.getServiceorderid());
             } else {
                 // Every other catalog code opens chat history. The getters turn empty fields into
