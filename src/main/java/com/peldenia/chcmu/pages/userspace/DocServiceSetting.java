@@ -105,20 +105,17 @@ public class DocServiceSetting extends BaseActivity {
         if (serviceProduct != null) {
             String sprice = serviceProduct.getSprice();
             String eprice = serviceProduct.getEprice();
-            String pricereterval = serviceProduct.getPriceinterval();
             try {
                 int pricestart = Integer.parseInt(sprice);
                 int priceend = Integer.parseInt(eprice);
-                int p = Integer.parseInt(pricereterval);
                 // 向上取整
 
                 int len = 0;
-                // The minimum rounds up so the lowest position never falls below sprice. For
-                // example, sprice 25 with interval 10 gives 3, which is 30, while eprice 305
-                // floors to max 30. An interval of 0 reaches the integer division on the next
-                // line, throws, and skips everything after it.
-                len = (int) Math.ceil((float) pricestart / (float) p);
-                int max = priceend / p;
+                // Positions count tens, like setStep(10) and the caller's ×10, whatever the
+                // interval. The minimum rounds up so the lowest position never falls below sprice:
+                // sprice 25 gives 3, which is 30, while eprice 305 floors to max 30.
+                len = (int) Math.ceil((float) pricestart / 10);
+                int max = priceend / 10;
 
                 priceSeekBar.setMin(len);
                 priceSeekBar.setMax(max);

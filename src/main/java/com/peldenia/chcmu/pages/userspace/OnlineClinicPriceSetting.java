@@ -88,14 +88,12 @@ public class OnlineClinicPriceSetting extends AppCompatActivity{
         if (serviceItem != null) {
             String spriceStr = serviceItem.getSprice();
             String epriceStr = serviceItem.getEprice();
-            String priceintervalStr = serviceItem.getPriceinterval();
             try {
                 int sprice = Integer.parseInt(spriceStr);
                 int eprice = Integer.parseInt(epriceStr);
-                int priceinterval = Integer.parseInt(priceintervalStr);
                 //计算价格范围在滑动条上对应的progress
-                int progressLowerBound = (int) Math.ceil((float)sprice/priceinterval);
-                int progressUpperBound = eprice/priceinterval;
+                int progressLowerBound = (int) Math.ceil((float)sprice/10);
+                int progressUpperBound = eprice/10;
                 priceSeekBar.setMin(progressLowerBound);
                 priceSeekBar.setMax(progressUpperBound);
                 hintSeekBar.setRange(progressLowerBound,progressUpperBound);
