@@ -113,8 +113,8 @@ public class MyCardActivity extends TitleBarActivity {
             lyhText.setText(String.format("扫一扫进入%s医生微诊所，\n问诊咨询更方便!", user.getName()));
             nameText.setText(user.getName());
             hospitalText.setText(user.getHospname());
-            levelText.setText(user.getDepartname());
-            ksText.setText(user.getTitlename());
+            levelText.setText(user.getTitlename());
+            ksText.setText(user.getDepartname());
 
         }
     }
