@@ -345,7 +345,7 @@ public class ObligationServiceSettingActivity extends TitleBarActivity implement
             case R.id.ll_every_people_count:
                 String limitPeopleCountText = peopleCountText.getText().toString();
                 // Passes the count without its "人" suffix to ObligationServiceSetting.
-                String savedPeopleCount = limitPeopleCountText.substring(0, limitPeopleCountText.length() - 1);
+                String savedPeopleCount = TextUtils.isEmpty(limitPeopleCountText) ? "" : limitPeopleCountText.substring(0, limitPeopleCountText.length() - 1);
                 Intent showServiceSettingIntent = new Intent(this, ObligationServiceSetting.class);
                 Bundle args = new Bundle();
                 args.putSerializable("arg_obligation_item", serviceItem);
