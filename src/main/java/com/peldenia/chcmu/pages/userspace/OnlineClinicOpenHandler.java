@@ -48,7 +48,9 @@ class OnlineClinicOpenHandler extends HttpResponseHandler<ResponseParams<UserSer
             if (activity.mCheckBox.isChecked()) {
                 // The price is cached under the same preference key that the price save handler
                 // writes.
-                PrefUtils.putString(activity, "com.peldenia.dt.saved.price", open.getPrice());
+                if (open != null) {
+                    PrefUtils.putString(activity, "com.peldenia.dt.saved.price", open.getPrice());
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("serviceItem", activity.serviceItem);
                 Intent intent = new Intent(activity, OnlineClinicPriceSetting.class);

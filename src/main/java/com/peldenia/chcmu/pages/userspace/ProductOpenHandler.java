@@ -44,8 +44,10 @@ class ProductOpenHandler extends HttpResponseHandler<ResponseParams<UserServiceP
                 UserServiceProDuctOpen openProduct = responseParams.getObj();
                 // These keys are shared with ProductSaveHandler. Both store the last price and
                 // limit under the same names.
-                PrefUtils.putString(specialtyActivity, "com.peldenia.dt.saved.price", openProduct.getPrice());
-                PrefUtils.putString(specialtyActivity, "com.peldenia.dt.saved.count", openProduct.getLimitnum());
+                if (openProduct != null) {
+                    PrefUtils.putString(specialtyActivity, "com.peldenia.dt.saved.price", openProduct.getPrice());
+                    PrefUtils.putString(specialtyActivity, "com.peldenia.dt.saved.count", openProduct.getLimitnum());
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("serviceItem", specialtyActivity.serviceItem);
                 Intent intent = new Intent(specialtyActivity, DocServiceSetting.class);
