@@ -224,9 +224,9 @@ public class PhoneServiceSettingActivity extends TitleBarActivity implements Vie
                 LogDebug.i("price" + data);
                 if (data != null) {
                     // A missing price reads as 0. The label then falls back to serviceItem's
-                    // price, while price itself becomes "0".
+                    // price, and so does price itself.
                     int resultPrice = data.getIntExtra("arg_phone_advisory_price", 0);
-                    price = Integer.toString(resultPrice);
+                    price = resultPrice == 0 ? serviceItem.getPrice() : Integer.toString(resultPrice);
                     if (resultPrice == 0){
                         priceText.setText(TextUtils.isEmpty(serviceItem.getPrice())||"0".equals(serviceItem.getPrice()) ? "未设置" : serviceItem.getPrice() + "元");
                     }else{
