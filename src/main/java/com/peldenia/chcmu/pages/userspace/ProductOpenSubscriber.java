@@ -61,6 +61,10 @@ class ProductOpenSubscriber extends ApiResponseObserver<ResultResponse<UserServi
             }
         } else {
             activity.showToast(result.msg, 1);
+            if ("0".equals(openStatus)) {
+                activity.mCheckBox.setChecked(true);
+                activity.setArrangementChecked(true);
+            }
             if (sendMessageOnDone && sendMessageOnError) {
                 activity.mHandler.sendEmptyMessage(1);
             }
