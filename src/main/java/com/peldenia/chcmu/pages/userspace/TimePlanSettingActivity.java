@@ -175,7 +175,7 @@ public class TimePlanSettingActivity extends TitleBarActivity {
         if (!TextUtils.isEmpty(isLoop) && LOOP_REPEAT.equals(isLoop)) {
             // repeat mode
             showRepeatMode();
-            if (null == repeatPlanEntity) {
+            if (null == repeatPlanEntity || null == repeatPlanEntity.getSchedule()) {
                 weekSelectMap = new HashMap<String, List<String>>();
                 loadScheduleFromServer();
             } else {
@@ -321,7 +321,7 @@ public class TimePlanSettingActivity extends TitleBarActivity {
 
     /**
      * A key seen for the first time gets a new list holding the time. A time already in an
-     * existing list is removed.
+     * existing list is removed, and any other time is added to it.
      */
     private void toggleTimeInMap(String key, String selectedTime,
                                  Map<String, List<String>> selectMap) {
@@ -330,8 +330,11 @@ public class TimePlanSettingActivity extends TitleBarActivity {
             if (null == list) {
                 list = new ArrayList<String>();
                 list.add(selectedTime);
+                selectMap.put(key, list);
             } else if (list.contains(selectedTime)) {
                 list.remove(selectedTime);
+            } else {
+                list.add(selectedTime);
             }
         } else {
             List<String> list = new ArrayList<String>();

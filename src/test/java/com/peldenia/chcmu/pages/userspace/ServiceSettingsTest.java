@@ -218,6 +218,25 @@ public class ServiceSettingsTest {
     }
 
     @Test
+    public void phoneHoursReopenedBeforeTheWeekCame() {
+        StartupTesting.login("排班医生二");
+        NewMyServiceActivity services = openServices();
+        services.findViewById(R.id.phone_button).performClick();
+        PhoneArrangementActivity1 phone = (PhoneArrangementActivity1) StartupTesting.next(5000);
+        ((CheckBox) phone.findViewById(R.id.phone_arrangement_switch)).setChecked(true);
+        phone.findViewById(R.id.phone_arrangement_schedule).performClick();
+        TimePlanSettingActivity plan = (TimePlanSettingActivity) StartupTesting.next(5000);
+        Screens.waitForTexts(plan, "09:00");
+        // To the dates and back to the week, then left before the week's hours came.
+        plan.findViewById(R.id.cb_repeat_week).performClick();
+        plan.findViewById(R.id.cb_repeat_week).performClick();
+        plan.clickMyLeftView();
+        Screens.returnResult(phone, plan);
+        phone.findViewById(R.id.phone_arrangement_schedule).performClick();
+        Screens.waitForTexts(StartupTesting.next(5000), "09:00");
+    }
+
+    @Test
     public void consultation() {
         Doctors doctor = StartupTesting.login("会诊医生");
         NewMyServiceActivity services = openServices();
