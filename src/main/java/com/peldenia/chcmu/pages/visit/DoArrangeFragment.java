@@ -230,11 +230,15 @@ public class DoArrangeFragment extends BaseDtFragment {
                     Date d1 = null ;
                     Date d2 = null ;
                     // If parsing fails, c keeps the current time from Calendar.getInstance(), and
-                    // d2 stays null if its parse was not reached.
+                    // d2 stays null if enddate cannot be parsed.
                     try {
                         d1 = sdf.parse(currentstepdate);
-                        d2 = sdf.parse(enddate);
                         c.setTimeInMillis(d1.getTime());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        d2 = sdf.parse(enddate);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -250,8 +254,12 @@ public class DoArrangeFragment extends BaseDtFragment {
                     }else {
                         // Types other than "1" show the end date instead, as "完成于" followed by the
                         // formatted enddate.
-                        String time = DateUtil.getDateCN(d2);
-                        holder.stepDate.setText("完成于"+time);
+                        if (d2 != null) {
+                            String time = DateUtil.getDateCN(d2);
+                            holder.stepDate.setText("完成于"+time);
+                        } else {
+                            holder.stepDate.setText("");
+                        }
                     }
                 }//下次日期
 
