@@ -131,7 +131,7 @@ public class FollowUpListFragment extends BaseDtFragment {
             page = 1;
             showLoading = true;
             items.clear();
-            items = new ArrayList<FollowUpListEntity>();
+            adapter.notifyDataSetChanged();
             loadData();
         }
     }
