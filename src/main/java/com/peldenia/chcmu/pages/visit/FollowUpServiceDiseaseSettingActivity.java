@@ -45,6 +45,12 @@ public class FollowUpServiceDiseaseSettingActivity extends TitleBarActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadTemplates();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
 
@@ -64,7 +70,7 @@ public class FollowUpServiceDiseaseSettingActivity extends TitleBarActivity {
     @Override
     public void clickMyRightView() {
         super.clickMyRightView();
-        // Nothing here reloads the list when the add screen returns.
+        // The list is reloaded in onRestart when the add screen returns.
         startActivity(new Intent(this, AddTemplateActivity.class));
     }
 

@@ -1,6 +1,7 @@
 package com.peldenia.chcmu.pages.visit;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import com.peldenia.chcmu.testing.TestServers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -96,6 +98,24 @@ public class FollowUpTemplatesTest {
         Screens.pressDialogButton(PatientTesting.waitForDialog("您确认要申请定制随访模板吗？"), DialogInterface.BUTTON_NEGATIVE);
         PatientTesting.waitForDialog("服务人员将在3个工作日以内联系您。");
         assertTrue(followups().applied(doctor.userid));
+    }
+
+    @Test
+    public void templateAddedOnTheAddScreenShowsOnReturn() {
+        Doctors doctor = StartupTesting.login("芦医生");
+        String tid = followups().addTemplate("儿科", "手足口病", "手足口病随访", "第1周", "体温", "7");
+        Activity mine = Screens.openLink("norrivia://followUpDisease");
+        mine.findViewById(R.id.image_right).performClick();
+        Activity add = Screens.next(5000);
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(mine);
+        instrumentation.callActivityOnStop(mine);
+        followups().attendTemplate(doctor.userid, tid); // chosen on the add screens, as in the test above
+        add.finish();
+        instrumentation.callActivityOnRestart(mine);
+        instrumentation.callActivityOnStart(mine);
+        instrumentation.callActivityOnResume(mine);
+        Screens.waitForTexts(mine, "手足口病随访");
     }
 
     private static android.view.View deleteButtonOf(Activity activity, String name) {
