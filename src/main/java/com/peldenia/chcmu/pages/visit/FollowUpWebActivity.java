@@ -302,7 +302,7 @@ public class FollowUpWebActivity extends TitleBarActivity implements View.OnClic
         finishItem.setOnClickListener(this);
         cancelItem.setOnClickListener(this);
 
-        if ("1".equals(plan.getIsover())) {
+        if (plan != null && "1".equals(plan.getIsover())) {
             cancelItem.setVisibility(View.GONE);
             finishItem.setVisibility(View.GONE);
             patientInfoItem.setVisibility(View.VISIBLE);
