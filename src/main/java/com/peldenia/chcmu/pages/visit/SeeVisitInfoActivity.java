@@ -204,14 +204,19 @@ public class SeeVisitInfoActivity extends TitleBarActivity implements View.OnCli
 			if (stuff != null) {
 				if (!TextUtils.isEmpty(stuff.getStuffname())) {
 					holder.nameView.setText(stuff.getStuffname());
+				} else {
+					holder.nameView.setText("");
 				}
 				if (!TextUtils.isEmpty(stuff.getValue())) {
 					holder.valueView.setText(stuff.getValue());
+				} else {
+					holder.valueView.setText("");
 				}
 				// An identifier of 0 gets the plain colour, 1 gets a down arrow and 2 gets an up
 				// arrow. Any other value leaves the recycled row's sign and colour unchanged.
 				switch (stuff.getIdentifier()) {
 					case 0:
+						holder.signView.setImageDrawable(null);
 						holder.valueView.setTextColor(getResources().getColor(R.color.blak_01));
 						break;
 					case 1:
