@@ -160,6 +160,9 @@ public class TeamFollowupActivity extends TitleBarActivity {
 	}
 
 	private void initFilter() {
+		if (filterLayout != null) {
+			this.getMyRootView().removeView(filterLayout);
+		}
 		filterLayout = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.team_followup_filter, null);
 		confirmView = (TextView) filterLayout.findViewById(R.id.textView_confirm);
 		filterList = (ListView) filterLayout.findViewById(R.id.listView);
@@ -263,7 +266,7 @@ public class TeamFollowupActivity extends TitleBarActivity {
 			TeamFollowupFragment fragment = (TeamFollowupFragment) super.instantiateItem(container, position);
 			// Every time a page is instantiated, it receives the current symptomId.
 			fragment.setSymptomId(symptomId);
-			return super.instantiateItem(container, position);
+			return fragment;
 		}
 
 		@Override
