@@ -188,7 +188,7 @@ public class VisitPlanActivity extends TitleBarActivity implements View.OnClickL
 
     /**
      * Builds the drop-down menu. Its width is screenWidth * 2 / 4.5; for example, 1080 px gives
-     * 480 px. It reads plan.getIsover(), so plan must be loaded before the menu opens.
+     * 480 px. It reads plan.getIsover() once plan is loaded; before that, all items are shown.
      */
     private void showFunctionMenu() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.visit_plan_fun_pop_window, null);
@@ -206,7 +206,7 @@ public class VisitPlanActivity extends TitleBarActivity implements View.OnClickL
         this.finishFollowupItem.setOnClickListener(this);
         this.cancelFollowupItem.setOnClickListener(this);
         // A finished plan ("1") offers only patient info; complete and cancel are hidden.
-        if ("1".equals(plan.getIsover())) {//已经完成
+        if (plan != null && "1".equals(plan.getIsover())) {//已经完成
             cancelFollowupItem.setVisibility(View.GONE);
             finishFollowupItem.setVisibility(View.GONE);
             patientInfoItem.setVisibility(View.VISIBLE);

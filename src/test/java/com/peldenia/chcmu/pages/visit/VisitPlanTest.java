@@ -2,6 +2,8 @@ package com.peldenia.chcmu.pages.visit;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -101,6 +103,25 @@ public class VisitPlanTest {
         menu(other, R.id.tpi_cancel_followup);
         Screens.pressDialogButton(PatientTesting.waitForDialog("取消随访"), DialogInterface.BUTTON_NEGATIVE);
         Screens.idleUntil(status(stopped[0], FollowupHandlers.CANCELLED), 5000);
+    }
+
+    @Test
+    public void menuOpensWhileThePlanIsLoading() {
+        Doctors doctor = StartupTesting.login("鲁医生");
+        String patientid = PatientTesting.newPatient("柳小溪", "女", "6");
+        PatientTesting.patients().addFriend(doctor.userid, patientid);
+        String tid = followups().addTemplate("儿科", "肺炎", "肺炎出院随访", "出院1周", "咳嗽与体温", "7");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisitPlanActivity.class)
+                .putExtra(VisitPlanActivity.ARG_FOLLOWUP_ID, followups().addPlan(doctor.userid, tid, patientid, "2024-05-01"));
+        VisitPlanActivity plan;
+        synchronized (TestServers.get().store()) {
+            // the menu is tapped before the plan's reply comes
+            plan = Screens.start(intent);
+            plan.findViewById(R.id.image_right).performClick();
+        }
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.tpi_finish_followup).getVisibility());
+        Screens.waitForTexts(plan, "出院1周");
     }
 
     private static Callable<Boolean> status(final String followid, final String status) {
