@@ -450,7 +450,11 @@ public class BadgeView extends TextView {
     public void setBadgeBackgroundColor(final int badgeColor) {
         this.badgeBackgroundColor = badgeColor;
         // Rebuilt here because the colour is fixed into the drawable when it is created.
+        final ShapeDrawable previous = backgroundDrawable;
         backgroundDrawable = getDefaultBackground();
+        if (previous != null && getBackground() == previous) {
+            setBackgroundDrawable(backgroundDrawable);
+        }
     }
 
     /**
