@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -17,6 +18,7 @@ public class SeekBarHint extends SeekBar {
     private int min;
     private int step = 1;
     private boolean hintShown = true;
+    private boolean restoring;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SeekBarHint(Context context, AttributeSet attrs) {
@@ -49,7 +51,17 @@ public class SeekBarHint extends SeekBar {
      */
     @Override
     public synchronized void setProgress(int value) {
-        super.setProgress(value - min);
+        super.setProgress(restoring ? value : value - min);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        restoring = true;
+        try {
+            super.onRestoreInstanceState(state);
+        } finally {
+            restoring = false;
+        }
     }
 
     public int getDisplayProgress() {

@@ -17,7 +17,9 @@ import com.peldenia.chcmu.widgets.SeekBarHint;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -111,6 +113,23 @@ public class ServiceSettingsTest {
         again.findViewById(R.id.mTogBtn).performClick();
         Screens.idleUntil(() -> "0".equals(product(doctor, "onlineclinic").get("isopen").getAsString()), 5000);
         assertTrue(!again.findViewById(R.id.tijiao).isShown());
+    }
+
+    @Test
+    public void priceKeptWhenScreenTurns() {
+        StartupTesting.login("门诊医生");
+        NewMyServiceActivity services = openServices();
+        services.findViewById(R.id.text_onlineclinic_action).performClick();
+        OnlineClinicSettingActivity clinic = (OnlineClinicSettingActivity) StartupTesting.next(5000);
+        clinic.findViewById(R.id.mTogBtn).performClick();
+        ActivityController<OnlineClinicPriceSetting> price =
+                Robolectric.buildActivity(OnlineClinicPriceSetting.class, Screens.nextStarted(5000)).setup();
+        ((SeekBarHint) price.get().findViewById(R.id.sbh_advisory_price)).setProgress(8);
+        // The screen turns: it is rebuilt from its saved state.
+        price.recreate();
+        price.get().findViewById(R.id.tv_btn_finish).performClick();
+        Screens.returnResult(clinic, price.get());
+        assertEquals("80元/次", ((TextView) clinic.findViewById(R.id.price_text)).getText().toString());
     }
 
     @Test
