@@ -154,11 +154,10 @@ public class VolumeAnimalView extends View {
      */
     private class AnimationThread extends Thread {
 
-        boolean running;
+        boolean running = true;
 
         @Override
         public void run() {
-            running = true;
             while (shouldAnimate() && running) {
                 for (int i = 0; i < list.size(); i++) {
                     VolumeBar itemBar = list.get(i);
