@@ -48,6 +48,10 @@ public class WrapViewLayout extends ViewGroup {
 		int count = getChildCount();
 		int row = 0;// which row lay you view relative to parent
 
+		// Children are laid out in this layout's own coordinates.
+		r -= l;
+		l = 0;
+		t = 0;
 		int lengthX = l;	// right position of child relative to parent
 		int lengthY = t;	// bottom position of child relative to parent
 
