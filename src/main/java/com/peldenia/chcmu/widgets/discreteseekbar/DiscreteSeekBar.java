@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
@@ -28,6 +29,7 @@ public class DiscreteSeekBar extends SeekBar {
     }
 
     private int min;
+    private boolean restoring;
     private ProgressTransformer transformer;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -46,7 +48,9 @@ public class DiscreteSeekBar extends SeekBar {
 
     public void setMin(int min) {
         int value = getValue();
+        int max = getMax() + this.min;
         this.min = min;
+        super.setMax(Math.max(max - min, 0));
         super.setProgress(value - min);
         invalidate();
     }
@@ -61,7 +65,17 @@ public class DiscreteSeekBar extends SeekBar {
      */
     @Override
     public synchronized void setProgress(int value) {
-        super.setProgress(value - min);
+        super.setProgress(restoring ? value : value - min);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        restoring = true;
+        try {
+            super.onRestoreInstanceState(state);
+        } finally {
+            restoring = false;
+        }
     }
 
     public void setNumericTransformer(ProgressTransformer transformer) {
