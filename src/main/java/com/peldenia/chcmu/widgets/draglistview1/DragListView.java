@@ -263,8 +263,8 @@ public class DragListView extends ListView {
     public boolean onTouchEvent(MotionEvent ev) {
         final int action = ev.getAction();
         boolean handled;
-        // While a drag is running every event is consumed, and actions other than MOVE and UP do
-        // nothing.
+        // While a drag is running every event is consumed, and actions other than MOVE, UP and
+        // CANCEL do nothing.
         if (dragImageView != null && targetPosition != INVALID_POSITION && !locked) {
             switch (action) {
                 case MotionEvent.ACTION_MOVE:
@@ -273,6 +273,7 @@ public class DragListView extends ListView {
                     updateDragPosition(y);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     int dY = (int) ev.getY();
                     // stopDrag removes the image and commits the cached order first, so the
                     // refresh in drop already shows the new order.
