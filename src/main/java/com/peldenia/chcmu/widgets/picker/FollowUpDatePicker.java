@@ -94,7 +94,7 @@ public class FollowUpDatePicker extends LinearLayout {
     private void selectDefaults(WheelView yearWheel, WheelView monthWheel) {
         // The year list ends at the current year, so its last index selects this year.
         yearWheel.setCurrentItem(years.size() - 1);
-        monthWheel.setCurrentItem(calendar.get(Calendar.MONTH) - 1);
+        monthWheel.setCurrentItem(calendar.get(Calendar.MONTH));
     }
 
     private void populateItems() {

@@ -1,10 +1,12 @@
 package com.peldenia.chcmu.pages.visit;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.testing.Doctors;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import localserver.areas.FollowupHandlers;
@@ -144,5 +148,15 @@ public class ArrangeTest {
         assertTrue(result instanceof FollowUpResultActivity);
         Screens.waitForTexts(result, "米小秋", "异常");
         assertFalse(Screens.visibleTexts(result).contains("贝小冬"));
+    }
+
+    @Test
+    public void startMonthOffersThisMonth() {
+        StartupTesting.login("筛选医生");
+        FollowUpFilterActivity filter = StartupTesting.startScreen(FollowUpFilterActivity.class);
+        filter.findViewById(R.id.ll_follow_up_begin_date).performClick();
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()),
+                ((TextView) filter.findViewById(R.id.tv_date_select_status)).getText().toString());
     }
 }
