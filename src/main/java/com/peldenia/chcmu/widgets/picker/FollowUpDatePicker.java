@@ -34,6 +34,7 @@ public class FollowUpDatePicker extends LinearLayout {
 
     public FollowUpDatePicker(Context context) {
         super(context);
+        init(context);
     }
 
     public FollowUpDatePicker(Context context, AttributeSet attrs) {

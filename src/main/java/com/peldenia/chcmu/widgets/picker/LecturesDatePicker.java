@@ -29,6 +29,7 @@ public class LecturesDatePicker extends LinearLayout {
 
     public LecturesDatePicker(Context context) {
         super(context);
+        init(context);
     }
 
     public LecturesDatePicker(Context context, AttributeSet attrs) {
