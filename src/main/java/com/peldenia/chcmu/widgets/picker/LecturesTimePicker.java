@@ -26,6 +26,7 @@ public class LecturesTimePicker extends LinearLayout {
 
     public LecturesTimePicker(Context context) {
         super(context);
+        init(context);
     }
 
     public LecturesTimePicker(Context context, AttributeSet attrs) {
