@@ -92,8 +92,8 @@ public class CircleProgressView extends View {
       int attr = a.getIndex(i);
       switch (attr) {
         case 0: // circle size
-          // circleSize is static, so every instance shares the value from the latest inflation. If
-          // the attribute is absent, it keeps its previous value, which starts at 0.
+          // circleSize belongs to each instance. If the attribute is absent, it keeps its default
+          // of 120.
           circleSize = a.getDimensionPixelSize(attr, 120);
           break;
         case 1: // circle text
@@ -163,7 +163,7 @@ public class CircleProgressView extends View {
 
   private static int strokeWidth = 12;
   private static final int padding = 8;
-  private static int circleSize;
+  private int circleSize = 120;
   private Paint backgroundPaint;
   private Paint progressPaint;
   private Paint textPaint;
