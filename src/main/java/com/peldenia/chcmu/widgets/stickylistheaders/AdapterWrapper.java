@@ -50,6 +50,16 @@ class AdapterWrapper extends BaseAdapter {
         return delegate.hasStableIds();
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return delegate.getViewTypeCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return delegate.getItemViewType(position);
+    }
+
     boolean startsGroup(int position) {
         return position == 0 || delegate.getHeaderId(position) != delegate.getHeaderId(position - 1);
     }
