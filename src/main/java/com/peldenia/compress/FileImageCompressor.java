@@ -47,7 +47,7 @@ public class FileImageCompressor implements ImageCompressor {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             quality -= 5;
-        } while (baos.size() > maxLength);
+        } while (baos.size() > maxLength && quality >= 0);
         FileOutputStream fos = new FileOutputStream(file);
         fos.write(baos.toByteArray());
         fos.flush();

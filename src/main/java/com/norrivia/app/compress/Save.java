@@ -29,7 +29,7 @@ public class Save implements ISave {
 	/**
 	 * Writes a JPEG to a new randomly named file in the app's files dir and returns its absolute
 	 * path. Quality starts at 100 and drops by 5 each pass until the output is at most maxLength
-	 * bytes. The logged q is one step below the quality used.
+	 * bytes or quality 0 has been used. The logged q is one step below the quality used.
 	 */
 	private String compressBitmap(Bitmap bitmap, File dir) throws IOException {
 		int q = 100;
@@ -44,7 +44,7 @@ public class Save implements ISave {
 			out.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, q, out);
 			q -= 5;
-			if (out.size() <= maxLength) break;
+			if (out.size() <= maxLength || q < 0) break;
 		}
 		FileOutputStream fos = new FileOutputStream(temp);
 		fos.write(out.toByteArray());
