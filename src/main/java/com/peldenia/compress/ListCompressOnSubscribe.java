@@ -42,6 +42,9 @@ final class ListCompressOnSubscribe implements Observable.OnSubscribe<List<Strin
                     String str = (String) obj;
                     BitmapFactory.Options options = optionsProvider.getOptions(str);
                     Bitmap bitmap = decoder.decode(str, options);
+                    if (bitmap == null) {
+                        continue;
+                    }
                     try {
                         // The source EXIF is opened before compressing, so an unreadable source is
                         // left out before any file is written for it.
@@ -55,10 +58,12 @@ final class ListCompressOnSubscribe implements Observable.OnSubscribe<List<Strin
                     } catch (IOException e) {
                         e.printStackTrace();
                         subscriber.onError(e);
+                        return;
                     }
                 }
             }
             subscriber.onNext(list);
+            subscriber.onCompleted();
         } else {
             // Passthrough emits the same list object, even when it is null.
             subscriber.onNext((List<String>) paths);

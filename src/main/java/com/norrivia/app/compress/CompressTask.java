@@ -36,6 +36,7 @@ public class CompressTask extends AsyncTask<String, Integer, List<String>> {
 				BitmapFactory.Options options = iSampleSize.getOptions(s);
 				Log.d(TAG, "inSampleSize=" + options.inSampleSize + "  " + s);
 				Bitmap bitmap = iScale.decode(s, options);
+				if (bitmap == null) continue;
 				Log.d(TAG, "bitmap=" + bitmap.getWidth() + "x" + bitmap.getHeight() + "  " + s);
 				try {
 					String file = iSave.compress(bitmap);

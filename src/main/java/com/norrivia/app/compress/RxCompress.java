@@ -67,6 +67,9 @@ public class RxCompress {
 						for (String path : pathList) {
 							BitmapFactory.Options options = sampleSize.getOptions(path);
 							Bitmap bitmap = scale.decode(path, options);
+							if (bitmap == null) {
+								continue;
+							}
 							try {
 								list.add(save.compress(bitmap));
 							} catch (IOException e) {
