@@ -45,6 +45,7 @@ final class SingleCompressOnSubscribe implements Observable.OnSubscribe<String> 
                 n.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(o.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)));
                 n.saveAttributes();
                 subscriber.onNext(file);
+                subscriber.onCompleted();
             } catch (IOException e) {
                 e.printStackTrace();
                 subscriber.onError(e);
