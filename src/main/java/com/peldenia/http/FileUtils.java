@@ -96,6 +96,10 @@ public class FileUtils {
 				}
 
 				Response response = httpClient.newCall(request).execute();
+				if (!response.isSuccessful()) {
+					response.body().close();
+					throw new IOException("Unexpected code " + response.code());
+				}
 				is = response.body().byteStream();
 				if (!aimFile.exists()) {
 					aimFile.createNewFile();

@@ -16,6 +16,8 @@ import com.peldenia.chcmu.testing.TestServers;
 import com.peldenia.chcmu.utils.Md5Utils;
 import com.torbevio.im.utils.SpUtil;
 
+import dt.peldenia.com.basemodule.util.PrefUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import localserver.LocalServers;
 import localserver.areas.AdHandlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -129,6 +132,22 @@ public class SplashTest {
         }, 10000);
         skip.performClick();
         assertTrue(Screens.next(5000) instanceof MainActivity);
+    }
+
+    @Test
+    public void missingAdImageIsNotKept() {
+        // The ad's image is not on the image server, which answers 404: no error page is kept as the image.
+        final String key = "ads/splash-闪屏丙.png";
+        ad = servers.area(AdHandlers.class).addSplashAd(key, "http://127.0.0.1/ad/闪屏丙", 2000);
+        Doctors.login("闪屏丙");
+        final Application app = RuntimeEnvironment.getApplication();
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PrefUtils.getLong(app, "SPLASHACTIVITY_AD_SLEEP_TIME", 0) == 2000;
+            }
+        }, 10000);
+        assertFalse(new File(app.getFilesDir(), Md5Utils.MD5(key)).exists());
     }
 
     @Test
