@@ -21,14 +21,14 @@ public class CacheUtils {
      * 清除当前应用数据库
      */
     public static void clearDatabases(Context context) {
-        clearDirectory(new File("/data/data/" + context.getPackageName() + "/databases"));
+        clearDirectory(new File(context.getApplicationInfo().dataDir, "databases"));
     }
 
     /**
      * 清除Shared_Prefs下的所有文件
      */
     public static void clearSharedPrefs(Context context) {
-        clearDirectory(new File("/data/data/" + context.getPackageName() + "/shared_prefs"));
+        clearDirectory(new File(context.getApplicationInfo().dataDir, "shared_prefs"));
     }
 
     /**

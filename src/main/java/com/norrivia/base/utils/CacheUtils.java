@@ -28,16 +28,14 @@ public class CacheUtils {
      * 清除db数据库缓存
      */
     public static void clearDatabases(Context context) {
-        // The path is built by hand under /data/data from the package name instead of being asked
-        // from the Context.
-        clearDirectory(new File("/data/data/" + context.getPackageName() + "/databases"));
+        clearDirectory(new File(context.getApplicationInfo().dataDir, "databases"));
     }
 
     /**
      * 清除sharepreferences 缓存
      */
     public static void clearSharedPrefs(Context context) {
-        clearDirectory(new File("/data/data/" + context.getPackageName() + "/shared_prefs"));
+        clearDirectory(new File(context.getApplicationInfo().dataDir, "shared_prefs"));
     }
 
     /**
