@@ -381,9 +381,9 @@ public class DateTimeUtils {
 		String timeDetail = "";
 		long nowMillis = System.currentTimeMillis();
 		long dateMillis;
-		// Flooring is done on UTC days and then shifted by the raw offset. aDate and beforeADate
+		// Flooring is done on local days using the raw offset. aDate and beforeADate
 		// lie one and two days before this boundary.
-		long beforeDate = nowMillis / (24 * 3600 * 1000)
+		long beforeDate = (nowMillis + TimeZone.getDefault().getRawOffset()) / (24 * 3600 * 1000)
 				* (24 * 3600 * 1000)
 				- TimeZone.getDefault().getRawOffset();
 		long aDate = beforeDate - 24 * 3600 * 1000;
