@@ -206,11 +206,11 @@ public class SafeHandler {
      * Remove any pending posts of Runnable r that are in the message queue.
      */
     public final void removeCallbacks(Runnable r) {
-        // Lookup is by reference identity, newest post first, and detaches a single node. If r is
-        // pending several times, only the wrapper of its latest post is cancelled. If r was never
+        // Lookup is by reference identity, newest post first, and detaches one node per pass until
+        // none is left, so the wrapper of every pending post of r is cancelled. If r was never
         // posted here or has already run, nothing is removed.
-        WeakRunnable runnable = head.detachFor(r);
-        if (runnable != null) {
+        WeakRunnable runnable;
+        while ((runnable = head.detachFor(r)) != null) {
             handler.removeCallbacks(runnable);
         }
     }
