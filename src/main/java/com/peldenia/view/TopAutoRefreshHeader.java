@@ -52,7 +52,7 @@ public class TopAutoRefreshHeader extends RelativeLayout {
             RelativeLayout.LayoutParams params = (LayoutParams) headerView.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             headerView.setLayoutParams(params);
-            headerView.setVisibility(View.INVISIBLE);
+            headerView.setVisibility(View.VISIBLE);
             // 100 ms fade of alpha from 0 to 1.
             ObjectAnimator animator = ObjectAnimator.ofFloat(headerView, "alpha", 0.0f, 1.0f);
             animator.setDuration(100);
