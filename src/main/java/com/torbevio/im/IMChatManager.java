@@ -238,8 +238,8 @@ public class IMChatManager {
             LogUtil.logFile(TAG, "resetLogin 应该在UI主线程中~~");
             return;
         }
-        // Only one reconnect cycle runs at a time. Every end path (no network, no stored user,
-        // login success or failure) sets this flag back to false.
+        // Only one reconnect cycle runs at a time. Every end path (no network, a login already
+        // running, no stored user, login success or failure) sets this flag back to false.
         if (isResetLoginIng) {
             LogUtil.logFile(TAG, "正在登录ing..~~");
             return;
@@ -272,6 +272,8 @@ public class IMChatManager {
                     LogUtil.logFile(TAG, "resetLogin 当前网络不可用~~");
                     isResetLoginIng = false;
                     resetLoginByBroad();
+                } else if (isLogin) {
+                    isResetLoginIng = false;
                 } else {
                     // The old message session and socket are torn down before login() starts a
                     // fresh one.
@@ -448,7 +450,7 @@ public class IMChatManager {
     }
 
     public void deleteChatBySessionId(String sessionId) {
-        IMDBManager.getInstance().deleteMessageBySessionId(sessionId, userId);
+        IMDBManager.getInstance().deleteMessageBySessionId(sessionId, getUserId());
     }
     /**
      * 注册登录广播
@@ -526,7 +528,6 @@ public class IMChatManager {
             throw new IllegalArgumentException("token can't be empty");
         }
         LogUtil.d(TAG, "登录 IM ing " + Thread.currentThread().getName());
-        isLogin = true;
         this.userId = userId;
         this.userName = userName;
         this.phone = phone;
