@@ -377,6 +377,7 @@ public class IMConversationManager {
                         entity.setIndex(r.getV());
                     } else {
                         subscriber.onError(new IMMessageException(r.getCode(), r.getMsg()));
+                        return;
                     }
                     subscriber.onNext(entity);
                     subscriber.onCompleted();
@@ -421,6 +422,7 @@ public class IMConversationManager {
                         entity.setMsgOverview(MessageFactory.getMsgOverview(entity));
                     } else {
                         subscriber.onError(new IMMessageException(r.getCode(), r.getMsg()));
+                        return;
                     }
                     subscriber.onNext(entity);
                     subscriber.onCompleted();
