@@ -83,7 +83,7 @@ public class IMHeartBeatManager {
     public void updateTimeToNow() {
 
         long now = System.currentTimeMillis();
-        if (now - lastAckPacketTime > IMHeartBeatManager.MAX_HEART_BEAT_INTERVEL_TIME && lastAckPacketTime != 0) {
+        if (now - lastAckPacketTime <= IMHeartBeatManager.MAX_HEART_BEAT_INTERVEL_TIME && lastAckPacketTime != 0) {
             lastAckPacketTime = now;
             LogDebug.d("lastAckPacketTime  ");
         } else {
