@@ -133,7 +133,7 @@ public class IMMessageManager extends IMManager implements IMServiceHelper.Actio
     /**
      * 是否中断发送消息线程
      */
-    private boolean isSendMsgThreadInterrupt = true;
+    private volatile boolean isSendMsgThreadInterrupt = true;
     private SendMessageRunnable sendMessageRunnable;
 
     /**
@@ -610,7 +610,7 @@ public class IMMessageManager extends IMManager implements IMServiceHelper.Actio
         if (!isSelf) {
             //隐藏消息处理
             IMMessageEntity.PayLoad payLoad = messageEntity.getPayLoadObj();
-            if (payLoad.getOt() != null && payLoad.getOt().equals("1")) {
+            if (payLoad != null && payLoad.getOt() != null && payLoad.getOt().equals("1")) {
             }
         }
         String sessionId = messageEntity.getSessionId();
@@ -737,10 +737,10 @@ public class IMMessageManager extends IMManager implements IMServiceHelper.Actio
         if (isSendMsgThreadInterrupt) {
             sendMessageRunnable = new SendMessageRunnable();
             sendMsgThread = new Thread(sendMessageRunnable, "lly-send-msg-thread");
-            sendMsgThread.start();
             isSendMsgThreadInterrupt = false;
             synchronized (sendMsgThread) {
                 try {
+                    sendMsgThread.start();
                     sendMsgThread.wait();
                 } catch (InterruptedException e) {
                     isSendMsgThreadInterrupt = true;
@@ -2014,7 +2014,9 @@ public class IMMessageManager extends IMManager implements IMServiceHelper.Actio
                 try {
                     LogUtil.d(TAG, "sendMessageRunnable thread wait.");
                     LogUtil.logFile(TAG, "sendMessageRunnable thread wait.");
-                    this.wait();
+                    if (awaitSendMessageQueue.isEmpty()) {
+                        this.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     isSendMsgThreadInterrupt = true;
