@@ -61,14 +61,17 @@ public class XiaomiAliasHelper
         {
             if (alias.equals(oldAlias))
             {
-                return;
+                continue;
             } else
             {
                 MiPushClient.unsetAlias(context, oldAlias, null);
             }
         }
 
-        MiPushClient.setAlias(context, alias, null);
+        if (!allAlias.contains(alias))
+        {
+            MiPushClient.setAlias(context, alias, null);
+        }
     }
 
     /**
