@@ -130,7 +130,7 @@ public class IMMessageEntity extends IMProtocolHeader implements Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: id, pi, pn, ri, d, t1, t2, pl,
-     * v, rd. Parcel data carries no field names. Adding, removing or reordering a field on only
+     * v, rd, pls. Parcel data carries no field names. Adding, removing or reordering a field on only
      * one side shifts every later value.
      */
     protected IMMessageEntity(Parcel in) {
@@ -147,6 +147,7 @@ public class IMMessageEntity extends IMProtocolHeader implements Parcelable {
         this.pl = in.readParcelable(IMMessageEntity.class.getClassLoader());
         this.v = in.readLong();
         this.rd = in.readInt();
+        this.pls = in.readString();
     }
 
     /**
@@ -175,6 +176,7 @@ public class IMMessageEntity extends IMProtocolHeader implements Parcelable {
         dest.writeParcelable(this.pl, flags);
         dest.writeLong(this.v);
         dest.writeInt(this.rd);
+        dest.writeString(this.pls);
     }
 
     /**
