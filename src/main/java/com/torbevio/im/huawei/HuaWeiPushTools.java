@@ -62,7 +62,11 @@ public class HuaWeiPushTools {
         System.out.println(">>resetAlias" + alias);
         Map<String, String> tags = new HashMap<String, String>();
         tags.put(ALIAS, alias);
-        com.huawei.android.pushagent.PushManager.setTags(context, tags);
+        try {
+            com.huawei.android.pushagent.PushManager.setTags(context, tags);
+        } catch (PushException e) {
+            e.printStackTrace();
+        }
     }
 
     private static void setAliasAction(Context context, String alias) {
@@ -81,11 +85,15 @@ public class HuaWeiPushTools {
      * Deletes the alias tag only when the current tags contain one.
      */
     public static void cancleAlias(Context context){
-        Map<String, String> emptyTags = PushManager.getTags(context);
-        if (emptyTags != null && emptyTags.get(ALIAS) != null) {
-            List<String> tags = new ArrayList<String>();
-            tags.add(ALIAS);
-            PushManager.deleteTags(context, tags);
+        try {
+            Map<String, String> emptyTags = PushManager.getTags(context);
+            if (emptyTags != null && emptyTags.get(ALIAS) != null) {
+                List<String> tags = new ArrayList<String>();
+                tags.add(ALIAS);
+                PushManager.deleteTags(context, tags);
+            }
+        } catch (PushException e) {
+            Log.e(TAG, e.toString());
         }
     }
 
