@@ -22,11 +22,11 @@ public class ConnectPacketV2 extends Packet {
             throw new RuntimeException(TAG + "Request cannot be empty.");
         }
         // Wire layout is the 21-byte header, then the content bytes. The header's length field was
-        // set from content.length() when the request was built.
+        // set from the content's encoded byte count when the request was built.
         PacketHeader header = getRequest().getHeader();
-        byte[] buffer = new byte[header.encode().length + getContent().length()];
+        byte[] buffer = new byte[header.encode().length + getContent().getBytes().length];
         System.arraycopy(header.encode(), 0, buffer, 0, header.encode().length);
-        System.arraycopy(content.getBytes(), 0, buffer, header.encode().length, getContent().length());
+        System.arraycopy(content.getBytes(), 0, buffer, header.encode().length, content.getBytes().length);
         return buffer;
     }
 
@@ -39,8 +39,8 @@ public class ConnectPacketV2 extends Packet {
         private String content;
 
         public ConnectRequestV2(String token, String content) {
-            // Content must be non-null, because its character count becomes the header length.
-            setHeader(PacketHeaderHelper.getInstance().getConnectReqHeaderV2(token, IMChatManager.getInstance().getImOptions().getAppId(), content.length()));
+            // Content must be non-null, because its encoded byte count becomes the header length.
+            setHeader(PacketHeaderHelper.getInstance().getConnectReqHeaderV2(token, IMChatManager.getInstance().getImOptions().getAppId(), content.getBytes().length));
             this.content = content;
         }
 
