@@ -95,7 +95,7 @@ public class PacketHeader implements PacketCodec {
             }
         }
 
-        if (length < 0) {
+        if (length != -1 && length < 0) {
             throw new IllegalArgumentException("Length is the only positive integer");
         }
     }
