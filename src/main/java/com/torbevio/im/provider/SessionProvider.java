@@ -112,7 +112,8 @@ public class SessionProvider extends ContentProvider {
         // Limits the result to the session type named by the uri. It is combined with the caller's
         // own selection.
         qb.appendWhere("type" + "=?");
-        selectionArgs = DatabaseUtilsCompat.appendSelectionArgs(selectionArgs, new String[]{type_id + ""});
+        selectionArgs = selectionArgs == null ? new String[]{type_id + ""}
+                : DatabaseUtilsCompat.appendSelectionArgs(new String[]{type_id + ""}, selectionArgs);
         if (TextUtils.isEmpty(sortOrder)) {
             // By default the newest msg_d comes first.
             sortOrder = "msg_d" + "  DESC";
