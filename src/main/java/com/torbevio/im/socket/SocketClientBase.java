@@ -193,6 +193,7 @@ public abstract class SocketClientBase implements Runnable {
             return;
         }
 
+        stoped = false;
         //初始化
         init();
         //receiver
@@ -566,7 +567,9 @@ public abstract class SocketClientBase implements Runnable {
             synchronized (this) {
                 try {
                     LogUtil.d(TAG, "handle  message  wait");
-                    this.wait();
+                    if (receiveQueue.isEmpty()) {
+                        this.wait();
+                    }
                 } catch (InterruptedException e) {
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -587,8 +590,8 @@ public abstract class SocketClientBase implements Runnable {
                 dispatchWorker.notifyAll();
             }
 
-            // An exception from onPushMessage ends this loop, but finally first waits for one more
-            // wakeup.
+            // An exception from onPushMessage skips only that packet. Any other exception ends this
+            // loop, but finally first waits for one more wakeup.
             while (!stoped) {
                 try {
                     LogUtil.d(TAG, "handle  message event start");
@@ -614,7 +617,11 @@ public abstract class SocketClientBase implements Runnable {
                     LogUtil.d(TAG, "no  message...");
                     return;
                 }
-                onPushMessage(msg);
+                try {
+                    onPushMessage(msg);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
