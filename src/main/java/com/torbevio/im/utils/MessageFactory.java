@@ -56,8 +56,7 @@ public class MessageFactory {
 
     /**
      * Turns a header that carries data into a message entity. Returns null when the byte bounds
-     * below fail. Once parsing runs, the entity is not null, because parseMessageJson always
-     * returns an object.
+     * below fail or when parseMessageJson cannot parse the content.
      */
     public static IMMessageEntity parseProtocolMessage(IMProtocolHeader protocolHead) {
         byte[] data = protocolHead.getData();
@@ -75,6 +74,9 @@ public class MessageFactory {
             // character, decoding puts a replacement character in its place.
             String content = new String(data,5,protocolHead.getLength(),"utf-8");
             message = parseMessageJson(content);
+            if (message == null) {
+                return null;
+            }
 
             // parseMessageJson sets none of these four fields, so they come only from the header.
             message.setVersion(protocolHead.getVersion());
@@ -90,8 +92,7 @@ public class MessageFactory {
 
     /**
      * Parses one message object. id, pi, pn, d, t1, t2, rd, v and pl are required. A missing key
-     * or a wrong type throws JSONException, and the catch below returns the entity with only the
-     * fields set before that key. The result is never null.
+     * or a wrong type throws JSONException, and the catch below returns null.
      */
     private static IMMessageEntity parseMessageJson(String messageJson) {
         Gson gson = new Gson();
@@ -170,6 +171,7 @@ public class MessageFactory {
             }
         }catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return message;
     }
@@ -180,6 +182,9 @@ public class MessageFactory {
      */
     public static MessageEntity createMessageEntity(String json) {
         IMMessageEntity imMessageEntity = parseMessageJson(json);
+        if (imMessageEntity == null) {
+            return null;
+        }
         boolean isSend = imMessageEntity.getPi().equals(IMChatManager.getInstance().getUserId());
         MessageEntity msg = new MessageEntity(imMessageEntity,isSend);
         return msg;
