@@ -28,7 +28,7 @@ public class NetworkUtil {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiinfo = connManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (wifiinfo.isConnectedOrConnecting()) {
+            if (wifiinfo != null && wifiinfo.isConnectedOrConnecting()) {
                 netWorkType = 1;//WiFi网络
             } else {
                 netWorkType = 2;//非WiFi网络
