@@ -126,6 +126,9 @@ public abstract class PagerRecyclerAdapter<K> extends RecyclerView.Adapter {
         for (int i = 0; i < getChildNum(); i++) {
             int currentItemPosition = offset + i;
             PagerRecyclerView.PagerItemHolder pagerItemHolder = pagerViewHolder.getItemView(i);
+            if (pagerItemHolder == null) {
+                continue;
+            }
             // Page and adapter are set on every slot, empty or not, so the click listeners can
             // read them.
             pagerItemHolder.setPage(position);
@@ -187,19 +190,19 @@ public abstract class PagerRecyclerAdapter<K> extends RecyclerView.Adapter {
 
     public void addData(@NonNull Collection<? extends K> newData) {
         mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
+        notifyDataSetChanged();
         compatibilityDataSizeChanged(newData.size());
     }
 
     public void addData(@IntRange(from = 0) int position, @NonNull K data) {
         mData.add(position, data);
-        notifyItemInserted(position);
+        notifyDataSetChanged();
         compatibilityDataSizeChanged(1);
     }
 
     public void addData(@NonNull K data) {
         mData.add(data);
-        notifyItemInserted(mData.size());
+        notifyDataSetChanged();
         compatibilityDataSizeChanged(1);
     }
 
