@@ -70,7 +70,10 @@ public abstract class FlowDataAdapter<T>
 
     public void notifyDataChanged()
     {
-        changeListener.onChanged();
+        if (changeListener != null)
+        {
+            changeListener.onChanged();
+        }
     }
 
     public T getItem(int position)
