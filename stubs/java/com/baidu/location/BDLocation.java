@@ -3,6 +3,10 @@ package com.baidu.location;
 
 public class BDLocation {
 
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
     private String city;
     private double latitude;
     private double longitude;
@@ -32,8 +36,7 @@ public class BDLocation {
     }
 
     public int getLocType() {
-        // Baidu's code for a fix from the device's own position
-        return 61;
+        return TypeGpsLocation;
     }
 
     public String getLocTypeDescription() {

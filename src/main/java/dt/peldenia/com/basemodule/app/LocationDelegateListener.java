@@ -25,6 +25,12 @@ class LocationDelegateListener extends BDAbstractLocationListener {
             case LocationDelegate.TYPE_LOCATION_FIRST:
                 String city = location.getCity();
                 String locationDescribe = location.getLocTypeDescription();
+                int locType = location.getLocType();
+                if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation) {
+                    delegate.stop();
+                    break;
+                }
                 // Sets the same flag as a denial, so later first-location requests skip.
                 delegate.locationManger.setRequestPermissions();
                 //请求成功
