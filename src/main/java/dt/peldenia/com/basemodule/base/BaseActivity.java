@@ -38,10 +38,10 @@ import rx.subscriptions.CompositeSubscription;
 public class BaseActivity extends AppCompatActivity implements ISubscriptionHelper {
 
     /**
-     * TAG is the runtime subclass's simple name, so every instance of the same subclass queues and
-     * cancels requests under the same tag.
+     * TAG is the runtime subclass's simple name plus an identity suffix, so each instance queues and
+     * cancels requests under its own tag.
      */
-    public final String TAG = getClass().getSimpleName();
+    public final String TAG = getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(this));
 
     private Toast toast;
     private ActivityStackManager mActivityStackManager;
