@@ -100,7 +100,6 @@ public abstract class BaseUIActivity extends BaseActivity {
         layoutParams.addRule(RelativeLayout.BELOW, actionBarView.getId());
 
         if (relativeLayoutRoot != null && layoutView != null) {
-            contentView = layoutView;
             relativeLayoutRoot.addView(layoutView, layoutParams);
         }
     }
