@@ -81,7 +81,6 @@ public abstract class BaseUIFragment extends BaseFragment {
         layoutParams.addRule(RelativeLayout.BELOW, actionBarView.getId());
 
         if (relativeLayoutRoot != null && layoutView != null) {
-            contentView = layoutView;
             relativeLayoutRoot.addView(layoutView, layoutParams);
         }
     }
