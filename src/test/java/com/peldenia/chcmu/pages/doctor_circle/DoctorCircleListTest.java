@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.doctor_circle;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.testing.Doctors;
@@ -13,6 +14,7 @@ import com.peldenia.chcmu.widgets.pullrefresh.PullToRefreshRecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import dt.peldenia.com.basemodule.base.web.ShareWebViewActivity;
 import localserver.areas.TeamHandlers;
@@ -41,5 +43,15 @@ public class DoctorCircleListTest {
         row.findViewById(R.id.ll_circle_all).performClick();
         Intent page = TeamTesting.nextIntent(ShareWebViewActivity.class);
         assertTrue(((dt.peldenia.com.basemodule.base.web.WebViewConfig) page.getParcelableExtra("webConfig")).getUrl().endsWith("rid=" + busy));
+    }
+
+    @Test
+    public void circlePageKeepsItsAnalyticsLinksInTheApp() {
+        Doctors me = Doctors.login("蒋医生");
+        ShareWebViewActivity page = Screens.start(ShareWebViewActivity.getStartIntent(me.main,
+                new dt.peldenia.com.basemodule.base.web.WebViewConfig().setUrl("http://127.0.0.1/circle")));
+        WebView web = (WebView) page.findViewById(dt.peldenia.com.basemodule.R.id.webView);
+        // the page's "umeng:" analytics call is handled by the app, not loaded as a page (an error page)
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "umeng:onPageStart?circle"));
     }
 }

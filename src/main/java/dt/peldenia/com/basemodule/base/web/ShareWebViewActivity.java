@@ -482,6 +482,7 @@ public class ShareWebViewActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                result = true;
             } else if (url.startsWith("http") || url.startsWith("https")) {
                 currUrl = url;
                 view.loadUrl(url);
