@@ -124,10 +124,18 @@ public final class AppUtils {
     }
 
     public static String getMobile(Context context) {
-        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        try {
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
     public static String getProvider(Context context) {
-        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        try {
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
