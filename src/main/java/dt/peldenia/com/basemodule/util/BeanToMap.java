@@ -27,7 +27,7 @@ public class BeanToMap {
             }
             String type = t.getName(); //基本类型的类型名字是int，不是Integer，不是Object；
             if (type.equals(Integer.class.getName()) || type.equals("int")) {
-                value = "" + fi.getInt(o);
+                value = "" + fi.get(o);
                 result.put(key, value);
                 continue;
             }
