@@ -168,8 +168,8 @@ public class BitmapHelper {
     public static final String compressBitmap(Context context, String pathName, String targetPath,
                                               int requestWidth, int requestHeight, boolean isDeleteOriginImage) {
 
-        // targetPath is returned whether or not the write succeeded, because every exception in
-        // the try is swallowed.
+        // targetPath is returned only when the write succeeded; any exception in the try makes
+        // this return null.
         String resultPath = targetPath;
         Bitmap bitmap = compressBitmap(pathName, requestWidth, requestHeight);
         File srcF = new File(pathName);
@@ -191,11 +191,11 @@ public class BitmapHelper {
 
             //删除源图片
             if (isDeleteOriginImage) {
-                // The source is only scheduled for deletion when the VM exits; it is not removed
-                // here.
-                srcF.deleteOnExit();
+                // The source is removed here once the new image has been written.
+                srcF.delete();
             }
         } catch (Exception e) {
+            resultPath = null;
         }
 
         return resultPath;
@@ -232,10 +232,11 @@ public class BitmapHelper {
 
             //删除源图片
             if (isDeleteOriginImage) {
-                srcF.deleteOnExit();
+                srcF.delete();
             }
         } catch (Exception e) {
             Log.e("BitmapHelper",""+e.getMessage());
+            resultPath = null;
         }
 
         return resultPath;
@@ -365,12 +366,12 @@ public class BitmapHelper {
             Bitmap result;
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-            // The size is measured on the encoded PNG bytes, not on bitmap memory. Quality steps
-            // down from 90 in tens while that size exceeds maxSize.
+            // The size is measured on the encoded bytes, not on bitmap memory. JPEG quality steps
+            // down from 90 in tens while that size exceeds maxSize, stopping at 0.
             int i = 90;
-            while (outStream.toByteArray().length > maxSize) {
+            while (outStream.toByteArray().length > maxSize && i >= 0) {
                 outStream.reset();
-                bitmap.compress(Bitmap.CompressFormat.PNG, i, outStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, i, outStream);
                 i -= 10;
             }
             byte[] buf = outStream.toByteArray();
@@ -425,10 +426,12 @@ public class BitmapHelper {
                 bitmap = BitmapFactory.decodeStream(fis, null, options2);
                 fis.close();
                 // The source file is overwritten in place with the JPEG at quality 90.
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.flush();
-                fos.close();
+                if (bitmap != null) {
+                    FileOutputStream fos = new FileOutputStream(imageFile);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.flush();
+                    fos.close();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
