@@ -304,8 +304,9 @@ public class StatusBarTintHelper {
             int result = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 TypedValue tv = new TypedValue();
-                context.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
-                result = context.getResources().getDimensionPixelSize(tv.resourceId);
+                if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+                    result = TypedValue.complexToDimensionPixelSize(tv.data, context.getResources().getDisplayMetrics());
+                }
             }
             return result;
         }
