@@ -1,8 +1,8 @@
 // Stand-in for XhsEmoticonsKeyboard's XhsEmoticonsKeyBoard: a chat input bar built in code. A row holds the
 // voice/text switch, the input (EmoticonsEditText) or the hold-to-talk button, the emoticon switch, the "+" button
 // for the host's function view and the send button (shown once there is text); below it a FuncLayout shows the
-// emoticon pages or the function view. setAdapter gives the emoticon pages, a = addOnFuncKeyBoardListener,
-// aU = addFuncView, getKeyBoard = the whole bar.
+// emoticon pages or the function view. setAdapter gives the emoticon pages, addFuncView the host's
+// function view, getKeyBoard = the whole bar.
 package sj.keyboard;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import sj.keyboard.a.b_2;
+import sj.keyboard.adapter.PageSetAdapter;
 import sj.keyboard.widget.EmoticonsEditText;
 import sj.keyboard.widget.FuncLayout;
 
@@ -97,15 +97,15 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
         return this;
     }
 
-    public void setAdapter(b_2 pageSetAdapter) {
+    public void setAdapter(PageSetAdapter pageSetAdapter) {
         emoticonPager.setAdapter(pageSetAdapter);
     }
 
-    public void a(FuncLayout.b_2 listener) {
+    public void addOnFuncKeyBoardListener(FuncLayout.OnFuncKeyBoardListener listener) {
         funcLayout.addOnKeyBoardListener(listener);
     }
 
-    public void aU(View funcView) {
+    public void addFuncView(View funcView) {
         funcLayout.addFuncView(FUNC_APPS, funcView);
     }
 

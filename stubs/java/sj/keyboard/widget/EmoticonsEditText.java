@@ -1,5 +1,5 @@
-// Stand-in for the emoticon keyboard's EmoticonsEditText: the chat input; a = addEmoticonFilter (an input filter
-// on what is typed), b_2 = OnSizeChangedListener.
+// Stand-in for the emoticon keyboard's EmoticonsEditText: the chat input, with addEmoticonFilter (an input filter on
+// what is typed) and an OnSizeChangedListener.
 package sj.keyboard.widget;
 
 import android.content.Context;
@@ -8,17 +8,17 @@ import android.widget.EditText;
 
 public class EmoticonsEditText extends EditText {
 
-    public interface b_2 {
+    public interface OnSizeChangedListener {
         void onSizeChanged(int w, int h, int oldw, int oldh);
     }
 
-    private b_2 onSizeChangedListener;
+    private OnSizeChangedListener onSizeChangedListener;
 
     public EmoticonsEditText(Context context) {
         super(context);
     }
 
-    public void a(InputFilter filter) {
+    public void addEmoticonFilter(InputFilter filter) {
         InputFilter[] old = getFilters();
         InputFilter[] filters = new InputFilter[old.length + 1];
         System.arraycopy(old, 0, filters, 0, old.length);
@@ -26,7 +26,7 @@ public class EmoticonsEditText extends EditText {
         setFilters(filters);
     }
 
-    public void setOnSizeChangedListener(b_2 listener) {
+    public void setOnSizeChangedListener(OnSizeChangedListener listener) {
         this.onSizeChangedListener = listener;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the emoticon keyboard's FuncLayout: the panel under the input row that shows one function view at
-// a time (the emoticon pages, or the host's own view), telling its listeners (b_2 = OnFuncKeyBoardListener) when it
-// opens and closes.
+// a time (the emoticon pages, or the host's own view), telling its OnFuncKeyBoardListeners when it opens
+// and closes.
 package sj.keyboard.widget;
 
 import android.content.Context;
@@ -15,14 +15,14 @@ import java.util.List;
 
 public class FuncLayout extends FrameLayout {
 
-    public interface b_2 {
+    public interface OnFuncKeyBoardListener {
         void OnFuncPop(int height);
 
         void OnFuncClose();
     }
 
     private final SparseArray<View> funcViews = new SparseArray<View>();
-    private final List<b_2> listeners = new ArrayList<b_2>();
+    private final List<OnFuncKeyBoardListener> listeners = new ArrayList<OnFuncKeyBoardListener>();
     private int currentKey = Integer.MIN_VALUE;
 
     public FuncLayout(Context context) {
@@ -40,7 +40,7 @@ public class FuncLayout extends FrameLayout {
         addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void addOnKeyBoardListener(b_2 listener) {
+    public void addOnKeyBoardListener(OnFuncKeyBoardListener listener) {
         listeners.add(listener);
     }
 
@@ -54,7 +54,7 @@ public class FuncLayout extends FrameLayout {
         }
         currentKey = key;
         setVisibility(VISIBLE);
-        for (b_2 listener : listeners) {
+        for (OnFuncKeyBoardListener listener : listeners) {
             listener.OnFuncPop(getLayoutParams() == null ? 0 : getLayoutParams().height);
         }
     }
@@ -65,7 +65,7 @@ public class FuncLayout extends FrameLayout {
         }
         setVisibility(GONE);
         currentKey = Integer.MIN_VALUE;
-        for (b_2 listener : listeners) {
+        for (OnFuncKeyBoardListener listener : listeners) {
             listener.OnFuncClose();
         }
     }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import b.a.a.b_2;
 import sj.keyboard.XhsEmoticonsKeyBoard;
-import sj.keyboard.c.a_2;
+import sj.keyboard.interfaces.EmoticonClickListener;
 import sj.keyboard.widget.EmoticonsEditText;
 import sj.keyboard.widget.FuncLayout;
 
@@ -102,7 +102,7 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
         });
     }
 
-    a_2 emoticonClickListener = new a_2() {
+    EmoticonClickListener emoticonClickListener = new EmoticonClickListener() {
         @Override
         public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
             // The delete button is handled even when o is null; a null emoticon is ignored only
@@ -139,14 +139,14 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
     private void initEmoticonsKeyBoardBar() {
         SimpleCommonUtils.addEmojiFilter(ekBar.getEtChat());
         ekBar.setAdapter(SimpleCommonUtils.createEmoticonsAdapter(this, emoticonClickListener));
-        ekBar.a(onFuncKeyBoardListener);
+        ekBar.addOnFuncKeyBoardListener(onFuncKeyBoardListener);
 
 
         View funcView = getFuncView();
-        ekBar.aU(funcView);
+        ekBar.addFuncView(funcView);
 
         // Keeps the newest message visible while the input box grows or shrinks.
-        ekBar.getEtChat().setOnSizeChangedListener(new EmoticonsEditText.b_2() {
+        ekBar.getEtChat().setOnSizeChangedListener(new EmoticonsEditText.OnSizeChangedListener() {
             @Override
             public void onSizeChanged(int w, int h, int oldw, int oldh) {
                 scrollToBottom();
@@ -213,7 +213,7 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
 
     protected abstract void sendAudio(String filePath, int duration);
 
-    private FuncLayout.b_2 onFuncKeyBoardListener = new FuncLayout.b_2() {
+    private FuncLayout.OnFuncKeyBoardListener onFuncKeyBoardListener = new FuncLayout.OnFuncKeyBoardListener() {
         @Override
         public void OnFuncPop(int height) {
 

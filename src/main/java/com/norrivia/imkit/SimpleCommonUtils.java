@@ -12,10 +12,13 @@ import com.norrivia.imkit.emoji.EmojiBean;
 import com.norrivia.imkit.emoji.EmojiMannger;
 import com.norrivia.imkit.filter.EmojiFilter;
 
-import sj.keyboard.a.b_2;
-import sj.keyboard.b.c;
-import sj.keyboard.c.a_2;
-import sj.keyboard.c.d;
+import sj.keyboard.adapter.EmoticonsAdapter;
+import sj.keyboard.adapter.PageSetAdapter;
+import sj.keyboard.data.EmoticonPageEntity;
+import sj.keyboard.data.EmoticonPageSetEntity;
+import sj.keyboard.interfaces.EmoticonClickListener;
+import sj.keyboard.interfaces.EmoticonDisplayListener;
+import sj.keyboard.interfaces.PageViewInstantiateListener;
 import sj.keyboard.widget.EmoticonPageView;
 import sj.keyboard.widget.EmoticonsEditText;
 
@@ -30,38 +33,38 @@ public class SimpleCommonUtils {
 
     public static void addEmojiFilter(EmoticonsEditText editText) {
         EmojiFilter emojiFilter = new EmojiFilter();
-        editText.a(emojiFilter);
+        editText.addEmoticonFilter(emojiFilter);
     }
 
     /**
      * 构建简单表情布局
      */
-    public static b_2 createEmoticonsAdapter(Context context, final a_2 listener) {
-        b_2 emoticonPagerAdapter = new b_2();
+    public static PageSetAdapter createEmoticonsAdapter(Context context, final EmoticonClickListener listener) {
+        PageSetAdapter emoticonPagerAdapter = new PageSetAdapter();
         fillEmoticonsAdapter(emoticonPagerAdapter, context, listener);
         return emoticonPagerAdapter;
     }
 
 
-    public static void fillEmoticonsAdapter(b_2 adapter, Context context, final a_2 listener) {
-        c emoticonPageSet = new c.a_2<EmojiBean>()
-                .sy(3)
-                .sz(7)
-                .r(EmojiMannger.getInstance(context).getEmoji())
-                .a(createPageSetAdapter(new sj.keyboard.c.b_2<Object>() {
+    public static void fillEmoticonsAdapter(PageSetAdapter adapter, Context context, final EmoticonClickListener listener) {
+        EmoticonPageSetEntity emoticonPageSet = new EmoticonPageSetEntity.Builder<EmojiBean>()
+                .setLine(3)
+                .setRow(7)
+                .setEmoticonList(EmojiMannger.getInstance(context).getEmoji())
+                .setIPageViewInstantiateItem(createPageSetAdapter(new EmoticonDisplayListener<Object>() {
                     @Override
-                    public void onBindView(int i, ViewGroup viewGroup, sj.keyboard.a.a_2.a_3 viewHolder, final Object object, final boolean isDelBtn) {
+                    public void onBindView(int i, ViewGroup viewGroup, EmoticonsAdapter.ViewHolder viewHolder, final Object object, final boolean isDelBtn) {
                         final EmojiBean emojiBean = (EmojiBean) object;
                         // A null bean is still bound when it is the delete button.
                         if (emojiBean == null && !isDelBtn) {
                             return;
                         }
 
-                        viewHolder.dbi.setBackgroundResource(com.e.a.b_2.e.bg_emoticon);
+                        viewHolder.ly_root.setBackgroundResource(com.keyboard.view.R.drawable.bg_emoticon);
                         if (isDelBtn) {
-                            viewHolder.dbj.setImageResource(R.drawable.icon_del);
+                            viewHolder.iv_emoticon.setImageResource(R.drawable.icon_del);
                         } else {
-                            viewHolder.dbj.setImageResource(emojiBean.ic);
+                            viewHolder.iv_emoticon.setImageResource(emojiBean.ic);
                         }
 
                         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -78,42 +81,42 @@ public class SimpleCommonUtils {
                         });
                     }
                 }))
-                .b(sj.keyboard.b.b_2.a_2.LAST)
-                .sA(R.drawable.emoji_menu)
-                .aiz();
-        adapter.d(emoticonPageSet);
+                .setShowDelBtn(EmoticonPageEntity.DelBtnStatus.LAST)
+                .setIconUri(R.drawable.emoji_menu)
+                .build();
+        adapter.add(emoticonPageSet);
     }
 
-    public static d<sj.keyboard.b.b_2> createPageSetAdapter(sj.keyboard.c.b_2<Object> listener) {
+    public static PageViewInstantiateListener<EmoticonPageEntity> createPageSetAdapter(EmoticonDisplayListener<Object> listener) {
         // No click listener is given to the grid adapter; clicks come from the handler set in
         // onBindView.
-        return createPageSetAdapterWithListener(sj.keyboard.a.a_2.class, null, listener);
+        return createPageSetAdapterWithListener(EmoticonsAdapter.class, null, listener);
     }
 
 
     /**
      * Builds page views whose grid adapter is created reflectively from the given class.
      */
-    public static d<sj.keyboard.b.b_2> createPageSetAdapterWithListener(
+    public static PageViewInstantiateListener<EmoticonPageEntity> createPageSetAdapterWithListener(
             final Class clazz,
-            final a_2 onEmoticonClickListener,
-            final sj.keyboard.c.b_2<Object> emoticonDisplayListener) {
+            final EmoticonClickListener onEmoticonClickListener,
+            final EmoticonDisplayListener<Object> emoticonDisplayListener) {
 
-        return new d<sj.keyboard.b.b_2>() {
+        return new PageViewInstantiateListener<EmoticonPageEntity>() {
 
             @Override
-            public View instantiateItem(ViewGroup container, int position, sj.keyboard.b.b_2 pageEntity) {
+            public View instantiateItem(ViewGroup container, int position, EmoticonPageEntity pageEntity) {
                 // A page is built only when the entity has no root view yet; later calls return
                 // the same root view.
                 if (pageEntity.getRootView() == null) {
                     EmoticonPageView pageView = new EmoticonPageView(container.getContext());
                     pageView.setNumColumns(pageEntity.getRow());
-                    pageEntity.aD(pageView);
+                    pageEntity.setRootView(pageView);
                     try {
-                        sj.keyboard.a.a_2 gridAdapter = (sj.keyboard.a.a_2) newInstance2(clazz, container.getContext(),
+                        EmoticonsAdapter gridAdapter = (EmoticonsAdapter) newInstance2(clazz, container.getContext(),
                                                 pageEntity, onEmoticonClickListener);
                         if (null != emoticonDisplayListener) {
-                            gridAdapter.b(emoticonDisplayListener);
+                            gridAdapter.setOnDisPlayListener(emoticonDisplayListener);
                         }
                         pageView.getEmoticonsGridView().setAdapter(gridAdapter);
                     } catch (Exception e) {

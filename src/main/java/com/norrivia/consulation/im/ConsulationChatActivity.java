@@ -277,7 +277,7 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
         findViewById(R.id.select_photo_btn).setOnClickListener(this);
         findViewById(R.id.take_photo_btn).setOnClickListener(this);
         findViewById(R.id.take_video_btn).setOnClickListener(this);
-        getEkBar().a(new FuncLayout.b_2() {
+        getEkBar().addOnFuncKeyBoardListener(new FuncLayout.OnFuncKeyBoardListener() {
             @Override
             public void OnFuncPop(int i) {
                 // Opening the function panel shrinks the list, so it scrolls to keep the newest

@@ -1,7 +1,7 @@
-// Stand-in for the emoticon keyboard's EmoticonsAdapter (obfuscated as sj.keyboard.a.a_2; b = setOnDisPlayListener):
-// the cells of one emoticon page, built in code and bound by the display listener. Its ViewHolder a_3 has
-// rootView, dbi (the cell's background layout) and dbj (the emoticon image).
-package sj.keyboard.a;
+// Stand-in for the emoticon keyboard's EmoticonsAdapter: the cells of one emoticon page, built in code and bound
+// by the display listener (setOnDisPlayListener). Its ViewHolder has rootView, ly_root (the cell's background
+// layout) and iv_emoticon (the emoticon image).
+package sj.keyboard.adapter;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -15,29 +15,32 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import sj.keyboard.b.b_2;
+import sj.keyboard.data.EmoticonPageEntity;
+import sj.keyboard.interfaces.EmoticonClickListener;
+import sj.keyboard.interfaces.EmoticonDisplayListener;
 
-public class a_2 extends BaseAdapter {
+public class EmoticonsAdapter extends BaseAdapter {
 
-    public static class a_3 {
+    public static class ViewHolder {
         public View rootView;
-        public LinearLayout dbi;
-        public ImageView dbj;
+        public LinearLayout ly_root;
+        public ImageView iv_emoticon;
     }
 
     private final Context context;
     private final List<Object> emoticons;
     private final int count;
     private final int delBtnPosition;
-    private sj.keyboard.c.b_2<Object> displayListener;
+    private EmoticonDisplayListener<Object> displayListener;
 
-    public a_2(Context context, b_2 pageEntity, sj.keyboard.c.a_2 onEmoticonClickListener) {
+    public EmoticonsAdapter(Context context, EmoticonPageEntity pageEntity,
+            EmoticonClickListener onEmoticonClickListener) {
         this.context = context;
         this.emoticons = pageEntity.getEmoticonList();
-        if (pageEntity.getDelBtnStatus() == b_2.a_2.LAST) {
+        if (pageEntity.getDelBtnStatus() == EmoticonPageEntity.DelBtnStatus.LAST) {
             count = pageEntity.getLine() * pageEntity.getRow();
             delBtnPosition = count - 1;
-        } else if (pageEntity.getDelBtnStatus() == b_2.a_2.FOLLOW) {
+        } else if (pageEntity.getDelBtnStatus() == EmoticonPageEntity.DelBtnStatus.FOLLOW) {
             count = emoticons.size() + 1;
             delBtnPosition = count - 1;
         } else {
@@ -46,7 +49,7 @@ public class a_2 extends BaseAdapter {
         }
     }
 
-    public void b(sj.keyboard.c.b_2<Object> listener) {
+    public void setOnDisPlayListener(EmoticonDisplayListener<Object> listener) {
         this.displayListener = listener;
     }
 
@@ -67,24 +70,24 @@ public class a_2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        a_3 holder;
+        ViewHolder holder;
         if (convertView == null) {
-            holder = new a_3();
+            holder = new ViewHolder();
             float density = context.getResources().getDisplayMetrics().density;
             FrameLayout root = new FrameLayout(context);
             root.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density)));
-            holder.dbi = new LinearLayout(context);
-            holder.dbi.setGravity(Gravity.CENTER);
-            holder.dbj = new ImageView(context);
+            holder.ly_root = new LinearLayout(context);
+            holder.ly_root.setGravity(Gravity.CENTER);
+            holder.iv_emoticon = new ImageView(context);
             int size = (int) (32 * density);
-            holder.dbi.addView(holder.dbj, new LinearLayout.LayoutParams(size, size));
-            root.addView(holder.dbi, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            holder.ly_root.addView(holder.iv_emoticon, new LinearLayout.LayoutParams(size, size));
+            root.addView(holder.ly_root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             holder.rootView = root;
             root.setTag(holder);
             convertView = root;
         } else {
-            holder = (a_3) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         if (displayListener != null) {
             displayListener.onBindView(position, parent, holder, getItem(position), position == delBtnPosition);

@@ -1,28 +1,29 @@
-// Stand-in for the emoticon keyboard's EmoticonPageEntity (obfuscated as sj.keyboard.b.b_2): one page of
-// emoticons, line x row cells, with a delete button placed as a_2 (DelBtnStatus) says; aD = setRootView.
-package sj.keyboard.b;
+// Stand-in for the emoticon keyboard's EmoticonPageEntity: one page of emoticons, line x row cells, with a delete
+// button placed as DelBtnStatus says.
+package sj.keyboard.data;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-import sj.keyboard.c.d;
+import sj.keyboard.interfaces.PageViewInstantiateListener;
 
-public class b_2 {
+public class EmoticonPageEntity {
 
-    public enum a_2 {
+    public enum DelBtnStatus {
         GONE, FOLLOW, LAST
     }
 
     private final List<Object> emoticonList;
     private final int line;
     private final int row;
-    private final a_2 delBtnStatus;
-    private final d<b_2> instantiateListener;
+    private final DelBtnStatus delBtnStatus;
+    private final PageViewInstantiateListener<EmoticonPageEntity> instantiateListener;
     private View rootView;
 
-    b_2(List<Object> emoticonList, int line, int row, a_2 delBtnStatus, d<b_2> instantiateListener) {
+    EmoticonPageEntity(List<Object> emoticonList, int line, int row, DelBtnStatus delBtnStatus,
+            PageViewInstantiateListener<EmoticonPageEntity> instantiateListener) {
         this.emoticonList = emoticonList;
         this.line = line;
         this.row = row;
@@ -42,7 +43,7 @@ public class b_2 {
         return row;
     }
 
-    public a_2 getDelBtnStatus() {
+    public DelBtnStatus getDelBtnStatus() {
         return delBtnStatus;
     }
 
@@ -50,7 +51,7 @@ public class b_2 {
         return rootView;
     }
 
-    public void aD(View rootView) {
+    public void setRootView(View rootView) {
         this.rootView = rootView;
     }
 

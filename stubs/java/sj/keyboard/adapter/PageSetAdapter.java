@@ -1,6 +1,6 @@
-// Stand-in for the emoticon keyboard's PageSetAdapter (obfuscated as sj.keyboard.a.b_2; d = add): the pages of
-// every emoticon set, one after another, for the keyboard's ViewPager.
-package sj.keyboard.a;
+// Stand-in for the emoticon keyboard's PageSetAdapter: the pages of every emoticon set added, one after another,
+// for the keyboard's ViewPager.
+package sj.keyboard.adapter;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import sj.keyboard.b.c;
+import sj.keyboard.data.EmoticonPageEntity;
+import sj.keyboard.data.EmoticonPageSetEntity;
 
-public class b_2 extends PagerAdapter {
+public class PageSetAdapter extends PagerAdapter {
 
-    private final List<sj.keyboard.b.b_2> pages = new ArrayList<sj.keyboard.b.b_2>();
+    private final List<EmoticonPageEntity> pages = new ArrayList<EmoticonPageEntity>();
 
-    public void d(c pageSet) {
+    public void add(EmoticonPageSetEntity pageSet) {
         pages.addAll(pageSet.getPageEntityList());
         notifyDataSetChanged();
     }
