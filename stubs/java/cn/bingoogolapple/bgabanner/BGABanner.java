@@ -1,6 +1,6 @@
 // Stand-in for BGABanner (cn.bingoogolapple.bgabanner): pages through the views given to setData in a ViewPager,
-// turns the page every few seconds while auto-play is on, and reports taps on a page. Its nested interfaces keep
-// their obfuscated names: a_2 = Adapter (a = fillBannerItem), c = Delegate (b = onBannerItemClick).
+// turns the page every few seconds while auto-play is on, and reports taps on a page. Its Adapter fills each page
+// (fillBannerItem) and its Delegate, set with setOnItemClickListener, hears the taps (onBannerItemClick).
 package cn.bingoogolapple.bgabanner;
 
 import android.content.Context;
@@ -18,19 +18,19 @@ public class BGABanner extends RelativeLayout {
 
     private static final long AUTO_PLAY_INTERVAL = 3000;
 
-    public interface a_2 {
-        void a(BGABanner banner, View itemView, Object model, int position);
+    public interface Adapter {
+        void fillBannerItem(BGABanner banner, View itemView, Object model, int position);
     }
 
-    public interface c {
-        void b(BGABanner banner, View itemView, Object model, int position);
+    public interface Delegate {
+        void onBannerItemClick(BGABanner banner, View itemView, Object model, int position);
     }
 
     private final ViewPager viewPager;
     private final Runnable autoPlayTask = new AutoPlay();
     private List<View> views = new ArrayList<View>();
-    private a_2 adapter;
-    private c delegate;
+    private Adapter adapter;
+    private Delegate delegate;
     private boolean autoPlayAble = true;
 
     public BGABanner(Context context, AttributeSet attrs) {
@@ -39,11 +39,11 @@ public class BGABanner extends RelativeLayout {
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
     }
 
-    public void setOnItemClickListener(c delegate) {
+    public void setOnItemClickListener(Delegate delegate) {
         this.delegate = delegate;
     }
 
@@ -98,7 +98,7 @@ public class BGABanner extends RelativeLayout {
         @Override
         public void onClick(View v) {
             if (delegate != null) {
-                delegate.b(BGABanner.this, v, null, position);
+                delegate.onBannerItemClick(BGABanner.this, v, null, position);
             }
         }
     }
@@ -123,7 +123,7 @@ public class BGABanner extends RelativeLayout {
             }
             view.setOnClickListener(new PageClick(position));
             if (adapter != null) {
-                adapter.a(BGABanner.this, view, null, position);
+                adapter.fillBannerItem(BGABanner.this, view, null, position);
             }
             container.addView(view);
             return view;

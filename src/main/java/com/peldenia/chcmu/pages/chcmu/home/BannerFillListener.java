@@ -8,13 +8,13 @@ import cn.bingoogolapple.bgabanner.BGABanner;
  * Passed to banner.setAdapter; its callback does nothing because fillBanner supplies finished
  * views.
  */
-class BannerFillListener implements BGABanner.a_2 {
+class BannerFillListener implements BGABanner.Adapter {
     final BannerViewHolder holder;
   BannerFillListener(BannerViewHolder holder){
     this.holder = holder;
   }
     @Override
-    public void a(BGABanner banner, View itemView, Object model, int position) {
+    public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
 
     }
 }

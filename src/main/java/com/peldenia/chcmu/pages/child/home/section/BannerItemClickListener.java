@@ -11,7 +11,7 @@ import com.peldenia.chcmu.entities.child.NotificationEntity;
  * Maps a BGABanner tap to the holder's notifications list, which has the same order as the views
  * built in showBanners.
  */
-class BannerItemClickListener implements BGABanner.c {
+class BannerItemClickListener implements BGABanner.Delegate {
     final BannerViewHolder bannerHolder;
 
     BannerItemClickListener(BannerViewHolder bannerHolder) {
@@ -19,7 +19,7 @@ class BannerItemClickListener implements BGABanner.c {
     }
 
     @Override
-    public void b(BGABanner banner, View itemView, Object model, int position) {
+    public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
 
 
         Log.v("****data****1122","  position:" +  String.valueOf(position));

@@ -8,7 +8,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
  * Installed as BGABanner's adapter with an empty callback. Images are already loaded into the
  * views built in showBanners.
  */
-class BannerPageListener implements BGABanner.a_2 {
+class BannerPageListener implements BGABanner.Adapter {
     final BannerViewHolder bannerHolder;
 
     BannerPageListener(BannerViewHolder bannerHolder) {
@@ -16,7 +16,7 @@ class BannerPageListener implements BGABanner.a_2 {
     }
 
     @Override
-    public void a(BGABanner banner, View itemView, Object model, int position) {
+    public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
 
     }
 }
