@@ -3,18 +3,18 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 
-import com.umeng.socialize.b.f;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
 
-    private f platform;
+    private SHARE_MEDIA platform;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
     }
 
-    public ShareAction setPlatform(f platform) {
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
         this.platform = platform;
         return this;
     }
@@ -36,7 +36,7 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(j media) {
+    public ShareAction withMedia(UMImage media) {
         return this;
     }
 

@@ -5,22 +5,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.umeng.socialize.b.f;
-import com.umeng.socialize.utils.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.ContextUtil;
 
 public class UMShareAPI {
 
     private static UMShareAPI instance;
 
     public static UMShareAPI get(Context context) {
-        c.setContext(context);
+        ContextUtil.setContext(context);
         if (instance == null) {
             instance = new UMShareAPI();
         }
         return instance;
     }
 
-    public boolean isInstall(Activity activity, f platform) {
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
         return false;
     }
 

@@ -1,13 +1,13 @@
 // Stand-in for Umeng share's UMShareListener: the result of a share.
 package com.umeng.socialize;
 
-import com.umeng.socialize.b.f;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public interface UMShareListener {
 
-    void onResult(f platform);
+    void onResult(SHARE_MEDIA platform);
 
-    void onError(f platform, Throwable t);
+    void onError(SHARE_MEDIA platform, Throwable t);
 
-    void onCancel(f platform);
+    void onCancel(SHARE_MEDIA platform);
 }

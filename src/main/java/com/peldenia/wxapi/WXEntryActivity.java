@@ -3,4 +3,4 @@ package com.peldenia.wxapi;
 /**
  * The WeChat SDK looks for this exact class name inside the wxapi package.
  */
-public class WXEntryActivity extends com.umeng.socialize.h.b.a_2{}
+public class WXEntryActivity extends com.umeng.socialize.weixin.view.WXCallbackActivity{}

@@ -1,11 +1,10 @@
-// Stand-in for Umeng share's UMImage (the same class as its obfuscated name j).
+// Stand-in for Umeng share's UMImage: nothing is sent anywhere.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
-public class UMImage extends j {
+public class UMImage {
 
     public UMImage(Context context, String url) {
-        super(context, url);
     }
 }

@@ -62,7 +62,7 @@ public class DoctorCircleListActivity extends BaseActivity {
         refreshView.setPullLoadEnabled(true);
         refreshView.setPullRefreshEnabled(true);
         mRecyclerView = (RecyclerView) refreshView.getRefreshableView();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(com.umeng.socialize.utils.c.getContext()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(com.umeng.socialize.utils.ContextUtil.getContext()));
         mRecyclerView.setHasFixedSize(false);
         mRecyclerView.buildDrawingCache(false);
         // Starts empty; HotCircleObserver appends each page it receives.

@@ -23,7 +23,7 @@ import com.peldenia.chcmu.entities.UserEntity;
 import com.peldenia.chcmu.utils.Base64Utils;
 import com.peldenia.chcmu.utils.ModuleManager;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMImage;
 
 import dt.peldenia.com.basemodule.view.share.CustomShareBoard;
 
@@ -37,7 +37,7 @@ public class MyCardActivity extends TitleBarActivity {
     Activity activity;
     String shareUrl;
     String content;
-    j photo;
+    UMImage photo;
     String title;
     private UserEntity user;
     SimpleDraweeView cardImage;

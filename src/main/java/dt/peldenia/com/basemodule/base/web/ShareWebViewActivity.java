@@ -32,9 +32,9 @@ import com.google.gson.Gson;
 import com.norrivia.app.utils.LogDebug;
 import com.norrivia.base.app.RxBus;
 import com.norrivia.http.Request;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMImage;
 
 import dt.peldenia.com.basemodule.R;
 import dt.peldenia.com.basemodule.app.BaseDelegate;
@@ -336,7 +336,7 @@ public class ShareWebViewActivity extends AppCompatActivity {
     }
 
     final void showShareBoard(String title, String content, String lableUrl, String imageUrl) {
-        j umImage = new j(this, imageUrl);
+        UMImage umImage = new UMImage(this, imageUrl);
         final CustomShareBoard shareBoard = new CustomShareBoard(this, title + " ",
                 content + " ", umImage, lableUrl);
         shareBoard.setOnShareResultListener(mShareResultListener);
@@ -440,7 +440,7 @@ public class ShareWebViewActivity extends AppCompatActivity {
                 view.loadUrl("javascript:window.app.setDescription(document.getElementsByName('description')[0].content);");
             }
             if (url != null && !TextUtils.isEmpty(url) && UriUtil.isNetworkUri(Uri.parse(url))) {
-                g.onPageStart(String.valueOf(url));
+                MobclickAgent.onPageStart(String.valueOf(url));
             }
             progressBar.setVisibility(View.GONE);
             hideLoadingView();

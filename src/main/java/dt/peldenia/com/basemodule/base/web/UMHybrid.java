@@ -3,7 +3,7 @@ package dt.peldenia.com.basemodule.base.web;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Relays the analytics calls of H5 pages, sent as "umeng:" urls, to the analytics agent.
@@ -20,6 +20,6 @@ public class UMHybrid {
     }
 
     public void execute(String url, WebView webView) {
-        g.onPageStart(url);
+        MobclickAgent.onPageStart(url);
     }
 }

@@ -16,8 +16,8 @@ import com.umeng.socialize.Config;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.f;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import dt.peldenia.com.basemodule.R;
 import dt.peldenia.com.basemodule.util.ToastUtils;
@@ -29,7 +29,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
   private LinearLayout root;
   private String titile = "";
   private String content = "";
-  private j photo;
+  private UMImage photo;
   private String url = "";
   private boolean isSpecial;
   OnShareResultListener mShareResultListener;
@@ -45,7 +45,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
     mShareResultListener = listener;
   }
 
-  public CustomShareBoard(Activity activity, String mTitle, String mContent, j mPhoto,
+  public CustomShareBoard(Activity activity, String mTitle, String mContent, UMImage mPhoto,
     String mUrl, boolean isSpecial) {
     super(activity);
     this.mActivity = activity;
@@ -57,14 +57,14 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
     initView(activity);
   }
 
-  public CustomShareBoard(Activity activity, String mTitle, String mContent, j mPhoto,
+  public CustomShareBoard(Activity activity, String mTitle, String mContent, UMImage mPhoto,
     String mUrl) {
     this(activity, mTitle, mContent, mPhoto, mUrl, false);
   }
 
   private UMShareListener listener = new UMShareListener() {
     @Override
-    public void onResult(f platform) {
+    public void onResult(SHARE_MEDIA platform) {
       // Platforms not mapped in getPlatform arrive as an empty string.
       String result = getPlatform(platform);
       if (mShareResultListener != null) {
@@ -73,7 +73,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
     }
 
     @Override
-    public void onError(f platform, Throwable t) {
+    public void onError(SHARE_MEDIA platform, Throwable t) {
       String result = getPlatform(platform);
       if (mShareResultListener != null) {
         mShareResultListener.fail(result, SHARE_FAIL);
@@ -81,7 +81,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
     }
 
     @Override
-    public void onCancel(f platform) {
+    public void onCancel(SHARE_MEDIA platform) {
       String result = getPlatform(platform);
       if (mShareResultListener != null) {
         mShareResultListener.cancel(result, SHARE_CANCEL);
@@ -89,15 +89,15 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
     }
   };
 
-  final String getPlatform(f platform) {
+  final String getPlatform(SHARE_MEDIA platform) {
     String result = "";
-    if (platform == f.QQ) {
+    if (platform == SHARE_MEDIA.QQ) {
       result = "qq";
-    } else if (platform == f.WEIXIN) {
+    } else if (platform == SHARE_MEDIA.WEIXIN) {
       result = "wxsession";
-    } else if (platform == f.WEIXIN_CIRCLE) {
+    } else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
       result = "wxtimeline";
-    } else if (platform == f.SINA) {
+    } else if (platform == SHARE_MEDIA.SINA) {
       result = "sina";
     }
     return result;
@@ -136,9 +136,9 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
     // library module R.id values are not constants, so no switch here
     if (id == R.id.wechat) {
       mShareAPI = UMShareAPI.get(mActivity);
-      boolean isWinXinInstall = mShareAPI.isInstall(mActivity, f.WEIXIN);
+      boolean isWinXinInstall = mShareAPI.isInstall(mActivity, SHARE_MEDIA.WEIXIN);
       if (isWinXinInstall) {
-        performShare(f.WEIXIN);
+        performShare(SHARE_MEDIA.WEIXIN);
       } else {
         ToastUtils.makeTextOnceShow(mActivity, "尚未安装微信客户端,请安装微信客户端");
       }
@@ -146,17 +146,17 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
     } else if (id == R.id.wechat_circle) {
       mShareAPI = UMShareAPI.get(mActivity);
       // The circle option checks for the WEIXIN client, the same check as the chat option.
-      boolean isWinXinInstall2 = mShareAPI.isInstall(mActivity, f.WEIXIN);
+      boolean isWinXinInstall2 = mShareAPI.isInstall(mActivity, SHARE_MEDIA.WEIXIN);
       if (isWinXinInstall2) {
-        performShare(f.WEIXIN_CIRCLE);
+        performShare(SHARE_MEDIA.WEIXIN_CIRCLE);
       } else {
         ToastUtils.makeTextOnceShow(mActivity, "尚未安装微信客户端,请安装微信客户端");
       }
     } else if (id == R.id.qq) {
       mShareAPI = UMShareAPI.get(mActivity);
-      boolean isQQAPPInst = mShareAPI.isInstall(mActivity, f.QQ);
+      boolean isQQAPPInst = mShareAPI.isInstall(mActivity, SHARE_MEDIA.QQ);
       if (isQQAPPInst) {
-        performShare(f.QQ);
+        performShare(SHARE_MEDIA.QQ);
       } else {
         ToastUtils.makeTextOnceShow(mActivity, "尚未安装QQ客户端,请安装QQ客户端");
       }
@@ -165,15 +165,15 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
       mShareAPI = UMShareAPI.get(mActivity);
       // Sina has no install check, and isSpecial only affects this platform.
       if (isSpecial) {
-        performShareSpecial(f.SINA);
+        performShareSpecial(SHARE_MEDIA.SINA);
       } else {
-        performShare(f.SINA);
+        performShare(SHARE_MEDIA.SINA);
       }
 
     }
   }
 
-  private void performShare(f platform) {
+  private void performShare(SHARE_MEDIA platform) {
     ProgressDialog dialog = new ProgressDialog(this.mActivity);
     dialog.setMessage("正在加载...");
     // Config.dialog is a static field, so each share replaces the dialog set by the previous
@@ -185,7 +185,7 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
       .withTitle(titile).withMedia(photo).share();
   }
 
-  private void performShareSpecial(f platform) {
+  private void performShareSpecial(SHARE_MEDIA platform) {
     ProgressDialog dialog = new ProgressDialog(this.mActivity);
     dialog.setMessage("正在加载...");
     Config.dialog = dialog;

@@ -1,10 +1,10 @@
-// Stand-in for Umeng share's ContextUtil (obfuscated as com.umeng.socialize.utils.c): the application context
+// Stand-in for Umeng share's ContextUtil: the application context
 // that UMShareAPI.get was given.
 package com.umeng.socialize.utils;
 
 import android.content.Context;
 
-public class c {
+public class ContextUtil {
 
     private static Context context;
 
