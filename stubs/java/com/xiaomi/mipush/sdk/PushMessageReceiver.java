@@ -1,4 +1,4 @@
-// Stand-in for Xiaomi push's PushMessageReceiver (callbacks under their obfuscated names a/b/c/d): no push
+// Stand-in for Xiaomi push's PushMessageReceiver: no push
 // service sends it anything.
 package com.xiaomi.mipush.sdk;
 
@@ -12,23 +12,18 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     }
 
-    /** onCommandResult */
-    public void a(Context context, MiPushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
     }
 
-    /** onReceivePassThroughMessage */
-    public void b(Context context, MiPushMessage message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
     }
 
-    /** onReceiveRegisterResult */
-    public void b(Context context, MiPushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
     }
 
-    /** onNotificationMessageClicked */
-    public void c(Context context, MiPushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
     }
 
-    /** onNotificationMessageArrived */
-    public void d(Context context, MiPushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
     }
 }

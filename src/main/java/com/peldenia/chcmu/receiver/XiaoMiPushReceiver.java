@@ -22,7 +22,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 
     private static final String TAG ="XiaoMiPushReceiver";
     /**
-     * Created on the first c call and reused for the life of this receiver instance.
+     * Created on the first onNotificationMessageClicked call and reused for the life of this receiver instance.
      */
     private PushActionHandler pushActionHandler;
 
@@ -33,7 +33,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
      * Only logs; the message is not read.
      */
     @Override
-    public void b(Context context, MiPushMessage miPushMessage) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
         System.out.println("XiaoMiPushReceiver"+"onReceivePassThroughMessage");
     }
 
@@ -41,7 +41,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
      * Passes the message content unparsed to the handler, which opens MainActivity with it.
      */
     @Override
-    public void c(Context context, MiPushMessage miPushMessage) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         System.out.println("XiaoMiPushReceiver"+"onNotificationMessageClicked"+miPushMessage.toString());
         if (pushActionHandler == null){
             pushActionHandler = new PushActionHandlerImpl();
@@ -51,7 +51,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void d(Context context, MiPushMessage miPushMessage) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         System.out.println("XiaoMiPushReceiver"+"onNotificationMessageArrived"+miPushMessage.toString());
     }
 
@@ -59,7 +59,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
      * Logs the command and at most its first two arguments. Absent arguments print as "null".
      */
     @Override
-    public void a(Context context, MiPushCommandMessage miPushCommandMessage) {
+    public void onCommandResult(Context context, MiPushCommandMessage miPushCommandMessage) {
         String cmdArg1 = miPushCommandMessage.getCommand();
         List<String> arguments = miPushCommandMessage.getCommandArguments();
         String cmdArg2 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
@@ -74,7 +74,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
      * non-zero code logs a failure. Other commands do nothing beyond the log line.
      */
     @Override
-    public void b(Context context, MiPushCommandMessage miPushCommandMessage) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
         String command = miPushCommandMessage.getCommand();
         List<String> arguments = miPushCommandMessage.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
