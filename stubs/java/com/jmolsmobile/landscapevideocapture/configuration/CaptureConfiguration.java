@@ -5,7 +5,8 @@ import java.io.Serializable;
 
 public class CaptureConfiguration implements Serializable {
 
-    public CaptureConfiguration(b_2.b_3 resolution, b_2.a_2 quality, int maxDurationMs, int maxFileSizeMb,
+    public CaptureConfiguration(PredefinedCaptureConfigurations.CaptureResolution resolution,
+            PredefinedCaptureConfigurations.CaptureQuality quality, int maxDurationMs, int maxFileSizeMb,
             boolean showTimer) {
     }
 }

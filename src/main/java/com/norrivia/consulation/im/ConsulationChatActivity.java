@@ -673,14 +673,14 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
                                                  String outputFilename, int requestCode) {
         // Defaults are 720p, high quality, and the recording time shown on screen.
         startVideoCaptureActivity(activity,
-                com.jmolsmobile.landscapevideocapture.configuration.b_2.b_3.RES_720P,
-                com.jmolsmobile.landscapevideocapture.configuration.b_2.a_2.HIGH,
+                com.jmolsmobile.landscapevideocapture.configuration.PredefinedCaptureConfigurations.CaptureResolution.RES_720P,
+                com.jmolsmobile.landscapevideocapture.configuration.PredefinedCaptureConfigurations.CaptureQuality.HIGH,
                 videoDurationInSeconds, true, outputFilename, requestCode);
     }
 
     public static void startVideoCaptureActivity(Activity activity,
-                                                 com.jmolsmobile.landscapevideocapture.configuration.b_2.b_3 captureResolution,
-                                                 com.jmolsmobile.landscapevideocapture.configuration.b_2.a_2 captureQuality,
+                                                 com.jmolsmobile.landscapevideocapture.configuration.PredefinedCaptureConfigurations.CaptureResolution captureResolution,
+                                                 com.jmolsmobile.landscapevideocapture.configuration.PredefinedCaptureConfigurations.CaptureQuality captureQuality,
                                                  int videoDurationInSeconds,
                                                  boolean showRecordingTime,
                                                  String outputFilename,
