@@ -1,6 +1,6 @@
 // Stand-in for the runtime-permission helper (an EasyPermissions-style library) that the project carries under
-// several package and class names: this is its one implementation, and every PermissionHelper name (and b.a.a.b_2)
-// hands its calls here. It checks permissions, asks the system for them (after a rationale dialog where the system
+// several package and class names: this is its one implementation, and every PermissionHelper name hands its
+// calls here. It checks permissions, asks the system for them (after a rationale dialog where the system
 // says one is due), and calls the host back with what was granted and denied.
 package lib.permission.core;
 

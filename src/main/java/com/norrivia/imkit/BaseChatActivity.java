@@ -22,13 +22,13 @@ import com.norrivia.imkit.view.RecordDialog;
 
 import java.util.List;
 
-import b.a.a.b_2;
+import lib.permission.core.PermissionHelper;
 import sj.keyboard.XhsEmoticonsKeyBoard;
 import sj.keyboard.c.a_2;
 import sj.keyboard.widget.EmoticonsEditText;
 import sj.keyboard.widget.FuncLayout;
 
-public abstract class BaseChatActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, b_2.a_2 {
+public abstract class BaseChatActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, PermissionHelper.PermissionCallback {
     private static final int RC_AUDIO_AND_VIBRATE = 1;
 
     XhsEmoticonsKeyBoard ekBar;
@@ -189,11 +189,12 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
         ekBar.getBtnVoice().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // While b_2.d is false every event is consumed, so the dialog never sees the
-                // press. Only ACTION_DOWN calls b_2.a, once per press rather than once per move.
-                if (!b_2.d(BaseChatActivity.this, perms)) {
+                // While PermissionHelper.hasPermissions is false every event is consumed, so the dialog
+                // never sees the press. Only ACTION_DOWN calls PermissionHelper.requestPermissions, once
+                // per press rather than once per move.
+                if (!PermissionHelper.hasPermissions(BaseChatActivity.this, perms)) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        b_2.a(BaseChatActivity.this, "发送语音需要音频和振动权限", RC_AUDIO_AND_VIBRATE, perms);
+                        PermissionHelper.requestPermissions(BaseChatActivity.this, "发送语音需要音频和振动权限", RC_AUDIO_AND_VIBRATE, perms);
                     }
                     return true;
                 }
@@ -233,9 +234,9 @@ public abstract class BaseChatActivity extends BaseActivity implements SwipeRefr
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Forwards the result with this activity as the b_2.a_2 callback; both callbacks are
-        // empty, so the next press checks again.
-        b_2.a(requestCode, permissions, grantResults, this);
+        // Forwards the result with this activity as the PermissionHelper.PermissionCallback; both
+        // callbacks are empty, so the next press checks again.
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

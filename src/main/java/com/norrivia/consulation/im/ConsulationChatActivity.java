@@ -62,7 +62,7 @@ import rx.schedulers.Schedulers;
 /**
  * 多人会诊聊天抽象基类
  */
-public abstract class ConsulationChatActivity extends BaseChatActivity implements View.OnClickListener, b.a.a.b_2.a_2, ChatMenuOnClickListener {
+public abstract class ConsulationChatActivity extends BaseChatActivity implements View.OnClickListener, lib.permission.core.PermissionHelper.PermissionCallback, ChatMenuOnClickListener {
 
     public static final String GROUP_ID = "group_id";
     public static final String ROLE_TYPE = "ROLE_TYPE";
@@ -699,9 +699,9 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        b.a.a.b_2.a(requestCode, permissions, grantResults, this);
+        lib.permission.core.PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         // Starts video capture once the permissions asked with the video request code are granted.
-        if (requestCode == REQ_CODE_TAKE_VIDEO && permissions.length > 0 && b.a.a.b_2.d(this, permissions)) {
+        if (requestCode == REQ_CODE_TAKE_VIDEO && permissions.length > 0 && lib.permission.core.PermissionHelper.hasPermissions(this, permissions)) {
             startVideoCaptureActivity(this, 30,
                     StorageUtil.createVideoFile(this).getAbsolutePath(), REQ_CODE_TAKE_VIDEO);
         }
@@ -736,10 +736,10 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
     }
 
     private void requestOpenCamera() {
-        if (b.a.a.b_2.d(getApplicationContext(), Manifest.permission.CAMERA)) {
+        if (lib.permission.core.PermissionHelper.hasPermissions(getApplicationContext(), Manifest.permission.CAMERA)) {
             selectPicFromCamera();
         } else {
-            b.a.a.b_2.a(this, "获取拍照权限", RC_CAMERA_PERM, Manifest.permission.CAMERA);
+            lib.permission.core.PermissionHelper.requestPermissions(this, "获取拍照权限", RC_CAMERA_PERM, Manifest.permission.CAMERA);
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import b.a.a.b_2;
+import lib.permission.core.PermissionHelper;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -86,7 +86,7 @@ public class SelectIamgeController {
      * request it, and with no listener nothing happens.
      */
     final void requestOpenCamera() {
-        if (b_2.d(mActivity, Manifest.permission.CAMERA)) {
+        if (PermissionHelper.hasPermissions(mActivity, Manifest.permission.CAMERA)) {
             selectPicFromCamera();
         } else {
             if (permissionListener != null) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.a.a.b_2;
+import lib.permission.core.PermissionHelper;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -17,7 +17,7 @@ import com.norrivia.consulation.utils.SelectIamgeController;
 
 import java.util.List;
 
-public class ReuploadImagePagerActivity extends ImagePagerActivity implements b_2.a_2 {
+public class ReuploadImagePagerActivity extends ImagePagerActivity implements PermissionHelper.PermissionCallback {
 
     private final static int REQ_PERISSION_CAMERA = 101;
     /**
@@ -48,7 +48,7 @@ public class ReuploadImagePagerActivity extends ImagePagerActivity implements b_
     private SelectIamgeController.PermissionListener permissionListener = new SelectIamgeController.PermissionListener() {
         @Override
         public void requestPermissions() {
-            b_2.a(ReuploadImagePagerActivity.this, "获取拍照权限", REQ_PERISSION_CAMERA, Manifest.permission.CAMERA);
+            PermissionHelper.requestPermissions(ReuploadImagePagerActivity.this, "获取拍照权限", REQ_PERISSION_CAMERA, Manifest.permission.CAMERA);
         }
     };
     private SelectIamgeController.SelectImageListener selectImageListener = new SelectIamgeController.SelectImageListener() {

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 /**
  * 随访相关
  */
-public class FollowUpWebActivity extends TitleBarActivity implements View.OnClickListener, b.a.a.b_2.a_2 {
+public class FollowUpWebActivity extends TitleBarActivity implements View.OnClickListener, lib.permission.core.PermissionHelper.PermissionCallback {
     public static final String URL = "URL";
     private static final int FILECHOOSER_RESULTCODE = 1;
     private static final int RC_SET_PERM = 37;
@@ -506,7 +506,7 @@ public class FollowUpWebActivity extends TitleBarActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 在Activity中的回调
-        b.a.a.b_2.a(requestCode, permissions, grantResults, this);
+        lib.permission.core.PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -527,8 +527,8 @@ public class FollowUpWebActivity extends TitleBarActivity implements View.OnClic
     }
 
     private void checkRecordPermissions() {
-        if (!b.a.a.b_2.d(getApplicationContext(), "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            b.a.a.b_2.a(this, "获取录制视频权限", PERMISSION_REQUEST_CODE, "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
+        if (!lib.permission.core.PermissionHelper.hasPermissions(getApplicationContext(), "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            lib.permission.core.PermissionHelper.requestPermissions(this, "获取录制视频权限", PERMISSION_REQUEST_CODE, "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
         } else {
             startVideoCapture();
         }
