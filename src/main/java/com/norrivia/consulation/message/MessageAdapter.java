@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.a.a.a.a.d_2;
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Only view type 11 is registered, and convert leaves items of any other type unbound.
  */
 @Deprecated
-public class MessageAdapter extends d_2<HomeMessage, n> {
+public class MessageAdapter extends d_2<HomeMessage, BaseViewHolder> {
 
     private Context context;
 
@@ -37,12 +37,12 @@ public class MessageAdapter extends d_2<HomeMessage, n> {
     }
 
     @Override
-    protected void convert(n baseViewHolder, HomeMessage item) {
+    protected void convert(BaseViewHolder baseViewHolder, HomeMessage item) {
         switch (baseViewHolder.getItemViewType()) {
             case 11:
-                baseViewHolder.b(R.id.message_doctor, item.getTitle());
-                baseViewHolder.b(R.id.message_content, item.getDesc());
-                baseViewHolder.b(R.id.message_time, item.getTime());
+                baseViewHolder.setText(R.id.message_doctor, item.getTitle());
+                baseViewHolder.setText(R.id.message_content, item.getDesc());
+                baseViewHolder.setText(R.id.message_time, item.getTime());
 
                 TextView viewCount = (TextView) baseViewHolder.getView(R.id.message_count);
                 SimpleDraweeView headImage = (SimpleDraweeView) baseViewHolder.getView(R.id.head_image);

@@ -1,7 +1,7 @@
 package com.norrivia.consulation.message;
 
 import com.a.a.a.a.d_2;
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrivia.consulation.R;
 import com.norrivia.consulation.entities.SystemMessage;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * View types 1 and 2 use separate layouts. Any other type has no layout registered here.
  */
-public class SystemMessageAdapter extends d_2<SystemMessage, n> {
+public class SystemMessageAdapter extends d_2<SystemMessage, BaseViewHolder> {
 
     public SystemMessageAdapter() {
         super(new ArrayList<SystemMessage>());
@@ -19,7 +19,7 @@ public class SystemMessageAdapter extends d_2<SystemMessage, n> {
     }
 
     @Override
-    protected void convert(n baseViewHolder, SystemMessage item) {
+    protected void convert(BaseViewHolder baseViewHolder, SystemMessage item) {
         bindSystemMessage(baseViewHolder, item);
     }
 
@@ -28,15 +28,15 @@ public class SystemMessageAdapter extends d_2<SystemMessage, n> {
      * Type 1 passes title, content and time to the holder, and type 2 only the title. Other types
      * get nothing.
      */
-    protected void bindSystemMessage(n baseViewHolder, SystemMessage item) {
+    protected void bindSystemMessage(BaseViewHolder baseViewHolder, SystemMessage item) {
         switch (baseViewHolder.getItemViewType()) {
             case 1:
-                baseViewHolder.b(R.id.text_title, item.getTitle());
-                baseViewHolder.b(R.id.text_content, item.getContent());
-                baseViewHolder.b(R.id.text_time, item.getTime());
+                baseViewHolder.setText(R.id.text_title, item.getTitle());
+                baseViewHolder.setText(R.id.text_content, item.getContent());
+                baseViewHolder.setText(R.id.text_time, item.getTime());
                 break;
             case 2:
-                baseViewHolder.b(R.id.text_title, item.getTitle());
+                baseViewHolder.setText(R.id.text_title, item.getTitle());
                 break;
         }
     }

@@ -3,10 +3,11 @@
 package com.a.a.a.a;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public abstract class e_2<T, K extends n> extends BaseQuickAdapter<T, K> {
+public abstract class e_2<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
     public interface f extends BaseQuickAdapter.RequestLoadMoreListener {
     }

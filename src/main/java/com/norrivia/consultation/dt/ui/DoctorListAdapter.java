@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.a.a.a.a.e_2;
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.norrivia.app.utils.ToastUtils;
@@ -22,7 +22,7 @@ import com.norrivia.view.widget.AsyncImageView;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-public class DoctorListAdapter<T extends Doctor> extends e_2<T, n> {
+public class DoctorListAdapter<T extends Doctor> extends e_2<T, BaseViewHolder> {
 
     private LinkedHashMap<String, Doctor> selectDoctorMap;// 已选择的医生
     private LinkedHashMap<String, InviteDoctorItem> selectInviteDoctorMap;// 已在列表中展示的医生
@@ -36,11 +36,11 @@ public class DoctorListAdapter<T extends Doctor> extends e_2<T, n> {
     }
 
     @Override
-    protected void convert(n helper, Doctor item) {
-        helper.b(R.id.text_name, item.getName());
-        helper.b(R.id.text_degree, item.getTitle());
-        helper.b(R.id.text_hospital, item.getHospname());
-        helper.b(R.id.text_description, String.format("擅长:%s", item.getGoodat()));
+    protected void convert(BaseViewHolder helper, Doctor item) {
+        helper.setText(R.id.text_name, item.getName());
+        helper.setText(R.id.text_degree, item.getTitle());
+        helper.setText(R.id.text_hospital, item.getHospname());
+        helper.setText(R.id.text_description, String.format("擅长:%s", item.getGoodat()));
         ((AsyncImageView) helper.getView(R.id.image_icon)).loadImage(item.getHeadphoto(), R.drawable.ic_def_avatar);
         TextView inviteStatusTextView = (TextView) helper.getView(R.id.invite_status);
         CheckBox checkBox = (CheckBox) helper.getView(R.id.checkbox);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.a.a.a.a.e_2;
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torbevio.im.utils.IMDateUtil;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.entities.FriendShowItemEntity;
@@ -21,17 +21,17 @@ public class RecentContactAdapter extends e_2 {
 	}
 
 	@Override
-	protected void convert(n helper, Object item) {
+	protected void convert(BaseViewHolder helper, Object item) {
 		FriendShowItemEntity entity = (FriendShowItemEntity) item;
 		fillItem(helper, entity);
 	}
 
-	protected void fillItem(n helper, FriendShowItemEntity data) {
-		helper.b(R.id.name, data.getName());
-		helper.b(R.id.time, IMDateUtil.getTimeDiffDesc(data.getMessageTime()));
+	protected void fillItem(BaseViewHolder helper, FriendShowItemEntity data) {
+		helper.setText(R.id.name, data.getName());
+		helper.setText(R.id.time, IMDateUtil.getTimeDiffDesc(data.getMessageTime()));
 		AsyncCircleImageView imageView = (AsyncCircleImageView) helper.getView(R.id.head);
 		imageView.setImageUrl(data.getPhoto());
-		helper.b(R.id.desc, data.getDoctorMessageDesc());
+		helper.setText(R.id.desc, data.getDoctorMessageDesc());
 		TextView messageNum = (TextView) helper.getView(R.id.message_num);
 		// Zero unread uses INVISIBLE rather than GONE, so the row keeps its layout. Counts above
 		// 99 are capped in the text: 150 shows "99+", 99 shows "99".

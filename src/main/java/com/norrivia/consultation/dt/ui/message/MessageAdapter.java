@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.a.a.a.a.e_2;
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
 import com.norrivia.android.library.fresco.ResizeOptionsUtils;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * 会诊消息中心列表：标题、最后一条消息、时间、状态与未读数量
  */
-public class MessageAdapter extends e_2<ConsultationMessageItem, n> {
+public class MessageAdapter extends e_2<ConsultationMessageItem, BaseViewHolder> {
 
     private final Context context;
 
@@ -28,10 +28,10 @@ public class MessageAdapter extends e_2<ConsultationMessageItem, n> {
     }
 
     @Override
-    protected void convert(n holder, ConsultationMessageItem item) {
-        holder.b(R.id.message_doctor, item.getTitle());
-        holder.b(R.id.message_content, item.getPrompt());
-        holder.b(R.id.message_time, item.getTime());
+    protected void convert(BaseViewHolder holder, ConsultationMessageItem item) {
+        holder.setText(R.id.message_doctor, item.getTitle());
+        holder.setText(R.id.message_content, item.getPrompt());
+        holder.setText(R.id.message_time, item.getTime());
 
         TextView status = (TextView) holder.getView(R.id.message_status);
         if (TextUtils.isEmpty(item.getStatusstring())) {

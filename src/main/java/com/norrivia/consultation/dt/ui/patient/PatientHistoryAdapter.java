@@ -32,9 +32,9 @@ public class PatientHistoryAdapter extends BaseQuickAdapter<PatientHistory, Base
      * binding.
      */
     protected void bindHistory(BaseViewHolder holder, PatientHistory item) {
-        holder.b(R.id.text_history_content, item.getContent());
-        holder.b(R.id.text_history_hospital, item.getHospital());
-        holder.b(R.id.text_history_department, item.getDepartment());
-        holder.b(R.id.text_date, item.getDate());
+        holder.setText(R.id.text_history_content, item.getContent());
+        holder.setText(R.id.text_history_hospital, item.getHospital());
+        holder.setText(R.id.text_history_department, item.getDepartment());
+        holder.setText(R.id.text_date, item.getDate());
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.a.a.a.a.e_2;
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
 import com.norrivia.android.library.fresco.ResizeOptionsUtils;
@@ -28,13 +28,13 @@ import java.util.List;
  * Binds one quick-ask order per row of item_grab_order_item. The read state comes from per-user
  * preferences, not from the entity.
  */
-public class GrabOrderAdapter extends e_2<QuickAskEntity, n> {
+public class GrabOrderAdapter extends e_2<QuickAskEntity, BaseViewHolder> {
     public GrabOrderAdapter(@Nullable List<QuickAskEntity> data) {
         super(R.layout.item_grab_order_item, data);
     }
 
     @Override
-    protected void convert(n helper, QuickAskEntity quickAskEntity) {
+    protected void convert(BaseViewHolder helper, QuickAskEntity quickAskEntity) {
         // Per-user flag marking whether this order has already been read
         Boolean isRead = PrefUtils.getBoolean(mContext, UserManager.getInstance().getUser().getUserid() + "guide_read" + quickAskEntity.getOrderDetailId(), false);
         // A fresh, empty ImageGridAdapter is set on every bind, so a recycled row never shows the
@@ -61,11 +61,11 @@ public class GrabOrderAdapter extends e_2<QuickAskEntity, n> {
             // Any other catalog code shows no label text.
             tvPack.setText("");
         }
-        helper.b(R.id.tv_content, quickAskEntity.getQuestionDesc())
-                .b(R.id.tv_name, quickAskEntity.getPatientName())
-                .R(R.id.tv_content, isRead ? mContext.getResources().getColor(R.color.gray_9) : mContext.getResources().getColor(R.color.black))
-                .b(R.id.tv_info, formatPatientInfo(quickAskEntity.getPatientSex(), quickAskEntity.getPatientAge()))
-                .b(R.id.tv_publish_time, DateTimeUtils.formatTime(quickAskEntity.getTime()));
+        helper.setText(R.id.tv_content, quickAskEntity.getQuestionDesc())
+                .setText(R.id.tv_name, quickAskEntity.getPatientName())
+                .setTextColor(R.id.tv_content, isRead ? mContext.getResources().getColor(R.color.gray_9) : mContext.getResources().getColor(R.color.black))
+                .setText(R.id.tv_info, formatPatientInfo(quickAskEntity.getPatientSex(), quickAskEntity.getPatientAge()))
+                .setText(R.id.tv_publish_time, DateTimeUtils.formatTime(quickAskEntity.getTime()));
 
         // Show at most four photos
         if (quickAskEntity.getPhotoes() != null && quickAskEntity.getPhotoes().size() > 0) {

@@ -4,7 +4,7 @@ import android.support.v7.widget.IRecyclerView;
 import android.view.View;
 
 import com.a.a.a.a.e_2;
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.base.TitleBarActivity;
 import com.peldenia.chcmu.entities.child.CourseRecordEntity;
@@ -54,13 +54,13 @@ public class CourseRecordActivity extends TitleBarActivity {
         }
 
         @Override
-        protected void convert(n helper, final Object data) {
+        protected void convert(BaseViewHolder helper, final Object data) {
             bindItem(helper, (CourseRecordEntity) data);
         }
 
-        protected void bindItem(n helper, CourseRecordEntity entity) {
-            helper.b(R.id.tv_title, entity.getTitle());
-            helper.b(R.id.tv_date, entity.getDate());
+        protected void bindItem(BaseViewHolder helper, CourseRecordEntity entity) {
+            helper.setText(R.id.tv_title, entity.getTitle());
+            helper.setText(R.id.tv_date, entity.getDate());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.peldenia.chcmu.pages.curriculum.a;
 import android.text.TextUtils;
 
 import com.a.a.a.a.d_2;
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.entities.curriculum.CurriculumItemBean;
 
@@ -22,11 +22,11 @@ public class CurriculumAdapter extends d_2 {
     }
 
     @Override
-    protected void convert(n helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         convertByType(helper, (CurriculumItemBean) item);
     }
 
-    protected void convertByType(n helper, CurriculumItemBean item) {
+    protected void convertByType(BaseViewHolder helper, CurriculumItemBean item) {
         // Other type values bind nothing.
         switch (item.getItemType()) {
             case 1:
@@ -44,14 +44,14 @@ public class CurriculumAdapter extends d_2 {
     /**
      * line_vertical and line_space get opposite flags, so only one of them is true.
      */
-    private void convertDetail(n helper, CurriculumItemBean item) {
-        helper.b(R.id.tv_time, item.getStartTime()+"-"+item.getEndTime())
-                .b(R.id.tv_title, item.getName())
-                .t(R.id.line_vertical, isFollowedByDetail(item))
-                .t(R.id.line_space, !isFollowedByDetail(item))
-                .t(R.id.btn_file, !TextUtils.isEmpty(item.getPptUrl()))
-                .t(R.id.tv_pay, item.getIsPay() == 1)
-                .a(R.id.btn_file, new PptClickListener(this, item));
+    private void convertDetail(BaseViewHolder helper, CurriculumItemBean item) {
+        helper.setText(R.id.tv_time, item.getStartTime()+"-"+item.getEndTime())
+                .setText(R.id.tv_title, item.getName())
+                .setGone(R.id.line_vertical, isFollowedByDetail(item))
+                .setGone(R.id.line_space, !isFollowedByDetail(item))
+                .setGone(R.id.btn_file, !TextUtils.isEmpty(item.getPptUrl()))
+                .setGone(R.id.tv_pay, item.getIsPay() == 1)
+                .setOnClickListener(R.id.btn_file, new PptClickListener(this, item));
     }
 
     /**
@@ -67,7 +67,7 @@ public class CurriculumAdapter extends d_2 {
         return false;
     }
 
-    private void convertTitle(n helper, boolean morning) {
-        helper.b(R.id.tv_title, morning ? "上半场" : "下半场");
+    private void convertTitle(BaseViewHolder helper, boolean morning) {
+        helper.setText(R.id.tv_title, morning ? "上半场" : "下半场");
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.pages.doctor_circle.listeners.CircleItemCallbacks;
 import com.peldenia.view.DividerItemDecoration2;
@@ -14,7 +14,7 @@ import com.peldenia.view.DividerItemDecoration2;
 /**
  * 圈子ViewHolder
  */
-public class CircleViewHolder extends n {
+public class CircleViewHolder extends BaseViewHolder {
     protected MyCircleAdapter myCircleAdapter;
     protected HotCircleAdapter hotCircleAdapter;
 

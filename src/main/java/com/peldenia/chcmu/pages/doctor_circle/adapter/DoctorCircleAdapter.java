@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.a.a.a.a.d_2;
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
 import com.norrivia.android.library.fresco.ResizeOptionsUtils;
@@ -51,7 +51,7 @@ public class DoctorCircleAdapter extends d_2 {
     }
 
     @Override
-    protected void convert(n holder, Object data) {
+    protected void convert(BaseViewHolder holder, Object data) {
         // Every holder comes from createBaseHolder, so the cast to CircleViewHolder holds. Data
         // must be a BaseDoctorCircleEntity.
         bindByType((CircleViewHolder) holder, (BaseDoctorCircleEntity) data);
@@ -83,20 +83,20 @@ public class DoctorCircleAdapter extends d_2 {
             case 1286:
                 bindNoData(holder, item);
                 break;
-            // 1280 and any unregistered type end up here and are set to GONE through YH.
+            // 1280 and any unregistered type end up here and are set to GONE through convertView.
             default:
-                holder.YH.setVisibility(View.GONE);
+                holder.convertView.setVisibility(View.GONE);
                 break;
         }
     }
 
     @Override
-    protected n onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createDefHolder(parent, viewType);
     }
 
     @Override
-    protected n createBaseViewHolder(View view) {
+    protected BaseViewHolder createBaseViewHolder(View view) {
         return createBaseHolder(view);
     }
 
@@ -155,14 +155,14 @@ public class DoctorCircleAdapter extends d_2 {
                 List<MyCircleEntity> entity = (List) item.getList();
                 holder.myCircleAdapter.setData(entity);
                 //有数据的时候就隐藏“加入圈子button”
-                holder.t(R.id.btn_doctor_circle_add, false);
+                holder.setGone(R.id.btn_doctor_circle_add, false);
             } else {
                 //没有数据的时候就显示“加入圈子button”
-                holder.t(R.id.btn_doctor_circle_add, true);
+                holder.setGone(R.id.btn_doctor_circle_add, true);
                 holder.getView(R.id.btn_doctor_circle_add).setOnClickListener(listener.getCircleListClickListener());
             }
         } else {
-            holder.YH.setVisibility(View.GONE);
+            holder.convertView.setVisibility(View.GONE);
         }
     }
 
@@ -195,12 +195,12 @@ public class DoctorCircleAdapter extends d_2 {
             if (null != item.getList() && item.getList().size() > 0 && item.getList().get(0) instanceof HotCircleEntity) {
                 List<HotCircleEntity> entity = (List) item.getList();
                 holder.hotCircleAdapter.setData(entity);
-                holder.t(R.id.ll_doctor_circle_hot, true);
+                holder.setGone(R.id.ll_doctor_circle_hot, true);
             } else {
-                holder.t(R.id.ll_doctor_circle_hot,false);
+                holder.setGone(R.id.ll_doctor_circle_hot,false);
             }
         } else {
-            holder.t(R.id.ll_doctor_circle_hot, false);
+            holder.setGone(R.id.ll_doctor_circle_hot, false);
         }
     }
 
@@ -212,19 +212,19 @@ public class DoctorCircleAdapter extends d_2 {
 
             // The divider shows on every row except the adapter's last one. If positionOf returns
             // -1 (item not found), the divider stays shown.
-            holder.t(R.id.divider, positionOf(item) != getItemCount() - 1);
+            holder.setGone(R.id.divider, positionOf(item) != getItemCount() - 1);
             int rankIndex = entity.getRankNum();
             // Ranks 0, 1 and 2 map to the first, second and third icons. Rank 3 and up get the
             // transaction drawable, and the logo is then passed false.
             int rankIcon = rankIndex < 3 ? rankIcons[(int) rankIndex] : R.drawable.transaction;
-            holder.O(R.id.iv_circle_ranking_logo, rankIcon);
-            holder.t(R.id.iv_circle_ranking_logo, rankIndex < 3);
+            holder.setImageResource(R.id.iv_circle_ranking_logo, rankIcon);
+            holder.setGone(R.id.iv_circle_ranking_logo, rankIndex < 3);
             //点击人数是否隐藏
-            holder.t(R.id.tv_circle_ranking_atmosphere, !TextUtils.isEmpty(entity.getOrdercount()));
+            holder.setGone(R.id.tv_circle_ranking_atmosphere, !TextUtils.isEmpty(entity.getOrdercount()));
             // The count is formatted even when empty. For example, "12" becomes "12次".
-            holder.b(R.id.tv_circle_ranking_atmosphere, String.format("%s次", entity.getOrdercount()));
-            holder.b(R.id.tv_circle_ranking_doctor_name, entity.getName());
-            holder.b(R.id.tv_circle_ranking_doctor_hospital, entity.getHospital() + " " + entity.getDept());
+            holder.setText(R.id.tv_circle_ranking_atmosphere, String.format("%s次", entity.getOrdercount()));
+            holder.setText(R.id.tv_circle_ranking_doctor_name, entity.getName());
+            holder.setText(R.id.tv_circle_ranking_doctor_hospital, entity.getHospital() + " " + entity.getDept());
             // Avatars are requested resized to 48 x 48.
             FrescoImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_circle_ranking_avatar), entity.getPhoto(), ResizeOptionsUtils.i(mContext, 48, 48));
             holder.getView(R.id.ll_circle_ranking_list_item).setOnClickListener(listener.getRankClickListener(entity));
@@ -234,7 +234,7 @@ public class DoctorCircleAdapter extends d_2 {
     //暂无数据
     private void bindNoData(CircleViewHolder holder, BaseDoctorCircleEntity item) {
         // The placeholder row is hidden whenever the entity reports that data exists.
-        holder.YH.setVisibility(item.isHasData() ? View.GONE : View.VISIBLE);
+        holder.convertView.setVisibility(item.isHasData() ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.peldenia.chcmu.pages.doctor_circle.adapter;
 
 import com.a.a.a.a.e_2;
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
 import com.norrivia.android.library.fresco.ResizeOptionsUtils;
@@ -17,17 +17,17 @@ public class HotCircleListAdapter extends e_2 {
     }
 
     @Override
-    protected void convert(n holder, Object data) {
+    protected void convert(BaseViewHolder holder, Object data) {
         // The cast throws if the list holds anything other than HotCircleEntity.
         bindHotCircle(holder, (HotCircleEntity) data);
     }
 
-    protected void bindHotCircle(n holder, HotCircleEntity entity) {
+    protected void bindHotCircle(BaseViewHolder holder, HotCircleEntity entity) {
         // Null entries are skipped and leave the row as it was last bound.
         if (null != entity) {
-            holder.b(R.id.tv_circle_all_name, entity.getTeamName());
-            holder.b(R.id.tv_circle_all_des, entity.getTeamDesc());
-            holder.b(R.id.tv_circle_all_watch_num, String.valueOf(entity.getTeamAtmosphere()));
+            holder.setText(R.id.tv_circle_all_name, entity.getTeamName());
+            holder.setText(R.id.tv_circle_all_des, entity.getTeamDesc());
+            holder.setText(R.id.tv_circle_all_watch_num, String.valueOf(entity.getTeamAtmosphere()));
 
             // Images are requested resized to 128 x 72, a 16:9 ratio.
             FrescoImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_circle_all_img), entity.getPicName(), ResizeOptionsUtils.i(mContext, 128, 72));

@@ -7,7 +7,7 @@ import android.support.annotation.ColorRes;
 import android.widget.TextView;
 
 import com.a.a.a.a.e_2;
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrivia.live.util.DateUtil;
 import com.torbevio.im.utils.IMDateUtil;
 import com.peldenia.chcmu.R;
@@ -22,12 +22,12 @@ import java.util.ArrayList;
  * List adapter for pending phone consultations. Every row click is forwarded to the AdvisoryView
  * given at construction.
  */
-public class PhoneAdvisoryAdapter extends e_2<PatientMessageItemEntity, n> {
+public class PhoneAdvisoryAdapter extends e_2<PatientMessageItemEntity, BaseViewHolder> {
 
     AdvisoryView listener;
 
     @Override
-    protected void convert(n helper, PatientMessageItemEntity item) {
+    protected void convert(BaseViewHolder helper, PatientMessageItemEntity item) {
         bindItem(helper, item);
     }
 
@@ -41,28 +41,28 @@ public class PhoneAdvisoryAdapter extends e_2<PatientMessageItemEntity, n> {
      * no separator, e.g. ids 12 and 3 give "hide_msg_123". The default false means the new tag
      * shows until that flag is stored.
      */
-    protected void bindItem(n holder, final PatientMessageItemEntity entity) {
-        holder.t(R.id.tv_phone_service_time_left, false).b(R.id.tv_phone_last_chat_time, IMDateUtil.getChatTime(DateUtil.parseDateToLong(entity.getStarttime())))
-                .t(R.id.tv_phone_service_type, true).b(R.id.tv_phone_gender_age, " " + entity.getPatientage() + "岁")
-                .b(R.id.tv_phone_name, entity.getPatientname())
-                .b(R.id.tv_phone_service_time_left, entity.getServiceTimeLeft()).t(R.id.tv_phone_new_tag, !PrefUtils.getBoolean(mContext, "hide_msg_" + entity.getServicedetailid() + entity.getPatientid(), false));
+    protected void bindItem(BaseViewHolder holder, final PatientMessageItemEntity entity) {
+        holder.setGone(R.id.tv_phone_service_time_left, false).setText(R.id.tv_phone_last_chat_time, IMDateUtil.getChatTime(DateUtil.parseDateToLong(entity.getStarttime())))
+                .setGone(R.id.tv_phone_service_type, true).setText(R.id.tv_phone_gender_age, " " + entity.getPatientage() + "岁")
+                .setText(R.id.tv_phone_name, entity.getPatientname())
+                .setText(R.id.tv_phone_service_time_left, entity.getServiceTimeLeft()).setGone(R.id.tv_phone_new_tag, !PrefUtils.getBoolean(mContext, "hide_msg_" + entity.getServicedetailid() + entity.getPatientid(), false));
         // getPatientsex() must not be null here or this throws NullPointerException; any value
         // other than "男" takes the else branch.
         if (entity.getPatientsex().equals("男")) {
             holder.getView(R.id.tv_phone_gender_age).setEnabled(true);
-            holder.R(R.id.tv_phone_gender_age, mContext.getResources().getColor(R.color.blue_01));
+            holder.setTextColor(R.id.tv_phone_gender_age, mContext.getResources().getColor(R.color.blue_01));
         } else {
             holder.getView(R.id.tv_phone_gender_age).setEnabled(false);
-            holder.R(R.id.tv_phone_gender_age, mContext.getResources().getColor(R.color.red_s));
+            holder.setTextColor(R.id.tv_phone_gender_age, mContext.getResources().getColor(R.color.red_s));
         }
 
         // The highlight applies only when there are unread messages and the last overview exactly
         // equals one of these bracketed placeholders, spaces included.
         if (entity.getUnreadNumber() > 0 && ("[ 语音 ]".equals(entity.getLastChatInfo()) || "[ 视频 ]".equals(entity.getLastChatInfo()) ||
                 "[ 图片 ]".equals(entity.getLastChatInfo()) || "[ 名片 ]".equals(entity.getLastChatInfo()) || "[ 咨询结论 ]".equals(entity.getLastChatInfo()))) {
-            holder.R(R.id.tv_phone_last_chat_info, 0xffcd0018);
+            holder.setTextColor(R.id.tv_phone_last_chat_info, 0xffcd0018);
         } else {
-            holder.R(R.id.tv_phone_last_chat_info, 0xff767676);
+            holder.setTextColor(R.id.tv_phone_last_chat_info, 0xff767676);
         }
         String coursenumber;
         // A switch on a String throws NullPointerException for a null catalog code. Unknown codes
@@ -70,27 +70,27 @@ public class PhoneAdvisoryAdapter extends e_2<PatientMessageItemEntity, n> {
         switch (entity.getCatalogcode()) {
             case "rlphone":
             case "oncall":
-                holder.b(R.id.tv_phone_service_type, "实时");
-                holder.b(R.id.tv_phone_service_type, "实时");
+                holder.setText(R.id.tv_phone_service_type, "实时");
+                holder.setText(R.id.tv_phone_service_type, "实时");
                 applyTypeColor(mContext, (TextView) holder.getView(R.id.tv_phone_service_type), R.color.type_rlphone);
                 coursenumber = String.format("通话时长：%s",entity.getTalktime());
-                holder.b(R.id.tv_phone_last_chat_info, coursenumber);
+                holder.setText(R.id.tv_phone_last_chat_info, coursenumber);
                 break;
             case "reservationCall":
-                holder.b(R.id.tv_phone_service_type, "预约");
+                holder.setText(R.id.tv_phone_service_type, "预约");
                 applyTypeColor(mContext, (TextView) holder.getView(R.id.tv_phone_service_type), R.color.type_rlphone);
                 coursenumber = String.format("预约时间：%s", entity.getReservationtime());
-                holder.b(R.id.tv_phone_last_chat_info, coursenumber);
+                holder.setText(R.id.tv_phone_last_chat_info, coursenumber);
 
                 break;
 
             default:
-                holder.t(R.id.tv_phone_service_type, false);
+                holder.setGone(R.id.tv_phone_service_type, false);
                 break;
         }
         // A new listener is created on each bind and captures this row's entity, so a recycled
         // view reports the item it currently shows.
-        holder.YH.setOnClickListener(new ItemClickListener(this,entity));
+        holder.convertView.setOnClickListener(new ItemClickListener(this,entity));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.peldenia.chcmu.pages.child.unit.adapter;
 
 import com.a.a.a.a.d_2;
-import com.a.a.a.a.n;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
 import com.peldenia.chcmu.R;
@@ -25,11 +25,11 @@ public class PediatricAllianceAdapter extends d_2 {
     }
 
     @Override
-    protected void convert(n helper, final Object data) {
+    protected void convert(BaseViewHolder helper, final Object data) {
         bindItem(helper, (PediatricAllianceMultiEntity) data);
     }
 
-    protected void bindItem(n helper, PediatricAllianceMultiEntity item) {
+    protected void bindItem(BaseViewHolder helper, PediatricAllianceMultiEntity item) {
         switch (item.getItemType()) {
             case 100: {
                 final SimpleDraweeView ivCover = (SimpleDraweeView) helper.getView(R.id.iv_cover);
@@ -47,15 +47,15 @@ public class PediatricAllianceAdapter extends d_2 {
             case 102: {
                 // The divider is hidden for the title at unitsTitlePosition 0 and shown for every
                 // later one.
-                helper.t(R.id.iv_divider, item.getUnitsTitlePosition() != 0); // 首项不显示分隔符
-                helper.b(R.id.tv_units_title, item.getUnitsTitle());
+                helper.setGone(R.id.iv_divider, item.getUnitsTitlePosition() != 0); // 首项不显示分隔符
+                helper.setText(R.id.tv_units_title, item.getUnitsTitle());
                 break;
             }
 
             case 101: {
                 final UnitEntity entity = item.getUnitEntity();
                 FrescoImageLoader.displayImage((SimpleDraweeView) helper.getView(R.id.iv_cover), entity.getTitlepic());
-                helper.b(R.id.tv_name, entity.getUnitName());
+                helper.setText(R.id.tv_name, entity.getUnitName());
                 break;
             }
         }
