@@ -1,11 +1,11 @@
 package com.norrivia.consulation.entities;
 
-import com.a.a.a.a.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 消息列表的一行：系统消息（类型1）或会诊（类型11）
  */
-public class HomeMessage implements c {
+public class HomeMessage implements MultiItemEntity {
     private String title;
     private String desc;
     private String time;

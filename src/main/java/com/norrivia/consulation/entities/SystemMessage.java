@@ -1,11 +1,11 @@
 package com.norrivia.consulation.entities;
 
-import com.a.a.a.a.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 系统消息列表的一行
  */
-public class SystemMessage implements c {
+public class SystemMessage implements MultiItemEntity {
     private String title;
     private String content;
     private String time;

@@ -1,11 +1,11 @@
 package com.norrivia.live.entity;
 
-import com.a.a.a.a.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 健康GO列表的基类
  */
-public class BaseHealthyListEntity implements c {
+public class BaseHealthyListEntity implements MultiItemEntity {
 
     public static final int LIVE_TYPE = 0;
 

@@ -3,12 +3,12 @@ package com.norrivia.live.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.a.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 点播列表
  */
-public class HealthyVideoItemEntity extends BaseHealthyListEntity implements Parcelable, c {
+public class HealthyVideoItemEntity extends BaseHealthyListEntity implements Parcelable, MultiItemEntity {
 
     private String createtime;
     private String watchnum;

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.a.a.a.a.c.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * 详情实体
  */
-public class Live extends BaseHealthyListEntity implements Parcelable, c {
+public class Live extends BaseHealthyListEntity implements Parcelable, MultiItemEntity {
 
     /**
      * Values for the liveclass field.

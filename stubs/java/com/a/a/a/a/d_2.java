@@ -5,12 +5,12 @@ package com.a.a.a.a;
 import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
-import com.a.a.a.a.c.c;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public abstract class d_2<T extends c, K extends BaseViewHolder> extends e_2<T, K> {
+public abstract class d_2<T extends MultiItemEntity, K extends BaseViewHolder> extends e_2<T, K> {
 
     private final SparseIntArray layouts = new SparseIntArray();
 

@@ -1,6 +1,6 @@
 package com.peldenia.chcmu.entities.curriculum;
 
-public class CurriculumItemBean implements com.a.a.a.a.c.c {
+public class CurriculumItemBean implements com.chad.library.adapter.base.entity.MultiItemEntity {
     private int itemType;
     private String name;
     private String startTime;

@@ -1,8 +1,7 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's MultiItemEntity (the same type as its obfuscated name
-// com.a.a.a.a.c.c).
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's MultiItemEntity: an item that tells its row type.
 package com.chad.library.adapter.base.entity;
 
-import com.a.a.a.a.c.c;
+public interface MultiItemEntity {
 
-public interface MultiItemEntity extends c {
+    int getItemType();
 }
