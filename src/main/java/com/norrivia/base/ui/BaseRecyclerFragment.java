@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrivia.base.base.BasePresenter;
 import com.norrivia.base.view.EmptyLayout;
 
@@ -17,7 +17,7 @@ import com.norrivia.base.view.EmptyLayout;
  * RecyclerViewFragment基类
  */
 public abstract class BaseRecyclerFragment<K extends BasePresenter> extends BaseFragment<K>
-        implements SwipeRefreshLayout.OnRefreshListener, e_2.f {
+        implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * SwipeRefreshLayout下拉刷新
@@ -77,7 +77,7 @@ public abstract class BaseRecyclerFragment<K extends BasePresenter> extends Base
      *
      * @return 适配器
      */
-    protected abstract e_2 getAdapter();
+    protected abstract BaseQuickAdapter getAdapter();
 
     /**
      * 初始化

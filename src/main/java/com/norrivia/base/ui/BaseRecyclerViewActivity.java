@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.norrivia.base.base.BasePresenter;
@@ -17,7 +17,7 @@ import com.norrivia.base.view.EmptyLayout;
  * RecyclerViewActivity基类
  */
 public abstract class BaseRecyclerViewActivity<K extends BasePresenter> extends BaseActivity<K>
-        implements SwipeRefreshLayout.OnRefreshListener, e_2.f {
+        implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * bar
@@ -98,7 +98,7 @@ public abstract class BaseRecyclerViewActivity<K extends BasePresenter> extends 
      *
      * @return 适配器
      */
-    protected abstract e_2 getAdapter();
+    protected abstract BaseQuickAdapter getAdapter();
 
     /**
      * 初始化

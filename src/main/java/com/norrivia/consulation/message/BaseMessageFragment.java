@@ -3,7 +3,7 @@ package com.norrivia.consulation.message;
 import android.view.View;
 
 import com.a.a.a.a.d.c;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrivia.base.api.ResonseObserver;
 import com.norrivia.base.ui.BaseRecyclerFragment;
 import com.norrivia.consulation.R;
@@ -27,7 +27,7 @@ abstract public class BaseMessageFragment extends BaseRecyclerFragment {
     protected void init() {
         getRecyclerView().addOnItemTouchListener(new c() {
             @Override
-            public void onSimpleItemClick(e_2 adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 startOnItemClick(getAdapter().getData().get(i), i);
             }
         });

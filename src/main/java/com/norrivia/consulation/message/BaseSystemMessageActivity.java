@@ -3,7 +3,7 @@ package com.norrivia.consulation.message;
 import android.view.View;
 
 import com.a.a.a.a.d.c;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.norrivia.base.ui.BaseRecyclerViewActivity;
@@ -30,7 +30,7 @@ abstract public class BaseSystemMessageActivity extends BaseRecyclerViewActivity
         getBar().setTitle("系统消息");
         getRecyclerView().addOnItemTouchListener(new c() {
             @Override
-            public void onSimpleItemClick(e_2 adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // The position indexes the adapter's data list, which loadData replaces as a
                 // whole.
                 final SystemMessage systemMessage = (SystemMessage)getAdapter().getData().get(i);

@@ -5,12 +5,13 @@ package com.a.a.a.a;
 import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public abstract class d_2<T extends MultiItemEntity, K extends BaseViewHolder> extends e_2<T, K> {
+public abstract class d_2<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
     private final SparseIntArray layouts = new SparseIntArray();
 

@@ -1,6 +1,6 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (obfuscated elsewhere as com.a.a.a.a.e_2): a
-// RecyclerView adapter that inflates one item layout per row and lets the subclass bind it in convert(), with
-// header and footer layouts, an empty view, item clicks and load-more requests.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: a RecyclerView adapter that inflates one
+// item layout per row and lets the subclass bind it in convert(), with header and footer layouts, an empty view,
+// item clicks and load-more requests.
 package com.chad.library.adapter.base;
 
 import android.content.Context;

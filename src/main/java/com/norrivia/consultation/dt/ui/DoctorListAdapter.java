@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -22,7 +22,7 @@ import com.norrivia.view.widget.AsyncImageView;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-public class DoctorListAdapter<T extends Doctor> extends e_2<T, BaseViewHolder> {
+public class DoctorListAdapter<T extends Doctor> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     private LinkedHashMap<String, Doctor> selectDoctorMap;// 已选择的医生
     private LinkedHashMap<String, InviteDoctorItem> selectInviteDoctorMap;// 已在列表中展示的医生

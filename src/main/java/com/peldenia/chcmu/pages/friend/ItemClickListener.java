@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.a.a.a.a.d.c;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peldenia.chcmu.entities.FriendShowItemEntity;
 import com.peldenia.chcmu.pages.im.DoctorChatActivity;
 
@@ -22,14 +22,14 @@ class ItemClickListener extends c {
 	}
 
 	@Override
-	public void onItemLongClick(e_2 adapter, View view, int position) {
+	public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 		super.onItemLongClick(adapter, view, position);
 		//提示是否删除消息
 		activity.showDeleteDialog(position);
 	}
 
 	@Override
-	public void onSimpleItemClick(e_2 adapter, View view, int position) {
+	public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 		// position indexes the adapter's current data. The item has to be read before a reload
 		// replaces the list.
 		FriendShowItemEntity info = (FriendShowItemEntity) activity.ensureAdapter().getItem(position);

@@ -3,7 +3,7 @@ package com.peldenia.chcmu.pages.friend;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torbevio.im.utils.IMDateUtil;
 import com.peldenia.chcmu.R;
@@ -13,7 +13,7 @@ import com.peldenia.image.AsyncCircleImageView;
 /**
  * Binds one recent-session row from a FriendShowItemEntity.
  */
-public class RecentContactAdapter extends e_2 {
+public class RecentContactAdapter extends BaseQuickAdapter {
 
 	public RecentContactAdapter() {
 		// Starts with no data. Rows arrive later through setNewData.

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrivia.base.ui.BaseRecyclerViewActivity;
 import com.norrivia.base.view.divider.DividerItemDecoration;
 import com.torbevio.im.IMMessageManager;
@@ -47,7 +47,7 @@ public class RecentlyContactActivity extends BaseRecyclerViewActivity {
 	}
 
 	@Override
-	protected e_2 getAdapter() {
+	protected BaseQuickAdapter getAdapter() {
 		return ensureAdapter();
 	}
 

@@ -2,7 +2,7 @@ package com.peldenia.chcmu.widgets.iRecyclerView;
 
 import android.view.View;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrivia.base.ui.inface.ISubscriptionHelper;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public interface PagingPresenter<T,R> extends RecyclerViewHost.LoadMoreCallback,
      */
     List<T> convertToList(R r);
 
-    e_2 getAdapter();
+    BaseQuickAdapter getAdapter();
 
     /**
      * Called for every request; returning null means no request is made.

@@ -4,19 +4,19 @@ package com.a.a.a.a.d;
 
 import android.view.View;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
 
-public abstract class c extends SimpleClickListener<e_2> {
+public abstract class c extends SimpleClickListener<BaseQuickAdapter> {
 
     @Override
-    public void onItemClick(e_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         onSimpleItemClick(adapter, view, position);
     }
 
     @Override
-    public void onItemLongClick(e_2 adapter, View view, int position) {
+    public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
-    public abstract void onSimpleItemClick(e_2 adapter, View view, int position);
+    public abstract void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position);
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * 会诊消息中心列表：标题、最后一条消息、时间、状态与未读数量
  */
-public class MessageAdapter extends e_2<ConsultationMessageItem, BaseViewHolder> {
+public class MessageAdapter extends BaseQuickAdapter<ConsultationMessageItem, BaseViewHolder> {
 
     private final Context context;
 

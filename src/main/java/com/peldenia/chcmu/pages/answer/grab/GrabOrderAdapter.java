@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
@@ -28,7 +28,7 @@ import java.util.List;
  * Binds one quick-ask order per row of item_grab_order_item. The read state comes from per-user
  * preferences, not from the entity.
  */
-public class GrabOrderAdapter extends e_2<QuickAskEntity, BaseViewHolder> {
+public class GrabOrderAdapter extends BaseQuickAdapter<QuickAskEntity, BaseViewHolder> {
     public GrabOrderAdapter(@Nullable List<QuickAskEntity> data) {
         super(R.layout.item_grab_order_item, data);
     }

@@ -8,7 +8,7 @@ import android.support.v7.widget.IRecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.base.TitleBarActivity;
 import com.peldenia.chcmu.entities.child.PediatricAllianceEntity;
@@ -99,7 +99,7 @@ public class PediatricAllianceActivity extends TitleBarActivity{
     /** 单位列表项的点击监听器 */
     static class PediatricAllianceItemClickListener extends BaseItemClickListener {
         @Override
-        public void onSimpleItemClick(e_2 adapter, final View view, int position) {
+        public void onSimpleItemClick(BaseQuickAdapter adapter, final View view, int position) {
             if (adapter instanceof PediatricAllianceAdapter) {
                 // The position indexes getData directly, with no header offset taken off.
                 PediatricAllianceMultiEntity pediatricAllianceMultiEntity = (PediatricAllianceMultiEntity) ((PediatricAllianceAdapter) adapter).getData().get(position);

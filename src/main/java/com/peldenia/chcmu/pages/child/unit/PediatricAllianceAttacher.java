@@ -1,6 +1,6 @@
 package com.peldenia.chcmu.pages.child.unit;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peldenia.chcmu.api.ChildNotificationApi;
 import com.peldenia.chcmu.entities.child.PediatricAllianceMultiEntity;
 import com.peldenia.chcmu.entities.child.UnitsEntity;
@@ -28,7 +28,7 @@ class PediatricAllianceAttacher extends PagedRecyclerPresenter {
     }
 
     @Override
-    public e_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return activity.unitAdapter;
     }
 

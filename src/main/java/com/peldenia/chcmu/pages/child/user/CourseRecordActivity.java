@@ -3,7 +3,7 @@ package com.peldenia.chcmu.pages.child.user;
 import android.support.v7.widget.IRecyclerView;
 import android.view.View;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.base.TitleBarActivity;
@@ -47,7 +47,7 @@ public class CourseRecordActivity extends TitleBarActivity {
      * Every row uses item_course_record, and convert casts each item to CourseRecordEntity. The
      * list may hold only that type.
      */
-    class CourseRecordAdapter extends e_2 {
+    class CourseRecordAdapter extends BaseQuickAdapter {
 
         public CourseRecordAdapter() {
             super(R.layout.item_course_record);

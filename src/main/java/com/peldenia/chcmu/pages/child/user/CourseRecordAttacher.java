@@ -1,6 +1,6 @@
 package com.peldenia.chcmu.pages.child.user;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peldenia.chcmu.api.ChildNotificationApi;
 import com.peldenia.chcmu.entities.child.CourseRecordEntity;
 import com.peldenia.chcmu.widgets.iRecyclerView.PagedRecyclerPresenter;
@@ -20,7 +20,7 @@ class CourseRecordAttacher extends PagedRecyclerPresenter<CourseRecordEntity, Li
     }
 
     @Override
-    public e_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return activity.adapter;
     }
 

@@ -1,6 +1,6 @@
 package com.peldenia.chcmu.pages.doctor_circle.adapter;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
@@ -10,7 +10,7 @@ import com.peldenia.chcmu.entities.doctorcircle.HotCircleEntity;
 
 import java.util.List;
 
-public class HotCircleListAdapter extends e_2 {
+public class HotCircleListAdapter extends BaseQuickAdapter {
 
     public HotCircleListAdapter(List<HotCircleEntity> datas) {
         super(R.layout.item_doctor_circle_list, datas);

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.ColorRes;
 import android.widget.TextView;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrivia.live.util.DateUtil;
 import com.torbevio.im.utils.IMDateUtil;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * List adapter for pending phone consultations. Every row click is forwarded to the AdvisoryView
  * given at construction.
  */
-public class PhoneAdvisoryAdapter extends e_2<PatientMessageItemEntity, BaseViewHolder> {
+public class PhoneAdvisoryAdapter extends BaseQuickAdapter<PatientMessageItemEntity, BaseViewHolder> {
 
     AdvisoryView listener;
 

@@ -2,7 +2,7 @@ package com.peldenia.chcmu.widgets.iRecyclerView.adapter;
 
 import android.view.View;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 只处理 Item 点击事件的简单监听
@@ -10,30 +10,30 @@ import com.a.a.a.a.e_2;
 public abstract class BaseItemClickListener extends RecyclerItemClickListener {
 
     @Override
-    public void onItemClick(e_2 baseViewHolder, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseViewHolder, View view, int position) {
         // Only plain item clicks are forwarded. Long clicks and child clicks end in the empty
         // overrides below and are dropped.
         onSimpleItemClick(baseViewHolder, view, position);
     }
 
     @Override
-    public void onItemLongClick(e_2 baseViewHolder, View view, int position) {
+    public void onItemLongClick(BaseQuickAdapter baseViewHolder, View view, int position) {
         // Empty method
     }
 
     @Override
-    public void onItemChildClick(e_2 baseViewHolder, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter baseViewHolder, View view, int position) {
         // Empty method
     }
 
     @Override
-    public void onItemChildLongClick(e_2 baseViewHolder, View view, int position) {
+    public void onItemChildLongClick(BaseQuickAdapter baseViewHolder, View view, int position) {
         // Empty method
     }
 
     /**
      * Subclasses implement only this. It receives the same arguments as onItemClick.
      */
-    public abstract void onSimpleItemClick(e_2 baseViewHolder, View view, int position);
+    public abstract void onSimpleItemClick(BaseQuickAdapter baseViewHolder, View view, int position);
 
 }

@@ -7,7 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Watches a RecyclerView's touches and reports a tap or long press on a row of its adapter, with
@@ -37,13 +37,13 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
-    public abstract void onItemClick(e_2 adapter, View view, int position);
+    public abstract void onItemClick(BaseQuickAdapter adapter, View view, int position);
 
-    public abstract void onItemLongClick(e_2 adapter, View view, int position);
+    public abstract void onItemLongClick(BaseQuickAdapter adapter, View view, int position);
 
-    public abstract void onItemChildClick(e_2 adapter, View view, int position);
+    public abstract void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
 
-    public abstract void onItemChildLongClick(e_2 adapter, View view, int position);
+    public abstract void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
 
     /**
      * The row under the touch and its data position, or null when there is none.
@@ -66,8 +66,8 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
         RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(row);
         int position = holder.getAdapterPosition();
         RecyclerView.Adapter adapter = adapter();
-        if (adapter instanceof e_2) {
-            position -= ((e_2) adapter).getHeaderLayoutCount();
+        if (adapter instanceof BaseQuickAdapter) {
+            position -= ((BaseQuickAdapter) adapter).getHeaderLayoutCount();
         }
         return position;
     }
@@ -89,10 +89,10 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
                 return false;
             }
             int position = owner.dataPosition(row);
-            if (position >= 0 && owner.adapter() instanceof e_2) {
+            if (position >= 0 && owner.adapter() instanceof BaseQuickAdapter) {
                 row.setPressed(true);
                 row.postDelayed(new PressStateResetTask(this, row), 100);
-                owner.onItemClick((e_2) owner.adapter(), row, position);
+                owner.onItemClick((BaseQuickAdapter) owner.adapter(), row, position);
             }
             return false;
         }
@@ -104,8 +104,8 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
                 return;
             }
             int position = owner.dataPosition(row);
-            if (position >= 0 && owner.adapter() instanceof e_2) {
-                owner.onItemLongClick((e_2) owner.adapter(), row, position);
+            if (position >= 0 && owner.adapter() instanceof BaseQuickAdapter) {
+                owner.onItemLongClick((BaseQuickAdapter) owner.adapter(), row, position);
             }
         }
     }
