@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Only view type 11 is registered, and convert leaves items of any other type unbound.
  */
 @Deprecated
-public class MessageAdapter extends d_2<HomeMessage, BaseViewHolder> {
+public class MessageAdapter extends BaseMultiItemQuickAdapter<HomeMessage, BaseViewHolder> {
 
     private Context context;
 

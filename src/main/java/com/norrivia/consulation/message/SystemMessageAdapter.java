@@ -1,6 +1,6 @@
 package com.norrivia.consulation.message;
 
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrivia.consulation.R;
 import com.norrivia.consulation.entities.SystemMessage;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * View types 1 and 2 use separate layouts. Any other type has no layout registered here.
  */
-public class SystemMessageAdapter extends d_2<SystemMessage, BaseViewHolder> {
+public class SystemMessageAdapter extends BaseMultiItemQuickAdapter<SystemMessage, BaseViewHolder> {
 
     public SystemMessageAdapter() {
         super(new ArrayList<SystemMessage>());

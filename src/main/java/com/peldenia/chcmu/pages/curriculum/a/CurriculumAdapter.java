@@ -2,7 +2,7 @@ package com.peldenia.chcmu.pages.curriculum.a;
 
 import android.text.TextUtils;
 
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.entities.curriculum.CurriculumItemBean;
@@ -13,7 +13,7 @@ import java.util.List;
  * Row types: 0 is a lesson, 1 is the morning header and 2 is the afternoon header; both headers
  * share one layout.
  */
-public class CurriculumAdapter extends d_2 {
+public class CurriculumAdapter extends BaseMultiItemQuickAdapter {
     public CurriculumAdapter(List data) {
         super(data);
         addItemType(0, R.layout.item_curriculum_detail);

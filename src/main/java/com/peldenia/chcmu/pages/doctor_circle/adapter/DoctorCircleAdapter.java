@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
@@ -26,7 +26,7 @@ import java.util.List;
  * 医生圈
  */
 
-public class DoctorCircleAdapter extends d_2 {
+public class DoctorCircleAdapter extends BaseMultiItemQuickAdapter {
 
     private CircleItemCallbacks listener;
     // ranking icon

@@ -1,6 +1,6 @@
 package com.peldenia.chcmu.pages.child.unit.adapter;
 
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
@@ -11,7 +11,7 @@ import com.peldenia.chcmu.entities.child.UnitEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PediatricAllianceAdapter extends d_2 {
+public class PediatricAllianceAdapter extends BaseMultiItemQuickAdapter {
 
     /**
      * Registers a layout for each of the three item types. Type 101 must stay the unit cell,
