@@ -2,8 +2,8 @@ package com.norrivia.consulation.message;
 
 import android.view.View;
 
-import com.a.a.a.a.d.c;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norrivia.base.api.ResonseObserver;
 import com.norrivia.base.ui.BaseRecyclerFragment;
 import com.norrivia.consulation.R;
@@ -25,7 +25,7 @@ abstract public class BaseMessageFragment extends BaseRecyclerFragment {
 
     @Override
     protected void init() {
-        getRecyclerView().addOnItemTouchListener(new c() {
+        getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 startOnItemClick(getAdapter().getData().get(i), i);

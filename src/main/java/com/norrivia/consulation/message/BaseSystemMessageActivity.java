@@ -2,8 +2,8 @@ package com.norrivia.consulation.message;
 
 import android.view.View;
 
-import com.a.a.a.a.d.c;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.norrivia.base.ui.BaseRecyclerViewActivity;
@@ -28,7 +28,7 @@ abstract public class BaseSystemMessageActivity extends BaseRecyclerViewActivity
     @Override
     protected void init() {
         getBar().setTitle("系统消息");
-        getRecyclerView().addOnItemTouchListener(new c() {
+        getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // The position indexes the adapter's data list, which loadData replaces as a

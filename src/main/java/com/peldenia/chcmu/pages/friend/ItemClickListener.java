@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.a.a.a.a.d.c;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.peldenia.chcmu.entities.FriendShowItemEntity;
 import com.peldenia.chcmu.pages.im.DoctorChatActivity;
 
@@ -13,7 +13,7 @@ import com.peldenia.chcmu.pages.im.DoctorChatActivity;
  * A long press asks whether to delete the session. A plain tap opens DoctorChatActivity for that
  * item.
  */
-class ItemClickListener extends c {
+class ItemClickListener extends OnItemClickListener {
 
 	final RecentlyContactActivity activity;
 

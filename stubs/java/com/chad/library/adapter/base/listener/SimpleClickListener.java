@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's SimpleClickListener: watches a RecyclerView's touches and
 // reports a tap or long press on a row with the row's data position (header rows of a BaseQuickAdapter are
-// skipped and not counted). Shared by the item-click listeners under their several names.
+// skipped and not counted).
 package com.chad.library.adapter.base.listener;
 
 import android.support.v4.view.GestureDetectorCompat;
@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public abstract class SimpleClickListener<A extends RecyclerView.Adapter> implements RecyclerView.OnItemTouchListener {
+public abstract class SimpleClickListener implements RecyclerView.OnItemTouchListener {
 
     private RecyclerView recyclerView;
     private GestureDetectorCompat gestureDetector;
@@ -34,11 +34,10 @@ public abstract class SimpleClickListener<A extends RecyclerView.Adapter> implem
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
-    public abstract void onItemClick(A adapter, View view, int position);
+    public abstract void onItemClick(BaseQuickAdapter adapter, View view, int position);
 
-    public abstract void onItemLongClick(A adapter, View view, int position);
+    public abstract void onItemLongClick(BaseQuickAdapter adapter, View view, int position);
 
-    @SuppressWarnings("unchecked")
     private void dispatch(MotionEvent e, boolean longPress) {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child == null) {
@@ -59,9 +58,9 @@ public abstract class SimpleClickListener<A extends RecyclerView.Adapter> implem
             return;
         }
         if (longPress) {
-            onItemLongClick((A) adapter, child, position);
+            onItemLongClick((BaseQuickAdapter) adapter, child, position);
         } else {
-            onItemClick((A) adapter, child, position);
+            onItemClick((BaseQuickAdapter) adapter, child, position);
         }
     }
 

@@ -14,8 +14,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.recycler.adapter.helper.base.BaseRecyclerAdapter;
-import com.recycler.adapter.helper.base.listener.OnSimpleItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norrivia.base.api.ResonseObserver;
 import com.norrivia.base.ui.Bar;
 import com.norrivia.base.ui.BaseActivity;
@@ -186,10 +186,10 @@ public class PatientHistoryListActivity extends BaseActivity {
     }
 
     PatientHistoryAdapter mAdapter = new PatientHistoryAdapter();
-    private RecyclerView.OnItemTouchListener mItemListener = new OnSimpleItemClickListener() {
+    private RecyclerView.OnItemTouchListener mItemListener = new OnItemClickListener() {
 
         @Override
-        public void onSimpleItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+        public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             // mPatient is still null if the patient request has not returned yet.
             startActivityForResult(
                     new Intent(PatientHistoryListActivity.this, PatientHistoryModifyActivity.class)
