@@ -10,30 +10,30 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 public abstract class BaseItemClickListener extends RecyclerItemClickListener {
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseViewHolder, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only plain item clicks are forwarded. Long clicks and child clicks end in the empty
         // overrides below and are dropped.
-        onSimpleItemClick(baseViewHolder, view, position);
+        onSimpleItemClick(adapter, view, position);
     }
 
     @Override
-    public void onItemLongClick(BaseQuickAdapter baseViewHolder, View view, int position) {
+    public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Empty method
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseViewHolder, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Empty method
     }
 
     @Override
-    public void onItemChildLongClick(BaseQuickAdapter baseViewHolder, View view, int position) {
+    public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Empty method
     }
 
     /**
      * Subclasses implement only this. It receives the same arguments as onItemClick.
      */
-    public abstract void onSimpleItemClick(BaseQuickAdapter baseViewHolder, View view, int position);
+    public abstract void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position);
 
 }
