@@ -2,8 +2,8 @@ package com.norrivia.consulation.message;
 
 import android.view.View;
 
-import com.a.a.a.a.d.c;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.norrivia.base.ui.BaseRecyclerViewActivity;
@@ -28,9 +28,9 @@ abstract public class BaseSystemMessageActivity extends BaseRecyclerViewActivity
     @Override
     protected void init() {
         getBar().setTitle("系统消息");
-        getRecyclerView().addOnItemTouchListener(new c() {
+        getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(e_2 adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // The position indexes the adapter's data list, which loadData replaces as a
                 // whole.
                 final SystemMessage systemMessage = (SystemMessage)getAdapter().getData().get(i);

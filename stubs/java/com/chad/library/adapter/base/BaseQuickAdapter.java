@@ -1,6 +1,6 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (obfuscated elsewhere as com.a.a.a.a.e_2): a
-// RecyclerView adapter that inflates one item layout per row and lets the subclass bind it in convert(), with
-// header and footer layouts, an empty view, item clicks and load-more requests.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: a RecyclerView adapter that inflates one
+// item layout per row and lets the subclass bind it in convert(), with header and footer layouts, an empty view,
+// item clicks and load-more requests.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -12,14 +12,11 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.a.a.a.a.n;
-import com.recycler.adapter.helper.base.BaseRecyclerAdapter;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class BaseQuickAdapter<T, K extends n> extends BaseRecyclerAdapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public static final int HEADER_VIEW = 0x00000111;
     public static final int FOOTER_VIEW = 0x00000333;

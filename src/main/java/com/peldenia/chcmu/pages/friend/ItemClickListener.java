@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.a.a.a.a.d.c;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.peldenia.chcmu.entities.FriendShowItemEntity;
 import com.peldenia.chcmu.pages.im.DoctorChatActivity;
 
@@ -13,7 +13,7 @@ import com.peldenia.chcmu.pages.im.DoctorChatActivity;
  * A long press asks whether to delete the session. A plain tap opens DoctorChatActivity for that
  * item.
  */
-class ItemClickListener extends c {
+class ItemClickListener extends OnItemClickListener {
 
 	final RecentlyContactActivity activity;
 
@@ -22,14 +22,14 @@ class ItemClickListener extends c {
 	}
 
 	@Override
-	public void onItemLongClick(e_2 adapter, View view, int position) {
+	public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 		super.onItemLongClick(adapter, view, position);
 		//提示是否删除消息
 		activity.showDeleteDialog(position);
 	}
 
 	@Override
-	public void onSimpleItemClick(e_2 adapter, View view, int position) {
+	public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 		// position indexes the adapter's current data. The item has to be read before a reload
 		// replaces the list.
 		FriendShowItemEntity info = (FriendShowItemEntity) activity.ensureAdapter().getItem(position);
