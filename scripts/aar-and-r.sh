@@ -36,8 +36,8 @@ manifest="$base/src/main/AndroidManifest.xml"
 apk="$(dirname "$rdir")/../resources.ap_"
 stamp="$rdir/.stamp"
 assets="$base/src/main/assets"
-if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$manifest" "$assets" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
-  exit 0   # resources unchanged since the last R
+if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$manifest" "$assets" "$aars"/x/*/.done -newer "$stamp" -print -quit 2>/dev/null)" ]; then
+  exit 0   # resources and AARs unchanged since the last R
 fi
 extra=$(IFS=:; echo "${packages[*]}"):$own_packages
 rm -rf "$rdir" && mkdir -p "$rdir"
