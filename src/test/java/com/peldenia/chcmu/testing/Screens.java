@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -17,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.peldenia.chcmu.utils.NotificationRouter;
 
 import org.robolectric.Robolectric;
@@ -267,12 +270,19 @@ public final class Screens {
         pressDialogButton(ShadowDialog.getLatestDialog(), which);
     }
 
-    /** Presses the button (DialogInterface.BUTTON_POSITIVE ...) of the alert dialog, and lets queued work run once. */
+    /**
+     * Presses the button (DialogInterface.BUTTON_POSITIVE ...) of the alert dialog or material dialog, and lets queued
+     * work run once.
+     */
     public static void pressDialogButton(Dialog dialog, int which) {
         if (dialog instanceof android.support.v7.app.AlertDialog) {
             ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
         } else if (dialog instanceof android.app.AlertDialog) {
             ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        } else if (dialog instanceof MaterialDialog) {
+            DialogAction action = which == DialogInterface.BUTTON_POSITIVE ? DialogAction.POSITIVE
+                    : which == DialogInterface.BUTTON_NEGATIVE ? DialogAction.NEGATIVE : DialogAction.NEUTRAL;
+            ((MaterialDialog) dialog).getActionButton(action).performClick();
         } else {
             throw new AssertionError("no alert dialog shows: " + dialog);
         }

@@ -95,9 +95,27 @@ public final class StartupTesting {
         Screens.idleUntil(TRUE, 100);
     }
 
-    /** Picks the entry with the text in the list of the alert dialog that shows last. */
+    /** Picks the entry with the text in the list of the alert dialog or material dialog that shows last. */
     public static void chooseDialogItem(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof com.afollestad.materialdialogs.MaterialDialog) {
+            // its list is a RecyclerView, whose rows exist once the shown dialog is laid out
+            final android.view.ViewGroup items = ((com.afollestad.materialdialogs.MaterialDialog) dialog).getRecyclerView();
+            Screens.idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return items.getChildCount() > 0;
+                }
+            }, 2000);
+            for (int i = 0; i < items.getChildCount(); i++) {
+                if (Screens.texts(items.getChildAt(i)).contains(text)) {
+                    items.getChildAt(i).performClick();
+                    Screens.idleUntil(TRUE, 100);
+                    return;
+                }
+            }
+            throw new AssertionError("\"" + text + "\" not in the dialog's list");
+        }
         android.widget.ListView list = dialog instanceof android.support.v7.app.AlertDialog
                 ? ((android.support.v7.app.AlertDialog) dialog).getListView()
                 : ((android.app.AlertDialog) dialog).getListView();

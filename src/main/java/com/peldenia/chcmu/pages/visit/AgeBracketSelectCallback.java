@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.visit;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.peldenia.chcmu.entities.visit.FollowUpAgeBracket;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * 年龄段选择回调
  */
-class AgeBracketSelectCallback implements com.afollestad.materialdialogs.i.e {
+class AgeBracketSelectCallback implements MaterialDialog.ListCallback {
 
     final AgeBracketSubscriber outer;
     /**
@@ -26,7 +27,7 @@ class AgeBracketSelectCallback implements com.afollestad.materialdialogs.i.e {
      * position is used as an index into ages, so it must follow the order the names were built in.
      */
     @Override
-    public void a(com.afollestad.materialdialogs.i dialog, View itemView, int position, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         outer.activity.ageStatus.setText(text);
         outer.activity.filterEntity.setAge(((FollowUpAgeBracket)ages.get(position)).getValue());
     }

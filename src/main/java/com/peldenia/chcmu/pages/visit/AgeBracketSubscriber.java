@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.visit;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.peldenia.api.ApiResponseObserver;
 import com.peldenia.chcmu.entities.visit.FollowUpAgeBracket;
 
@@ -25,11 +26,11 @@ class AgeBracketSubscriber extends ApiResponseObserver<List<FollowUpAgeBracket>>
             }
             // items is built in the same order as ages, so a position in the names indexes the
             // matching bracket in ages.
-            activity.ageDialog = new com.afollestad.materialdialogs.i.a_2(activity)
-                    .g("选择年龄段")
-                    .f(items)
-                    .a(new AgeBracketSelectCallback(this, ages))
-                    .hy();
+            activity.ageDialog = new MaterialDialog.Builder(activity)
+                    .title("选择年龄段")
+                    .items(items)
+                    .itemsCallback(new AgeBracketSelectCallback(this, ages))
+                    .build();
         }
     }
 

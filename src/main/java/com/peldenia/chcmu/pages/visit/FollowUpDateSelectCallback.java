@@ -2,13 +2,15 @@ package com.peldenia.chcmu.pages.visit;
 
 import android.support.annotation.NonNull;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.widgets.picker.FollowUpDatePicker;
 
 /**
  * 选择日期后回调
  */
-class FollowUpDateSelectCallback implements com.afollestad.materialdialogs.i.j {
+class FollowUpDateSelectCallback implements MaterialDialog.SingleButtonCallback {
 
     /**
      * Kept so the selected date can be written back to the screen and to its filter.
@@ -20,7 +22,7 @@ class FollowUpDateSelectCallback implements com.afollestad.materialdialogs.i.j {
     }
 
     @Override
-    public void a(@NonNull com.afollestad.materialdialogs.i dialog, @NonNull com.afollestad.materialdialogs.d which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // The picker sits inside the dialog's custom view, so the selection is read from there at
         // the moment of the callback.
         FollowUpDatePicker pickerView = (FollowUpDatePicker)dialog.getCustomView().findViewById(R.id.follow_up_date_picker);

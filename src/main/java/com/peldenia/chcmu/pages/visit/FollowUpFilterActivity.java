@@ -128,22 +128,22 @@ public class FollowUpFilterActivity extends TitleBarActivity implements View.OnC
         genders.add("女");
         // Index 0, "男", is preselected.
         sexDialog = new MaterialDialog.Builder(this)
-                .g("选择性别")
+                .title("选择性别")
                 .items(genders)
                 .itemsCallbackSingleChoice(0, new GenderSelectListener(this))
-                .cs(getResources().getColor(R.color.background_tab_pressed))
-                .i("选择")
-                .hy();
+                .widgetColor(getResources().getColor(R.color.background_tab_pressed))
+                .positiveText("选择")
+                .build();
     }
 
     private void initDateDialog() {
         dateDialog = new MaterialDialog.Builder(this)
                 .customView(R.layout.followup_date_picker, false)
-                .g("随访开始时间")
-                .i("确认")
-                .k("取消")
-                .a(new FollowUpDateSelectCallback(this))
-                .hy();
+                .title("随访开始时间")
+                .positiveText("确认")
+                .negativeText("取消")
+                .onPositive(new FollowUpDateSelectCallback(this))
+                .build();
     }
 
     private void loadAges() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class GenderSelectListener implements MaterialDialog.g {
+class GenderSelectListener implements MaterialDialog.ListCallbackSingleChoice {
 
     final FollowUpFilterActivity activity;
 
@@ -14,7 +14,7 @@ class GenderSelectListener implements MaterialDialog.g {
     }
 
     @Override
-    public boolean b(MaterialDialog materialDialog, View view, int which, CharSequence charSequence) {
+    public boolean onSelection(MaterialDialog materialDialog, View view, int which, CharSequence charSequence) {
         // Stores sex as the 1-based choice index. The first item gives "1", the second "2".
         activity.filterEntity.setSex(String.valueOf(which + 1));
         activity.genderStatus.setText(charSequence);

@@ -31,10 +31,10 @@ class TemplateListSubscriber extends com.peldenia.api.ApiResponseObserver<List<T
             ToastUtils.makeTextOnceShow(activity.getBaseContext(), "随访列表为空");
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-        builder.g("选择随访模板");
+        builder.title("选择随访模板");
         builder.items(dataList);
         builder.itemsCallback(new TemplateSelectListener(this, tlists));
-        activity.templateDialog = builder.hy();
+        activity.templateDialog = builder.build();
     }
 
     @Override
