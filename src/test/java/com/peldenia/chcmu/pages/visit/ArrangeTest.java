@@ -159,4 +159,34 @@ public class ArrangeTest {
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()),
                 ((TextView) filter.findViewById(R.id.tv_date_select_status)).getText().toString());
     }
+
+    @Test
+    public void ageGenderAndTemplateArePickedFromTheirLists() {
+        Doctors doctor = StartupTesting.login("选项医生");
+        String tid = followups().addTemplate("内科", "糖尿病", "糖尿病随访", "第1月", "血糖记录", "30");
+        followups().attendTemplate(doctor.userid, tid);
+        final FollowUpFilterActivity filter = StartupTesting.startScreen(FollowUpFilterActivity.class);
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return filter.ageDialog != null && filter.templateDialog != null;
+            }
+        }, 5000);
+
+        filter.findViewById(R.id.ll_follow_up_patient_age).performClick();
+        StartupTesting.chooseDialogItem("4-6岁");
+        assertEquals("4-6岁", filter.ageStatus.getText().toString());
+        assertEquals("4-6", filter.filterEntity.getAge());
+
+        filter.findViewById(R.id.ll_follow_up_patient_gender).performClick();
+        StartupTesting.chooseDialogItem("女");
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("女", filter.genderStatus.getText().toString());
+        assertEquals("2", filter.filterEntity.getSex());
+
+        filter.findViewById(R.id.ll_follow_up_template).performClick();
+        StartupTesting.chooseDialogItem("糖尿病随访");
+        assertEquals("糖尿病随访", filter.templateStatus.getText().toString());
+        assertEquals(tid, filter.filterEntity.getTemplateid());
+    }
 }
