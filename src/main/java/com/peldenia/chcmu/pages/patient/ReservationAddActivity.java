@@ -20,7 +20,7 @@ import com.peldenia.chcmu.config.ApiUrls;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * 新建预约
@@ -57,7 +57,7 @@ public class ReservationAddActivity extends TitleBarActivity implements
     private String reservedate;
     String reserveaddr;
 
-    private c_2 selectedDate;
+    private DateTime selectedDate;
 
     private ReservationDateDialog dateDialog;
 
@@ -151,13 +151,13 @@ public class ReservationAddActivity extends TitleBarActivity implements
     }
 
     @Override
-    public void onDateSelected(c_2 selectedDate, int interval) {
+    public void onDateSelected(DateTime selectedDate, int interval) {
         this.interval = interval;
         reservedate = selectedDate.toString("yyyy-MM-dd");
         this.selectedDate = selectedDate;
 
         StringBuilder resultBuilder = new StringBuilder();
-        resultBuilder.append(selectedDate.Zg());
+        resultBuilder.append(selectedDate.getMonthOfYear());
         resultBuilder.append("月");
         resultBuilder.append(selectedDate.getDayOfMonth());
         resultBuilder.append("日");

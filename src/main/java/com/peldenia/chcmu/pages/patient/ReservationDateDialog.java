@@ -17,7 +17,7 @@ import com.peldenia.chcmu.utils.AgeFormatter;
 
 import java.util.ArrayList;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Shows seven dates at a time, each with three slots (1, 2, 3 for the am, pm and night views). A
@@ -25,12 +25,12 @@ import org.b.a.c_2;
  */
 public class ReservationDateDialog extends DialogFragment implements View.OnClickListener {
 	private ListView dateListView;
-	private ArrayList<c_2> dates;
+	private ArrayList<DateTime> dates;
 	private ReservationDateDialog.DateAdapter adapter;
 	private View prevButton;
 	private ReservationDateDialog.OnDateSelectedListener dateListener;
-	private c_2 today;
-	private c_2 selectedDate;
+	private DateTime today;
+	private DateTime selectedDate;
 	private int selectedSlot;
 
 	@Override
@@ -40,7 +40,7 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 		setStyle(STYLE_NO_TITLE, 0);
 		// today is captured once, when the dialog is created. getView compares rows against it,
 		// while isToday builds a fresh value on each call.
-		today = new c_2();
+		today = new DateTime();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 	/**
 	 * Read in getView for highlighting only. A slot outside 1 to 3 highlights nothing.
 	 */
-	public void setSelection(c_2 date, int slot) {
+	public void setSelection(DateTime date, int slot) {
 		selectedDate = date;
 		selectedSlot = slot;
 	}
@@ -77,75 +77,75 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 	 * 处理日期
 	 */
 	private void buildDates() {
-		dates = new ArrayList<c_2>();
+		dates = new ArrayList<DateTime>();
 		
-		c_2 dt = new c_2();
+		DateTime dt = new DateTime();
 		/* dayOfWeek = 1 指的是 周一 */
-		int dayOfWeek = dt.Hv();
+		int dayOfWeek = dt.getDayOfWeek();
 		// Each case puts dt at index Hv()-1 of a seven-entry list, e.g. Hv() == 3 puts dt at index
 		// 2 with two entries before and four after. Any other value leaves the list empty.
 		switch (dayOfWeek) {
 		case 1:
 			dates.add(dt);
-			dates.add(dt.mp(1));
-			dates.add(dt.mp(2));
-			dates.add(dt.mp(3));
-			dates.add(dt.mp(4));
-			dates.add(dt.mp(5));
-			dates.add(dt.mp(6));
+			dates.add(dt.plusDays(1));
+			dates.add(dt.plusDays(2));
+			dates.add(dt.plusDays(3));
+			dates.add(dt.plusDays(4));
+			dates.add(dt.plusDays(5));
+			dates.add(dt.plusDays(6));
 			break;
 		case 2:
-			dates.add(dt.mx(1));
+			dates.add(dt.minusDays(1));
 			dates.add(dt);
-			dates.add(dt.mp(1));
-			dates.add(dt.mp(2));
-			dates.add(dt.mp(3));
-			dates.add(dt.mp(4));
-			dates.add(dt.mp(5));
+			dates.add(dt.plusDays(1));
+			dates.add(dt.plusDays(2));
+			dates.add(dt.plusDays(3));
+			dates.add(dt.plusDays(4));
+			dates.add(dt.plusDays(5));
 			break;
 		case 3:
-			dates.add(dt.mx(2));
-			dates.add(dt.mx(1));
+			dates.add(dt.minusDays(2));
+			dates.add(dt.minusDays(1));
 			dates.add(dt);
-			dates.add(dt.mp(1));
-			dates.add(dt.mp(2));
-			dates.add(dt.mp(3));
-			dates.add(dt.mp(4));
+			dates.add(dt.plusDays(1));
+			dates.add(dt.plusDays(2));
+			dates.add(dt.plusDays(3));
+			dates.add(dt.plusDays(4));
 			break;
 		case 4:
-			dates.add(dt.mx(3));
-			dates.add(dt.mx(2));
-			dates.add(dt.mx(1));
+			dates.add(dt.minusDays(3));
+			dates.add(dt.minusDays(2));
+			dates.add(dt.minusDays(1));
 			dates.add(dt);
-			dates.add(dt.mp(1));
-			dates.add(dt.mp(2));
-			dates.add(dt.mp(3));
+			dates.add(dt.plusDays(1));
+			dates.add(dt.plusDays(2));
+			dates.add(dt.plusDays(3));
 			break;
 		case 5:
-			dates.add(dt.mx(4));
-			dates.add(dt.mx(3));
-			dates.add(dt.mx(2));
-			dates.add(dt.mx(1));
+			dates.add(dt.minusDays(4));
+			dates.add(dt.minusDays(3));
+			dates.add(dt.minusDays(2));
+			dates.add(dt.minusDays(1));
 			dates.add(dt);
-			dates.add(dt.mp(1));
-			dates.add(dt.mp(2));
+			dates.add(dt.plusDays(1));
+			dates.add(dt.plusDays(2));
 			break;
 		case 6:
-			dates.add(dt.mx(5));
-			dates.add(dt.mx(4));
-			dates.add(dt.mx(3));
-			dates.add(dt.mx(2));
-			dates.add(dt.mx(1));
+			dates.add(dt.minusDays(5));
+			dates.add(dt.minusDays(4));
+			dates.add(dt.minusDays(3));
+			dates.add(dt.minusDays(2));
+			dates.add(dt.minusDays(1));
 			dates.add(dt);
-			dates.add(dt.mp(1));
+			dates.add(dt.plusDays(1));
 			break;
 		case 7:
-			dates.add(dt.mx(6));
-			dates.add(dt.mx(5));
-			dates.add(dt.mx(4));
-			dates.add(dt.mx(3));
-			dates.add(dt.mx(2));
-			dates.add(dt.mx(1));
+			dates.add(dt.minusDays(6));
+			dates.add(dt.minusDays(5));
+			dates.add(dt.minusDays(4));
+			dates.add(dt.minusDays(3));
+			dates.add(dt.minusDays(2));
+			dates.add(dt.minusDays(1));
 			dates.add(dt);
 			break;
 		default:
@@ -157,15 +157,15 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 	private void showNextWeek() {
 		// Builds the next seven entries from the last one shown, so dates must never be empty
 		// here.
-		c_2 lastDate = dates.get(dates.size() - 1);
+		DateTime lastDate = dates.get(dates.size() - 1);
 		dates.clear();
-		dates.add(lastDate.mp(1));
-		dates.add(lastDate.mp(2));
-		dates.add(lastDate.mp(3));
-		dates.add(lastDate.mp(4));
-		dates.add(lastDate.mp(5));
-		dates.add(lastDate.mp(6));
-		dates.add(lastDate.mp(7));
+		dates.add(lastDate.plusDays(1));
+		dates.add(lastDate.plusDays(2));
+		dates.add(lastDate.plusDays(3));
+		dates.add(lastDate.plusDays(4));
+		dates.add(lastDate.plusDays(5));
+		dates.add(lastDate.plusDays(6));
+		dates.add(lastDate.plusDays(7));
 		adapter.notifyDataSetChanged();
 		prevButton.setVisibility(View.VISIBLE);
 	}
@@ -175,17 +175,17 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 	 * on screen contains today.
 	 */
 	private void showPrevWeek() {
-		c_2 firstDate = dates.get(0);
+		DateTime firstDate = dates.get(0);
 		dates.clear();
-		dates.add(firstDate.mx(7));
-		dates.add(firstDate.mx(6));
-		dates.add(firstDate.mx(5));
-		dates.add(firstDate.mx(4));
-		dates.add(firstDate.mx(3));
-		dates.add(firstDate.mx(2));
-		dates.add(firstDate.mx(1));
+		dates.add(firstDate.minusDays(7));
+		dates.add(firstDate.minusDays(6));
+		dates.add(firstDate.minusDays(5));
+		dates.add(firstDate.minusDays(4));
+		dates.add(firstDate.minusDays(3));
+		dates.add(firstDate.minusDays(2));
+		dates.add(firstDate.minusDays(1));
 		adapter.notifyDataSetChanged();
-		for(c_2 date : dates) {
+		for(DateTime date : dates) {
 			if (isToday(date)) {
 				prevButton.setVisibility(View.GONE);
 			}
@@ -193,15 +193,15 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 	}
 	
 	/**
-	 * Matches only on year, Zg() and getDayOfMonth() of a fresh c_2; all other fields are ignored.
+	 * Matches only on year, getMonthOfYear() and getDayOfMonth() of a fresh DateTime; all other fields are ignored.
 	 */
-	private boolean isToday(c_2 date) {
-		c_2 dt = new c_2();
-		return dt.getYear() == date.getYear() && dt.Zg() == date.Zg() && dt.getDayOfMonth() == date.getDayOfMonth();
+	private boolean isToday(DateTime date) {
+		DateTime dt = new DateTime();
+		return dt.getYear() == date.getYear() && dt.getMonthOfYear() == date.getMonthOfYear() && dt.getDayOfMonth() == date.getDayOfMonth();
 	}
 	
-	private boolean isSameDay(c_2 dta, c_2 dtb) {
-		return dtb.getYear() == dta.getYear() && dtb.Zg() == dta.Zg() && dtb.getDayOfMonth() == dta.getDayOfMonth();
+	private boolean isSameDay(DateTime dta, DateTime dtb) {
+		return dtb.getYear() == dta.getYear() && dtb.getMonthOfYear() == dta.getMonthOfYear() && dtb.getDayOfMonth() == dta.getDayOfMonth();
 	}
 
 	private class DateAdapter extends BaseAdapter {
@@ -240,10 +240,10 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 				holder = (DateViewHolder) convertView.getTag();
 			}
 
-			c_2 dt = dates.get(position);
-			// Rows that fail n(today.mp(1)) get the "selected" colour and live slot listeners. All
+			DateTime dt = dates.get(position);
+			// Rows that fail isBefore(today.plusDays(1)) get the "selected" colour and live slot listeners. All
 			// other rows get the "normal" colour.
-			if (!dt.n(today.mp(1))) {
+			if (!dt.isBefore(today.plusDays(1))) {
 				holder.timeText.setTextColor(getResources().getColor(R.color.reservation_date_selected));
 				holder.weekText.setTextColor(getResources().getColor(R.color.reservation_date_selected));
 				holder.amText.setTextColor(getResources().getColor(R.color.reservation_date_selected));
@@ -272,7 +272,7 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 				holder.nightText.setOnClickListener(null);
 			}
 
-			holder.timeText.setText(AgeFormatter.formatNumber(dt.Zg())
+			holder.timeText.setText(AgeFormatter.formatNumber(dt.getMonthOfYear())
 					+ "月" + AgeFormatter.formatNumber(dt.getDayOfMonth()) + "日");
 			// With no selectedDate, backgrounds are left untouched. Otherwise they are reset only
 			// on rows that do not match it, and a matching row styles just its selected slot.
@@ -302,7 +302,7 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 			}
 			// Hv() values 1 to 7 map to 星期一 through 星期日. Any other value leaves the previous text
 			// in place.
-			switch (dt.Hv()) {
+			switch (dt.getDayOfWeek()) {
 			case 1:
 				holder.weekText.setText("星期一");
 				break;
@@ -340,10 +340,10 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 		}
 		
 		private class DateClickListener implements View.OnClickListener {
-			private final c_2 date;
+			private final DateTime date;
 			private final int slot;
 			
-			public DateClickListener(c_2 date, int slot) {
+			public DateClickListener(DateTime date, int slot) {
 				this.date = date;
 				this.slot = slot;
 			}
@@ -379,6 +379,6 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 	}
 	
 	public interface OnDateSelectedListener {
-		public void onDateSelected(c_2 date, int slot);
+		public void onDateSelected(DateTime date, int slot);
 	}
 }
