@@ -65,8 +65,8 @@ public class DTHomeFragmet extends BaseFragment implements View.OnClickListener,
 
     private NewsBannerAdapter.OnItemClickListener quickAskListener = new NewsItemClickListener(this);
 
-    private HomeAdapter.Listener adapterListener = new e(this);
-    private PatientMessageViewHolder.ItemClickListener patientListener = new f(this);
+    private HomeAdapter.Listener adapterListener = new HomeAdapterListener(this);
+    private PatientMessageViewHolder.ItemClickListener patientListener = new PatientMessageClickListener(this);
 
     HomePresenter presenter;
 
@@ -282,8 +282,8 @@ public class DTHomeFragmet extends BaseFragment implements View.OnClickListener,
         new AlertDialog.Builder(getContext())
                 .setCancelable(false)
                 .setMessage(nextOnline ? "下线后，下次接单时需要再次开启" : "上线接单后，您随时可能接到患者的问诊电话，请尽量保持手机通畅。")
-                .setPositiveButton(nextOnline ? "确认关闭" : "确认开启", new h(this))
-                .setNegativeButton("取消", new g(this))
+                .setPositiveButton(nextOnline ? "确认关闭" : "确认开启", new OnlineDialogConfirmListener(this))
+                .setNegativeButton("取消", new OnlineDialogCancelListener(this))
                 .show();
     }
 

@@ -84,8 +84,8 @@ public class DTMineFragment  extends BaseFragment implements MinePageView {
     certificationStatusView = (TextView) rootView.findViewById(R.id.tv_certification_status);
     doctorHeadView = (SimpleDraweeView) rootView.findViewById(R.id.iv_doctor_head);
     qrCodeView = (ImageView) rootView.findViewById(R.id.iv_qr_code);
-    rootView.findViewById(R.id.toolbar).setOnClickListener(new k(this));
-    qrCodeView.setOnClickListener(new l(this));
+    rootView.findViewById(R.id.toolbar).setOnClickListener(new DoctorIdentifyClickListener(this));
+    qrCodeView.setOnClickListener(new MyCardClickListener(this));
     initChildListeners();
   }
 
@@ -94,8 +94,8 @@ public class DTMineFragment  extends BaseFragment implements MinePageView {
    * 跳转到首页切换按钮监听
    */
   private void initChildListeners() {
-    rootView.findViewById(R.id.tv_child_home).setOnClickListener(new m(this));
-    rootView.findViewById(R.id.tv_child_mine).setOnClickListener(new n(this));
+    rootView.findViewById(R.id.tv_child_home).setOnClickListener(new ChildHomeClickListener(this));
+    rootView.findViewById(R.id.tv_child_mine).setOnClickListener(new ChildMineClickListener(this));
   }
 
   private void initData() {
@@ -118,7 +118,7 @@ public class DTMineFragment  extends BaseFragment implements MinePageView {
     }
     imageView.setImageResource(list.getItemLogoId());
     textView.setText(list.getItemName());
-    view.setOnClickListener(new o(this, list));
+    view.setOnClickListener(new MineFragmentItemClickListener(this, list));
   }
 
   @Override public void showMineError() {
@@ -262,7 +262,7 @@ public class DTMineFragment  extends BaseFragment implements MinePageView {
             .setDirection(GuideView.Direction.BOTTOM).setOffset(padding).setOnce(true)
             .setShape(GuideView.Shape.RECTANGULAR)
             .setBgColor(getResources().getColor(R.color.shadow))
-            .setOnDismissListener(new p(this)).build();
+            .setOnDismissListener(new MineGuideDismissListener(this)).build();
     guideView.show();
   }
 

@@ -28,7 +28,7 @@ public class MyCardTest {
     @Test
     public void theCardShowsTheDoctorsQrCode() {
         Doctors me = Doctors.loginAudited("龙医生");
-        // the intent of DTMineFragment's card row (pages.home.l)
+        // the intent of DTMineFragment's card row (pages.home.MyCardClickListener)
         Intent intent = new Intent(me.main, MyCardActivity.class)
                 .putExtra("logo_url", ApiUrls.getOssImagePrefix() + UserManager.getInstance().getDocMainInfo().getHeadphoto());
         final MyCardActivity card = Screens.start(intent);

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.peldenia.chcmu.pages.child.home.MineActivity;
+import com.peldenia.chcmu.pages.child.home.ChildMainActivity;
 
 /**
- * Opens MineActivity with no extras. VdsAgent.onClick reports the click to GrowingIO first.
+ * Opens ChildMainActivity with no extras. VdsAgent.onClick reports the click to GrowingIO first.
  */
-class n implements View.OnClickListener {
+class ChildHomeClickListener implements View.OnClickListener {
     final DTMineFragment fragment;
 
-    n(DTMineFragment fragment) {
+    ChildHomeClickListener(DTMineFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,7 +21,7 @@ class n implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        Intent intent = new Intent(fragment.getContext(), MineActivity.class);
+        Intent intent = new Intent(fragment.getContext(), ChildMainActivity.class);
         fragment.startActivity(intent);
     }
 }

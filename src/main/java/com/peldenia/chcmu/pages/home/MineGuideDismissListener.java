@@ -6,10 +6,10 @@ import com.peldenia.chcmu.widgets.GuideView;
  * 引导页隐藏后，显示重试标识
  */
 
-class p implements GuideView.OnGuideDismissListener {
+class MineGuideDismissListener implements GuideView.OnGuideDismissListener {
     final DTMineFragment fragment;
 
-    p(DTMineFragment fragment) {
+    MineGuideDismissListener(DTMineFragment fragment) {
         this.fragment = fragment;
     }
 

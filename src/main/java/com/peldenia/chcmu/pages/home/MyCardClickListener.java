@@ -10,10 +10,10 @@ import com.peldenia.chcmu.config.ApiUrls;
 import com.peldenia.chcmu.entities.DocMainInfoEntity;
 import com.peldenia.chcmu.pages.userspace.MyCardActivity;
 
-class l implements View.OnClickListener {
+class MyCardClickListener implements View.OnClickListener {
     final DTMineFragment fragment;
 
-    l(DTMineFragment fragment) {
+    MyCardClickListener(DTMineFragment fragment) {
         this.fragment = fragment;
     }
 

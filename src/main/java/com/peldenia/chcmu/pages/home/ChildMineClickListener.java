@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.peldenia.chcmu.pages.child.home.ChildMainActivity;
+import com.peldenia.chcmu.pages.child.home.MineActivity;
 
 /**
- * Opens ChildMainActivity with no extras. VdsAgent.onClick reports the click to GrowingIO first.
+ * Opens MineActivity with no extras. VdsAgent.onClick reports the click to GrowingIO first.
  */
-class m implements View.OnClickListener {
+class ChildMineClickListener implements View.OnClickListener {
     final DTMineFragment fragment;
 
-    m(DTMineFragment fragment) {
+    ChildMineClickListener(DTMineFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,7 +21,7 @@ class m implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        Intent intent = new Intent(fragment.getContext(), ChildMainActivity.class);
+        Intent intent = new Intent(fragment.getContext(), MineActivity.class);
         fragment.startActivity(intent);
     }
 }

@@ -13,11 +13,11 @@ import com.peldenia.chcmu.entities.home.MinePageListEntity;
 /**
  * 我的页面列表项点击
  */
-class o implements View.OnClickListener {
+class MineFragmentItemClickListener implements View.OnClickListener {
     final DTMineFragment fragment;
     final MinePageListEntity entity;
 
-    o(DTMineFragment fragment, MinePageListEntity entity) {
+    MineFragmentItemClickListener(DTMineFragment fragment, MinePageListEntity entity) {
         this.fragment = fragment;
         this.entity = entity;
     }

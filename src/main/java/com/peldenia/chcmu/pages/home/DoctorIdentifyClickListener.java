@@ -7,10 +7,10 @@ import android.view.View;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-class k implements View.OnClickListener {
+class DoctorIdentifyClickListener implements View.OnClickListener {
     final DTMineFragment fragment;
 
-    k(DTMineFragment fragment) {
+    DoctorIdentifyClickListener(DTMineFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,12 +6,16 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * 对话框确认
+ * 对话框取消
  */
-class h implements DialogInterface.OnClickListener {
+class OnlineDialogCancelListener implements DialogInterface.OnClickListener {
+    /**
+     * Cancel button: it only dismisses. VdsAgent.onClick runs first so GrowingIO records the
+     * click.
+     */
     final DTHomeFragmet fragment;
 
-    h(DTHomeFragmet fragment) {
+    OnlineDialogCancelListener(DTHomeFragmet fragment) {
         this.fragment = fragment;
     }
 
@@ -20,8 +24,5 @@ class h implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
         dialog.dismiss();
-        // The dialog is dismissed before the presenter handles the confirmation with the
-        // fragment's context.
-        fragment.presenter.onConfirm(fragment.getContext());
     }
 }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.peldenia.chcmu.entities.visit.PatientMessageItemEntity;
 import com.peldenia.chcmu.pages.home.adapter.PatientMessageViewHolder;
 
-class f implements PatientMessageViewHolder.ItemClickListener {
+class PatientMessageClickListener implements PatientMessageViewHolder.ItemClickListener {
     final DTHomeFragmet fragment;
 
-    f(DTHomeFragmet fragment) {
+    PatientMessageClickListener(DTHomeFragmet fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.peldenia.chcmu.pages.home.adapter.HomeAdapter;
  * Home adapter callbacks. Box and quick-ask clicks do nothing unless presenter.checkState()
  * passes, and quick ask also needs authorization.
  */
-class e implements HomeAdapter.Listener {
+class HomeAdapterListener implements HomeAdapter.Listener {
     final DTHomeFragmet fragment;
 
-    e(DTHomeFragmet fragment) {
+    HomeAdapterListener(DTHomeFragmet fragment) {
         this.fragment = fragment;
     }
 

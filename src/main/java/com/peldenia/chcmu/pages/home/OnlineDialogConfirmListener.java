@@ -6,16 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * 对话框取消
+ * 对话框确认
  */
-class g implements DialogInterface.OnClickListener {
-    /**
-     * Cancel button: it only dismisses. VdsAgent.onClick runs first so GrowingIO records the
-     * click.
-     */
+class OnlineDialogConfirmListener implements DialogInterface.OnClickListener {
     final DTHomeFragmet fragment;
 
-    g(DTHomeFragmet fragment) {
+    OnlineDialogConfirmListener(DTHomeFragmet fragment) {
         this.fragment = fragment;
     }
 
@@ -24,5 +20,8 @@ class g implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
         dialog.dismiss();
+        // The dialog is dismissed before the presenter handles the confirmation with the
+        // fragment's context.
+        fragment.presenter.onConfirm(fragment.getContext());
     }
 }
