@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 
 /**
  * Dots under a banner PagerRecyclerView: follows the page shown and, while looping, turns to the
- * next page every few seconds. Obfuscated names the callers use: SH starts and SJ stops the loop,
- * a binds to a pager.
+ * next page every few seconds.
  */
 public class BannerCirclePageIndicator extends CirclePageIndicator {
 
@@ -42,10 +41,6 @@ public class BannerCirclePageIndicator extends CirclePageIndicator {
         bindRecyclerView(pager, count);
     }
 
-    public void a(PagerRecyclerView pager, int count) {
-        bindRecyclerView(pager, count);
-    }
-
     public void startLoop() {
         looping = true;
         handler.removeCallbacks(loopTask);
@@ -62,14 +57,6 @@ public class BannerCirclePageIndicator extends CirclePageIndicator {
     }
 
     public void pause() {
-        stopLoop();
-    }
-
-    public void SH() {
-        startLoop();
-    }
-
-    public void SJ() {
         stopLoop();
     }
 

@@ -117,13 +117,4 @@ public class PagerRecyclerView extends RecyclerView {
             return view;
         }
     }
-
-    /**
-     * The page child holder under the name the callers use; see PagerItemHolder.
-     */
-    public static class a_2 extends PagerItemHolder {
-        public a_2(View itemView, int childIndex) {
-            super(itemView, childIndex);
-        }
-    }
 }

@@ -11,8 +11,8 @@ import com.norrivia.android.library.fresco.FrescoImageLoader;
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.entities.child.NotificationEntity;
 import com.welnevik.widget.BannerCirclePageIndicator;
+import com.welnevik.widget.PagerRecyclerAdapter;
 import com.welnevik.widget.PagerRecyclerView;
-import com.welnevik.widget.e;
 
 import java.util.List;
 
@@ -56,13 +56,13 @@ public class BannerHolder extends RecyclerView.ViewHolder {
 
     public void startAutoScroll() {
         if (pageIndicator != null) {
-            pageIndicator.SH();
+            pageIndicator.startLoop();
         }
     }
 
     public void stopAutoScroll() {
         if (pageIndicator != null) {
-            pageIndicator.SJ();
+            pageIndicator.stopLoop();
         }
     }
 
@@ -81,7 +81,7 @@ public class BannerHolder extends RecyclerView.ViewHolder {
     private void updateIndicator(int count) {
         // Skipped after destroy, when the views are null.
         if (pageIndicator != null && pagerRecyclerView != null && adapter != null) {
-            pageIndicator.a(pagerRecyclerView, count);
+            pageIndicator.bindRecyclerView(pagerRecyclerView, count);
         }
     }
 
@@ -89,7 +89,7 @@ public class BannerHolder extends RecyclerView.ViewHolder {
         void onItemClick(NotificationEntity notification);
     }
 
-    class BannerAdapter extends e<NotificationEntity> {
+    class BannerAdapter extends PagerRecyclerAdapter<NotificationEntity> {
         BannerItemListener listener;
         /**
          * Holds the item from the most recent bind call; a click first sets it to the tapped
@@ -103,10 +103,10 @@ public class BannerHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public PagerRecyclerView.a_2 a(Context context, ViewGroup parent, View view, int position) {
-            View itemView = w(context, R.layout.item_child_home_banner);
+        public PagerRecyclerView.PagerItemHolder createPageItem(Context context, ViewGroup parent, View view, int position) {
+            View itemView = inflateView(context, R.layout.item_child_home_banner);
             // The holder's constructor installs its own click listener, so it is built before ours.
-            PagerRecyclerView.a_2 itemHolder = new PagerRecyclerView.a_2(itemView, position);
+            PagerRecyclerView.PagerItemHolder itemHolder = new PagerRecyclerView.PagerItemHolder(itemView, position);
             // The listener keeps the adapter rather than the item, so it reads notification when
             // the click happens.
             final BannerItemClickListener clickListener = new BannerItemClickListener(this);
@@ -121,7 +121,7 @@ public class BannerHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void a(e.c viewHolder, PagerRecyclerView.a_2 holder, NotificationEntity item, int pageIndex, int row, int column) {
+        public void bindItem(PagerViewHolder viewHolder, PagerRecyclerView.PagerItemHolder holder, NotificationEntity item, int pageIndex, int row, int column) {
             notification = item;
             SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.iv_image);
             imageView.setTag(R.id.iv_image, item);
@@ -129,7 +129,7 @@ public class BannerHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void a(e.c viewHolder, PagerRecyclerView.a_2 holder, int pageIndex, int row) {
+        public void bindEmptyItem(PagerViewHolder viewHolder, PagerRecyclerView.PagerItemHolder holder, int pageIndex, int row) {
         }
     }
 }
