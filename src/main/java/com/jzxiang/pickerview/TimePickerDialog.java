@@ -195,7 +195,7 @@ public class TimePickerDialog extends DialogFragment {
     public static class a_2 {
         private final TimePickerConfig config = new TimePickerConfig();
 
-        public a_2 a(com.jzxiang.pickerview.d.a_2 listener) {
+        public a_2 a(OnTimeSetListener listener) {
             config.onDateSetListener = listener;
             return this;
         }

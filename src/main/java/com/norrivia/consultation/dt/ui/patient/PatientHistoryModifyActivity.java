@@ -8,6 +8,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.data.PickerType;
+import com.jzxiang.pickerview.listener.OnTimeSetListener;
 import com.norrivia.android.library.fresco.BucketType;
 import com.norrivia.app.utils.DateUtils;
 import com.norrivia.base.ui.Bar;
@@ -72,7 +74,7 @@ public class PatientHistoryModifyActivity extends AppCompatActivity {
                 .C( now )
                 .D( now )
                 .fh( getResources().getColor( R.color.theme_color ) )
-                .a( com.jzxiang.pickerview.c.a_2.YEAR_MONTH_DAY )
+                .a( PickerType.YEAR_MONTH_DAY )
                 .fj( getResources().getColor( R.color.color_666666 ) )
                 .fk( getResources().getColor( R.color.theme_color ) )
                 .fl( 12 )
@@ -123,7 +125,7 @@ public class PatientHistoryModifyActivity extends AppCompatActivity {
 
     TimePickerDialog datePickerDialog;
     Calendar mCalendar;
-    private com.jzxiang.pickerview.d.a_2 mDateSetListener = new com.jzxiang.pickerview.d.a_2() {
+    private OnTimeSetListener mDateSetListener = new OnTimeSetListener() {
 
         @Override
         public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
