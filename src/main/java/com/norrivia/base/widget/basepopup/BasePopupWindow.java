@@ -111,7 +111,7 @@ public abstract class BasePopupWindow {
         mPopupView.measure(View.MeasureSpec.makeMeasureSpec(anchor.getRootView().getWidth(), View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(anchor.getRootView().getHeight(), View.MeasureSpec.AT_MOST));
         if (mOnMeasureListener != null) {
-            mOnMeasureListener.uo();
+            mOnMeasureListener.onMeasured();
         }
         mPopupWindow.showAsDropDown(anchor, 0, yOffset);
         if (mAnimaView != null && mShowAnimation != null) {

@@ -14,10 +14,10 @@ class PopupMeasureListener implements OnMeasureListener {
     }
 
     @Override
-    public void uo() {
+    public void onMeasured() {
         // Negated heights slide from above, e.g. a 1200-pixel popup starts at -1200 and ends at 0;
         // exit reverses this.
-        popup.setShowAnimation(SimpleAnimUtil.t(-popup.getHeight(), 0, 250));
-        popup.setExitAnimation(SimpleAnimUtil.t(0, -popup.getHeight(), 250));
+        popup.setShowAnimation(SimpleAnimUtil.getTranslateVerticalAnimation(-popup.getHeight(), 0, 250));
+        popup.setExitAnimation(SimpleAnimUtil.getTranslateVerticalAnimation(0, -popup.getHeight(), 250));
     }
 }

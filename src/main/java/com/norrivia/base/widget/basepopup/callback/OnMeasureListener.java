@@ -5,5 +5,5 @@ package com.norrivia.base.widget.basepopup.callback;
  */
 public interface OnMeasureListener {
 
-    void uo();
+    void onMeasured();
 }

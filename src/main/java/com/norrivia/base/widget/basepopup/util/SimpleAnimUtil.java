@@ -11,7 +11,7 @@ public class SimpleAnimUtil {
     /**
      * Vertical slide from fromY to toY pixels, lasting durationMillis.
      */
-    public static Animation t(int fromY, int toY, int durationMillis) {
+    public static Animation getTranslateVerticalAnimation(int fromY, int toY, int durationMillis) {
         Animation animation = new TranslateAnimation(0, 0, fromY, toY);
         animation.setDuration(durationMillis);
         animation.setFillAfter(true);
