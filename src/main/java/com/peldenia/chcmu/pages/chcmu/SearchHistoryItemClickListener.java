@@ -24,7 +24,7 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
         VdsAgent.onItemClick(this, adapterView, view, i, l);
         // Index i is applied directly to historyList, so the adapter must show the list in the
         // same order and length.
-        Intent intent = SearchLiveVideoResultActivity.newIntent(activity, ((LecturesSearchHistoryEntity) activity.historyList.get(i)).getHistory());
+        Intent intent = SearchLiveVideoResultActivity.newIntent(activity, activity.historyList.get(i).getHistory());
         activity.startActivity(intent);
         // The search screen finishes after opening results, as a submitted search does.
         activity.finish();

@@ -16,7 +16,7 @@ class LiveDetailReturnHandler extends LiveDetailActivity.LiveDetailResultHandler
 
     @Override
     protected void onResultOk(LiveWithPosition par) {
-        updateLive((LiveWithPosition) par);
+        updateLive(par);
     }
 
     /**
@@ -26,7 +26,7 @@ class LiveDetailReturnHandler extends LiveDetailActivity.LiveDetailResultHandler
     protected void updateLive(LiveWithPosition live) {
         int position = live.getPosition();
         if (position >= 0 && position < fragment.adapter.getList().size()) {
-            LiveV2 data = (LiveV2) fragment.adapter.getList().get(position);
+            LiveV2 data = fragment.adapter.getList().get(position);
             if (data.getLiveid().longValue() == live.getId()) {
                 data.copy(live);
                 fragment.adapter.notifyItemChanged(position);

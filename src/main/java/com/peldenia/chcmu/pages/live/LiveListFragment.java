@@ -202,7 +202,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment<LiveV2> {
 
         @Override
         public void onBind(LiveV2 item, int position) {
-            bindItem((LiveV2) item, position);
+            bindItem(item, position);
         }
 
     }
@@ -225,7 +225,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment<LiveV2> {
 
         @Override
         public void onBind(LiveV2 item, int position) {
-            bindItem((LiveV2) item, position);
+            bindItem(item, position);
         }
 
     }
@@ -249,7 +249,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment<LiveV2> {
 
         @Override
         public void onBind(LiveV2 item, int position) {
-            bindItem((LiveV2) item, position);
+            bindItem(item, position);
         }
 
     }
@@ -306,7 +306,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment<LiveV2> {
 
         @Override
         public void onBind(LiveV2 item, int position) {
-            bindItem((LiveV2) item, position);
+            bindItem(item, position);
         }
 
     }

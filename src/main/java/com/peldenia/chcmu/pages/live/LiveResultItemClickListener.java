@@ -26,7 +26,7 @@ class LiveResultItemClickListener implements AdapterView.OnItemClickListener {
         // Position 0 is not a live entry. Entries are offset by one, so position 3 reads livelist
         // index 2.
         if (position != 0) {
-            LiveSearchResultEntity.LivelistBean live = (LiveSearchResultEntity.LivelistBean) activity.livelist
+            LiveSearchResultEntity.LivelistBean live = activity.livelist
                     .get(position - 1);
             // Status arrives as a string. A non-numeric value throws NumberFormatException.
             int status = Integer.valueOf(live.getStatus());

@@ -25,7 +25,7 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
         VdsAgent.onItemClick(this, parent, view, position, id);
         // Position indexes historyList directly with no offset, unlike
         // LiveResultItemClickListener.
-        Intent intent = SearchLectureResultActivity.createIntent(activity, ((LecturesSearchHistoryEntity) activity.historyList.get(position))
+        Intent intent = SearchLectureResultActivity.createIntent(activity, activity.historyList.get(position)
                 .getHistory());
         activity.startActivity(intent);
         // Finished so Back skips the search screen.

@@ -23,7 +23,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
         // example, position 3 plays videolist.get(2).
         if (position != 0) {
             LiveDelegate.getDelegate().startVideoPlayActivityWithId(activity,
-                    ((LiveSearchResultEntity.VideolistBean) activity.videolist.get(position - 1)).getVideoid());
+                    activity.videolist.get(position - 1).getVideoid());
         }
     }
 }

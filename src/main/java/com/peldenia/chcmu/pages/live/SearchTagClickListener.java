@@ -20,7 +20,7 @@ class SearchTagClickListener implements TagGroup.OnItemClickListener {
     @Override
     public void onItemClick(TagGroup tagView, View view, int position) {
         // Position must index lectureList. The tag group and the list share one order.
-        Intent intent = SearchLectureResultActivity.createIntent(activity, ((ChooseableLecturesEntity) activity.lectureList.get(position)).getLabelname());
+        Intent intent = SearchLectureResultActivity.createIntent(activity, activity.lectureList.get(position).getLabelname());
         activity.startActivity(intent);
         activity.finish();
     }

@@ -32,7 +32,7 @@ class TypePickClickListener implements View.OnClickListener {
         if (!(builder instanceof AlertDialog.Builder)) {
             builder.show();
         } else {
-            AlertDialog.Builder builder2 = (AlertDialog.Builder) builder;
+            AlertDialog.Builder builder2 = builder;
             VdsAgent.showAlertDialogBuilder(builder2);
         }
     }
