@@ -26,19 +26,19 @@ class BankCardItemClickListener implements AdapterView.OnItemClickListener {
         // First tap chooses the row, a repeat tap toggles it, and tapping another row moves the
         // choice there.
         if (activity.selectedIndex == -1) {
-            ((BankCardEntity) activity.getDataList().get(i)).setIsChosen("1");
+            activity.getDataList().get(i).setIsChosen("1");
             activity.isSelect = true;
         } else if (activity.selectedIndex == i) {
-            if ("1".equals(((BankCardEntity) activity.getDataList().get(i)).getIsChosen())) {
-                ((BankCardEntity) activity.getDataList().get(i)).setIsChosen("0");
+            if ("1".equals(activity.getDataList().get(i).getIsChosen())) {
+                activity.getDataList().get(i).setIsChosen("0");
                 activity.isSelect = false;
             } else {
-                ((BankCardEntity) activity.getDataList().get(i)).setIsChosen("1");
+                activity.getDataList().get(i).setIsChosen("1");
                 activity.isSelect = true;
             }
         } else {
-            ((BankCardEntity) activity.getDataList().get(activity.selectedIndex)).setIsChosen("0");
-            ((BankCardEntity) activity.getDataList().get(i)).setIsChosen("1");
+            activity.getDataList().get(activity.selectedIndex).setIsChosen("0");
+            activity.getDataList().get(i).setIsChosen("1");
             activity.isSelect = true;
         }
 

@@ -23,7 +23,7 @@ class ConsultHistoryItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         VdsAgent.onItemClick(this, adapterView, view, i, j);
         // The click position is used directly as an index into the activity's data list.
-        ConsultListModel consultListModel = (ConsultListModel) this.activity.getData().get(i);
+        ConsultListModel consultListModel = this.activity.getData().get(i);
         if (consultListModel != null) {
             // "rlphone" and "oncall" open the same phone detail, keyed by service order id rather
             // than rid.

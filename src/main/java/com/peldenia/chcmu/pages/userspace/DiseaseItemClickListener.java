@@ -41,7 +41,7 @@ class DiseaseItemClickListener implements AdapterView.OnItemClickListener {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

@@ -112,7 +112,7 @@ public class MyIncomeListActivity extends TitleBarActivity implements View.OnCli
         nameText = (TextView) headerView.findViewById(R.id.textview_name);
         numberText = (TextView) headerView.findViewById(R.id.textview_number);
         pullRefreshListView = (PullToRefreshListView) findViewById(R.id.listview);
-        listView = (ListView) pullRefreshListView.getRefreshableView();
+        listView = pullRefreshListView.getRefreshableView();
         // The header takes list position 0, so item positions passed to the click listener are one
         // ahead of indexes into the data list.
         listView.addHeaderView(headerView);

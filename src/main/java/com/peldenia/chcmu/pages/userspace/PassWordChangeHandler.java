@@ -33,7 +33,7 @@ class PassWordChangeHandler extends HttpResponseHandler<ResponseParams<BaseMarke
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             // Closes the password screen only after a successful change.
             passWordShow.finish();
@@ -42,7 +42,7 @@ class PassWordChangeHandler extends HttpResponseHandler<ResponseParams<BaseMarke
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

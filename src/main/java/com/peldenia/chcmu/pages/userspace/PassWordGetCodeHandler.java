@@ -44,7 +44,7 @@ class PassWordGetCodeHandler extends HttpResponseHandler<ResponseParams<BaseMark
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             passWordShow.startCountdown();
         } else {
@@ -52,7 +52,7 @@ class PassWordGetCodeHandler extends HttpResponseHandler<ResponseParams<BaseMark
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             // On a rejected request the button is re-enabled and relabelled, so the user can ask
             // again right away.

@@ -47,14 +47,14 @@ class PassWordVerifyCodeHandler extends HttpResponseHandler<ResponseParams<Phone
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         } else if (responseParams.getObj().validateresult == 1) {
             Toast toast = Toast.makeText(passWordShow, "验证成功", Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             // The next screen gets the phone number under "uid" and the verified code. Both are
             // needed there to set the password.
@@ -70,14 +70,14 @@ class PassWordVerifyCodeHandler extends HttpResponseHandler<ResponseParams<Phone
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         } else {
             Toast toast = Toast.makeText(passWordShow, responseParams.getMsg(), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

@@ -42,7 +42,7 @@ class PhonePlanSubscriber2 extends ApiResponseObserver<ResultResponse<ServicProd
             int repeatWeekIndex = this.activity.getRepeatWeekIndex();
             // The week index must be within the repeat schedule's range. A null entry, or one with
             // no times, clears the list instead.
-            ProductPlanTimeRepeatEntity.RepeatArray repeatArray = (ProductPlanTimeRepeatEntity.RepeatArray) this.activity.repeatPlanEntity.getSchedule().get(repeatWeekIndex);
+            ProductPlanTimeRepeatEntity.RepeatArray repeatArray = this.activity.repeatPlanEntity.getSchedule().get(repeatWeekIndex);
             if (repeatArray == null) {
                 this.activity.fillPlansFromRepeat(null);
                 this.activity.timeAdapter.notifyDataSetChanged();

@@ -147,7 +147,7 @@ public class SettlementDetailedListActvity extends TitleBarActivity {
 			holder.nameView=(TextView)convertView.findViewById(R.id.detailed_list_name);
 			holder.moneyView=(TextView)convertView.findViewById(R.id.detailed_list_money);
 			
-			SettlementDetailedEntity.Details item=(SettlementDetailedEntity.Details)items.get(groupPosition).getDetails().get(childPosition);
+			SettlementDetailedEntity.Details item=items.get(groupPosition).getDetails().get(childPosition);
 			if(item!=null){
 				if(item.getCatalogcode().equals("phone")){
 					holder.image.setImageResource(R.drawable.phone_ask);

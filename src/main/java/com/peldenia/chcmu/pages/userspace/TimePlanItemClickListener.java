@@ -26,7 +26,7 @@ class TimePlanItemClickListener implements View.OnClickListener {
         timePlanActivity.checkWeekRadio(v.getId());
         // The schedule entry at index must be a RepeatArray. Any other type throws
         // ClassCastException.
-        ProductPlanTimeRepeatEntity.RepeatArray array = (ProductPlanTimeRepeatEntity.RepeatArray) timePlanActivity.repeatPlanEntity.getSchedule().get(index);
+        ProductPlanTimeRepeatEntity.RepeatArray array = timePlanActivity.repeatPlanEntity.getSchedule().get(index);
         timePlanActivity.fillPlansFromRepeat(array);
         // Refreshes the time list after it has been refilled from the chosen entry.
         timePlanActivity.timeAdapter.notifyDataSetChanged();

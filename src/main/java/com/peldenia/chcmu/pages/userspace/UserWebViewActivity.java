@@ -73,7 +73,7 @@ public class UserWebViewActivity extends TitleBarActivity {
         if (!(webView instanceof WebView)) {
             webView.setWebChromeClient(userWebChromeClient);
         } else {
-            VdsAgent.setWebChromeClient((WebView)webView, userWebChromeClient);
+            VdsAgent.setWebChromeClient(webView, userWebChromeClient);
         }
 
     }
