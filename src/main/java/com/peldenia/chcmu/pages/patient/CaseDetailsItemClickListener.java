@@ -21,7 +21,7 @@ class CaseDetailsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
         // The position indexes caseList directly, so caseList must match the adapter row for row.
-        CaseDetailsItemEntity item = (CaseDetailsItemEntity) activity.caseList.get(position);
+        CaseDetailsItemEntity item = activity.caseList.get(position);
 
         Bundle bundle = new Bundle();
         // Sent as Serializable under the key "item". The receiving screen must read the same key.

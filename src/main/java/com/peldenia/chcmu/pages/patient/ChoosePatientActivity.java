@@ -91,7 +91,7 @@ public class ChoosePatientActivity extends TitleBarActivity {
         @Override
         public Object getItem(int i) {
             // i must be below getCount(), or get(i) throws.
-            return introduces == null ? null : (IntroduceEntity) introduces.get(i);
+            return introduces == null ? null : introduces.get(i);
         }
 
         @Override
@@ -115,7 +115,7 @@ public class ChoosePatientActivity extends TitleBarActivity {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            IntroduceEntity e = introduces == null ? null : (IntroduceEntity) introduces.get(position);
+            IntroduceEntity e = introduces == null ? null : introduces.get(position);
             // A null entry leaves a recycled row showing its previous content.
             if (e != null) {
                 viewHolder.name.setText(e.getName());

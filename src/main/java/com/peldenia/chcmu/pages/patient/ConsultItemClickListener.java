@@ -23,7 +23,7 @@ class ConsultItemClickListener implements AdapterView.OnItemClickListener {
                             long item_id) {
         VdsAgent.onItemClick(this, adapterView, view, position, item_id);
         // position is used directly as the data index, as in a list without header rows.
-        PatientConsultHistoryActivity.ConsultHistoryItem item = (PatientConsultHistoryActivity.ConsultHistoryItem) historyActivity.getData().get(position);
+        PatientConsultHistoryActivity.ConsultHistoryItem item = historyActivity.getData().get(position);
         if (item != null) {
             Bundle bundle = new Bundle();
             bundle.putString("arg_service_id", item.getRid());

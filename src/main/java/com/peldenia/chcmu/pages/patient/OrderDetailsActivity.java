@@ -110,7 +110,7 @@ public class OrderDetailsActivity extends TitleBarActivity {
             SimpleDraweeView imagView = (SimpleDraweeView) obtainViewFromViewHolder(myConvertView, R.id.img);
             String imgUrl = null;
             if (getItem(position) != null)
-                imgUrl = (String) getItem(position);
+                imgUrl = getItem(position);
             // A null item leaves the image unset, so a recycled cell keeps its previous picture.
             if (imgUrl != null) {
                 // Every image is requested with a 56 by 56 resize option, whatever the cell size.

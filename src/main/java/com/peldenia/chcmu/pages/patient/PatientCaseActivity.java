@@ -227,7 +227,7 @@ public class PatientCaseActivity extends TitleBarActivity {
 		if ( !(popupWindow instanceof PopupWindow) ) {
 			popupWindow.showAsDropDown(anchor,  xoff,  0);
 		} else {
-			VdsAgent. showAsDropDown(((PopupWindow)popupWindow),  anchor,  xoff,  0 );
+			VdsAgent. showAsDropDown(popupWindow,  anchor,  xoff,  0 );
 		}
 	}
 

@@ -442,7 +442,7 @@ public class PatientCaseCreateActivity extends TitleBarActivity {
         if (!(popupMenu instanceof PopupMenu)) {
             popupMenu.show();
         } else {
-            VdsAgent.showPopupMenu((PopupMenu) popupMenu);
+            VdsAgent.showPopupMenu(popupMenu);
         }
     }
 

@@ -73,7 +73,7 @@ public class PatientCaseTypeSelectActivity extends TitleBarActivity {
     // -1 means no row was chosen. The screen still finishes, with no result set.
     if (current != -1) {
       Intent intent = new Intent();
-      intent.putExtra("result", (String) adapter.getItem(current));
+      intent.putExtra("result", adapter.getItem(current));
       setResult(Activity.RESULT_OK, intent);
     }
 

@@ -84,7 +84,7 @@ public class PatientConsultHistoryActivity extends TitleBarActivity {
         setMyActionBarTitle("咨询历史");
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
         pullRefreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
-        listView = (ListView) pullRefreshListView.getRefreshableView();
+        listView = pullRefreshListView.getRefreshableView();
         adapter = new ConsultHistoryAdapter();
         listView.setAdapter(adapter);
         radioGroup.setOnCheckedChangeListener(new ConsultTypeCheckedListener(this));

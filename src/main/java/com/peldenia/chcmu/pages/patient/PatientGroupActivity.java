@@ -122,7 +122,7 @@ public class PatientGroupActivity extends TitleBarActivity
     if (!(builder instanceof AlertDialog.Builder)) {
       builder.show();
     } else {
-      VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+      VdsAgent.showAlertDialogBuilder(builder);
     }
   }
 

@@ -314,7 +314,7 @@ public class PatientInfoActivity_ extends TitleBarActivity implements View.OnCli
     if (!(mPopupWindow instanceof PopupWindow)) {
       mPopupWindow.showAsDropDown(anchor, 0, 0);
     } else {
-      VdsAgent.showAsDropDown((PopupWindow) mPopupWindow, anchor, 0, 0);
+      VdsAgent.showAsDropDown(mPopupWindow, anchor, 0, 0);
     }
   }
 

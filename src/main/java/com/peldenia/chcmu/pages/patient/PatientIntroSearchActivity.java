@@ -162,7 +162,7 @@ public class PatientIntroSearchActivity extends TitleBarActivity {
             } else {
                 viewHolder = (SearchViewHolder) convertView.getTag();
             }
-            FriendItemEntity patient = (FriendItemEntity) getItem(position);
+            FriendItemEntity patient = getItem(position);
             if (patient != null) {
                 viewHolder.nameView.setText(patient.getName());
                 viewHolder.tvHospital.setText(patient.getRemark());

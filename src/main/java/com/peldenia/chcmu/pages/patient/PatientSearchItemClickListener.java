@@ -26,7 +26,7 @@ class PatientSearchItemClickListener implements AdapterView.OnItemClickListener 
 	@Instrumented
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
 		VdsAgent.onItemClick(this, adapterView, view, position, arg3);
-		FriendItemEntity temp = (FriendItemEntity) searchActivity.searchResultAdapter.getItem(position);
+		FriendItemEntity temp = searchActivity.searchResultAdapter.getItem(position);
 		// Type 101 asks to confirm introducing the patient to the doctor. Type 100 returns rid,
 		// name and agent id through the activity's own intent and closes. Other types ignore the
 		// tap.

@@ -30,7 +30,7 @@ class PopupMenuClickListener implements View.OnClickListener {
 		if (!(menu instanceof PopupMenu)) {
 			menu.show();
 		} else {
-			VdsAgent.showPopupMenu((PopupMenu) menu);
+			VdsAgent.showPopupMenu(menu);
 		}
 	}
 }

@@ -105,7 +105,7 @@ public class ReservationAddressActivity extends TitleBarActivity implements
 			long id) {
 		VdsAgent.onItemClick(this, parent, view, position, id);
 		// position indexes addresses directly, in the same order the adapter uses.
-		ReservationAddress address = (ReservationAddress) addresses
+		ReservationAddress address = addresses
 				.get(position);
 		Intent intent = getIntent().putExtra("address",
 				address.getReserveaddr()).putExtra("rid", address.getRid());

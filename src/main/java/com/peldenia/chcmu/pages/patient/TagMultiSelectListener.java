@@ -27,7 +27,7 @@ class TagMultiSelectListener implements TagGroup.OnItemClickListener {
             fragment.currentTag = null;
         }
 
-        Tag t = (Tag) fragment.userTagsAdapter.getItem(position);
+        Tag t = fragment.userTagsAdapter.getItem(position);
         fragment.selectedTagsAdapter.getList().clear();
         //Toggle tag selection
         if (fragment.selectedSystemTags.contains(t)) {

@@ -20,7 +20,7 @@ class TagRemoveListener implements TagGroup.OnItemClickListener {
     @Override
     public void onItemClick(TagGroup parent, View view, int position) {
         // The tag is read before removing by position, because removal shifts the later items.
-        Tag tagCancel = (Tag) fragment.selectedTagsAdapter.getItem(position);
+        Tag tagCancel = fragment.selectedTagsAdapter.getItem(position);
         fragment.allSelectedTags.remove(tagCancel);
         fragment.selectedTagsAdapter.getList().remove(position);
         fragment.selectedTagsAdapter.notifyDataSetChanged();
@@ -32,7 +32,7 @@ class TagRemoveListener implements TagGroup.OnItemClickListener {
         if (null != fragment.currentTag && tagCancel.equals(fragment.currentTag)) {
             int id = fragment.systemTagsAdapter.getList().indexOf(tagCancel);
             if (id != -1) {
-                ((Tag) fragment.systemTagsAdapter.getList().get(id)).setSelected(false);
+                fragment.systemTagsAdapter.getList().get(id).setSelected(false);
                 fragment.systemTagsAdapter.notifyDataSetChanged();
             }
             fragment.currentTag = null;
@@ -41,7 +41,7 @@ class TagRemoveListener implements TagGroup.OnItemClickListener {
         // Otherwise it was a multi-select tag, which is unselected in userTagsAdapter.
         if (fragment.selectedSystemTags.remove(tagCancel)) {
             int id = fragment.userTagsAdapter.getList().indexOf(tagCancel);
-            ((Tag) fragment.userTagsAdapter.getList().get(id)).setSelected(false);
+            fragment.userTagsAdapter.getList().get(id).setSelected(false);
             fragment.userTagsAdapter.notifyDataSetChanged();
         }
     }

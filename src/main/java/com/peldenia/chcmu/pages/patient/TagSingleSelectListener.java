@@ -33,11 +33,11 @@ class TagSingleSelectListener implements TagGroup.OnItemClickListener {
         if (null != fragment.currentTag) {
             int idx = fragment.systemTagsAdapter.getList().indexOf(fragment.currentTag);
             fragment.currentTag.setSelected(false);
-            ((Tag) fragment.systemTagsAdapter.getItem(idx)).setSelected(false);
+            fragment.systemTagsAdapter.getItem(idx).setSelected(false);
             fragment.systemTagGroup.getChildAt(idx).setSelected(false);
         }
 
-        Tag tag = (Tag) fragment.systemTagsAdapter.getItem(position);
+        Tag tag = fragment.systemTagsAdapter.getItem(position);
 
         // The strip is cleared up front, so after a toggle-off it stays empty.
         fragment.selectedTagsAdapter.getList().clear();

@@ -62,7 +62,7 @@ class TeamAndGroupLoadHandler extends HttpResponseHandler<ResponseParams<ArrayLi
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		}
 	}
@@ -74,7 +74,7 @@ class TeamAndGroupLoadHandler extends HttpResponseHandler<ResponseParams<ArrayLi
 		if (!(toast instanceof Toast)) {
 			toast.show();
 		} else {
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 		}
 	}
 

@@ -43,7 +43,7 @@ class TeamQuitResponseHandler extends HttpResponseHandler<ResponseParams<Object>
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 			Intent data = new Intent();
 			quitClickListener.teamAndGroupActivity.setResult(Activity.RESULT_OK, data);
@@ -53,7 +53,7 @@ class TeamQuitResponseHandler extends HttpResponseHandler<ResponseParams<Object>
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		}
 	}
@@ -66,7 +66,7 @@ class TeamQuitResponseHandler extends HttpResponseHandler<ResponseParams<Object>
 		if (!(toast instanceof Toast)) {
 			toast.show();
 		} else {
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 		}
 	}
 

@@ -54,7 +54,7 @@ class PatientNewCountResponseHandler extends HttpResponseHandler<ResponseParams<
             if (!(toast instanceof Toast)) {
                toast.show();
             } else {
-               VdsAgent.showToast((Toast) toast);
+               VdsAgent.showToast(toast);
             }
          }
       }

@@ -66,7 +66,7 @@ class AudioPlayClickListener implements View.OnClickListener {
             }
             // 开始文件下载
             final File cacheFile = FileCacheUtils2.getSoundFile(adapter.activity, "team_radio" + entity.getOrderid());
-            HttpRequest.downPrivate(adapter.activity, ((String) entity.getRadio().get("radioname")), cacheFile, new AudioDownloadListener(this, cacheFile));
+            HttpRequest.downPrivate(adapter.activity, entity.getRadio().get("radioname"), cacheFile, new AudioDownloadListener(this, cacheFile));
         } else {
             textView.setVisibility(View.GONE);
             adapter.activity.playingOrderId = entity.getPath();

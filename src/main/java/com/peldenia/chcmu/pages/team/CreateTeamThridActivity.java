@@ -291,7 +291,7 @@ public class CreateTeamThridActivity extends TitleBarActivity {
                         if (!(mToast instanceof Toast)) {
                             mToast.show();
                         } else {
-                            VdsAgent.showToast((Toast) mToast);
+                            VdsAgent.showToast(mToast);
                         }
                         return;
                     }

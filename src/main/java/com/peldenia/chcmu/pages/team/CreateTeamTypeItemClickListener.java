@@ -22,7 +22,7 @@ class CreateTeamTypeItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         VdsAgent.onItemClick(this, adapterView, view, position, id);
         // Reads the list by raw position, so it must stay in the adapter's order.
-        CreateTeamEntity item = (CreateTeamEntity) this.createTeamTypeActivity.list.get(position);
+        CreateTeamEntity item = this.createTeamTypeActivity.list.get(position);
         if (item != null) {
             // Only type 4 goes through onTypeSelected; 1–3 and any other value open the
             // description screen. A null item does nothing.

@@ -40,7 +40,7 @@ class DoctorInvitedHandler extends HttpResponseHandler<ResponseParams<Object>> {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

@@ -79,7 +79,7 @@ class FriendListHandler extends HttpResponseHandler<ResponseParams<List<FriendIt
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

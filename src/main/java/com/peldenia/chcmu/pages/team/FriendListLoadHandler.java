@@ -72,7 +72,7 @@ class FriendListLoadHandler extends HttpResponseHandler<ResponseParams<List<Frie
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

@@ -261,7 +261,7 @@ public class InvitePatientContactsActivity extends TitleBarActivity implements L
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final PatientItem patientItem = (PatientItem) getItem(position);
+            final PatientItem patientItem = getItem(position);
             int itemType = patientItem.getItemType();
             // A recycled convertView already has the right layout, because ListView only hands
             // back views of the same item type.

@@ -236,7 +236,7 @@ public class InviteSearchActivity extends TitleBarActivity {
                 }
             }
             RelativeLayout costumLay = obtainViewFromViewHolder(convertView, R.id.rl_content);
-            final FriendItemEntity model = (FriendItemEntity) getItem(position);
+            final FriendItemEntity model = getItem(position);
             final CheckBox cb ;
             if (isInvite) {
                 cb = obtainViewFromViewHolder(convertView, R.id.doctor_item_check);

@@ -36,7 +36,7 @@ class PatientShareHandler extends HttpResponseHandler<ResponseParams<Object>> {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

@@ -38,7 +38,7 @@ class PatientSharedHandler extends HttpResponseHandler<ResponseParams<Object>> {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

@@ -300,7 +300,7 @@ public class TeamAdvisoryActivity extends TitleBarActivity implements
 					R.id.team_image4);
 			SimpleDraweeView[] imageViews = new SimpleDraweeView[] {
 					imageView1, imageView2, imageView3, imageView4 };
-			TeamAdvisoryEntity entity = (TeamAdvisoryEntity) advisoryList
+			TeamAdvisoryEntity entity = advisoryList
 					.get(position);
 			// The local flags are stored under keys of user id + tag + order id. For example, user
 			// "u1" and order "42" give "u1team_read42". The flags are kept per user and per order.
@@ -353,7 +353,7 @@ public class TeamAdvisoryActivity extends TitleBarActivity implements
 					e.printStackTrace();
 				}
 				timeDescView.setText(IMDateUtil.getAnswerTimeDisplay(date));
-				if (IdCardUtils2.isValid((String) entity.getRadio().get("radiolen"))) {
+				if (IdCardUtils2.isValid(entity.getRadio().get("radiolen"))) {
 					// The voice length is shown in seconds, so "15" becomes "15s". A length of "0"
 					// hides the audio row again right after it was shown.
 					timeView.setText(String.format("%ss", entity.getRadio()

@@ -181,7 +181,7 @@ public class TeamMemberSearchActivity extends TitleBarActivity {
 
             // The listeners below are recreated on every bind, so they act on this position's
             // friend.
-            FriendItemEntity friend = (FriendItemEntity) getItem(position);
+            FriendItemEntity friend = getItem(position);
             CheckBox contactCheck;
             if (isInvite) {
                 contactCheck = (CheckBox) obtainViewFromViewHolder(convertView, R.id.doctor_item_check);

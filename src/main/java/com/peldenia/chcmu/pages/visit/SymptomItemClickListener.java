@@ -23,7 +23,7 @@ class SymptomItemClickListener implements AdapterView.OnItemClickListener {
             tag.setIsChoose("0");
         }
         // pos indexes tags directly, so the adapter must show tags in list order.
-        TeamSymptomusage symptomusage = (TeamSymptomusage) this.activity.tags.get(pos);
+        TeamSymptomusage symptomusage = this.activity.tags.get(pos);
         symptomusage.setIsChoose("1");
         this.activity.tagAdapter.notifyDataSetChanged();
         // The chosen tag's rid becomes the symptom filter id before the pager adapter is notified.

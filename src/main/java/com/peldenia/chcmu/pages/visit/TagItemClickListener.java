@@ -24,22 +24,22 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
         VdsAgent.onItemClick(this, paramAdapterView, paramView, paramInt, paramLong);
         if (this.activity.selectedPosition == paramInt) {
             // Clicking the selected tag again toggles it
-            if ("1".equals(((TeamTagEntity) this.activity.getTagList().get(paramInt)).getIsChosen())) {
+            if ("1".equals(this.activity.getTagList().get(paramInt).getIsChosen())) {
                 // Deselecting clears defaultValue, but selectedPosition stays the same, so the
                 // next click on this tag toggles it again.
                 this.activity.defaultValue = "";
-                ((TeamTagEntity) this.activity.getTagList().get(paramInt)).setIsChosen("0");
+                this.activity.getTagList().get(paramInt).setIsChosen("0");
             } else {
-                ((TeamTagEntity) this.activity.getTagList().get(paramInt)).setIsChosen("1");
-                this.activity.defaultValue = ((TeamTagEntity) this.activity.getTagList().get(paramInt)).getTag();
+                this.activity.getTagList().get(paramInt).setIsChosen("1");
+                this.activity.defaultValue = this.activity.getTagList().get(paramInt).getTag();
             }
         } else {
             // -1 means there is no earlier selection to clear.
             if (this.activity.selectedPosition != -1) {
-                ((TeamTagEntity) this.activity.getTagList().get(this.activity.selectedPosition)).setIsChosen("0");
+                this.activity.getTagList().get(this.activity.selectedPosition).setIsChosen("0");
             }
-            ((TeamTagEntity) this.activity.getTagList().get(paramInt)).setIsChosen("1");
-            this.activity.defaultValue = ((TeamTagEntity) this.activity.getTagList().get(paramInt)).getTag();
+            this.activity.getTagList().get(paramInt).setIsChosen("1");
+            this.activity.defaultValue = this.activity.getTagList().get(paramInt).getTag();
             this.activity.selectedPosition = paramInt;
         }
         // Redraws the list so the check marks follow isChosen.

@@ -27,7 +27,7 @@ class TemplateCheckClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, paramView);
         // selectedMap must hold an entry for this position; a missing entry unboxes null and
         // throws.
-        if (((Boolean) this.adapter.selectedMap.get(Integer.valueOf(this.position))).booleanValue()) {
+        if (this.adapter.selectedMap.get(Integer.valueOf(this.position)).booleanValue()) {
             this.adapter.selectedMap.put(Integer.valueOf(this.position), Boolean.valueOf(false));
             // 4 is View.INVISIBLE, which keeps the row layout stable; 0 is View.VISIBLE.
             this.checkIcon.setVisibility(4);

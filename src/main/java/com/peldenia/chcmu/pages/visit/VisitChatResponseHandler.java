@@ -33,7 +33,7 @@ class VisitChatResponseHandler extends HttpResponseHandler<ResponseParams<Doctor
     public void onSuccess(String paramString, ResponseParams<DoctorUpcomingEntiry> paramResponseParams) {
         super.onSuccess(paramString, paramResponseParams);
         if (paramResponseParams.getCode().equals("000")) {
-            DoctorUpcomingEntiry localDoctorUpcomingEntiry = (DoctorUpcomingEntiry) paramResponseParams.getObj();
+            DoctorUpcomingEntiry localDoctorUpcomingEntiry = paramResponseParams.getObj();
             // If obj is null on success, no chat opens and no message is shown.
             if (localDoctorUpcomingEntiry != null) {
                 Bundle localBundle = ChatActivity.buildBundleFromDoctorEntity(localDoctorUpcomingEntiry);

@@ -25,7 +25,7 @@ class VisitItemClickListener2 implements AdapterView.OnItemClickListener {
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        VisitListEntity visitList = (VisitListEntity) this.fragment.visitList.get(position);
+        VisitListEntity visitList = this.fragment.visitList.get(position);
         Bundle bundle = new Bundle();
         bundle.putString("arg_agent_id", visitList.getAgentid());
         bundle.putString("arg_followup_id", visitList.getRid());

@@ -157,7 +157,7 @@ public class VisitPlanActivity extends TitleBarActivity implements View.OnClickL
         setMyImageViewRight(R.drawable.ic_common_more);
         showMyRightView();
         refreshListView = ((PullToRefreshListView) findViewById(R.id.listview));
-        listView = ((ListView) refreshListView.getRefreshableView());
+        listView = refreshListView.getRefreshableView();
         listView.setDivider(null);
         listView.setDividerHeight(0);
         listView.setSelector(R.color.selector_none);
