@@ -227,7 +227,7 @@ public class SelectPatientGroupActivity extends TitleBarActivity implements View
         if (!(builder instanceof AlertDialog.Builder)) {
             builder.show();
         } else {
-            VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+            VdsAgent.showAlertDialogBuilder(builder);
         }
     }
 
@@ -309,7 +309,7 @@ public class SelectPatientGroupActivity extends TitleBarActivity implements View
                     R.id.group_check_flag);
             TextView groupName = (TextView) obtainViewFromViewHolder(convertView, R.id.group_item_name);
             if (getItem(position) != null) {
-                GroupItemEntity itemEntity = (GroupItemEntity) getItem(position);
+                GroupItemEntity itemEntity = getItem(position);
                 groupCheckFlag.setChecked(itemEntity.isChecked());
                 groupName.setText(itemEntity.getGroupname());
             }

@@ -43,7 +43,7 @@ class AddDoctorHandler extends HttpResponseHandler<ResponseParams<RelaididEntity
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             Bundle data = SelectPatientGroupActivity.buildArgs(entity.getDoctoruserid(), null, responseParams.getObj().getRelaid(), 2, "2");
             Intent i = new Intent(activity, SelectPatientGroupActivity.class).putExtras(data);

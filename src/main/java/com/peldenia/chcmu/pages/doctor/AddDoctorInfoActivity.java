@@ -96,7 +96,7 @@ public class AddDoctorInfoActivity extends TitleBarActivity implements
 		headImage = (AsyncCircleImageView) findViewById(R.id.doctor_info_head_image);
 		addFriendButton = (Button) findViewById(R.id.doctor_add_friend);
 		groupSettingLayout = (LinearLayout) findViewById(R.id.doctor_info_fzsz);
-		ruleView = (View) findViewById(R.id.doctor_info_fzsz_rule);
+		ruleView = findViewById(R.id.doctor_info_fzsz_rule);
 		doctorLevelLayout.setOnClickListener(this);
 		consultLayout.setOnClickListener(this);
 		addFriendButton.setOnClickListener(this);

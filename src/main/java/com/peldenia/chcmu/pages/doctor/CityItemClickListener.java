@@ -22,13 +22,13 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(android.widget.AdapterView<?> adapterView, View view, int position, long id) {
         VdsAgent.onItemClick(this, adapterView, view, position, id);
         // Letter header rows are ignored. Only city rows end the screen.
-        if (!((SelectCityActivity.CityItem) this.activity.indexedItems.get(position)).isLetterHeader()) {
+        if (!this.activity.indexedItems.get(position).isLetterHeader()) {
             Bundle bundle = new Bundle();
             // The extras are pid, cid and city. Here pid comes from getParentid, while the locate
             // button fills the same key from getPid.
-            bundle.putString("pid", ((SelectCityActivity.CityItem) this.activity.indexedItems.get(position)).getParentid());
-            bundle.putString("cid", ((SelectCityActivity.CityItem) this.activity.indexedItems.get(position)).getRowid());
-            bundle.putString("city", ((SelectCityActivity.CityItem) this.activity.indexedItems.get(position)).getName());
+            bundle.putString("pid", this.activity.indexedItems.get(position).getParentid());
+            bundle.putString("cid", this.activity.indexedItems.get(position).getRowid());
+            bundle.putString("city", this.activity.indexedItems.get(position).getName());
             Intent intent = new Intent();
             intent.putExtras(bundle);
             this.activity.setResult(-1, intent);

@@ -157,7 +157,7 @@ public class DoctorIntroSearchActivity extends TitleBarActivity {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			FriendItemEntity doctor = (FriendItemEntity) getItem(position);
+			FriendItemEntity doctor = getItem(position);
 			if (doctor != null) {
 				viewHolder.nameView.setText(doctor.getName());
 				viewHolder.tvHospital.setText(doctor.getHospname());

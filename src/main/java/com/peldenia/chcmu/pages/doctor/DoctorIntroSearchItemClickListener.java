@@ -24,7 +24,7 @@ class DoctorIntroSearchItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
         // The cast requires the adapter to hold FriendItemEntity items.
-        final FriendItemEntity entity = (FriendItemEntity) activity.adapter.getItem(position);
+        final FriendItemEntity entity = activity.adapter.getItem(position);
         activity.showPromptDialog("介绍医生","是否介绍'" + entity.getName() + "'医生给该患者？","要介绍","点错了", new DoctorIntroConfirmClickListener(this, entity), new DoctorIntroCancelClickListener(this));
     }
 }

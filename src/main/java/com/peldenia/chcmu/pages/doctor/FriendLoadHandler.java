@@ -72,7 +72,7 @@ class FriendLoadHandler extends HttpResponseHandler<ResponseParams<List<FriendIt
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

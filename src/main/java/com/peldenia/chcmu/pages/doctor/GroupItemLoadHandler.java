@@ -69,7 +69,7 @@ class GroupItemLoadHandler extends HttpResponseHandler<ResponseParams<List<Group
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         }

@@ -23,7 +23,7 @@ class HistoryRankItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(parent.getContext(),
                 DoctorListRankingListActivity.class);
         // rankList index is one below the list position, so row 1 maps to rankList.get(0).
-        intent.putExtra("rid", ((LastRankListEntity) activity.rankList.get(position-1)).getRid());
+        intent.putExtra("rid", activity.rankList.get(position-1).getRid());
         // CLEAR_TOP with SINGLE_TOP reuses a ranking screen already in the task instead of
         // stacking another, handing it the new rid through onNewIntent.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

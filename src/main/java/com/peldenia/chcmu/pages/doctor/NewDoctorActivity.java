@@ -72,7 +72,7 @@ public class NewDoctorActivity extends TitleBarActivity implements
 
 			// A new click listener is made on each bind and carries the current position, so
 			// recycled rows act on the item now shown.
-			final NewDoctorEntity d = (NewDoctorEntity) getItem(position);
+			final NewDoctorEntity d = getItem(position);
 			loadDoctorPhoto(photo, d.getPhoto());
 			name.setText(d.getName() + " " + d.getDeptname());
 			content.setText(d.getHospname());

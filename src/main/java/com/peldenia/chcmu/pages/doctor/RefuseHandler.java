@@ -24,7 +24,7 @@ class RefuseHandler extends HttpResponseHandler<ResponseParams<BaseMarker>> {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             activity.loadNewDoctorList();
             activity.hidePromptDialog();

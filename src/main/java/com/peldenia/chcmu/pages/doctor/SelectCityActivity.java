@@ -172,7 +172,7 @@ public class SelectCityActivity extends TitleBarActivity implements LetterListVi
                 v = getLayoutInflater().inflate(R.layout.city_select_hotlist, p, false);
             }
 
-            CityItem item = (CityItem) getItem(position);
+            CityItem item = getItem(position);
 
             TextView alphaView = (TextView) ViewFinder.findView(v, R.id.alpha);
             TextView cityView = (TextView) ViewFinder.findView(v, R.id.city);

@@ -61,7 +61,7 @@ public class DoctorCircleListActivity extends BaseActivity {
         // and appends it.
         refreshView.setPullLoadEnabled(true);
         refreshView.setPullRefreshEnabled(true);
-        mRecyclerView = (RecyclerView) refreshView.getRefreshableView();
+        mRecyclerView = refreshView.getRefreshableView();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(com.umeng.socialize.utils.ContextUtil.getContext()));
         mRecyclerView.setHasFixedSize(false);
         mRecyclerView.buildDrawingCache(false);

@@ -36,7 +36,7 @@ class MinePageItemClickListener implements View.OnClickListener {
         // matching toast and stop. Any other status falls through to the click URL below.
         if (!item.isNoLoginEnter()) {
             Intent intent = new Intent(fragment.getContext(), AuthornizedActivity.class);
-            switch (((MinePageContract.Presenter) fragment.mPresenter).getDocMainInfo().getStatus()) {
+            switch (fragment.mPresenter.getDocMainInfo().getStatus()) {
                 case "0":
                     // 未认证
                     fragment.startActivityForResult(intent, 1);
@@ -58,7 +58,7 @@ class MinePageItemClickListener implements View.OnClickListener {
             // share, recommend and both app-jump types return early. alliance switches tab and
             // still goes on to open its click URL, as do unmatched types.
             if (item.getType() == MinePageListEntity.ItemType.share) {// 分享
-                ((MinePageContract.Presenter) fragment.mPresenter).loadShareInfo();
+                fragment.mPresenter.loadShareInfo();
                 return;
             } else if (item.getType() == MinePageListEntity.ItemType.recommend) {// 推荐
                 ((MainActivity) fragment.getActivity()).switchToThirdTab();// 推荐

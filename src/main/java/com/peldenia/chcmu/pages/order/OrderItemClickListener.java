@@ -22,7 +22,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        OrderEntity.OrderValue item = (OrderEntity.OrderValue) fragment.orderAdapter.getItem(position);
+        OrderEntity.OrderValue item = fragment.orderAdapter.getItem(position);
         // Rows with no item are ignored.
         if (item != null) {
             OrderDetailNewActivity.start(parent.getContext(), item.getRid());

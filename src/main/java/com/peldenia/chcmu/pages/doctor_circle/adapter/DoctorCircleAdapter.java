@@ -152,7 +152,7 @@ public class DoctorCircleAdapter extends BaseMultiItemQuickAdapter {
             // Only the first element's type is checked. The raw cast assumes the whole list holds
             // MyCircleEntity. The list is passed by reference, not copied.
             if (null != item.getList() && item.getList().size() > 0&& item.getList().get(0) instanceof MyCircleEntity) {
-                List<MyCircleEntity> entity = (List) item.getList();
+                List<MyCircleEntity> entity = item.getList();
                 holder.myCircleAdapter.setData(entity);
                 //有数据的时候就隐藏“加入圈子button”
                 holder.setGone(R.id.btn_doctor_circle_add, false);
@@ -193,7 +193,7 @@ public class DoctorCircleAdapter extends BaseMultiItemQuickAdapter {
             // Empty or null lists, or lists of another entity type, hide the hot-circle block
             // rather than showing an empty strip.
             if (null != item.getList() && item.getList().size() > 0 && item.getList().get(0) instanceof HotCircleEntity) {
-                List<HotCircleEntity> entity = (List) item.getList();
+                List<HotCircleEntity> entity = item.getList();
                 holder.hotCircleAdapter.setData(entity);
                 holder.setGone(R.id.ll_doctor_circle_hot, true);
             } else {
@@ -216,7 +216,7 @@ public class DoctorCircleAdapter extends BaseMultiItemQuickAdapter {
             int rankIndex = entity.getRankNum();
             // Ranks 0, 1 and 2 map to the first, second and third icons. Rank 3 and up get the
             // transaction drawable, and the logo is then passed false.
-            int rankIcon = rankIndex < 3 ? rankIcons[(int) rankIndex] : R.drawable.transaction;
+            int rankIcon = rankIndex < 3 ? rankIcons[rankIndex] : R.drawable.transaction;
             holder.setImageResource(R.id.iv_circle_ranking_logo, rankIcon);
             holder.setGone(R.id.iv_circle_ranking_logo, rankIndex < 3);
             //点击人数是否隐藏

@@ -93,7 +93,7 @@ public class MyCircleAdapter extends RecyclerView.Adapter<MyCircleAdapter.MyCirc
             image = (SimpleDraweeView) itemView.findViewById(R.id.iv_my_circle_img);
             title = (TextView) itemView.findViewById(R.id.tv_my_circle_title);
             hotNum = (TextView) itemView.findViewById(R.id.tv_my_circle_hot_num);
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
         }
     }
 }

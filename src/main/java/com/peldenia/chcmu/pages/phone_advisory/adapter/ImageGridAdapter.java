@@ -57,7 +57,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // Inflates only when there is no recycled view; the drawee is looked up on every bind
         // because no holder is kept.
         if (convertView == null)
-            convertView = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_image_item, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_image_item, parent, false);
         SimpleDraweeView view = (SimpleDraweeView) convertView.findViewById(R.id.drawee_view);
         if (size == 0) {
             FrescoImageLoader.displayImage(view, getItem(position));

@@ -24,7 +24,7 @@ class BannerItemClickListener implements BGABanner.Delegate {
 
         Log.v("****data****1122","  position:" +  String.valueOf(position));
         // The position indexes the list from the last setNotifications call.
-        bannerHolder.listener.onBannerClick((NotificationEntity) bannerHolder.notifications.get(position));
+        bannerHolder.listener.onBannerClick(bannerHolder.notifications.get(position));
 
 
     }
