@@ -114,7 +114,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 // Has no effect while paused, because previewHandler is then null.
                 restartPreviewDelayed(100);
@@ -216,7 +216,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             Snackbar.make(getWindow().getDecorView(), "前往设置打开录音和相机权限", Snackbar.LENGTH_SHORT).setAction("前往设置", new SettingsClickListener(this)).show();
         }
@@ -304,7 +304,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         if (!(builder instanceof AlertDialog.Builder)) {
             builder.show();
         } else {
-            VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+            VdsAgent.showAlertDialogBuilder(builder);
         }
     }
 
@@ -398,7 +398,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                     if (!(progressDialog instanceof ProgressDialog)) {
                         progressDialog.show();
                     } else {
-                        VdsAgent.showDialog((ProgressDialog) progressDialog);
+                        VdsAgent.showDialog(progressDialog);
                     }
                     Uri uri = data.getData();
                     ContentResolver cr = this.getContentResolver();

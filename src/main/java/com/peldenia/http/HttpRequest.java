@@ -363,7 +363,7 @@ public class HttpRequest {
         Map<String, String> map = com.norrivia.http.Request.getParams(method, param);
         Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator.next();
+            Map.Entry<String, String> entry = iterator.next();
             builder.addFormDataPart(entry.getKey(), entry.getValue());
         }
         requestBody = builder.build();

@@ -855,7 +855,7 @@ public class IMMessageManager extends IMManager implements IMServiceHelper.Actio
                 public void onSuccess(UploadResponse response) {
                     if (response != null) {
                         if (response.getPname() != null && response.getPname().size() > 0) {
-                            String url = (String) response.getPname().get(0);
+                            String url = response.getPname().get(0);
                             messageEntity.setUrl(url);
                             if (isSave) {
                                 IMDBManager.getInstance().updateMessageContent(messageEntity.getMsgId(), messageEntity.getMessageContent());
@@ -1034,7 +1034,7 @@ public class IMMessageManager extends IMManager implements IMServiceHelper.Actio
                     public void onSuccess(UploadResponse response) {
                         if (response != null) {
                             if (response.getPname() != null && response.getPname().size() > 0) {
-                                String url = (String) response.getPname().get(0);
+                                String url = response.getPname().get(0);
                                 messageEntity.setThumbnailUrl(url);
 
                                 sendVideoFile(messageEntity, duplicateCache);

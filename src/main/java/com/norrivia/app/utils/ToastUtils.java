@@ -24,7 +24,7 @@ public class ToastUtils {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         } else {
             LogDebug.w("ToastUtils ing  mContext ==null   ");
@@ -41,7 +41,7 @@ public class ToastUtils {
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
 
     }
@@ -60,7 +60,7 @@ public class ToastUtils {
             if (!(mToast instanceof Toast)) {
                 mToast.show();
             } else {
-                VdsAgent.showToast((Toast) mToast);
+                VdsAgent.showToast(mToast);
             }
 
         } else {
@@ -79,7 +79,7 @@ public class ToastUtils {
             if (!(mToast instanceof Toast)) {
                 mToast.show();
             } else {
-                VdsAgent.showToast((Toast) mToast);
+                VdsAgent.showToast(mToast);
             }
 
         } else {

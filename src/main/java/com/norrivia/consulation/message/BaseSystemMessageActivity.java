@@ -33,7 +33,7 @@ abstract public class BaseSystemMessageActivity extends BaseRecyclerViewActivity
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // The position indexes the adapter's data list, which loadData replaces as a
                 // whole.
-                final SystemMessage systemMessage = (SystemMessage)getAdapter().getData().get(i);
+                final SystemMessage systemMessage = getAdapter().getData().get(i);
                 startOnItemClick(systemMessage, i);
             }
         });

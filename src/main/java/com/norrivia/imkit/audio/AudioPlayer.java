@@ -75,7 +75,7 @@ public class AudioPlayer {
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 return;
             }
@@ -125,7 +125,7 @@ public class AudioPlayer {
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     //删除无用文件
                     if (cacheFile.exists()) {

@@ -87,7 +87,7 @@ public class OnMessageContentLongClickListener implements View.OnLongClickListen
             if (!(builder instanceof AlertDialog.Builder)) {
                 builder.show();
             } else {
-                VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+                VdsAgent.showAlertDialogBuilder(builder);
             }
         } else if(canWithDraw(msgType, currentUserId)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
@@ -110,7 +110,7 @@ public class OnMessageContentLongClickListener implements View.OnLongClickListen
             if (!(builder instanceof AlertDialog.Builder)) {
                 builder.show();
             } else {
-                VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+                VdsAgent.showAlertDialogBuilder(builder);
             }
         }
         // Returns true for every type, which consumes the long press, so no click follows even

@@ -59,7 +59,7 @@ public class OnMessageSendFailedOnClickListener implements View.OnClickListener 
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 }

@@ -431,7 +431,7 @@ public class VideoPlayActivity extends BaseLiveActivity implements View.OnClickL
         if(!(webview instanceof WebView)) {
             webview.setWebChromeClient(client);
         } else {
-            VdsAgent.setWebChromeClient((WebView) webview,client);
+            VdsAgent.setWebChromeClient(webview,client);
         }
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

@@ -200,7 +200,7 @@ public abstract class BaseDtFragment extends BaseUIFragment {
         // dismisses.
         mDialog = builder.create();
         if (mDialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) mDialog);
+            VdsAgent.showDialog(mDialog);
         } else {
             mDialog.show();
         }

@@ -23,7 +23,7 @@ class TabClickListener implements View.OnClickListener {
 		for (int i=0; i<owner.mList.size(); i++) {
 			// Every list entry is cast to CompoundImageButton. The first id match wins, and
 			// unmatched ids are ignored.
-			CompoundImageButton item = (CompoundImageButton) owner.mList.get(i);
+			CompoundImageButton item = owner.mList.get(i);
 			if (item.getId() == id) {
 				owner.checkItem(i);
 				break;

@@ -150,7 +150,7 @@ public class WebViewActivity extends BaseActivity {
         if (!(webView instanceof WebView)) {
             webView.setWebChromeClient(chromeClient);
         } else {
-            VdsAgent.setWebChromeClient((WebView) webView, chromeClient);
+            VdsAgent.setWebChromeClient(webView, chromeClient);
         }
     }
 

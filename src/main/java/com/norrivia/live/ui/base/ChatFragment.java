@@ -258,7 +258,7 @@ public class ChatFragment extends BaseFragment implements PermissionHelper.Permi
                         // emoji spans. With no "[" the text is set again unchanged.
                         old = old.substring(0, old.lastIndexOf("["));
                     }
-                    CharSequence cs = (CharSequence) EmojiHelper.getInstance(getContext()).emoCharsequence(old);
+                    CharSequence cs = EmojiHelper.getInstance(getContext()).emoCharsequence(old);
                     mChatInputEdit.setText(cs);
                     // 定位光标位置
                     Editable et = mChatInputEdit.getText();
@@ -591,7 +591,7 @@ public class ChatFragment extends BaseFragment implements PermissionHelper.Permi
                 case REQ_CODE_SELECT_REPLY:
                     Bundle bundle = data.getExtras();
                     String result = bundle.getString("result_reply_temp");
-                    CharSequence cs = (CharSequence) EmojiHelper.getInstance(getActivity()).emoCharsequence(result);
+                    CharSequence cs = EmojiHelper.getInstance(getActivity()).emoCharsequence(result);
                     mChatInputEdit.setText(cs);
                     break;
                 case 10607:

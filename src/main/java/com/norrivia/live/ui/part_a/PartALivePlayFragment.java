@@ -205,7 +205,7 @@ public class PartALivePlayFragment extends LivePlayFragment {
           if (!(toast instanceof Toast)) {
             toast.show();
           } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
           }
         }
       }

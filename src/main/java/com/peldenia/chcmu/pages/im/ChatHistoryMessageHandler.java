@@ -40,7 +40,7 @@ class ChatHistoryMessageHandler implements Handler.Callback {
             // selects row 19.
             int position = activity.messageAdapter.prependItems(activity.messages);
             activity.messageAdapter.notifyDataSetChanged();
-            ((ListView) activity.refreshListView.getRefreshableView()).setSelection(position - 1);
+            activity.refreshListView.getRefreshableView().setSelection(position - 1);
         }
         break;
 

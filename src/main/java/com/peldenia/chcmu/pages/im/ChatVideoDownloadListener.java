@@ -53,7 +53,7 @@ class ChatVideoDownloadListener implements FileDownTask.ProgressListener {
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
         // Clean up partial download
         if (cacheFile.exists()) {

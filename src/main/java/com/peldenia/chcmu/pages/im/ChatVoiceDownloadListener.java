@@ -60,7 +60,7 @@ class ChatVoiceDownloadListener implements FileDownTask.ProgressListener {
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
         // Clean up partial download
         if (cacheFile.exists()) {

@@ -994,7 +994,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
                 .findViewById(R.id.audio_antt_view);
         holder.audioDuration = (TextView) convertView
                 .findViewById(R.id.audio_duration);
-        holder.audioUnreadNotify = (View) convertView
+        holder.audioUnreadNotify = convertView
                 .findViewById(R.id.audio_unread_notify);
     }
 
@@ -1006,7 +1006,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
         holder.videoCover = (ImageView) convertView.findViewById(R.id.video_cover);
         holder.videoDuration = (TextView) convertView
                 .findViewById(R.id.video_duration);
-        holder.unreadNotify = (View) convertView
+        holder.unreadNotify = convertView
                 .findViewById(R.id.unread_notify);
     }
 

@@ -876,7 +876,7 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     File video = FileCacheUtils2.createVideoFile(getContext());
                     //下载视频
@@ -905,7 +905,7 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
                 if (!(builder instanceof AlertDialog.Builder)) {
                     builder.show();
                 } else {
-                    VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+                    VdsAgent.showAlertDialogBuilder(builder);
                 }
             }
 

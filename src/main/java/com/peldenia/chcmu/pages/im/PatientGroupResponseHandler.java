@@ -39,7 +39,7 @@ class PatientGroupResponseHandler extends HttpResponseHandler<ResponseParams<Pat
         super.onSuccess(response, params);
         // "000" means success. Other codes are told apart only by their length.
         if ("000".equals(params.getCode())) {
-            PatientGroupEntity entity = (PatientGroupEntity) params.getObj();
+            PatientGroupEntity entity = params.getObj();
             activity.relaId = entity.getRelaid();
             List groups = entity.getGroups();
             String remark = entity.getRemark();

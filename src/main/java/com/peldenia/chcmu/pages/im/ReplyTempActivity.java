@@ -82,7 +82,7 @@ public class ReplyTempActivity extends TitleBarActivity {
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     handled = true;
                 }
@@ -280,7 +280,7 @@ public class ReplyTempActivity extends TitleBarActivity {
         if (!(b instanceof AlertDialog.Builder)) {
             b.show();
         } else {
-            VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) b);
+            VdsAgent.showAlertDialogBuilder(b);
         }
     }
 

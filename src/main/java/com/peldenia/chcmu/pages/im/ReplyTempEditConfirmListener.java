@@ -36,7 +36,7 @@ class ReplyTempEditConfirmListener implements DialogInterface.OnClickListener {
             // Writes through groupList using the stored group and child positions, so they must
             // still point at the selected item.
             if (activity.selectedEntity != null) {
-                ((ReplyTempEntity) ((ReplyTempGroupEntity) activity.groupList.get(activity.groupPosition)).getReplyTempEntities().get(activity.childPosition)).setReplyInfo(text);
+                activity.groupList.get(activity.groupPosition).getReplyTempEntities().get(activity.childPosition).setReplyInfo(text);
                 activity.adapter.notifyDataSetChanged();
             }
 

@@ -54,7 +54,7 @@ class VideoDownloadListener implements FileDownTask.ProgressListener {
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 

@@ -57,7 +57,7 @@ class VoiceDownloadListener implements FileDownTask.ProgressListener {
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
         // Clearing playingMsgId and refreshing stops the row from looking as if it is playing.
         holder.adapter.playingMsgId = null;

@@ -25,7 +25,7 @@ class MaxSizeHandler extends Handler {
                     toast.show();
                     break;
                 }
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
                 break;
             default:
                 break;

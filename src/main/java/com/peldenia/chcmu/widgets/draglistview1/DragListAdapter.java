@@ -137,7 +137,7 @@ public class DragListAdapter extends BaseAdapter {
         if (!(dialog instanceof AlertDialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((AlertDialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 

@@ -97,7 +97,7 @@ public class MessageContentFragment extends BaseRecyclerFragment {
         getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-                ConsultationMessageItem entity = (ConsultationMessageItem) adapter.getData().get(position);
+                ConsultationMessageItem entity = adapter.getData().get(position);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(entity.getUrl()));
                 // Limits the VIEW intent to this app's own activities, so the message URL must
                 // match a filter declared in this package.

@@ -56,7 +56,7 @@ public class OrganizeConsultationAdapter extends RecyclerView.Adapter<RecyclerVi
         // directly.
         switch (holder.getItemViewType()) {
             case TYPE_ITEM:
-                MemberItem item = (MemberItem) getData().get(position);
+                MemberItem item = getData().get(position);
                 OrganizeConsultationItem viewHolder = (OrganizeConsultationItem) holder;
                 viewHolder.name.setText(item.getDoctorname());
                 FrescoImageLoader.b(viewHolder.head_image, item.getHeadUrl(), ResizeOptionsUtils.i(context, 48, 48), new ResizeOptions(300, 300));
