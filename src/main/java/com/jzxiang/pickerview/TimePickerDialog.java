@@ -187,80 +187,77 @@ public class TimePickerDialog extends DialogFragment {
     }
 
     /**
-     * Builds a TimePickerDialog. The setters keep the names the callers use: a (listener or
-     * type), aZ cancel text, ba confirm text, ac cyclic, bb title, B min time, C max time, D
-     * current time, fh toolbar colour, fj normal text colour, fk selected text colour, fl text
-     * size, ts build.
+     * Builds a TimePickerDialog.
      */
-    public static class a_2 {
+    public static class Builder {
         private final TimePickerConfig config = new TimePickerConfig();
 
-        public a_2 a(OnTimeSetListener listener) {
+        public Builder setCallBack(OnTimeSetListener listener) {
             config.onDateSetListener = listener;
             return this;
         }
 
-        public a_2 a(PickerType type) {
+        public Builder setType(PickerType type) {
             config.type = type;
             return this;
         }
 
-        public a_2 aZ(String cancelText) {
+        public Builder setCancelStringId(String cancelText) {
             config.cancelText = cancelText;
             return this;
         }
 
-        public a_2 ba(String confirmText) {
+        public Builder setSureStringId(String confirmText) {
             config.confirmText = confirmText;
             return this;
         }
 
-        public a_2 ac(boolean cyclic) {
+        public Builder setCyclic(boolean cyclic) {
             config.cyclic = cyclic;
             return this;
         }
 
-        public a_2 bb(String title) {
+        public Builder setTitleStringId(String title) {
             config.title = title;
             return this;
         }
 
-        public a_2 B(long minMillis) {
+        public Builder setMinMillseconds(long minMillis) {
             config.minTime = new com.jzxiang.pickerview.data.DateTimeFields(minMillis);
             return this;
         }
 
-        public a_2 C(long maxMillis) {
+        public Builder setMaxMillseconds(long maxMillis) {
             config.maxTime = new com.jzxiang.pickerview.data.DateTimeFields(maxMillis);
             return this;
         }
 
-        public a_2 D(long currentMillis) {
+        public Builder setCurrentMillseconds(long currentMillis) {
             config.currentTime = new com.jzxiang.pickerview.data.DateTimeFields(currentMillis);
             return this;
         }
 
-        public a_2 fh(int color) {
+        public Builder setThemeColor(int color) {
             config.backgroundColor = color;
             return this;
         }
 
-        public a_2 fj(int color) {
+        public Builder setWheelItemTextNormalColor(int color) {
             config.normalTextColor = color;
             return this;
         }
 
-        public a_2 fk(int color) {
+        public Builder setWheelItemTextSelectorColor(int color) {
             config.selectedTextColor = color;
             return this;
         }
 
-        public a_2 fl(int textSize) {
+        public Builder setWheelItemTextSize(int textSize) {
             config.textSize = textSize;
             return this;
         }
 
-        public TimePickerDialog ts() {
+        public TimePickerDialog build() {
             TimePickerDialog dialog = new TimePickerDialog();
             dialog.config = config;
             return dialog;

@@ -64,21 +64,21 @@ public class PatientHistoryModifyActivity extends AppCompatActivity {
 
         // The first bound is 100 × 364 days before now, which is 3,144,960,000,000 ms. now is
         // passed for the next two calls.
-        datePickerDialog = new TimePickerDialog.a_2()
-                .a( mDateSetListener )
-                .aZ( "取消" )
-                .ba( "确定" )
-                .ac( false )
-                .bb( "就诊日期" )
-                .B( now - 100L * 364L * 24L * 60L * 60L * 1000L )
-                .C( now )
-                .D( now )
-                .fh( getResources().getColor( R.color.theme_color ) )
-                .a( PickerType.YEAR_MONTH_DAY )
-                .fj( getResources().getColor( R.color.color_666666 ) )
-                .fk( getResources().getColor( R.color.theme_color ) )
-                .fl( 12 )
-                .ts();
+        datePickerDialog = new TimePickerDialog.Builder()
+                .setCallBack( mDateSetListener )
+                .setCancelStringId( "取消" )
+                .setSureStringId( "确定" )
+                .setCyclic( false )
+                .setTitleStringId( "就诊日期" )
+                .setMinMillseconds( now - 100L * 364L * 24L * 60L * 60L * 1000L )
+                .setMaxMillseconds( now )
+                .setCurrentMillseconds( now )
+                .setThemeColor( getResources().getColor( R.color.theme_color ) )
+                .setType( PickerType.YEAR_MONTH_DAY )
+                .setWheelItemTextNormalColor( getResources().getColor( R.color.color_666666 ) )
+                .setWheelItemTextSelectorColor( getResources().getColor( R.color.theme_color ) )
+                .setWheelItemTextSize( 12 )
+                .build();
 
         if( mPatientHistory != null ) {
             mTimeTextView.setText( mPatientHistory.getDate() );
