@@ -11,9 +11,9 @@ import android.widget.PopupWindow;
 import com.norrivia.base.widget.basepopup.callback.OnMeasureListener;
 
 /**
- * Popup built by the subclass: um() gives its view and un() the part that animates. It shows
- * below an anchor with the show animation and leaves with the exit animation; a tap on
- * getClickToDismissView() closes it.
+ * Popup built by the subclass: getPopupView() gives its view and getAnimaView() the part that
+ * animates. It shows below an anchor with the show animation and leaves with the exit animation; a
+ * tap on getClickToDismissView() closes it.
  */
 public abstract class BasePopupWindow {
 
@@ -33,12 +33,12 @@ public abstract class BasePopupWindow {
 
     public BasePopupWindow(Activity context, int width, int height) {
         mContext = context;
-        mPopupView = um();
+        mPopupView = getPopupView();
         mPopupWindow = new PopupWindow(mPopupView, width, height);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable());
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
-        mAnimaView = un();
+        mAnimaView = getAnimaView();
         mShowAnimation = initShowAnimation();
         View dismissView = getClickToDismissView();
         if (dismissView != null) {
@@ -54,12 +54,12 @@ public abstract class BasePopupWindow {
     /**
      * The popup's whole view.
      */
-    public abstract View um();
+    public abstract View getPopupView();
 
     /**
      * The view that the show and exit animations move.
      */
-    public abstract View un();
+    public abstract View getAnimaView();
 
     protected abstract Animation initShowAnimation();
 

@@ -40,12 +40,12 @@ public class CategoryPopupWindow extends BasePopupWindow {
     }
 
     @Override
-    public View um() {
+    public View getPopupView() {
         return createPopupById(R.layout.popup_window_home_tab);
     }
 
     @Override
-    public View un() {
+    public View getAnimaView() {
         return getPopupWindowView();
     }
 
