@@ -30,8 +30,8 @@ public class ConsultListModel {
         return this.serviceorderid;
     }
 
-    public void setServiceorderid(String str) {
-        this.serviceorderid = str;
+    public void setServiceorderid(String serviceorderid) {
+        this.serviceorderid = serviceorderid;
     }
 
     @Override
@@ -46,104 +46,104 @@ public class ConsultListModel {
         return TextUtils.isEmpty(this.patientname) ? "" : this.patientname;
     }
 
-    public void setPatientname(String str) {
-        this.patientname = str;
+    public void setPatientname(String patientname) {
+        this.patientname = patientname;
     }
 
     public String getOrderid() {
         return TextUtils.isEmpty(this.orderid) ? "" : this.orderid;
     }
 
-    public void setOrderid(String str) {
-        this.orderid = str;
+    public void setOrderid(String orderid) {
+        this.orderid = orderid;
     }
 
     public String getRid() {
         return TextUtils.isEmpty(this.rid) ? "" : this.rid;
     }
 
-    public void setRid(String str) {
-        this.rid = str;
+    public void setRid(String rid) {
+        this.rid = rid;
     }
 
     public String getAgentid() {
         return TextUtils.isEmpty(this.agentid) ? "" : this.agentid;
     }
 
-    public void setAgentid(String str) {
-        this.agentid = str;
+    public void setAgentid(String agentid) {
+        this.agentid = agentid;
     }
 
     public String getPatientid() {
         return TextUtils.isEmpty(this.patientid) ? "" : this.patientid;
     }
 
-    public void setPatientid(String str) {
-        this.patientid = str;
+    public void setPatientid(String patientid) {
+        this.patientid = patientid;
     }
 
     public String getPatientsex() {
         return TextUtils.isEmpty(this.patientsex) ? "" : this.patientsex;
     }
 
-    public void setPatientsex(String str) {
-        this.patientsex = str;
+    public void setPatientsex(String patientsex) {
+        this.patientsex = patientsex;
     }
 
     public String getPatientage() {
         return TextUtils.isEmpty(this.patientage) ? "" : this.patientage;
     }
 
-    public void setPatientage(String str) {
-        this.patientage = str;
+    public void setPatientage(String patientage) {
+        this.patientage = patientage;
     }
 
     public String getPatientphoto() {
         return TextUtils.isEmpty(this.patientphoto) ? "" : this.patientphoto;
     }
 
-    public void setPatientphoto(String str) {
-        this.patientphoto = str;
+    public void setPatientphoto(String patientphoto) {
+        this.patientphoto = patientphoto;
     }
 
     public String getIscommented() {
         return TextUtils.isEmpty(this.iscommented) ? "" : this.iscommented;
     }
 
-    public void setIscommented(String str) {
-        this.iscommented = str;
+    public void setIscommented(String iscommented) {
+        this.iscommented = iscommented;
     }
 
     public String getScore() {
         return TextUtils.isEmpty(this.score) ? "" : this.score;
     }
 
-    public void setScore(String str) {
-        this.score = str;
+    public void setScore(String score) {
+        this.score = score;
     }
 
     public String getIscreatebyself() {
         return TextUtils.isEmpty(this.iscreatebyself) ? "" : this.iscreatebyself;
     }
 
-    public void setIscreatebyself(String str) {
-        this.iscreatebyself = str;
+    public void setIscreatebyself(String iscreatebyself) {
+        this.iscreatebyself = iscreatebyself;
     }
 
     public String getDate() {
         return TextUtils.isEmpty(this.date) ? "" : this.date;
     }
 
-    public void setDate(String str) {
-        this.date = str;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public String getTime() {
         return TextUtils.isEmpty(this.time) ? "" : this.time;
     }
 
-    public void setTime(String str) {
-        this.time = str;
+    public void setTime(String time) {
+        this.time = time;
     }
 
     /**
@@ -154,7 +154,7 @@ public class ConsultListModel {
         return this.catalogcode;
     }
 
-    public void setCatalogcode(String str) {
-        this.catalogcode = str;
+    public void setCatalogcode(String catalogcode) {
+        this.catalogcode = catalogcode;
     }
 }
