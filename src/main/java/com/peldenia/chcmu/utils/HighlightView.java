@@ -55,8 +55,8 @@ public class HighlightView {
         return focus;
     }
 
-    public void setFocus(boolean z) {
-        focus = z;
+    public void setFocus(boolean focused) {
+        focus = focused;
     }
 
     public enum ModifyMode {
