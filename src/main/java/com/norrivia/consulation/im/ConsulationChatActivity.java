@@ -50,7 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.crosswall.photo.pick.f;
+import me.crosswall.photo.pick.PickConfig;
 import module.android.com.library.conversation.ConversationActivity;
 import module.android.com.library.conversation.Params;
 import sj.keyboard.widget.FuncLayout;
@@ -750,11 +750,11 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
 
     private void selectPicFromAlbum() {
 
-        new f.a_2(this)
-                .lv(f.cHY)
-                .lu(3)
-                .lx(R.color.colorPrimary)
-                .Ts();
+        new PickConfig.Builder(this)
+                .pickMode(PickConfig.MODE_SINGLE_PICK)
+                .spanCount(3)
+                .toolbarColor(R.color.colorPrimary)
+                .build();
     }
 
     private String getPathFromUri(Uri uri) {

@@ -16,7 +16,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.norrivia.consulation.R;
 import com.peldenia.utils.MediaCaptureHelper;
 
-import me.crosswall.photo.pick.f;
+import me.crosswall.photo.pick.PickConfig;
 
 public class SelectIamgeController {
 
@@ -105,11 +105,11 @@ public class SelectIamgeController {
     }
 
     public void openLoaderPick() {
-        new f.a_2(mActivity)
-                .lv(f.cHY)
-                .lu(3)
-                .lx(R.color.colorPrimary)
-                .Ts();
+        new PickConfig.Builder(mActivity)
+                .pickMode(PickConfig.MODE_SINGLE_PICK)
+                .spanCount(3)
+                .toolbarColor(R.color.colorPrimary)
+                .build();
     }
 
     public void setPermissionListener(PermissionListener permissionListener) {

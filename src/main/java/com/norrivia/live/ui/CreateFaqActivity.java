@@ -56,7 +56,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.crosswall.photo.pick.f;
+import me.crosswall.photo.pick.PickConfig;
 
 /**
  * 创建问答
@@ -245,12 +245,12 @@ public class CreateFaqActivity extends BaseLiveActivity implements PermissionHel
     final void chooseFromGallery() {
         // Remaining slots out of 9, e.g. 4 pictures already chosen leaves 5.
         int count = 9 - adapter.getPictures().size();
-        new f.a_2(this)
-                .lv(f.cHZ)
-                .lw(count)  //最大选取多少
-                .lu(3)
-                .lx(R.color.colorPrimary)
-                .Ts();
+        new PickConfig.Builder(this)
+                .pickMode(PickConfig.MODE_MULTIP_PICK)
+                .maxPickSize(count)  //最大选取多少
+                .spanCount(3)
+                .toolbarColor(R.color.colorPrimary)
+                .build();
     }
 
     @Override

@@ -58,7 +58,7 @@ class PhotoGridAdapter extends BaseAdapter {
         String path = activity.photos.get(position);
         imageLoader.a(activity, path, position, (SimpleDraweeView) cell.getChildAt(0), cellSize, cellSize);
         SuperCheckBox checkBox = (SuperCheckBox) cell.getChildAt(1);
-        checkBox.setVisibility(activity.pickMode == PickConfig.cHZ ? View.VISIBLE : View.GONE);
+        checkBox.setVisibility(activity.pickMode == PickConfig.MODE_MULTIP_PICK ? View.VISIBLE : View.GONE);
         checkBox.setChecked(activity.selected.contains(path));
         return cell;
     }

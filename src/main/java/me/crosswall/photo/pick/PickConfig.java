@@ -6,22 +6,20 @@ import android.support.v4.app.Fragment;
 
 /**
  * Settings of the photo picker and the builder that opens it. The picker returns the chosen
- * paths as a string array list under EXTRA_STRING_ARRAYLIST, to the request code given to ly (or
- * PICK_REQUEST_CODE for Ts). The builder methods keep the names the callers use: lv pick mode
- * (cHY one photo, cHZ several), lu grid columns, lw most photos, lx toolbar colour resource, s
- * fragment to receive the result, Ts open, ly open with a request code.
+ * paths as a string array list under EXTRA_STRING_ARRAYLIST, to the request code given to
+ * build(int) (or PICK_REQUEST_CODE for build()).
  */
 public class PickConfig {
 
     /**
      * Pick mode: one photo, returned at once.
      */
-    public static final int cHY = 1;
+    public static final int MODE_SINGLE_PICK = 1;
 
     /**
      * Pick mode: several photos, returned with the done button.
      */
-    public static final int cHZ = 2;
+    public static final int MODE_MULTIP_PICK = 2;
 
     public static final int PICK_REQUEST_CODE = 10607;
 
@@ -35,7 +33,7 @@ public class PickConfig {
     public static class Builder {
         private final Activity activity;
         private Fragment fragment;
-        private int pickMode = cHY;
+        private int pickMode = MODE_SINGLE_PICK;
         private int spanCount = 3;
         private int maxPickSize = 9;
         private int toolbarColor;
@@ -44,36 +42,36 @@ public class PickConfig {
             this.activity = activity;
         }
 
-        public Builder lv(int pickMode) {
+        public Builder pickMode(int pickMode) {
             this.pickMode = pickMode;
             return this;
         }
 
-        public Builder lu(int spanCount) {
+        public Builder spanCount(int spanCount) {
             this.spanCount = spanCount;
             return this;
         }
 
-        public Builder lw(int maxPickSize) {
+        public Builder maxPickSize(int maxPickSize) {
             this.maxPickSize = maxPickSize;
             return this;
         }
 
-        public Builder lx(int colorRes) {
+        public Builder toolbarColor(int colorRes) {
             this.toolbarColor = colorRes;
             return this;
         }
 
-        public Builder s(Fragment fragment) {
+        public Builder fragment(Fragment fragment) {
             this.fragment = fragment;
             return this;
         }
 
-        public void Ts() {
-            ly(PICK_REQUEST_CODE);
+        public void build() {
+            build(PICK_REQUEST_CODE);
         }
 
-        public void ly(int requestCode) {
+        public void build(int requestCode) {
             Intent intent = new Intent(activity, PickPhotoActivity.class);
             intent.putExtra(EXTRA_PICK_MODE, pickMode);
             intent.putExtra(EXTRA_SPAN_COUNT, spanCount);

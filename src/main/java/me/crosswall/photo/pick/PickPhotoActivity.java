@@ -37,7 +37,7 @@ public class PickPhotoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        pickMode = intent.getIntExtra(PickConfig.EXTRA_PICK_MODE, PickConfig.cHY);
+        pickMode = intent.getIntExtra(PickConfig.EXTRA_PICK_MODE, PickConfig.MODE_SINGLE_PICK);
         maxPickSize = intent.getIntExtra(PickConfig.EXTRA_MAX_SIZE, 9);
         int spanCount = intent.getIntExtra(PickConfig.EXTRA_SPAN_COUNT, 3);
         int toolbarColor = intent.getIntExtra(PickConfig.EXTRA_TOOLBAR_COLOR, 0);
@@ -61,7 +61,7 @@ public class PickPhotoActivity extends Activity {
         doneView = new TextView(this);
         doneView.setTextColor(Color.WHITE);
         doneView.setOnClickListener(new PickDoneClickListener(this));
-        if (pickMode == PickConfig.cHZ) {
+        if (pickMode == PickConfig.MODE_MULTIP_PICK) {
             toolbar.addView(doneView);
         }
         root.addView(toolbar);
@@ -108,7 +108,7 @@ public class PickPhotoActivity extends Activity {
      */
     final void onPhotoClick(int position) {
         String path = photos.get(position);
-        if (pickMode != PickConfig.cHZ) {
+        if (pickMode != PickConfig.MODE_MULTIP_PICK) {
             selected.clear();
             selected.add(path);
             finishWithResult();

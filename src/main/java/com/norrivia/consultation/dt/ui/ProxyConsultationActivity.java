@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import me.crosswall.photo.pick.f;
+import me.crosswall.photo.pick.PickConfig;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -322,12 +322,12 @@ public class ProxyConsultationActivity extends BaseActivity {
             } else {
                 // The value passed to lw is 9 minus the pictures already held. With 4 pictures it
                 // is 5.
-                new f.a_2(ProxyConsultationActivity.this)
-                        .lv(f.cHZ)
-                        .lw(9 - adapter.getPictures().size())
-                        .lu(3)
-                        .lx(R.color.colorPrimary)
-                        .Ts();
+                new PickConfig.Builder(ProxyConsultationActivity.this)
+                        .pickMode(PickConfig.MODE_MULTIP_PICK)
+                        .maxPickSize(9 - adapter.getPictures().size())
+                        .spanCount(3)
+                        .toolbarColor(R.color.colorPrimary)
+                        .build();
             }
         }
     };

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
 
-import me.crosswall.photo.pick.f;
+import me.crosswall.photo.pick.PickConfig;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -909,12 +909,12 @@ public class ChatFragment extends BaseFragment implements PermissionHelper.Permi
      * 调用本地相册
      */
     final void selectPicFromAlbum() {
-         new f.a_2(getActivity())
-                .lv(f.cHY)
-                .lu(3)
-                .lx(R.color.colorPrimary)
-                .s(this)
-                .Ts();
+         new PickConfig.Builder(getActivity())
+                .pickMode(PickConfig.MODE_SINGLE_PICK)
+                .spanCount(3)
+                .toolbarColor(R.color.colorPrimary)
+                .fragment(this)
+                .build();
     }
     private void lockContentHeight() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lay_content.getLayoutParams();

@@ -107,6 +107,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import me.crosswall.photo.pick.PickConfig;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -903,11 +904,11 @@ public class ChatActivity extends TitleBarActivity implements
     }
 
     private void selectPicFromAlbum() {
-        new me.crosswall.photo.pick.f.a_2(ChatActivity.this)
-                .lv(me.crosswall.photo.pick.f.cHY)
-                .lu(3)
-                .lx(R.color.colorPrimary)
-                .Ts();
+        new PickConfig.Builder(ChatActivity.this)
+                .pickMode(PickConfig.MODE_SINGLE_PICK)
+                .spanCount(3)
+                .toolbarColor(R.color.colorPrimary)
+                .build();
     }
 
     /**

@@ -82,6 +82,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import me.crosswall.photo.pick.PickConfig;
+
 /**
  * Chat screen with one doctor: text, emoji, voice, photo and video, loading history page by page
  * and saving a draft per session.
@@ -1022,7 +1024,7 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
     private String cameraPhotoPath;
 
     private void selectPicFromAlbum() {
-        new me.crosswall.photo.pick.f.a_2(this).lv(me.crosswall.photo.pick.f.cHY).lu(3).lx(R.color.colorPrimary).Ts();
+        new PickConfig.Builder(this).pickMode(PickConfig.MODE_SINGLE_PICK).spanCount(3).toolbarColor(R.color.colorPrimary).build();
     }
 
     /**

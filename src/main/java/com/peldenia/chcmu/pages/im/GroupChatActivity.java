@@ -80,6 +80,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import me.crosswall.photo.pick.PickConfig;
+
 /**
  * 群组聊天界面
  */
@@ -1129,11 +1131,11 @@ public class GroupChatActivity extends TitleBarActivity implements SensorEventLi
     }
 
     final void selectPicFromAlbum() {
-        me.crosswall.photo.pick.f.a_2 photoPick = new me.crosswall.photo.pick.f.a_2(this);
-        photoPick.lv(me.crosswall.photo.pick.f.cHY)
-                .lu(3)
-                .lx(R.color.colorPrimary)
-                .Ts();
+        PickConfig.Builder photoPick = new PickConfig.Builder(this);
+        photoPick.pickMode(PickConfig.MODE_SINGLE_PICK)
+                .spanCount(3)
+                .toolbarColor(R.color.colorPrimary)
+                .build();
     }
 
     /**

@@ -12,6 +12,8 @@ import com.peldenia.chcmu.R;
 
 import java.util.ArrayList;
 
+import me.crosswall.photo.pick.PickConfig;
+
 /**
  * The type Certification image click listener.
  */
@@ -57,11 +59,11 @@ class CertificationImageClickListener implements View.OnClickListener {
         // Any other status reaches this point, including a null status, because the literal is on
         // the left of equals.
         int selected = 3;
-        new me.crosswall.photo.pick.f.a_2(certificationActivity)
-                .lv(me.crosswall.photo.pick.f.cHY)
-                .lu(selected)
-                .lx(R.color.colorPrimary)
-                .ly(20);
+        new PickConfig.Builder(certificationActivity)
+                .pickMode(PickConfig.MODE_SINGLE_PICK)
+                .spanCount(selected)
+                .toolbarColor(R.color.colorPrimary)
+                .build(20);
 
     }
 }

@@ -45,6 +45,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.crosswall.photo.pick.PickConfig;
+
 /**
  * ===============================================
  * 描    述：医生认证的界面
@@ -736,11 +738,11 @@ public class DoctorIdentifyActivity extends TitleBarActivity implements View.OnC
      * @param requestCode
      */
     final void openPhotoPicker(int requestCode) {
-        new me.crosswall.photo.pick.f.a_2(this)
-                .lv(me.crosswall.photo.pick.f.cHY)
-                .lu(3)
-                .lx(R.color.colorPrimary)
-                .ly(requestCode);
+        new PickConfig.Builder(this)
+                .pickMode(PickConfig.MODE_SINGLE_PICK)
+                .spanCount(3)
+                .toolbarColor(R.color.colorPrimary)
+                .build(requestCode);
     }
 
     /**

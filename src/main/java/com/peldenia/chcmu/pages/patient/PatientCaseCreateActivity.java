@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import me.crosswall.photo.pick.PickConfig;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -453,12 +454,12 @@ public class PatientCaseCreateActivity extends TitleBarActivity {
         // Remaining room under the 45-picture limit, capped at 9 per pick. For example, 40
         // pictures leave 5, and 30 pictures give 9.
         int maxPictures = 45 - pictureAdapter.getPictures().size();
-        new me.crosswall.photo.pick.f.a_2(this)
-                .lv(me.crosswall.photo.pick.f.cHZ)
-                .lw(maxPictures > 9 ? 9 : maxPictures)
-                .lu(3)
-                .lx(R.color.colorPrimary)
-                .Ts();
+        new PickConfig.Builder(this)
+                .pickMode(PickConfig.MODE_MULTIP_PICK)
+                .maxPickSize(maxPictures > 9 ? 9 : maxPictures)
+                .spanCount(3)
+                .toolbarColor(R.color.colorPrimary)
+                .build();
     }
 
     /**

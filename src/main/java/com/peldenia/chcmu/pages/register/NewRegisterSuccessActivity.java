@@ -48,6 +48,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import me.crosswall.photo.pick.PickConfig;
+
 /**
  * 注册成功后
  * 补充医生个人资料页面
@@ -475,11 +477,11 @@ public class NewRegisterSuccessActivity extends TitleBarActivity {
      * 从图片库中选取图片
      */
     final void chooseFromGallery() {
-        new me.crosswall.photo.pick.f.a_2(this)
-            .lv(me.crosswall.photo.pick.f.cHY)
-            .lu(3)
-            .lx(R.color.colorPrimary)
-            .Ts();
+        new PickConfig.Builder(this)
+            .pickMode(PickConfig.MODE_SINGLE_PICK)
+            .spanCount(3)
+            .toolbarColor(R.color.colorPrimary)
+            .build();
     }
 
     /**

@@ -308,10 +308,10 @@ public class CreateTeamThridActivity extends TitleBarActivity {
 //添加头像
     final void selectPicFromAlbum() {
         new PickConfig.Builder(this)
-                .lv(PickConfig.cHY)
-                .lu(3)
-                .lx(R.color.colorPrimary)
-                .Ts();
+                .pickMode(PickConfig.MODE_SINGLE_PICK)
+                .spanCount(3)
+                .toolbarColor(R.color.colorPrimary)
+                .build();
     }
 
     /**

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import me.crosswall.photo.pick.PickConfig;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -340,7 +341,7 @@ public class TeamEditorActivity extends TitleBarActivity implements View.OnClick
     }
 
     final void chooseFromGallery() {
-        new me.crosswall.photo.pick.f.a_2(TeamEditorActivity.this).lv(me.crosswall.photo.pick.f.cHY).lu(3).lx(R.color.colorPrimary).Ts();
+        new PickConfig.Builder(TeamEditorActivity.this).pickMode(PickConfig.MODE_SINGLE_PICK).spanCount(3).toolbarColor(R.color.colorPrimary).build();
     }
 
     /**
