@@ -12,9 +12,9 @@ import com.norrivia.android.library.fresco.ResizeOptionsUtils;
 
 import java.io.File;
 
-import me.crosswall.photo.pick.b_2;
+import me.crosswall.photo.pick.ImageLoader;
 
-public class PickImageLoader implements b_2 {
+public class PickImageLoader implements ImageLoader {
 
     private final ResizeOptions resizeOptions;
 
@@ -29,7 +29,7 @@ public class PickImageLoader implements b_2 {
 
 
     @Override
-    public void a(Context context, String path, int position, final SimpleDraweeView imageView, int width, int height) {
+    public void displayImage(Context context, String path, int position, final SimpleDraweeView imageView, int width, int height) {
         // Path is treated as a local file. Position, width and height are ignored; the size fixed
         // in the constructor is always used.
         Uri uri = Uri.fromFile(new File(path));

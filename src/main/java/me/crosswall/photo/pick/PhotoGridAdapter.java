@@ -16,10 +16,10 @@ import me.crosswall.photo.pick.views.SuperCheckBox;
 class PhotoGridAdapter extends BaseAdapter {
 
     private final PickPhotoActivity activity;
-    private final b_2 imageLoader;
+    private final ImageLoader imageLoader;
     private final int cellSize;
 
-    PhotoGridAdapter(PickPhotoActivity activity, b_2 imageLoader, int cellSize) {
+    PhotoGridAdapter(PickPhotoActivity activity, ImageLoader imageLoader, int cellSize) {
         this.activity = activity;
         this.imageLoader = imageLoader;
         this.cellSize = cellSize;
@@ -56,7 +56,7 @@ class PhotoGridAdapter extends BaseAdapter {
                     ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP | android.view.Gravity.END));
         }
         String path = activity.photos.get(position);
-        imageLoader.a(activity, path, position, (SimpleDraweeView) cell.getChildAt(0), cellSize, cellSize);
+        imageLoader.displayImage(activity, path, position, (SimpleDraweeView) cell.getChildAt(0), cellSize, cellSize);
         SuperCheckBox checkBox = (SuperCheckBox) cell.getChildAt(1);
         checkBox.setVisibility(activity.pickMode == PickConfig.MODE_MULTIP_PICK ? View.VISIBLE : View.GONE);
         checkBox.setChecked(activity.selected.contains(path));

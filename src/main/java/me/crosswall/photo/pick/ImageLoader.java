@@ -7,12 +7,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Shows a photo of the device in a cell of the picker.
  */
-public interface b_2 {
+public interface ImageLoader {
 
     /**
      * Loads the local file path into the view, sized for a cell of width by height.
      */
-    void a(Context context, String path, int position, SimpleDraweeView imageView, int width, int height);
+    void displayImage(Context context, String path, int position, SimpleDraweeView imageView, int width, int height);
 
     void clearMemoryCache();
 }
