@@ -33,6 +33,7 @@ import com.peldenia.chcmu.widgets.CustomImageView;
 import com.peldenia.http.HttpRequest;
 import com.peldenia.utils.FileCacheUtils2;
 import com.peldenia.utils.MediaCaptureHelper;
+import com.soundcloud.android.crop.Crop;
 
 import dt.peldenia.com.basemodule.util.ToastUtils;
 
@@ -375,10 +376,10 @@ public class TeamEditorActivity extends TitleBarActivity implements View.OnClick
             case REQ_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // Crops the captured file in place: source and output are the same file.
-                    new com.soundcloud.android.crop.a_2(Uri.fromFile(new File(photoPath)))
-                            .k(Uri.fromFile(new File(photoPath)))
-                            .Oa()
-                            .z(TeamEditorActivity.this);
+                    new Crop(Uri.fromFile(new File(photoPath)))
+                            .output(Uri.fromFile(new File(photoPath)))
+                            .asSquare()
+                            .start(TeamEditorActivity.this);
                 } else {
                     // Removes any partial file and clears the path so saving won't upload it.
                     File file = new File(photoPath);
@@ -407,10 +408,10 @@ public class TeamEditorActivity extends TitleBarActivity implements View.OnClick
                     File photoFile = FileCacheUtils2.createImageFile(this);
                     photoPath = photoFile.getAbsolutePath();
                     File src = new File(sourcePath);
-                    new com.soundcloud.android.crop.a_2(Uri.fromFile(src))
-                            .k(Uri.fromFile(photoFile))
-                            .Oa()
-                            .z(TeamEditorActivity.this);
+                    new Crop(Uri.fromFile(src))
+                            .output(Uri.fromFile(photoFile))
+                            .asSquare()
+                            .start(TeamEditorActivity.this);
                 }
                 break;
 
