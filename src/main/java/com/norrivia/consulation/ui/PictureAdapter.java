@@ -59,7 +59,7 @@ public class PictureAdapter extends BaseAdapter {
         // networkCount must not exceed pictures.size(). Otherwise the add-tile position would
         // reach getItem and fail.
         if (position < networkCount) {
-            FrescoImageLoader.a(simpleDraweeView, getItem(position), mResizeOptions, null);
+            FrescoImageLoader.displayPrivateImage(simpleDraweeView, getItem(position), mResizeOptions, null);
             simpleDraweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         } else if (position < pictures.size()) {
             // local images

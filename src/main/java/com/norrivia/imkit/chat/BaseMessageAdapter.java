@@ -521,7 +521,7 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter<RecyclerVi
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(messageImage.getController()).build();
                 messageImage.setController(controller);
             } else {
-                FrescoImageLoader.a(messageImage, messageInfo.getUrl(), ResizeOptionsUtils.i(context, 100, 100),new ResizeOptions(300, 300));
+                FrescoImageLoader.displayPrivateImage(messageImage, messageInfo.getUrl(), ResizeOptionsUtils.i(context, 100, 100),new ResizeOptions(300, 300));
             }
         }
     }
@@ -591,7 +591,7 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter<RecyclerVi
             //加载缩略图
             String url = messageInfo.getThumbnailUrl();
             if (!TextUtils.isEmpty(url)) {
-                FrescoImageLoader.a(videoCover, url, ResizeOptionsUtils.i(context, 100, 100), new ResizeOptions(300, 300));
+                FrescoImageLoader.displayPrivateImage(videoCover, url, ResizeOptionsUtils.i(context, 100, 100), new ResizeOptions(300, 300));
             }
 
             messageLayout.setOnClickListener(new OnMessageContentClickListener(context, messageInfo, i, this));

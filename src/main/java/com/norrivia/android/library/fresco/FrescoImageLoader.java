@@ -71,12 +71,12 @@ public class FrescoImageLoader {
     /**
      * A private image.
      */
-    public static void a(SimpleDraweeView view, String url) {
+    public static void displayPrivateImage(SimpleDraweeView view, String url) {
         show(view, url, BucketType.PRIVATE, null, null);
     }
 
-    public static void a(SimpleDraweeView view, String url, ResizeOptions resizeOptions,
-                         ResizeOptions ossResizeOptions) {
+    public static void displayPrivateImage(SimpleDraweeView view, String url, ResizeOptions resizeOptions,
+                                           ResizeOptions ossResizeOptions) {
         show(view, url, BucketType.PRIVATE, resizeOptions, ossResizeOptions);
     }
 

@@ -957,7 +957,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
             uri = Uri.fromFile(new File(path));
             FrescoImageLoader.c(holder.imageView, uri.toString(), resizeOptions);
         } else {
-            FrescoImageLoader.a(holder.imageView, entity.getUrl(), resizeOptions, resizeOptions);
+            FrescoImageLoader.displayPrivateImage(holder.imageView, entity.getUrl(), resizeOptions, resizeOptions);
         }
 
     }

@@ -156,7 +156,7 @@ public class DoctorCertificationActivity extends BaseActivity implements InfoVie
             // Only the first hospital photo is shown; a missing or empty one hides the view until
             // a new photo is picked.
             if (pics != null && pics.size() > 0 && !TextUtils.isEmpty(pics.get(0))){
-                FrescoImageLoader.a(certPicView, pics.get(0));
+                FrescoImageLoader.displayPrivateImage(certPicView, pics.get(0));
             }else{
                 certPicView.setVisibility(View.GONE);
             }

@@ -56,9 +56,9 @@ public class PictureAdapter extends BaseAdapter {
 
         SimpleDraweeView draweeView = (SimpleDraweeView) convertView.findViewById( R.id.drawee_view );
         if(size!=0) {
-            FrescoImageLoader.a(draweeView,getItem( position ), ResizeOptionsUtils.aT(size,size), ResizeOptionsUtils.aT(size,size));
+            FrescoImageLoader.displayPrivateImage(draweeView,getItem( position ), ResizeOptionsUtils.aT(size,size), ResizeOptionsUtils.aT(size,size));
         }else{
-            FrescoImageLoader.a(draweeView,getItem( position ));
+            FrescoImageLoader.displayPrivateImage(draweeView,getItem( position ));
         }
         draweeView.getHierarchy().setActualImageScaleType(
                 ScalingUtils.ScaleType.CENTER_CROP
