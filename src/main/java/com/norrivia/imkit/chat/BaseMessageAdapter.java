@@ -453,7 +453,7 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter<RecyclerVi
             if (TextUtils.isEmpty(url)) {
                 imageView.setImageURI(new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.ic_default_chat_head)).build());
             } else {
-                FrescoImageLoader.b(imageView, url, ResizeOptionsUtils.i(context, 48, 48), new ResizeOptions(300, 300));
+                FrescoImageLoader.displayImage(imageView, url, ResizeOptionsUtils.i(context, 48, 48), new ResizeOptions(300, 300));
             }
         }
     }

@@ -61,7 +61,7 @@ public class ImageAdapter extends PagerAdapter {
             view.setOnClickListener(listener);
             view.setTag(listener);
         }
-        FrescoImageLoader.b(view, imageArrayList.get(position), imageSize, imageSize);
+        FrescoImageLoader.displayImage(view, imageArrayList.get(position), imageSize, imageSize);
         container.addView(view);
         return view;
     }

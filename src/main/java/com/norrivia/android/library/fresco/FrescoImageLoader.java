@@ -81,22 +81,6 @@ public class FrescoImageLoader {
     }
 
     /**
-     * A public image, as displayImage.
-     */
-    public static void b(SimpleDraweeView view, String url) {
-        displayImage(view, url);
-    }
-
-    public static void b(SimpleDraweeView view, String url, ResizeOptions resizeOptions) {
-        displayImage(view, url, resizeOptions);
-    }
-
-    public static void b(SimpleDraweeView view, String url, ResizeOptions resizeOptions,
-                         ResizeOptions ossResizeOptions) {
-        displayImage(view, url, resizeOptions, ossResizeOptions);
-    }
-
-    /**
      * A local image given by its uri, e.g. "file:///...".
      */
     public static void c(SimpleDraweeView view, String uri) {

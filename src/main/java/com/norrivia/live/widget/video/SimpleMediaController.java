@@ -479,7 +479,7 @@ public class SimpleMediaController extends FrameLayout implements IMediaControll
                 mLoadingView.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.GONE);
                 mReplayView.setVisibility(View.GONE);
-                FrescoImageLoader.b(mPreviewImageView, previewImageUrl);
+                FrescoImageLoader.displayImage(mPreviewImageView, previewImageUrl);
                 updateFreePayState();
                 break;
             case 102:

@@ -107,7 +107,7 @@ public class CreateTeamFourthActivity extends TitleBarActivity {
                         TypedValue.COMPLEX_UNIT_DIP, 80, dm));
                 ResizeOptions resizeOptions = new ResizeOptions(widthPixels, (int) TypedValue
                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, dm));
-                FrescoImageLoader.b(
+                FrescoImageLoader.displayImage(
                         backgroundView,
                         backgroundUrl, resizeOptions, resizeOptions);
             }

@@ -124,7 +124,7 @@ public class AlliedUnitsHolder extends RecyclerView.ViewHolder {
         public void bind(LiveVideoCategory category) {
             this.category = category;
             // A null element in the list throws here.
-            FrescoImageLoader.b(coverView, category.getPic());
+            FrescoImageLoader.displayImage(coverView, category.getPic());
             nameView.setText(category.getName());
         }
     }

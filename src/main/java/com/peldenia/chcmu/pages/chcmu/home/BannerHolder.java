@@ -125,7 +125,7 @@ public class BannerHolder extends RecyclerView.ViewHolder {
             notification = item;
             SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.iv_image);
             imageView.setTag(R.id.iv_image, item);
-            FrescoImageLoader.b(imageView, item.getTitlepic());
+            FrescoImageLoader.displayImage(imageView, item.getTitlepic());
         }
 
         @Override

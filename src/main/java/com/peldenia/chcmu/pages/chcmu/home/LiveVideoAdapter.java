@@ -91,7 +91,7 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // rebinds the rows, so both stay current.
         holder.itemView.setOnClickListener(new VideoClickListener(liveVideoDetail, position, listener));
 
-        FrescoImageLoader.b(holder.image, liveVideoDetail.getCoverImgUrl());
+        FrescoImageLoader.displayImage(holder.image, liveVideoDetail.getCoverImgUrl());
 
 
         holder.tvTitle.setText(liveVideoDetail.getName());
