@@ -33,7 +33,7 @@ public class PickImageLoader implements ImageLoader {
         // Path is treated as a local file. Position, width and height are ignored; the size fixed
         // in the constructor is always used.
         Uri uri = Uri.fromFile(new File(path));
-        FrescoImageLoader.c(imageView, uri.toString(), resizeOptions);
+        FrescoImageLoader.displayLocalImage(imageView, uri.toString(), resizeOptions);
     }
 
     /**

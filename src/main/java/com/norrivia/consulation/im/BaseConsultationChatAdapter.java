@@ -248,7 +248,7 @@ public abstract class BaseConsultationChatAdapter extends BaseMessageAdapter
                     .setUserHeadById(getContext(), imgPhoto, uid, R.drawable.ic_default_chat_head);
         } else if ("S1".equals(uid)) {
             FrescoImageLoader
-                    .c(imgPhoto, "asset:///images/dt_logo.png",
+                    .displayLocalImage(imgPhoto, "asset:///images/dt_logo.png",
                             ResizeOptionsUtils.i(getContext(), 48, 48));
         }
     }

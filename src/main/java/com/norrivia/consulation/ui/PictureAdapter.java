@@ -65,7 +65,7 @@ public class PictureAdapter extends BaseAdapter {
             // local images
             File file = new File(getItem(position));
             Uri uri = Uri.fromFile(file);
-            FrescoImageLoader.c(simpleDraweeView, uri.toString(), mResizeOptions);
+            FrescoImageLoader.displayLocalImage(simpleDraweeView, uri.toString(), mResizeOptions);
             simpleDraweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         } else {
             simpleDraweeView.setImageURI(addImage);

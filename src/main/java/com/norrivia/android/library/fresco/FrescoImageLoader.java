@@ -83,11 +83,11 @@ public class FrescoImageLoader {
     /**
      * A local image given by its uri, e.g. "file:///...".
      */
-    public static void c(SimpleDraweeView view, String uri) {
+    public static void displayLocalImage(SimpleDraweeView view, String uri) {
         show(view, uri, BucketType.NONE, null, null);
     }
 
-    public static void c(SimpleDraweeView view, String uri, ResizeOptions resizeOptions) {
+    public static void displayLocalImage(SimpleDraweeView view, String uri, ResizeOptions resizeOptions) {
         show(view, uri, BucketType.NONE, resizeOptions, null);
     }
 }

@@ -955,7 +955,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
         // Otherwise the remote url is loaded.
         if (!TextUtils.isEmpty(path) && (TextUtils.isEmpty(path) || (new File(path).exists()))) {
             uri = Uri.fromFile(new File(path));
-            FrescoImageLoader.c(holder.imageView, uri.toString(), resizeOptions);
+            FrescoImageLoader.displayLocalImage(holder.imageView, uri.toString(), resizeOptions);
         } else {
             FrescoImageLoader.displayPrivateImage(holder.imageView, entity.getUrl(), resizeOptions, resizeOptions);
         }

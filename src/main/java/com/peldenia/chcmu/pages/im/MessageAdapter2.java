@@ -770,7 +770,7 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
         } else {
             //加载本地图片
             Uri uri = Uri.fromFile(new File(path));
-            FrescoImageLoader.c(holder.messageImage, uri.toString(), resizeOptions);
+            FrescoImageLoader.displayLocalImage(holder.messageImage, uri.toString(), resizeOptions);
         }
     }
 

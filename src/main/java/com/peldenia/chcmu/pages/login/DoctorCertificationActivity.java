@@ -262,7 +262,7 @@ public class DoctorCertificationActivity extends BaseActivity implements InfoVie
                             String uri = Uri.fromFile(new File(path)).toString();
                             // Made visible again because showUserInfo may have hidden it.
                             certPicView.setVisibility(View.VISIBLE);
-                            FrescoImageLoader.c(certPicView, uri);
+                            FrescoImageLoader.displayLocalImage(certPicView, uri);
                         } else {
                             ToastUtils.makeTextOnceShow(this, "图片选择失败！");
                         }

@@ -535,9 +535,9 @@ public class PatientCaseCreateActivity extends TitleBarActivity {
                 FrescoImageLoader.displayImage(pictureViewHolder.imageView, getItem(position), itemImageSize, itemImageSize);
             } else {
                 if (position < pictures.size()) {
-                    FrescoImageLoader.c(pictureViewHolder.imageView, Uri.fromFile(new File(getItem(position))).toString(), itemImageSize);
+                    FrescoImageLoader.displayLocalImage(pictureViewHolder.imageView, Uri.fromFile(new File(getItem(position))).toString(), itemImageSize);
                 } else {
-                    FrescoImageLoader.c(pictureViewHolder.imageView, addImage, itemImageSize);
+                    FrescoImageLoader.displayLocalImage(pictureViewHolder.imageView, addImage, itemImageSize);
                 }
             }
             return convertView;
