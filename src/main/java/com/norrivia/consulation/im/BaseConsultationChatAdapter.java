@@ -249,7 +249,7 @@ public abstract class BaseConsultationChatAdapter extends BaseMessageAdapter
         } else if ("S1".equals(uid)) {
             FrescoImageLoader
                     .displayLocalImage(imgPhoto, "asset:///images/dt_logo.png",
-                            ResizeOptionsUtils.i(getContext(), 48, 48));
+                            ResizeOptionsUtils.fromDp(getContext(), 48, 48));
         }
     }
 }

@@ -77,7 +77,7 @@ public class ConsulationMemberAdapter extends BaseAdapter<MemberItem>{
                 text_status.setVisibility(View.GONE);
             }
 
-            FrescoImageLoader.displayImage(head_image, item.getHeadUrl(), ResizeOptionsUtils.i(context, 48, 48), new ResizeOptions(300, 300));
+            FrescoImageLoader.displayImage(head_image, item.getHeadUrl(), ResizeOptionsUtils.fromDp(context, 48, 48), new ResizeOptions(300, 300));
             // The listener is replaced on every bind so the captured item and position belong to
             // the row shown now, not the one the holder was first bound to.
             itemView.setOnClickListener(new View.OnClickListener() {

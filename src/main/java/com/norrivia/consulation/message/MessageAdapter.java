@@ -90,7 +90,7 @@ public class MessageAdapter extends d_2<HomeMessage, n> {
                 if (TextUtils.isEmpty(item.getHeadUrl())) {
                     headImage.setImageURI(new Uri.Builder().scheme("res").path(String.valueOf(item.getHeadDefault())).build());
                 } else {
-                    FrescoImageLoader.displayImage(headImage, item.getHeadUrl(), ResizeOptionsUtils.i(context, 48, 48), new ResizeOptions(300, 300));
+                    FrescoImageLoader.displayImage(headImage, item.getHeadUrl(), ResizeOptionsUtils.fromDp(context, 48, 48), new ResizeOptions(300, 300));
                 }
                 break;
             default:

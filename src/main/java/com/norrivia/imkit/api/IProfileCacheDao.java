@@ -43,7 +43,7 @@ public abstract class IProfileCacheDao {
         if (!TextUtils.isEmpty(photoTemp)) {
             FrescoImageLoader.displayImage(view
                     , photoTemp
-                    , ResizeOptionsUtils.i(context, 48, 48)
+                    , ResizeOptionsUtils.fromDp(context, 48, 48)
                     , new ResizeOptions(300,300));
         } else {
             final int finalDefaultPortrait = defaultPortrait;
@@ -61,7 +61,7 @@ public abstract class IProfileCacheDao {
                     if (!TextUtils.isEmpty(photo)) {
                         FrescoImageLoader.displayImage(view
                                 , photo
-                                , ResizeOptionsUtils.i(context, 48, 48)
+                                , ResizeOptionsUtils.fromDp(context, 48, 48)
                                 , new ResizeOptions(300,300));
                     } else {
                         setDeaultHead(view, finalDefaultPortrait);

@@ -453,7 +453,7 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter<RecyclerVi
             if (TextUtils.isEmpty(url)) {
                 imageView.setImageURI(new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.ic_default_chat_head)).build());
             } else {
-                FrescoImageLoader.displayImage(imageView, url, ResizeOptionsUtils.i(context, 48, 48), new ResizeOptions(300, 300));
+                FrescoImageLoader.displayImage(imageView, url, ResizeOptionsUtils.fromDp(context, 48, 48), new ResizeOptions(300, 300));
             }
         }
     }
@@ -515,13 +515,13 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter<RecyclerVi
             // A local file is preferred when the path is set and the file still exists. Otherwise
             // the image loads from getUrl().
             if (!TextUtils.isEmpty(path) && (!TextUtils.isEmpty(path) && new File(path).exists())) {
-                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme("file").path(path).build()).setResizeOptions(ResizeOptionsUtils.i(context, 100, 100)).setProgressiveRenderingEnabled(true).build();
+                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme("file").path(path).build()).setResizeOptions(ResizeOptionsUtils.fromDp(context, 100, 100)).setProgressiveRenderingEnabled(true).build();
                 // Passing the old controller lets Fresco reuse it for the recycled view instead of
                 // building a fresh one each bind.
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(messageImage.getController()).build();
                 messageImage.setController(controller);
             } else {
-                FrescoImageLoader.displayPrivateImage(messageImage, messageInfo.getUrl(), ResizeOptionsUtils.i(context, 100, 100),new ResizeOptions(300, 300));
+                FrescoImageLoader.displayPrivateImage(messageImage, messageInfo.getUrl(), ResizeOptionsUtils.fromDp(context, 100, 100),new ResizeOptions(300, 300));
             }
         }
     }
@@ -591,7 +591,7 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter<RecyclerVi
             //加载缩略图
             String url = messageInfo.getThumbnailUrl();
             if (!TextUtils.isEmpty(url)) {
-                FrescoImageLoader.displayPrivateImage(videoCover, url, ResizeOptionsUtils.i(context, 100, 100), new ResizeOptions(300, 300));
+                FrescoImageLoader.displayPrivateImage(videoCover, url, ResizeOptionsUtils.fromDp(context, 100, 100), new ResizeOptions(300, 300));
             }
 
             messageLayout.setOnClickListener(new OnMessageContentClickListener(context, messageInfo, i, this));

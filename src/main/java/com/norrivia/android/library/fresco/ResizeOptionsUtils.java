@@ -12,7 +12,7 @@ public class ResizeOptionsUtils {
     /**
      * Size given in dp, converted to pixels.
      */
-    public static ResizeOptions i(Context context, int widthDp, int heightDp) {
+    public static ResizeOptions fromDp(Context context, int widthDp, int heightDp) {
         float density = context.getResources().getDisplayMetrics().density;
         return new ResizeOptions((int) (widthDp * density + 0.5f), (int) (heightDp * density + 0.5f));
     }

@@ -153,7 +153,7 @@ public class GrabOrderDetailActivity extends BaseActivity implements GrabOrderVi
         //记录该条提示信息已被阅读
         PrefUtils.putBoolean(GrabOrderDetailActivity.this, UserManager.getInstance().getUser().getUserid()+"guide_read"+entity.getOrderDetailId(), true);
 
-        FrescoImageLoader.displayImage(headImage, entity.getUserHead(), ResizeOptionsUtils.i(this, 26,26));
+        FrescoImageLoader.displayImage(headImage, entity.getUserHead(), ResizeOptionsUtils.fromDp(this, 26,26));
         nameText.setText(entity.getPatientName());
         infoText.setText(formatPatientInfo(entity.getPatientSex(), entity.getPatientAge()));
         publishTimeText.setText(DateUtils.getStreamTime(entity.getTime()));

@@ -155,7 +155,7 @@ public class DoctorListRankingListActivity extends TitleBarActivity {
             tvDoctorName.setText(item.getName());
             tvDoctorHospital.setText(item.getHospital() + " " + item.getDept());
             FrescoImageLoader
-                    .displayImage(ivRankingAvatar, item.getPhoto(), ResizeOptionsUtils.i(getContext(), 48, 48));
+                    .displayImage(ivRankingAvatar, item.getPhoto(), ResizeOptionsUtils.fromDp(getContext(), 48, 48));
             llRankingListItem.setOnClickListener(new OpenRankDoctorInfoListener(this, item));
 
             return convertView;

@@ -165,7 +165,7 @@ public class DTMineFragment  extends BaseFragment implements MinePageView {
     DocMainInfoEntity entity = presenter.getDocInfo();
     userNameView.setText(entity.getName());
     FrescoImageLoader.displayImage(doctorHeadView, entity.getHeadphoto(),
-            ResizeOptionsUtils.i(getActivity(), 62, 62));
+            ResizeOptionsUtils.fromDp(getActivity(), 62, 62));
 
 
     // Name and photo are updated first; the status labels are skipped until both the service and

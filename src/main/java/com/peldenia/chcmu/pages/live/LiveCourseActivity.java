@@ -148,7 +148,7 @@ public class LiveCourseActivity extends TitleBarActivity {
         protected LiveListAdapter(List<LiveEntity> dataList, Context context) {
             super(dataList, context);
             // Images in both rows are resized to 110 by 80.
-            options = ResizeOptionsUtils.i(context, 110, 80);
+            options = ResizeOptionsUtils.fromDp(context, 110, 80);
         }
 
         @Override

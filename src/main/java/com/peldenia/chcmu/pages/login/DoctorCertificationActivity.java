@@ -150,8 +150,8 @@ public class DoctorCertificationActivity extends BaseActivity implements InfoVie
             if (!TextUtils.isEmpty(userInfo.getGoodat())){
                 goodAtText.setText(userInfo.getGoodat());
             }
-            // The head photo is requested at 62 by 62 through ResizeOptionsUtils.i.
-            FrescoImageLoader.displayImage(headView, userInfo.getHeadphoto(), ResizeOptionsUtils.i(this, 62, 62));
+            // The head photo is requested at 62 by 62 through ResizeOptionsUtils.fromDp.
+            FrescoImageLoader.displayImage(headView, userInfo.getHeadphoto(), ResizeOptionsUtils.fromDp(this, 62, 62));
             List<String> pics = userInfo.getHospitalphoto();
             // Only the first hospital photo is shown; a missing or empty one hides the view until
             // a new photo is picked.
@@ -237,7 +237,7 @@ public class DoctorCertificationActivity extends BaseActivity implements InfoVie
                         // Unlike showUserInfo, a space is always placed between the two parts.
                         infoText.setText(hospitalStr+" "+deptStr);
 
-                        FrescoImageLoader.displayImage(headView, img, ResizeOptionsUtils.i(this, 62, 62));
+                        FrescoImageLoader.displayImage(headView, img, ResizeOptionsUtils.fromDp(this, 62, 62));
                     }
                     break;
                 case REQUEST_GOOD_AT://擅长领域

@@ -114,7 +114,7 @@ public class OrderDetailsActivity extends TitleBarActivity {
             // A null item leaves the image unset, so a recycled cell keeps its previous picture.
             if (imgUrl != null) {
                 // Every image is requested with a 56 by 56 resize option, whatever the cell size.
-                FrescoImageLoader.displayImage(imagView, imgUrl, ResizeOptionsUtils.i(parent.getContext(), 56, 56));
+                FrescoImageLoader.displayImage(imagView, imgUrl, ResizeOptionsUtils.fromDp(parent.getContext(), 56, 56));
             }
             return myConvertView;
         }

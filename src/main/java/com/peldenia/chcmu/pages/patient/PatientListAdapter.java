@@ -36,7 +36,7 @@ public class PatientListAdapter extends BaseItemAdapter {
     public PatientListAdapter(Context context) {
         // Avatars are requested at a fixed 48x48 resize. The options are built once here and
         // reused for every row.
-        this.options = ResizeOptionsUtils.i(context, 48, 48);
+        this.options = ResizeOptionsUtils.fromDp(context, 48, 48);
     }
 
     @Override

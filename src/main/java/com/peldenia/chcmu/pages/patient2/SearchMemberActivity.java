@@ -170,7 +170,7 @@ public class SearchMemberActivity extends BaseLoadingActivity implements Adapter
         SearchPatientAdapter(List<PatientItem> dataList, Context context) {
             super(dataList, context);
             // Avatars are decoded at 48x48 to fit the list icon.
-            options = ResizeOptionsUtils.i(context, 48, 48);
+            options = ResizeOptionsUtils.fromDp(context, 48, 48);
         }
 
         @Override

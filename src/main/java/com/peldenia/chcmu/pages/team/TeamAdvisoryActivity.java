@@ -365,7 +365,7 @@ public class TeamAdvisoryActivity extends TitleBarActivity implements
 				} else {
 					audioContainer.setVisibility(View.GONE);
 				}
-				ResizeOptions resizeOptions = ResizeOptionsUtils.i(TeamAdvisoryActivity.this,48,48);
+				ResizeOptions resizeOptions = ResizeOptionsUtils.fromDp(TeamAdvisoryActivity.this,48,48);
 				FrescoImageLoader.displayImage(headImage,entity.getPatientphoto(),resizeOptions,resizeOptions);
 				String[] images = entity.getPhoto();
 				if (images != null && images.length > 0) {

@@ -185,7 +185,7 @@ public class TeamAnswerDetailActivity extends TitleBarActivity implements View.O
                 adapter2.getList().addAll(Arrays.asList(advisoryEntity.getPhoto()));
                 adapter2.notifyDataSetChanged();
             }
-            ResizeOptions options = ResizeOptionsUtils.i(this, 48, 48);
+            ResizeOptions options = ResizeOptionsUtils.fromDp(this, 48, 48);
             FrescoImageLoader.displayImage(teamHeadImage, advisoryEntity.getPatientphoto(), options, options);
         }
 

@@ -62,7 +62,7 @@ class FollowupDataResponseHandler extends HttpResponseHandler<ResponseParams<Fol
                 this.activity.patientNameView.setText(String.format("%s：", this.activity.patientName));
                 if (!TextUtils.isEmpty(this.activity.patientHeadPhoto)) {
                     // The avatar is decoded at 25 x 25 for the small head view.
-                    ResizeOptions smallSize = ResizeOptionsUtils.i(this.activity, 25, 25);
+                    ResizeOptions smallSize = ResizeOptionsUtils.fromDp(this.activity, 25, 25);
                     FrescoImageLoader.displayImage(this.activity.patientHeadView, this.activity.patientHeadPhoto, smallSize, smallSize);
                 }
             } else {

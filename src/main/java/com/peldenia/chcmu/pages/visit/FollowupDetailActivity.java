@@ -501,7 +501,7 @@ public class FollowupDetailActivity extends TitleBarActivity {
             mDataList = data;
             // The same 56 by 56 resize options are passed as both option arguments to
             // FrescoImageLoader.
-            options = ResizeOptionsUtils.i(context, 56, 56);
+            options = ResizeOptionsUtils.fromDp(context, 56, 56);
         }
 
         @Override
@@ -531,7 +531,7 @@ public class FollowupDetailActivity extends TitleBarActivity {
         public VideoGridAdapter(List<String> data, Context context) {
             super(data, context);
             mDataList = data;
-            options = ResizeOptionsUtils.i(context, 56, 56);
+            options = ResizeOptionsUtils.fromDp(context, 56, 56);
         }
 
         @Override

@@ -64,8 +64,8 @@ public class PhotoActivity extends TitleBarActivity {
             imageView.getHierarchy().setPlaceholderImage(R.drawable.ic_image_default);
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             FrescoImageLoader.displayImage(imageView, imagePaths.get(position),
-                    ResizeOptionsUtils.i(PhotoActivity.this, 360, 640),
-                    ResizeOptionsUtils.i(PhotoActivity.this, 360, 640));
+                    ResizeOptionsUtils.fromDp(PhotoActivity.this, 360, 640),
+                    ResizeOptionsUtils.fromDp(PhotoActivity.this, 360, 640));
             return imageView;
         }
 

@@ -259,7 +259,7 @@ public class SeeVisitInfoActivity extends TitleBarActivity implements View.OnCli
 			mInflater = LayoutInflater.from(context);
 			files = list;
 			// The decode size is built once here and shared by every grid cell.
-			options = ResizeOptionsUtils.i(context, 120, 110);
+			options = ResizeOptionsUtils.fromDp(context, 120, 110);
 		}
 
 		@Override

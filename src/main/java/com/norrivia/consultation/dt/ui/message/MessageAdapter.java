@@ -53,7 +53,7 @@ public class MessageAdapter extends e_2<ConsultationMessageItem, n> {
         if (TextUtils.isEmpty(item.getHeadphoto())) {
             headImage.setActualImageResource(R.drawable.ic_default_head);
         } else {
-            FrescoImageLoader.displayImage(headImage, item.getHeadphoto(), ResizeOptionsUtils.i(context, 48, 48));
+            FrescoImageLoader.displayImage(headImage, item.getHeadphoto(), ResizeOptionsUtils.fromDp(context, 48, 48));
         }
     }
 }

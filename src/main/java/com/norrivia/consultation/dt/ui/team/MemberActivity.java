@@ -193,7 +193,7 @@ public class MemberActivity extends BaseActivity {
                                 title.setText(String.format("%s  %s", host.getDoctorname(), host.getSubdeptname()));
                                 desc.setText(host.getHospital());
                                 memberSelectStatus.setVisibility(View.VISIBLE);
-                                FrescoImageLoader.displayImage(head_image, host.getHeadUrl(), ResizeOptionsUtils.i(getApplicationContext(), 48, 48), new ResizeOptions(300, 300));
+                                FrescoImageLoader.displayImage(head_image, host.getHeadUrl(), ResizeOptionsUtils.fromDp(getApplicationContext(), 48, 48), new ResizeOptions(300, 300));
                             }
 
                             // Rows are marked against the earlier selection before they reach the

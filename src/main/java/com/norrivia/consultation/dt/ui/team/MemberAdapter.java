@@ -77,7 +77,7 @@ public class MemberAdapter extends BaseAdapter<MemberItem> {
             title.setText(item.getTitlename());
             desc.setText(item.getHospital());
             setSelectStatus(memberSelectStatus, item.isSelect());
-            FrescoImageLoader.displayImage(head_image, item.getHeadUrl(), ResizeOptionsUtils.i(context, 48, 48), new ResizeOptions(300, 300));
+            FrescoImageLoader.displayImage(head_image, item.getHeadUrl(), ResizeOptionsUtils.fromDp(context, 48, 48), new ResizeOptions(300, 300));
             // Holders created as non-selectable get no click listener, so their rows only display
             // state.
             if(isSelectable) {

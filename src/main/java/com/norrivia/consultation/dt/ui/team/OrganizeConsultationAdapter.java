@@ -59,7 +59,7 @@ public class OrganizeConsultationAdapter extends RecyclerView.Adapter<RecyclerVi
                 MemberItem item = (MemberItem) getData().get(position);
                 OrganizeConsultationItem viewHolder = (OrganizeConsultationItem) holder;
                 viewHolder.name.setText(item.getDoctorname());
-                FrescoImageLoader.displayImage(viewHolder.head_image, item.getHeadUrl(), ResizeOptionsUtils.i(context, 48, 48), new ResizeOptions(300, 300));
+                FrescoImageLoader.displayImage(viewHolder.head_image, item.getHeadUrl(), ResizeOptionsUtils.fromDp(context, 48, 48), new ResizeOptions(300, 300));
                 break;
             default:
                 break;

@@ -47,7 +47,7 @@ public class GrabOrderAdapter extends e_2<QuickAskEntity, n> {
         ImageGridAdapter adapter = new ImageGridAdapter(new ArrayList<String>(), imageWidth);
         gridLayout.setAdapter(adapter);
         TextView tvPack = (TextView) helper.getView(R.id.tv_price_type);
-        FrescoImageLoader.displayImage((SimpleDraweeView) helper.getView(R.id.iv_patient_head), quickAskEntity.getUserHead(), ResizeOptionsUtils.i(mContext, 26, 26));
+        FrescoImageLoader.displayImage((SimpleDraweeView) helper.getView(R.id.iv_patient_head), quickAskEntity.getUserHead(), ResizeOptionsUtils.fromDp(mContext, 26, 26));
         // Read orders get a disabled price tag. The enabled state is set on every bind so recycled
         // rows do not keep an old value.
         tvPack.setEnabled(!isRead);

@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment<MinePageContract.Presenter> imple
     public void refreshDocName() {
         DocMainInfoEntity data = mPresenter.getDocMainInfo();
         userNameText.setText(data.getName());
-        FrescoImageLoader.displayImage(headImageView,data.getHeadphoto(), ResizeOptionsUtils.i(getActivity(),62,62));
+        FrescoImageLoader.displayImage(headImageView,data.getHeadphoto(), ResizeOptionsUtils.fromDp(getActivity(),62,62));
         // Until both status views exist, only the name and photo are refreshed.
         if(walletStatusText != null && serviceStatusText != null) {
             // Wallet label is hidden only when incomestatus is exactly "1"; any other value,

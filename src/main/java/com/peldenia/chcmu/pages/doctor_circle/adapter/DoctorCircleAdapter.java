@@ -226,7 +226,7 @@ public class DoctorCircleAdapter extends d_2 {
             holder.b(R.id.tv_circle_ranking_doctor_name, entity.getName());
             holder.b(R.id.tv_circle_ranking_doctor_hospital, entity.getHospital() + " " + entity.getDept());
             // Avatars are requested resized to 48 x 48.
-            FrescoImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_circle_ranking_avatar), entity.getPhoto(), ResizeOptionsUtils.i(mContext, 48, 48));
+            FrescoImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_circle_ranking_avatar), entity.getPhoto(), ResizeOptionsUtils.fromDp(mContext, 48, 48));
             holder.getView(R.id.ll_circle_ranking_list_item).setOnClickListener(listener.getRankClickListener(entity));
         }
     }

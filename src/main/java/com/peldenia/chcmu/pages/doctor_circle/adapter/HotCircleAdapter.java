@@ -69,7 +69,7 @@ public class HotCircleAdapter extends RecyclerView.Adapter<HotCircleAdapter.HotC
             holder.name.setText(hotCircleEntity.getTeamName());
             holder.desc.setText(hotCircleEntity.getTeamDesc());
             // 144 x 81 is a 16:9 ratio, the same shape as the hot-circle cards.
-            FrescoImageLoader.displayImage(holder.image, hotCircleEntity.getPicName(), ResizeOptionsUtils.i(holder.image.getContext(), 144, 81));
+            FrescoImageLoader.displayImage(holder.image, hotCircleEntity.getPicName(), ResizeOptionsUtils.fromDp(holder.image.getContext(), 144, 81));
             holder.itemView.setOnClickListener(listener.getHotCircleClickListener(hotCircleEntity));
         }
     }

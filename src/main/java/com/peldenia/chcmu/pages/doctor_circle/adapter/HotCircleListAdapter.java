@@ -30,7 +30,7 @@ public class HotCircleListAdapter extends e_2 {
             holder.b(R.id.tv_circle_all_watch_num, String.valueOf(entity.getTeamAtmosphere()));
 
             // Images are requested resized to 128 x 72, a 16:9 ratio.
-            FrescoImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_circle_all_img), entity.getPicName(), ResizeOptionsUtils.i(mContext, 128, 72));
+            FrescoImageLoader.displayImage((SimpleDraweeView) holder.getView(R.id.iv_circle_all_img), entity.getPicName(), ResizeOptionsUtils.fromDp(mContext, 128, 72));
 
             // A new listener is created per bind so each row opens its own entity.
             holder.getView(R.id.ll_circle_all).setOnClickListener(new HotCircleClickListener(this, entity));

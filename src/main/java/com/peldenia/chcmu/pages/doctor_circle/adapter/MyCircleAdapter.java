@@ -48,7 +48,7 @@ public class MyCircleAdapter extends RecyclerView.Adapter<MyCircleAdapter.MyCirc
 
             holder.title.setText(item.getTeamName());
             // 112 x 63 is about 16:9.
-            FrescoImageLoader.displayImage(holder.image, item.getPicName(), ResizeOptionsUtils.i(holder.image.getContext(), 112, 63));
+            FrescoImageLoader.displayImage(holder.image, item.getPicName(), ResizeOptionsUtils.fromDp(holder.image.getContext(), 112, 63));
             // The click listener is fetched per item so each row opens its own circle.
             holder.layout.setOnClickListener(listener.getMyCircleClickListener(item));
         }
