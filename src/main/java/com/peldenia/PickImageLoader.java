@@ -24,7 +24,7 @@ public class PickImageLoader implements ImageLoader {
         // For example, 1080px at density 3 gives (1080 - 117) / 4 = 240.
         int reqWidth = (int) (metrics.widthPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 39, metrics)) / 4;
-        resizeOptions = ResizeOptionsUtils.aT(reqWidth, reqWidth);
+        resizeOptions = ResizeOptionsUtils.fromPx(reqWidth, reqWidth);
     }
 
 

@@ -104,7 +104,7 @@ public class ShowReportActivity extends BaseActivity {
             // 48dp in pixels, e.g. 144 px at density 3.0, used to decode avatars at that size. It
             // is set before loadData because onResponse reads it.
             int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
-            resizeOptions = ResizeOptionsUtils.aT(size, size);
+            resizeOptions = ResizeOptionsUtils.fromPx(size, size);
 
             addSubscription(loadData(serviceDetailId));
         }

@@ -20,7 +20,7 @@ public class ResizeOptionsUtils {
     /**
      * Size given in pixels.
      */
-    public static ResizeOptions aT(int width, int height) {
+    public static ResizeOptions fromPx(int width, int height) {
         return new ResizeOptions(width, height);
     }
 }

@@ -130,7 +130,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
     /**
      * Decode size for image thumbnails, used for both local and remote loads.
      */
-    ResizeOptions resizeOptions = ResizeOptionsUtils.aT(AppConstants.THUMB_WIDTH_PX, AppConstants.THUMB_HEIGHT_PX);
+    ResizeOptions resizeOptions = ResizeOptionsUtils.fromPx(AppConstants.THUMB_WIDTH_PX, AppConstants.THUMB_HEIGHT_PX);
 
     /**
      * Only messages with these types are ever added to the list. MSG_TYPE_40_99 entries are

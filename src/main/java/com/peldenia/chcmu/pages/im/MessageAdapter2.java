@@ -132,7 +132,7 @@ public class MessageAdapter2 extends BaseListAdapter<Object> {
      * plays.
      */
     String playingMsgId = null;
-    private ResizeOptions resizeOptions = ResizeOptionsUtils.aT(AppConstants.THUMB_WIDTH_PX, AppConstants.THUMB_HEIGHT_PX);
+    private ResizeOptions resizeOptions = ResizeOptionsUtils.fromPx(AppConstants.THUMB_WIDTH_PX, AppConstants.THUMB_HEIGHT_PX);
 
     protected MessageAdapter2(List list, Context context, VoiceRecordManager audioPlayer) {
         super(list, context);

@@ -296,7 +296,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment<LiveV2> {
             final int size = (int) (displayMetrics.widthPixels - padding);
 
             // cover keeps a 2.35:1 aspect ratio
-            options = ResizeOptionsUtils.aT(size, (int) (size * 1.0f / 2.35f + 0.5f));
+            options = ResizeOptionsUtils.fromPx(size, (int) (size * 1.0f / 2.35f + 0.5f));
             itemView.setOnClickListener(new LiveCardClickListener(this, listener));
             coverImage = (SimpleDraweeView) itemView.findViewById(R.id.image_cover);
             titleText = (TextView) itemView.findViewById(R.id.text_title);

@@ -582,8 +582,8 @@ public class PatientCaseActivity extends TitleBarActivity {
 			convertView.setOnClickListener(new ImageClickListener2(this, position));
 
 			SimpleDraweeView imageView = (SimpleDraweeView)convertView.findViewById(R.id.image);
-			FrescoImageLoader.displayImage(imageView, getItem(position), ResizeOptionsUtils.aT(width, width),
-					ResizeOptionsUtils.aT(width, width));
+			FrescoImageLoader.displayImage(imageView, getItem(position), ResizeOptionsUtils.fromPx(width, width),
+					ResizeOptionsUtils.fromPx(width, width));
 			return convertView;
 		}
 

@@ -370,7 +370,7 @@ public class TeamAdvisoryActivity extends TitleBarActivity implements
 				String[] images = entity.getPhoto();
 				if (images != null && images.length > 0) {
 					imagesLayout.setVisibility(View.VISIBLE);
-					ResizeOptions options = ResizeOptionsUtils.aT(getResources().getDimensionPixelSize(R.dimen.team_image_size),getResources().getDimensionPixelSize(R.dimen.team_image_size));
+					ResizeOptions options = ResizeOptionsUtils.fromPx(getResources().getDimensionPixelSize(R.dimen.team_image_size),getResources().getDimensionPixelSize(R.dimen.team_image_size));
 					// There are always exactly four image slots, and photos past the fourth get no
 					// slot here. Unused slots are INVISIBLE rather than GONE, so they keep their
 					// space. With 2 photos, slots 0–1 show and slots 2–3 are blank.

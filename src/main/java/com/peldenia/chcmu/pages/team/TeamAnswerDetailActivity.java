@@ -225,7 +225,7 @@ public class TeamAnswerDetailActivity extends TitleBarActivity implements View.O
 
         public ImageAdapter2(Context context) {
             this.context = context;
-            imageOptions = ResizeOptionsUtils.aT(context.getResources().getDimensionPixelSize(R.dimen.team_image_size), context.getResources().getDimensionPixelSize(R.dimen.team_image_size));
+            imageOptions = ResizeOptionsUtils.fromPx(context.getResources().getDimensionPixelSize(R.dimen.team_image_size), context.getResources().getDimensionPixelSize(R.dimen.team_image_size));
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             // Each cell is a quarter of the screen width, to match the 4-column grid. For example,
             // a 1080 px wide screen gives 270 px cells.

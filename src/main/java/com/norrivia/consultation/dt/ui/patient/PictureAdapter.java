@@ -56,7 +56,7 @@ public class PictureAdapter extends BaseAdapter {
 
         SimpleDraweeView draweeView = (SimpleDraweeView) convertView.findViewById( R.id.drawee_view );
         if(size!=0) {
-            FrescoImageLoader.displayPrivateImage(draweeView,getItem( position ), ResizeOptionsUtils.aT(size,size), ResizeOptionsUtils.aT(size,size));
+            FrescoImageLoader.displayPrivateImage(draweeView,getItem( position ), ResizeOptionsUtils.fromPx(size,size), ResizeOptionsUtils.fromPx(size,size));
         }else{
             FrescoImageLoader.displayPrivateImage(draweeView,getItem( position ));
         }

@@ -65,7 +65,7 @@ public class ImageGridAdapter extends BaseAdapter {
             // The same square options are passed for both arguments, e.g. size 120 requests
             // 120x120.
             FrescoImageLoader.displayImage(view, getItem(position),
-                    ResizeOptionsUtils.aT(size, size), ResizeOptionsUtils.aT(size, size));
+                    ResizeOptionsUtils.fromPx(size, size), ResizeOptionsUtils.fromPx(size, size));
         }
         // The scale type is set on every bind, so recycled views also crop to fill.
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
