@@ -66,13 +66,6 @@ public class AsyncImageView extends SimpleDraweeView {
     }
 
     /**
-     * Same as loadImage(String, int).
-     */
-    public void j(String url, int defaultRes) {
-        loadImage(url, defaultRes);
-    }
-
-    /**
      * Same as setImageUrl.
      */
     public void bR(String url) {

@@ -511,7 +511,7 @@ public class DoctorIdentifyActivity extends TitleBarActivity implements View.OnC
                     tvDepartment.setText(doctorDept);
                 }
 
-                ivAvatar.j(doctorPhoto, R.drawable.default_doctor_portrait);
+                ivAvatar.loadImage(doctorPhoto, R.drawable.default_doctor_portrait);
                 break;
             default:
                 break;
@@ -605,7 +605,7 @@ public class DoctorIdentifyActivity extends TitleBarActivity implements View.OnC
         } else {
             etPractiseNo.setText("");
         }
-        ivAvatar.j(userInfo.getHeadphoto(), R.drawable.default_doctor_portrait);
+        ivAvatar.loadImage(userInfo.getHeadphoto(), R.drawable.default_doctor_portrait);
         List<String> medicalList = userInfo.getMedicalphoto();
         if (medicalList != null && medicalList.size() > 0) {
             ivQualifyCertificate.a(BucketType.PRIVATE, medicalList.get(0), R.drawable.ic_add_certificate);

@@ -134,7 +134,7 @@ public class PatientIntroSearchActivity extends TitleBarActivity {
     }
 
     public void loadPortrait(AsyncCircleImageView portraitView, String url) {
-        portraitView.j(url, R.drawable.default_list_user_portrait_ic);
+        portraitView.loadImage(url, R.drawable.default_list_user_portrait_ic);
     }
 
     /**

@@ -319,7 +319,7 @@ public class PatientIntroTeamAndGroupActivity extends TitleBarActivity
         }
 
         public void loadPortrait(AsyncCircleImageView portraitView, String url) {
-            portraitView.j(url, R.drawable.default_list_user_portrait_ic);
+            portraitView.loadImage(url, R.drawable.default_list_user_portrait_ic);
         }
 
         class PatientViewHolder {

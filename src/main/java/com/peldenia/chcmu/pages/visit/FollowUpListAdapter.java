@@ -51,7 +51,7 @@ public class FollowUpListAdapter extends RecyclerView.Adapter {
         FollowUpListEntity entity = entities.get(position);
         // A null entry binds nothing, so a reused holder keeps the previous row's content.
         if(entity != null){
-            holder.headPhoto.j(entity.getHeadphoto(), R.drawable.ic_default_chat_head);
+            holder.headPhoto.loadImage(entity.getHeadphoto(), R.drawable.ic_default_chat_head);
             holder.patientName.setText(entity.getPatientname());
             holder.stepName.setText(entity.getStepname());
             holder.followUpName.setText(entity.getFollowupname());
