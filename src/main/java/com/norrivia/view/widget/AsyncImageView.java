@@ -59,13 +59,6 @@ public class AsyncImageView extends SimpleDraweeView {
     }
 
     /**
-     * Same as loadImage(BucketType, String, int).
-     */
-    public void a(BucketType type, String url, int defaultRes) {
-        loadImage(type, url, defaultRes);
-    }
-
-    /**
      * Same as setImageUrl.
      */
     public void bR(String url) {

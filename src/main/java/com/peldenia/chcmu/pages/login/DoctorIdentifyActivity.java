@@ -424,7 +424,7 @@ public class DoctorIdentifyActivity extends TitleBarActivity implements View.OnC
                         return;
                     }
                     String imagePath = Uri.fromFile(new File(qualifyImagePath)).toString();
-                    ivQualifyCertificate.a(BucketType.NONE, imagePath, R.drawable.ic_add_certificate);
+                    ivQualifyCertificate.loadImage(BucketType.NONE, imagePath, R.drawable.ic_add_certificate);
                 }
                 break;
             case REQUEST_PRACTISE_PHOTOS:
@@ -441,7 +441,7 @@ public class DoctorIdentifyActivity extends TitleBarActivity implements View.OnC
                         return;
                     }
                     String imagePath = Uri.fromFile(new File(practiseImagePath)).toString();
-                    ivPractiseCertificate.a(BucketType.NONE, imagePath, R.drawable.ic_add_certificate);
+                    ivPractiseCertificate.loadImage(BucketType.NONE, imagePath, R.drawable.ic_add_certificate);
                 }
                 break;
             // qualifyImagePath was set in takePhoto before the camera started. On cancel, any file
@@ -464,7 +464,7 @@ public class DoctorIdentifyActivity extends TitleBarActivity implements View.OnC
                     return;
                 }
                 String imagePath = Uri.fromFile(new File(qualifyImagePath)).toString();
-                ivQualifyCertificate.a(BucketType.NONE, imagePath, R.drawable.ic_add_certificate);
+                ivQualifyCertificate.loadImage(BucketType.NONE, imagePath, R.drawable.ic_add_certificate);
                 break;
             case REQUEST_PICK_PRACTISE_IMAGE://执业证拍照相关图片
 
@@ -483,7 +483,7 @@ public class DoctorIdentifyActivity extends TitleBarActivity implements View.OnC
                     return;
                 }
                 String imagePath2 = Uri.fromFile(new File(practiseImagePath)).toString();
-                ivPractiseCertificate.a(BucketType.NONE, imagePath2, R.drawable.ic_add_certificate);
+                ivPractiseCertificate.loadImage(BucketType.NONE, imagePath2, R.drawable.ic_add_certificate);
                 break;
             // Each text is applied only when its extra is present. The avatar is always reset and
             // falls back to the default portrait when no photo comes back.
@@ -608,20 +608,20 @@ public class DoctorIdentifyActivity extends TitleBarActivity implements View.OnC
         ivAvatar.loadImage(userInfo.getHeadphoto(), R.drawable.default_doctor_portrait);
         List<String> medicalList = userInfo.getMedicalphoto();
         if (medicalList != null && medicalList.size() > 0) {
-            ivQualifyCertificate.a(BucketType.PRIVATE, medicalList.get(0), R.drawable.ic_add_certificate);
+            ivQualifyCertificate.loadImage(BucketType.PRIVATE, medicalList.get(0), R.drawable.ic_add_certificate);
             qualifyPhotoUrl = medicalList.get(0);
             qualifyImagePath = "";
         } else {
-            ivQualifyCertificate.a(BucketType.NONE, String.format("res:///%s", R.drawable.ic_add_certificate),
+            ivQualifyCertificate.loadImage(BucketType.NONE, String.format("res:///%s", R.drawable.ic_add_certificate),
                     R.drawable.ic_add_certificate);
         }
         List<String> hospitalList = userInfo.getHospitalphoto();
         if (hospitalList != null && hospitalList.size() > 0) {
-            ivPractiseCertificate.a(BucketType.PRIVATE, hospitalList.get(0), R.drawable.ic_add_certificate);
+            ivPractiseCertificate.loadImage(BucketType.PRIVATE, hospitalList.get(0), R.drawable.ic_add_certificate);
             practisePhotoUrl = hospitalList.get(0);
             practiseImagePath = "";
         } else {
-            ivPractiseCertificate.a(BucketType.NONE, String.format("res:///%s", R.drawable.ic_add_certificate),
+            ivPractiseCertificate.loadImage(BucketType.NONE, String.format("res:///%s", R.drawable.ic_add_certificate),
                     R.drawable.ic_add_certificate);
         }
 
