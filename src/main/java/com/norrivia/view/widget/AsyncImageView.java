@@ -57,11 +57,4 @@ public class AsyncImageView extends SimpleDraweeView {
                 .setImageRequest(FrescoImageLoader.buildImageRequest(url, type, null, null))
                 .build());
     }
-
-    /**
-     * Same as setImageUrl.
-     */
-    public void bR(String url) {
-        setImageUrl(url);
-    }
 }

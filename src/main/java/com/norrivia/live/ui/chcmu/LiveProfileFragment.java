@@ -110,7 +110,7 @@ public class LiveProfileFragment extends Fragment implements View.OnClickListene
         if (null != entity) {
             tvDoctorName.setText(entity.getDoctorname());
             tvDoctorRank.setText(entity.getDoctortitle());
-            avatar.bR(entity.getPhoto());
+            avatar.setImageUrl(entity.getPhoto());
             webView.loadUrl(entity.getDescurl());
             String willnum = entity.getWillnum();
             // For example, willnum "12" shows "12人". An empty or null value shows blank.
