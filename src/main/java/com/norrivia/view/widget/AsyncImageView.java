@@ -57,25 +57,4 @@ public class AsyncImageView extends SimpleDraweeView {
                 .setImageRequest(FrescoImageLoader.buildImageRequest(url, type, null, null))
                 .build());
     }
-
-    /**
-     * Same as loadImage(BucketType, String, int).
-     */
-    public void a(BucketType type, String url, int defaultRes) {
-        loadImage(type, url, defaultRes);
-    }
-
-    /**
-     * Same as loadImage(String, int).
-     */
-    public void j(String url, int defaultRes) {
-        loadImage(url, defaultRes);
-    }
-
-    /**
-     * Same as setImageUrl.
-     */
-    public void bR(String url) {
-        setImageUrl(url);
-    }
 }

@@ -71,39 +71,23 @@ public class FrescoImageLoader {
     /**
      * A private image.
      */
-    public static void a(SimpleDraweeView view, String url) {
+    public static void displayPrivateImage(SimpleDraweeView view, String url) {
         show(view, url, BucketType.PRIVATE, null, null);
     }
 
-    public static void a(SimpleDraweeView view, String url, ResizeOptions resizeOptions,
-                         ResizeOptions ossResizeOptions) {
+    public static void displayPrivateImage(SimpleDraweeView view, String url, ResizeOptions resizeOptions,
+                                           ResizeOptions ossResizeOptions) {
         show(view, url, BucketType.PRIVATE, resizeOptions, ossResizeOptions);
-    }
-
-    /**
-     * A public image, as displayImage.
-     */
-    public static void b(SimpleDraweeView view, String url) {
-        displayImage(view, url);
-    }
-
-    public static void b(SimpleDraweeView view, String url, ResizeOptions resizeOptions) {
-        displayImage(view, url, resizeOptions);
-    }
-
-    public static void b(SimpleDraweeView view, String url, ResizeOptions resizeOptions,
-                         ResizeOptions ossResizeOptions) {
-        displayImage(view, url, resizeOptions, ossResizeOptions);
     }
 
     /**
      * A local image given by its uri, e.g. "file:///...".
      */
-    public static void c(SimpleDraweeView view, String uri) {
+    public static void displayLocalImage(SimpleDraweeView view, String uri) {
         show(view, uri, BucketType.NONE, null, null);
     }
 
-    public static void c(SimpleDraweeView view, String uri, ResizeOptions resizeOptions) {
+    public static void displayLocalImage(SimpleDraweeView view, String uri, ResizeOptions resizeOptions) {
         show(view, uri, BucketType.NONE, resizeOptions, null);
     }
 }

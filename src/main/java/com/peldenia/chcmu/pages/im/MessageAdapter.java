@@ -130,7 +130,7 @@ public class MessageAdapter extends BaseListAdapter<Object> {
     /**
      * Decode size for image thumbnails, used for both local and remote loads.
      */
-    ResizeOptions resizeOptions = ResizeOptionsUtils.aT(AppConstants.THUMB_WIDTH_PX, AppConstants.THUMB_HEIGHT_PX);
+    ResizeOptions resizeOptions = ResizeOptionsUtils.fromPx(AppConstants.THUMB_WIDTH_PX, AppConstants.THUMB_HEIGHT_PX);
 
     /**
      * Only messages with these types are ever added to the list. MSG_TYPE_40_99 entries are
@@ -955,9 +955,9 @@ public class MessageAdapter extends BaseListAdapter<Object> {
         // Otherwise the remote url is loaded.
         if (!TextUtils.isEmpty(path) && (TextUtils.isEmpty(path) || (new File(path).exists()))) {
             uri = Uri.fromFile(new File(path));
-            FrescoImageLoader.c(holder.imageView, uri.toString(), resizeOptions);
+            FrescoImageLoader.displayLocalImage(holder.imageView, uri.toString(), resizeOptions);
         } else {
-            FrescoImageLoader.a(holder.imageView, entity.getUrl(), resizeOptions, resizeOptions);
+            FrescoImageLoader.displayPrivateImage(holder.imageView, entity.getUrl(), resizeOptions, resizeOptions);
         }
 
     }
