@@ -27,7 +27,7 @@ public class ActivityCompatStarter {
 
         // The overload taking an options Bundle exists only from API 16. Below that, options are
         // dropped.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             context.startActivity(intent, options);
         else
             context.startActivity(intent);
@@ -98,7 +98,7 @@ public class ActivityCompatStarter {
     public static void startFragmentForResult(android.app.Fragment fragment, Intent intent, int requestCode, @Nullable Bundle options) {
 
         // Platform fragments accept options only from API 16. Below that, options are dropped.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragment.startActivityForResult(intent, requestCode, options);
         } else {
             fragment.startActivityForResult(intent, requestCode);

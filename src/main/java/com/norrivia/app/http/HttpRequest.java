@@ -103,7 +103,7 @@ public class HttpRequest {
     private static void upload(String prifix, String methon, String type, List<File> files, final FileUploadTask.ProgressListener listener) {
         LogDebug.d(prifix + " " + methon + " " + type + " " + files.toString());
         FileUploadTask task = new FileUploadTask(false, prifix, methon, type, files, listener);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new List[]{});
         } else {
             task.execute(new List[]{});
@@ -117,7 +117,7 @@ public class HttpRequest {
     private static void uploadNotImg(String prifix, String methon, String type, List<File> files, final FileUploadTask.ProgressListener listener) {
         LogDebug.d(prifix + " " + methon + " " + type + " " + files.toString());
         FileUploadTask task = new FileUploadTask(true, prifix, methon, type, files, listener);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new List[]{});
         } else {
             task.execute(new List[]{});
@@ -137,7 +137,7 @@ public class HttpRequest {
         LogDebug.d(url + " " + file.getAbsolutePath());
         FileDownTask task = new FileDownTask(url, file, listener);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
         } else {
             task.execute(new String[]{});

@@ -22,7 +22,7 @@ public class ActivityCompatStarter {
     public static void startActivity(Context context, Intent intent, @Nullable Bundle opts) {
         // Context.startActivity(Intent, Bundle) exists from API 16; below that the options bundle
         // is dropped.
-        if (Build.VERSION.SDK_INT >= 16) context.startActivity(intent, opts);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) context.startActivity(intent, opts);
         else context.startActivity(intent);
     }
 
@@ -79,7 +79,7 @@ public class ActivityCompatStarter {
     public static void startFrameworkFragmentForResult(android.app.Fragment fragment, Intent intent, int requestCode, @Nullable Bundle opts) {
         // Framework Fragment gained the options overload at API 16; on older versions opts is
         // ignored.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragment.startActivityForResult(intent, requestCode, opts);
         } else {
             fragment.startActivityForResult(intent, requestCode);

@@ -115,7 +115,7 @@ public class DialogUtils {
                                                boolean isSettingCancelable) {
         // From API 21 a custom layout with an optional icon and an optional title is used. Below
         // that the stock AlertDialog buttons are used, and imgResId is ignored.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 自定义
             final View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_prompt, null, false);
 

@@ -11,7 +11,7 @@ public class PopupWindow24Compat  {
     public static void showAsDropDown(PopupWindow popupWindow, View anchor){
         // From API 24 on, the popup is placed at window x 0, just below the anchor, instead of
         // dropped down from it. The anchor's context must be an Activity.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
             View parent = ((Activity) anchor.getContext()).getWindow().getDecorView();

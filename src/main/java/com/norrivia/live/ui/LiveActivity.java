@@ -1023,10 +1023,10 @@ public class LiveActivity extends BaseLiveActivity
         if (full) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 visible = 1794;
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 visible |= 4096;
                 params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
@@ -1038,7 +1038,7 @@ public class LiveActivity extends BaseLiveActivity
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             decorView.setSystemUiVisibility(0x00000002);
             params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 params.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 params.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             }

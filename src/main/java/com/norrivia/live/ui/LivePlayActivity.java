@@ -723,14 +723,14 @@ public class LivePlayActivity extends BaseLiveActivity implements LiveCountdownF
             // and from API 19 the bars stay hidden and become translucent.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 ;
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
@@ -740,7 +740,7 @@ public class LivePlayActivity extends BaseLiveActivity implements LiveCountdownF
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 attrs.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 attrs.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             }

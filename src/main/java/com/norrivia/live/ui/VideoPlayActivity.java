@@ -728,7 +728,7 @@ public class VideoPlayActivity extends BaseLiveActivity implements View.OnClickL
         boolean hasVideoId = (mVideoDetailEntity != null && !TextUtils.isEmpty(mVideoDetailEntity.getVideoid()));
         boolean isNeedPay = (mVideoDetailEntity != null && "1".equals(mVideoDetailEntity.getIspay()));
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             }
             if(hasVideoId && canLeaveMessage()) {
                 llInput.setVisibility(View.VISIBLE);

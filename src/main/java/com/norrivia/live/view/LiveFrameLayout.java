@@ -407,7 +407,7 @@ public class LiveFrameLayout extends FrameLayout {
         boolean rs = true;
 
         if (view != null) {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (view instanceof AbsListView) {
                     final AbsListView absListView = (AbsListView) view;
                     rs = absListView.getChildCount() > 0

@@ -951,7 +951,7 @@ public class ChatFragment extends BaseFragment implements PermissionHelper.Permi
         // navigation bar height is taken off. Example: root 1920, visible bottom 1776 and a 144
         // bar give 0, meaning no keyboard.
         int softInputHeight = screenHeight - r.bottom;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             softInputHeight -= this.getSoftButtonsBarHeight();
         }
 
@@ -967,7 +967,7 @@ public class ChatFragment extends BaseFragment implements PermissionHelper.Permi
     /**
      * getRealMetrics needs API 17. The only caller runs it on API 20 and above.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private int getSoftButtonsBarHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
         this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -758,7 +758,7 @@ public class SimpleMediaController extends FrameLayout implements IMediaControll
      */
     private static String getNavBarOverride() {
         String sNavBarOverride = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class c = Class.forName("android.os.SystemProperties");
                 Method m = c.getDeclaredMethod("get", String.class);

@@ -22,7 +22,7 @@ class GuideDismissClickListener implements View.OnClickListener {
         // when it was added. Clearing a flag that is not set has no effect.
         VdsAgent.onClick(this, v);
         ((ViewGroup) guideRunnable.fragment.getActivity().getWindow().getDecorView()).removeView(guideRunnable.fragment.ivNotice);
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             guideRunnable.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 }

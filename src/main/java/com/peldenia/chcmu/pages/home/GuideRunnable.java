@@ -36,7 +36,7 @@ class GuideRunnable implements Runnable {
             fragment.ivNotice.setLayoutParams(lp);
             // The overlay is attached only on API 21 and up. The shown flag is set on every
             // version.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = fragment.getActivity().getWindow();
                 ((ViewGroup) window.getDecorView()).addView(fragment.ivNotice);
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -557,14 +557,14 @@ public class NewHomeFragment extends BaseDtFragment implements View.OnClickListe
         Drawable drawable = null;
         if (status == 1) {
             statusTextView.setText("在线");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawable = getResources().getDrawable(R.drawable.status_on_line, getContext().getTheme());
             } else {
                 drawable = getResources().getDrawable(R.drawable.status_on_line);
             }
         } else if (status == 0) {
             statusTextView.setText("离线");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawable = getResources().getDrawable(R.drawable.status_off_line, getContext().getTheme());
             } else {
                 drawable = getResources().getDrawable(R.drawable.status_off_line);
@@ -572,7 +572,7 @@ public class NewHomeFragment extends BaseDtFragment implements View.OnClickListe
         }
         if (drawable != null)
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             statusTextView.setCompoundDrawables(drawable, null, null, null);
         else
             statusTextView.setCompoundDrawables(drawable, null, null, null);

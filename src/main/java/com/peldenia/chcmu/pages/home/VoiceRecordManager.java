@@ -182,7 +182,7 @@ public class VoiceRecordManager implements AudioRecordControl {
         mMediaRecorder.setAudioSamplingRate(SAMPLE_RATE_IN_HZ);
         // The later setAudioSamplingRate call wins. Above API 22 the rate is 11025 Hz,
         // otherwise SAMPLE_RATE_IN_HZ (44100).
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             mMediaRecorder.setAudioSamplingRate(11025);
         }
         // The listener only logs and does not touch isRecord.

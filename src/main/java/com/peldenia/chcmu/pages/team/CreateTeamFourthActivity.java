@@ -206,7 +206,7 @@ public class CreateTeamFourthActivity extends TitleBarActivity {
         Intent intent;
         // Below API 19 the generic content chooser is used. From 19 on, the pick goes straight to
         // MediaStore images. Both report back under 9010.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

@@ -144,7 +144,7 @@ public class WrapperView extends ViewGroup {
 
         // if there's a divider and no header, we must draw the divider ourselves
         if (header == null && mDivider != null && item.getVisibility() != View.GONE) {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 // On SDK levels below 11, drawing is clipped to the divider strip before the
                 // drawable is drawn.
                 canvas.clipRect(0, 0, getWidth(), mDividerHeight);
