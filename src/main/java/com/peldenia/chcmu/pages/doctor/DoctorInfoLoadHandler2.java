@@ -1,6 +1,7 @@
 package com.peldenia.chcmu.pages.doctor;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.cache.UserManager;
@@ -27,7 +28,7 @@ class DoctorInfoLoadHandler2 extends HttpResponseHandler<ResponseParams<DoctorGe
 
     /**
      * Visibility is set here rather than in onSuccess, so it also runs after a failed request. It
-     * uses whatever doctorInfo holds at that moment. 8 is View.GONE and 0 is View.VISIBLE.
+     * uses whatever doctorInfo holds at that moment.
      */
     public void onFinish() {
         super.onFinish();
@@ -37,27 +38,27 @@ class DoctorInfoLoadHandler2 extends HttpResponseHandler<ResponseParams<DoctorGe
             // A doctor with no relaid gets only the add-friend button. A doctor with a relaid also
             // gets the more menu, consult, group settings and rule views.
             if (this.activity.doctorInfo == null || TextUtils.isEmpty(this.activity.doctorInfo.getRelaid())) {
-                this.activity.findViewById(R.id.divider2).setVisibility(8);
-                this.activity.addFriendButton.setVisibility(0);
-                this.activity.consultLayout.setVisibility(8);
-                this.activity.groupSettingLayout.setVisibility(8);
-                this.activity.ruleView.setVisibility(8);
+                this.activity.findViewById(R.id.divider2).setVisibility(View.GONE);
+                this.activity.addFriendButton.setVisibility(View.VISIBLE);
+                this.activity.consultLayout.setVisibility(View.GONE);
+                this.activity.groupSettingLayout.setVisibility(View.GONE);
+                this.activity.ruleView.setVisibility(View.GONE);
                 this.activity.addFriendButton.setText("添加好友");
                 return;
             }
             this.activity.setMyTextViewRight("更多");
-            this.activity.findViewById(R.id.divider2).setVisibility(0);
-            this.activity.addFriendButton.setVisibility(0);
-            this.activity.consultLayout.setVisibility(0);
-            this.activity.groupSettingLayout.setVisibility(0);
-            this.activity.ruleView.setVisibility(0);
+            this.activity.findViewById(R.id.divider2).setVisibility(View.VISIBLE);
+            this.activity.addFriendButton.setVisibility(View.VISIBLE);
+            this.activity.consultLayout.setVisibility(View.VISIBLE);
+            this.activity.groupSettingLayout.setVisibility(View.VISIBLE);
+            this.activity.ruleView.setVisibility(View.VISIBLE);
             this.activity.addFriendButton.setText("发送信息");
             return;
         }
         // On one's own profile the add-friend and consult actions are hidden.
-        this.activity.findViewById(R.id.divider2).setVisibility(8);
-        this.activity.addFriendButton.setVisibility(8);
-        this.activity.consultLayout.setVisibility(8);
+        this.activity.findViewById(R.id.divider2).setVisibility(View.GONE);
+        this.activity.addFriendButton.setVisibility(View.GONE);
+        this.activity.consultLayout.setVisibility(View.GONE);
         this.activity.showToast("用户自己", 0);
     }
 

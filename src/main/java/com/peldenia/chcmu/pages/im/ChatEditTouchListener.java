@@ -17,12 +17,12 @@ class ChatEditTouchListener implements View.OnTouchListener {
         // touch event then posts a new scroll 400 ms later, after the keyboard has had time to
         // open.
         if (activity.inputMethodManager.showSoftInput(view, 2)) {
-            if (activity.emoGridView.getVisibility() == 0) {
-                activity.emoGridView.setVisibility(8);
+            if (activity.emoGridView.getVisibility() == View.VISIBLE) {
+                activity.emoGridView.setVisibility(View.GONE);
             }
 
-            if (activity.addOthersPanel.getVisibility() == 0) {
-                activity.addOthersPanel.setVisibility(8);
+            if (activity.addOthersPanel.getVisibility() == View.VISIBLE) {
+                activity.addOthersPanel.setVisibility(View.GONE);
             }
         }
 

@@ -17,12 +17,12 @@ class ChatFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             activity.scrollToBottomListItem();
-            if (activity.emoGridView.getVisibility() == 0) {
-                activity.emoGridView.setVisibility(8);
+            if (activity.emoGridView.getVisibility() == View.VISIBLE) {
+                activity.emoGridView.setVisibility(View.GONE);
             }
 
-            if (activity.addOthersPanel.getVisibility() == 0) {
-                activity.addOthersPanel.setVisibility(8);
+            if (activity.addOthersPanel.getVisibility() == View.VISIBLE) {
+                activity.addOthersPanel.setVisibility(View.GONE);
             }
         }
 

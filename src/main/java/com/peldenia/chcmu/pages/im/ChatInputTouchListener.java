@@ -12,15 +12,14 @@ class ChatInputTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN. Visibility 0 is VISIBLE and 8 is GONE, so the grid and panel
-        // close and the keyboard hides.
+        // Action 0 is ACTION_DOWN. The grid and panel close and the keyboard hides.
         if (event.getAction() == 0) {
-            if (activity.emoGridView.getVisibility() == 0) {
-                activity.emoGridView.setVisibility(8);
+            if (activity.emoGridView.getVisibility() == View.VISIBLE) {
+                activity.emoGridView.setVisibility(View.GONE);
             }
 
-            if (activity.addOthersPanel.getVisibility() == 0) {
-                activity.addOthersPanel.setVisibility(8);
+            if (activity.addOthersPanel.getVisibility() == View.VISIBLE) {
+                activity.addOthersPanel.setVisibility(View.GONE);
             }
 
             activity.inputMethodManager.hideSoftInputFromWindow(activity.inputEditText.getWindowToken(), 0);

@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.team;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.peldenia.chcmu.R;
 
@@ -24,13 +25,13 @@ class CreateTeamNameWatcher implements TextWatcher {
         // From 12 characters on, the counter is pinned at "12/12" in red; below that it shows the
         // live count, e.g. 5 gives "5/12".
         if (s.length() >= 12) {
-            this.createTeamFirstActivity.teamNameTip.setVisibility(0);
+            this.createTeamFirstActivity.teamNameTip.setVisibility(View.VISIBLE);
             this.createTeamFirstActivity.teamNameEdit.setBackgroundResource(R.drawable.edit_bottom_line_red);
             this.createTeamFirstActivity.teamNameTip.setText("12/12 字数");
             this.createTeamFirstActivity.teamNameTip.setTextColor(this.createTeamFirstActivity.getResources().getColor(R.color.red_s));
             this.createTeamFirstActivity.teamNameTip.setGravity(5);
         } else if (s.length() < 12) {
-            this.createTeamFirstActivity.teamNameTip.setVisibility(0);
+            this.createTeamFirstActivity.teamNameTip.setVisibility(View.VISIBLE);
             this.createTeamFirstActivity.teamNameTip.setText(s.length() + "/12 字数");
             this.createTeamFirstActivity.teamNameTip.setTextColor(this.createTeamFirstActivity.getResources().getColor(R.color.blak_01));
             this.createTeamFirstActivity.teamNameEdit.setBackgroundResource(R.drawable.edit_bottom_line);

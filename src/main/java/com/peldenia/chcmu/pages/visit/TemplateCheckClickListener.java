@@ -29,11 +29,11 @@ class TemplateCheckClickListener implements View.OnClickListener {
         // throws.
         if (((Boolean) this.adapter.selectedMap.get(Integer.valueOf(this.position))).booleanValue()) {
             this.adapter.selectedMap.put(Integer.valueOf(this.position), Boolean.valueOf(false));
-            // 4 is View.INVISIBLE, which keeps the row layout stable; 0 is View.VISIBLE.
-            this.checkIcon.setVisibility(4);
+            // INVISIBLE keeps the row layout stable.
+            this.checkIcon.setVisibility(View.INVISIBLE);
         } else {
             this.adapter.selectedMap.put(Integer.valueOf(this.position), Boolean.valueOf(true));
-            this.checkIcon.setVisibility(0);
+            this.checkIcon.setVisibility(View.VISIBLE);
         }
     }
 }
