@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.common;
 
+import android.widget.Toast;
+
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.entities.GroupEntity;
 import com.peldenia.chcmu.entities.GroupItemEntity;
@@ -58,10 +60,10 @@ class AddGroupResponseHandler extends HttpResponseHandler<ResponseParams<GroupEn
             this.activity.groupDao.insertGroup(entity);
             this.activity.setResult(-1);
         } else if (params.getCode().length() == 4) {
-            this.activity.showToast(params.getMsg(), 0);
+            this.activity.showToast(params.getMsg(), Toast.LENGTH_SHORT);
 
         } else if (params.getCode().length() == 5) {
-            this.activity.showToast(this.activity.getResources().getString(R.string.server_error_msg), 0);
+            this.activity.showToast(this.activity.getResources().getString(R.string.server_error_msg), Toast.LENGTH_SHORT);
         }
 
     }

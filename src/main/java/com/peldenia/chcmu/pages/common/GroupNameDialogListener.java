@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.common;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -34,7 +35,7 @@ class GroupNameDialogListener implements DialogInterface.OnClickListener {
             this.activity.setDialogShowing(dialogInterface, true);
 
         } else {
-            this.activity.showToast("分组名不能为空！", 0);
+            this.activity.showToast("分组名不能为空！", Toast.LENGTH_SHORT);
 
             // Keeps the dialog open so the user can correct the name.
             this.activity.setDialogShowing(dialogInterface, false);

@@ -1,6 +1,7 @@
 package com.peldenia.chcmu.pages.common;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.api.DoctorFriendApi;
@@ -40,7 +41,7 @@ class SetGroupResponseHandler extends HttpResponseHandler<ResponseParams<Object>
         // "000" means success. A 4-character code shows the server's message, and a 5-character
         // code shows the generic server error. Any other code shows nothing.
         if ("000".equals(params.getCode())) {
-            this.activity.showToast("设置成功", 0);
+            this.activity.showToast("设置成功", Toast.LENGTH_SHORT);
 
             try {
                 // The patient's existing rows are removed before re-inserting. A SQLException here
@@ -80,10 +81,10 @@ class SetGroupResponseHandler extends HttpResponseHandler<ResponseParams<Object>
             this.activity.finish();
 
         } else if (params.getCode().length() == 4) {
-            this.activity.showToast(params.getMsg(), 0);
+            this.activity.showToast(params.getMsg(), Toast.LENGTH_SHORT);
 
         } else if (params.getCode().length() == 5) {
-            this.activity.showToast(this.activity.getResources().getString(R.string.server_error_msg), 0);
+            this.activity.showToast(this.activity.getResources().getString(R.string.server_error_msg), Toast.LENGTH_SHORT);
         }
 
     }

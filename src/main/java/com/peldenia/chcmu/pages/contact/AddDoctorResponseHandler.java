@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.contact;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.peldenia.chcmu.entities.DoctorAddFriendEntity;
 import com.peldenia.chcmu.entities.FriendShowItemEntity;
@@ -59,7 +60,7 @@ class AddDoctorResponseHandler extends HttpResponseHandler<ResponseParams<Doctor
                 // Set before finish() so the caller gets RESULT_OK (-1) with the ids.
                 this.activity.setResult(-1, intent);
                 this.activity.dbHelper.insertFriendNoPinyin(friend);
-                this.activity.showToast("添加医生发送请求成功！", 0);
+                this.activity.showToast("添加医生发送请求成功！", Toast.LENGTH_SHORT);
 
                 // Marks the contact as added and starts the background save before the screen
                 // closes.
@@ -68,7 +69,7 @@ class AddDoctorResponseHandler extends HttpResponseHandler<ResponseParams<Doctor
             }
 
         } else {
-            this.activity.showToast(params.getMsg(), 0);
+            this.activity.showToast(params.getMsg(), Toast.LENGTH_SHORT);
         }
 
     }

@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.contact;
 
+import android.widget.Toast;
+
 import com.peldenia.chcmu.entities.PatiendAddFriendEntity;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
@@ -37,7 +39,7 @@ class AddPatientResponseHandler extends HttpResponseHandler<ResponseParams<Patie
             this.activity.loadLocalFriends();
 
         } else {
-            this.activity.showToast(params.getMsg(), 0);
+            this.activity.showToast(params.getMsg(), Toast.LENGTH_SHORT);
         }
 
     }

@@ -24,7 +24,7 @@ class ContactSelectHandler extends Handler {
         // Landlines ("0") only get a toast. Any other type sends the invite first, then the add
         // attempt, as two independent requests.
         if ("0".equals(this.activity.selectedContact.getType())) {
-            VdsAgent.showToast(Toast.makeText(this.activity.getApplicationContext(), "固话暂无操作", 0));
+            VdsAgent.showToast(Toast.makeText(this.activity.getApplicationContext(), "固话暂无操作", Toast.LENGTH_SHORT));
         } else {
 
             this.activity.inviteContact();

@@ -22,7 +22,7 @@ class InviteResponseHandler extends HttpResponseHandler<ResponseParams<BaseMarke
     public void onSuccess(String response, ResponseParams<BaseMarker> params) {
         super.onSuccess(response, params);
         if ("000".equals(response)) {
-            VdsAgent.showToast(Toast.makeText(this.activity, "已发送邀请", 0));
+            VdsAgent.showToast(Toast.makeText(this.activity, "已发送邀请", Toast.LENGTH_SHORT));
         }
 
     }
@@ -40,6 +40,6 @@ class InviteResponseHandler extends HttpResponseHandler<ResponseParams<BaseMarke
      */
     public void onFailure(VolleyError error) {
         super.onFailure(error);
-        VdsAgent.showToast(Toast.makeText(this.activity, "网络异常", 0));
+        VdsAgent.showToast(Toast.makeText(this.activity, "网络异常", Toast.LENGTH_SHORT));
     }
 }

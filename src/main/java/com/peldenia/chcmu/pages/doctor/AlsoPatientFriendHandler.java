@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.doctor;
 
+import android.widget.Toast;
+
 import com.peldenia.chcmu.entities.FriendShowItemEntity;
 import com.peldenia.chcmu.entities.orm.FriendItemEntity;
 
@@ -63,6 +65,6 @@ class AlsoPatientFriendHandler extends HttpResponseHandler<ResponseParams<List<F
             this.activity.hideLoadingView();
             return;
         }
-        this.activity.showToast(responseParams.getMsg(), 0);
+        this.activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
     }
 }

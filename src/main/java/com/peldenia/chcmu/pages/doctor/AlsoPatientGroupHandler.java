@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.doctor;
 
+import android.widget.Toast;
+
 import com.peldenia.chcmu.entities.GroupItemEntity;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
@@ -59,6 +61,6 @@ class AlsoPatientGroupHandler extends HttpResponseHandler<ResponseParams<List<Gr
             return;
         }
         // On any code other than "000" the server message is shown and friends are not loaded.
-        this.activity.showToast(responseParams.getMsg(), 0);
+        this.activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -41,7 +42,7 @@ class CityLocateClickListener implements View.OnClickListener {
                 }
             }
         } else if ("定位失败".equals(this.activity.currentCityText.getText().toString())) {
-            this.activity.showToast("定位失败, 请手动选择!", 0);
+            this.activity.showToast("定位失败, 请手动选择!", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.peldenia.chcmu.pages.doctor;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
 import dt.peldenia.com.basemodule.request.HttpResponseHandler;
@@ -34,17 +35,17 @@ class DeleteDoctorResponseHandler extends HttpResponseHandler<ResponseParams<Obj
         // record; any other code only shows the server message.
         if (stringResponseParams.getCode().equals("000")) {
             activity.friendDbHelper.deleteFriendByRid(activity.friendItem);
-            activity.showToast("删除成功！", 0);
+            activity.showToast("删除成功！", Toast.LENGTH_SHORT);
             // Set before finish so the caller receives RESULT_OK.
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else if ("2045".equals(stringResponseParams.getCode())) {
-            activity.showToast(stringResponseParams.getMsg(), 0);
+            activity.showToast(stringResponseParams.getMsg(), Toast.LENGTH_SHORT);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             activity.showToast(stringResponseParams.getMsg(),
-                    0);
+                    Toast.LENGTH_SHORT);
         }
     }
 }

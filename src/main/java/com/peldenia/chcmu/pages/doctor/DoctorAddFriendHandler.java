@@ -49,7 +49,7 @@ class DoctorAddFriendHandler extends HttpResponseHandler<ResponseParams<DoctorAd
             }
             // The confirmation toast shows for every "000" response. That includes a null payload,
             // which leaves the screen open.
-            Toast toast = Toast.makeText(this.activity, "请求已发送!", 0);
+            Toast toast = Toast.makeText(this.activity, "请求已发送!", Toast.LENGTH_SHORT);
             // Toasts are shown through the analytics agent
             if (!(toast instanceof Toast)) {
                 toast.show();
@@ -57,9 +57,9 @@ class DoctorAddFriendHandler extends HttpResponseHandler<ResponseParams<DoctorAd
                 VdsAgent.showToast(toast);
             }
         } else if ("2044".equals(responseParams.getCode())) {
-            this.activity.showToast("已添加过该医生好友，请等待确认！", 0);
+            this.activity.showToast("已添加过该医生好友，请等待确认！", Toast.LENGTH_SHORT);
         } else {
-            this.activity.showToast(responseParams.getMsg(), 0);
+            this.activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.doctor;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.cache.UserManager;
@@ -59,7 +60,7 @@ class DoctorInfoLoadHandler2 extends HttpResponseHandler<ResponseParams<DoctorGe
         this.activity.findViewById(R.id.divider2).setVisibility(View.GONE);
         this.activity.addFriendButton.setVisibility(View.GONE);
         this.activity.consultLayout.setVisibility(View.GONE);
-        this.activity.showToast("用户自己", 0);
+        this.activity.showToast("用户自己", Toast.LENGTH_SHORT);
     }
 
     /**
@@ -81,6 +82,6 @@ class DoctorInfoLoadHandler2 extends HttpResponseHandler<ResponseParams<DoctorGe
             }
             return;
         }
-        this.activity.showToast(responseParams.getMsg(), 0);
+        this.activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
     }
 }

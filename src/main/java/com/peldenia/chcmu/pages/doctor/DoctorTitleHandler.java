@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.doctor;
 
+import android.widget.Toast;
+
 import com.peldenia.chcmu.entities.DoctorTitleEntity;
 import com.peldenia.chcmu.entities.DoctorTitleListEntity;
 
@@ -37,7 +39,7 @@ class DoctorTitleHandler extends HttpResponseHandler<ResponseParams<DoctorTitleL
         if ("000".equals(responseParams.getCode()) && responseParams.getObj() != null) {
             List<DoctorTitleEntity> titlelist = responseParams.getObj().getTitlelist();
             if (titlelist == null) {
-                this.activity.showToast("获取列表失败，请稍后再试", 0);
+                this.activity.showToast("获取列表失败，请稍后再试", Toast.LENGTH_SHORT);
                 return;
             }
             if (this.activity.titles == null) {
@@ -54,6 +56,6 @@ class DoctorTitleHandler extends HttpResponseHandler<ResponseParams<DoctorTitleL
      */
     public void onFailure(com.android.volley.VolleyError error) {
         super.onFailure(error);
-        this.activity.showToast("获取列表失败，请稍后再试", 0);
+        this.activity.showToast("获取列表失败，请稍后再试", Toast.LENGTH_SHORT);
     }
 }

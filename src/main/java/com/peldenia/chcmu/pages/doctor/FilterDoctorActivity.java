@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -199,7 +200,7 @@ public class FilterDoctorActivity extends TitleBarActivity implements View.OnCli
       intent.putExtra(ARG_SEARCH_TITLENAME,titleName);
       startActivityForResult(intent,REQUEST_SEARCH);
     }else {
-      showToast("城市是必选项哟!",0);
+      showToast("城市是必选项哟!",Toast.LENGTH_SHORT);
     }
 
   }
@@ -224,7 +225,7 @@ public class FilterDoctorActivity extends TitleBarActivity implements View.OnCli
           hospitalIntent.putExtra("ARG_CID",cid);
           startActivityForResult(hospitalIntent,REQUEST_HOSPITAL);
         }else {
-          showToast("请先选择城市!",0);
+          showToast("请先选择城市!",Toast.LENGTH_SHORT);
         }
 
         break;

@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.doctor;
 
+import android.widget.Toast;
+
 import com.peldenia.chcmu.entities.CityItemEntity;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
@@ -34,7 +36,7 @@ class HospitalCityHandler extends HttpResponseHandler<ResponseParams<List<CityIt
             // shows the server message.
             this.activity.setHospitals(responseParams.getObj());
         } else {
-            this.activity.showToast(responseParams.getMsg(), 0);
+            this.activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 }

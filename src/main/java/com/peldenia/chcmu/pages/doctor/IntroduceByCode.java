@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -58,13 +59,13 @@ public class IntroduceByCode extends TitleBarActivity {
         doctorUserId = getIntent().getStringExtra(ARG_DOCTOR_USER_ID);
         if (TextUtils.isEmpty(doctorUserId)) {
             finish();
-            showToast("doctor user id is null", 0);
+            showToast("doctor user id is null", Toast.LENGTH_SHORT);
         }
 
         rid = getIntent().getStringExtra(ARG_RID);
         if (TextUtils.isEmpty(rid)) {
             finish();
-            showToast("rid is null", 0);
+            showToast("rid is null", Toast.LENGTH_SHORT);
         }
     }
 

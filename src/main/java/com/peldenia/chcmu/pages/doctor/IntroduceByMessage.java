@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.base.TitleBarActivity;
@@ -37,7 +38,7 @@ public class IntroduceByMessage extends TitleBarActivity {
         // finish() does not return early, so the views are still built before the activity closes.
         if (TextUtils.isEmpty(doctorUserId)) {
             finish();
-            showToast("doctor user id is null", 0);
+            showToast("doctor user id is null", Toast.LENGTH_SHORT);
         }
     }
 
@@ -88,7 +89,7 @@ public class IntroduceByMessage extends TitleBarActivity {
         // Only the length is checked: any 11-character input is sent as "uid", whether or not it
         // is all digits.
         if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
-            showToast("请输入正确的手机号码", 0);
+            showToast("请输入正确的手机号码", Toast.LENGTH_SHORT);
         } else {
             Map<String, String> params = new HashMap<>();
             // Type "2" on the same endpoint the QR screen calls with type "3". The response is

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -39,13 +40,13 @@ public class IntroduceListActivity extends TitleBarActivity implements View.OnCl
         if (TextUtils.isEmpty(doctorUserId)) {
             // finish() does not stop this method, so both checks and both toasts can run.
             finish();
-            showToast("doctor user id is null", 0);
+            showToast("doctor user id is null", Toast.LENGTH_SHORT);
         }
 
         rid = getIntent().getStringExtra(ARG_RID);
         if (TextUtils.isEmpty(rid)) {
             finish();
-            showToast("rid is null", 0);
+            showToast("rid is null", Toast.LENGTH_SHORT);
         }
     }
 

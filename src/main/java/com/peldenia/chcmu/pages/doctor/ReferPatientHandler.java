@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.doctor;
 
+import android.widget.Toast;
+
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
 import dt.peldenia.com.basemodule.request.HttpResponseHandler;
 
@@ -33,14 +35,14 @@ class ReferPatientHandler extends HttpResponseHandler<ResponseParams<Object>> {
         // code shows the server message and leaves the activity open.
         if ("000".equals(response.getCode())) {
             if ("000".equals(response.getCode())) {
-                activity.showToast("转介成功！",0);
+                activity.showToast("转介成功！",Toast.LENGTH_SHORT);
                 activity.finish();
             } else {
-                activity.showToast(response.getMsg(),0);
+                activity.showToast(response.getMsg(),Toast.LENGTH_SHORT);
                 activity.finish();
             }
         } else {
-            activity.showToast(response.getMsg(),0);
+            activity.showToast(response.getMsg(),Toast.LENGTH_SHORT);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.doctor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.peldenia.chcmu.entities.AddFriendForSearchEntity;
 
@@ -45,6 +46,6 @@ class SearchDoctorDetailHandler extends HttpResponseHandler<ResponseParams<AddFr
             }
             return;
         }
-        this.activity.showToast(responseParams.getMsg(), 0);
+        this.activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
     }
 }

@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.doctor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.peldenia.chcmu.entities.AddFriendForSearchEntity;
 
@@ -49,7 +50,7 @@ class SearchDoctorResponseHandler extends HttpResponseHandler<ResponseParams<Add
                 activity.startActivityForResult(intent2, 3);
             }
         } else {
-            activity.showToast(response.getMsg(),0);
+            activity.showToast(response.getMsg(),Toast.LENGTH_SHORT);
         }
     }
 }

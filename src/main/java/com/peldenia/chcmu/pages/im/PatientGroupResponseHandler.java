@@ -1,6 +1,7 @@
 package com.peldenia.chcmu.pages.im;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.entities.PatientGroupEntity;
@@ -73,9 +74,9 @@ class PatientGroupResponseHandler extends HttpResponseHandler<ResponseParams<Pat
                 activity.groupTextView.setText(activity.groupNames);
             }
         } else if (params.getCode().length() == 4) {
-            activity.showToast(params.getMsg(), 0);
+            activity.showToast(params.getMsg(), Toast.LENGTH_SHORT);
         } else if (params.getCode().length() == 5) {
-            activity.showToast(activity.getResources().getString(R.string.server_error_msg), 0);
+            activity.showToast(activity.getResources().getString(R.string.server_error_msg), Toast.LENGTH_SHORT);
         }
 
     }

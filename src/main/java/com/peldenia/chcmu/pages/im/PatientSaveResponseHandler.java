@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.im;
 
+import android.widget.Toast;
+
 import com.peldenia.chcmu.R;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
@@ -34,9 +36,9 @@ class PatientSaveResponseHandler extends HttpResponseHandler<ResponseParams<Obje
             activity.setResult(-1);
             activity.finish();
         } else if (params.getCode().length() == 4) {
-            activity.showToast(params.getMsg(), 0);
+            activity.showToast(params.getMsg(), Toast.LENGTH_SHORT);
         } else if (params.getCode().length() == 5) {
-            activity.showToast(activity.getResources().getString(R.string.server_error_msg), 0);
+            activity.showToast(activity.getResources().getString(R.string.server_error_msg), Toast.LENGTH_SHORT);
         }
 
     }

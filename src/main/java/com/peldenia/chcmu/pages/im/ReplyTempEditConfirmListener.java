@@ -1,6 +1,7 @@
 package com.peldenia.chcmu.pages.im;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -43,7 +44,7 @@ class ReplyTempEditConfirmListener implements DialogInterface.OnClickListener {
             activity.handled = true;
             activity.setDialogShowing(dialog, true);
         } else {
-            activity.showToast("分组名不能为空！", 0);
+            activity.showToast("分组名不能为空！", Toast.LENGTH_SHORT);
             activity.handled = true;
             activity.setDialogShowing(dialog, false);
         }

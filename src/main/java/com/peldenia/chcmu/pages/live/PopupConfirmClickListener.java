@@ -33,7 +33,7 @@ class PopupConfirmClickListener implements View.OnClickListener {
                 activity.onDatePicked(activity.selectedMember);
                 activity.popupWindow.dismiss();
             } else {
-                Toast toast = Toast.makeText(activity.getApplicationContext(), "不能选择过去的时间\n        请重新选择", 0);
+                Toast toast = Toast.makeText(activity.getApplicationContext(), "不能选择过去的时间\n        请重新选择", Toast.LENGTH_SHORT);
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {

@@ -167,19 +167,19 @@ public class LoginActivity extends TitleBarActivity {
 		boolean valid = false;
 		String userName = String.valueOf(accountEdit.getText());
 		if (TextUtils.isEmpty(userName)) {
-			showToast("手机号码不能为空！", 0);
+			showToast("手机号码不能为空！", Toast.LENGTH_SHORT);
 			accountEdit.setText("");
 			accountEdit.requestFocus();
 		} else if (!IdCardUtils2.isPhoneRegular(userName)) {
-			showToast("请填写正确的手机号码！", 0);
+			showToast("请填写正确的手机号码！", Toast.LENGTH_SHORT);
 			accountEdit.requestFocus();
 		} else {
 			String pwd = String.valueOf(pwdEdit.getText());
 			if (TextUtils.isEmpty(pwd)) {
-				showToast("密码不能为空！", 0);
+				showToast("密码不能为空！", Toast.LENGTH_SHORT);
 				pwdEdit.requestFocus();
 			} else if (pwd.length() < 6) {
-				showToast("密码长度不能小于6位！", 0);
+				showToast("密码长度不能小于6位！", Toast.LENGTH_SHORT);
 				pwdEdit.requestFocus();
 			} else {
 				valid = true;

@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.patient;
 
+import android.widget.Toast;
+
 import com.peldenia.api.ApiResponseObserver;
 import com.peldenia.chcmu.entities.PatientAcceptEntity;
 
@@ -25,7 +27,7 @@ class AddPatientObserver extends ApiResponseObserver {
 
 	public void onPatientAdded(PatientAcceptEntity response) {
 		// Success closes the case screen right after the toast.
-		caseActivity.showToast("添加患者成功", 0);
+		caseActivity.showToast("添加患者成功", Toast.LENGTH_SHORT);
 		caseActivity.finish();
 	}
 }

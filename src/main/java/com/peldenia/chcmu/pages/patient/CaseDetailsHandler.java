@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.patient;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.CaseDetailsItemEntity;
 
@@ -45,14 +47,13 @@ class CaseDetailsHandler extends HttpResponseHandler<ResponseParams<List<CaseDet
 				activity.mListView.setAdapter(activity.caseAdapter);
 			}
 		} else {
-			// A duration of 0 equals Toast.LENGTH_SHORT.
-			activity.showToast(params.getMsg(), 0);
+			activity.showToast(params.getMsg(), Toast.LENGTH_SHORT);
 		}
 	}
 
 	@Override
 	public void onFailure(VolleyError error) {
 		super.onFailure(error);
-		activity.showToast("访问服务器异常！请稍后再试！", 0);
+		activity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);
 	}
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norrivia.view.datepicker.DatePickerDialog;
 import com.norrivia.view.datepicker.DateTimePicker;
@@ -163,7 +164,7 @@ public class PatientInfoEditActivity extends TitleBarActivity {
     } else {
       // A name made only of whitespace is rejected.
       if (isNameEmpty()) {
-        showToast("姓名不能为空", 0);
+        showToast("姓名不能为空", Toast.LENGTH_SHORT);
         return;
       }
       showLoadingView();

@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.patient;
 
+import android.widget.Toast;
+
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
 import dt.peldenia.com.basemodule.request.HttpResponseHandler;
 
@@ -35,14 +37,14 @@ class TransferPatientResponseHandler extends HttpResponseHandler<ResponseParams<
         // server message and keeps the screen open.
         if ("000".equals(code)) {
             if ("000".equals(responseParams.getCode())) {
-                owner.activity.showToast("转介成功！", 0);
+                owner.activity.showToast("转介成功！", Toast.LENGTH_SHORT);
                 owner.activity.finish();
             } else {
-                owner.activity.showToast(responseParams.getMsg(), 0);
+                owner.activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
                 owner.activity.finish();
             }
         } else {
-            owner.activity.showToast(responseParams.getMsg(), 0);
+            owner.activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.base.TitleBarActivity;
@@ -89,7 +90,7 @@ public class UpdateGroupActivity extends TitleBarActivity {
 			RequestParams<ModifyGroupReqEntity> requestEntity = new RequestParams<>(reqEntity);
 			httpPost(ApiUrls.getApiUrlWithSlash() + "app/v1/urgroup", "patientgroupmodify", reqEntity, Object.class, new UpdateGroupHandler(this, groupName));
 		}else {
-			showToast("输入不能为空！",0);
+			showToast("输入不能为空！",Toast.LENGTH_SHORT);
 		}
 	}
 }

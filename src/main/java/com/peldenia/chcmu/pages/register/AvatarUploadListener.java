@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.register;
 
+import android.widget.Toast;
+
 import com.peldenia.http.FileUploadTask;
 import com.peldenia.http.entity.UploadResponse;
 
@@ -23,7 +25,7 @@ class AvatarUploadListener extends FileUploadTask.ProgressImageListener {
     @Override
     public void onSuccess(UploadResponse result) {
         if (result == null || result.pname == null || result.pname.size() <= 0) {
-            activity.showToast("头像上传失败", 0);
+            activity.showToast("头像上传失败", Toast.LENGTH_SHORT);
         } else {
             activity.headPhotoUrl = result.getPname().get(0);
             activity.submitRegister();
@@ -32,7 +34,7 @@ class AvatarUploadListener extends FileUploadTask.ProgressImageListener {
 
     @Override
     public void onError(String error) {
-        activity.showToast("头像上传失败", 0);
+        activity.showToast("头像上传失败", Toast.LENGTH_SHORT);
     }
 
     @Override

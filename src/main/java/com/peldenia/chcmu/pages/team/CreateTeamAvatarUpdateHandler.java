@@ -1,6 +1,7 @@
 package com.peldenia.chcmu.pages.team;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.base.BaseMarker;
@@ -48,13 +49,13 @@ class CreateTeamAvatarUpdateHandler extends HttpResponseHandler<ResponseParams<B
             this.createTeamThridActivity.finish();
             return;
         }
-        this.createTeamThridActivity.showToast(result.getMsg(), 0);
+        this.createTeamThridActivity.showToast(result.getMsg(), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onFailure(VolleyError error) {
         super.onFailure(error);
         // Request failures show a fixed message instead.
-        this.createTeamThridActivity.showToast("访问服务器异常！请稍后再试！", 0);
+        this.createTeamThridActivity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);
     }
 }

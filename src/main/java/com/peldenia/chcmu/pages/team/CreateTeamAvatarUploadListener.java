@@ -1,6 +1,7 @@
 package com.peldenia.chcmu.pages.team;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.peldenia.http.FileUploadTask;
 import com.peldenia.http.entity.UploadResponse;
@@ -29,7 +30,7 @@ class CreateTeamAvatarUploadListener extends FileUploadTask.ProgressImageListene
         // A null reply, or a null or empty pname list, counts as failure; otherwise only the first
         // entry is used as the avatar URL.
         if (response == null || response.pname == null || response.pname.size() <= 0) {
-            this.createTeamThridActivity.showToast("头像上传失败", 0);
+            this.createTeamThridActivity.showToast("头像上传失败", Toast.LENGTH_SHORT);
             return;
         }
         String avatarUrl = response.pname.get(0);
@@ -39,7 +40,7 @@ class CreateTeamAvatarUploadListener extends FileUploadTask.ProgressImageListene
 
     @Override
     public void onError(String msg) {
-        this.createTeamThridActivity.showToast("网络超时！", 0);
+        this.createTeamThridActivity.showToast("网络超时！", Toast.LENGTH_SHORT);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.team;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.team.CreateTeam;
 
@@ -40,12 +42,12 @@ class CreateTeamHandler extends HttpResponseHandler<ResponseParams<CreateTeam>> 
             this.createTeamThridActivity.navigateToFinish(result.getObj().getRid(), this.pname);
             return;
         }
-        this.createTeamThridActivity.showToast(result.getMsg(), 0);
+        this.createTeamThridActivity.showToast(result.getMsg(), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onFailure(VolleyError error) {
         super.onFailure(error);
-        this.createTeamThridActivity.showToast("访问服务器异常！请稍后再试！", 0);
+        this.createTeamThridActivity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);
     }
 }

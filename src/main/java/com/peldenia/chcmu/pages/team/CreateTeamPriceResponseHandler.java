@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.team;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.team.CreateTeam;
 
@@ -45,13 +47,13 @@ class CreateTeamPriceResponseHandler extends HttpResponseHandler<ResponseParams<
             team.setPrice((String)params.get("price"));
             activity.goToFinishWithTeam(team);
         } else {
-            activity.showToast(marker.getMsg(), 0);
+            activity.showToast(marker.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFailure(VolleyError error) {
         super.onFailure(error);
-        activity.showToast("访问服务器异常！请稍后再试！", 0);
+        activity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);
     }
 }

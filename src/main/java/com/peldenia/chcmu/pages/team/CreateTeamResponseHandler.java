@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.team;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.team.CreateTeam;
 
@@ -39,13 +41,13 @@ class CreateTeamResponseHandler extends HttpResponseHandler<ResponseParams<Creat
             CreateTeam team = marker.getObj();
             activity.goToFinish(team.getRid());
         } else {
-            activity.showToast(marker.getMsg(), 0);
+            activity.showToast(marker.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFailure(VolleyError error) {
         super.onFailure(error);
-        activity.showToast("访问服务器异常！请稍后再试！", 0);
+        activity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.team;
 
+import android.widget.Toast;
+
 import com.peldenia.http.FileUploadTask;
 import com.peldenia.http.entity.UploadResponse;
 
@@ -34,17 +36,17 @@ class HeadImageUploadListener extends FileUploadTask.ProgressImageListener {
                 String s = pname;
                 activity.saveBackground(s);
             } else {
-                activity.showToast("头像上传失败", 0);
+                activity.showToast("头像上传失败", Toast.LENGTH_SHORT);
             }
         } else {
-            activity.showToast("头像上传失败", 0);
+            activity.showToast("头像上传失败", Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onError(String detailMessage) {
         // Every error is shown as a network timeout, and detailMessage is not displayed.
-        activity.showToast("网络超时！", 0);
+        activity.showToast("网络超时！", Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -38,7 +38,7 @@ class InviteDoctorResultHandler extends HttpResponseHandler<ResponseParams<Objec
             return;
         }
         // Other codes show the server message as a short toast, shown through VdsAgent.
-        Toast toast = Toast.makeText(this.inviteDoctorContactsActivity, result.getMsg(), 0);
+        Toast toast = Toast.makeText(this.inviteDoctorContactsActivity, result.getMsg(), Toast.LENGTH_SHORT);
         if (toast instanceof Toast) {
             VdsAgent.showToast(toast);
         } else {

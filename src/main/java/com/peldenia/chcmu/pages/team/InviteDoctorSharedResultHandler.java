@@ -33,7 +33,7 @@ class InviteDoctorSharedResultHandler extends HttpResponseHandler<ResponseParams
             this.inviteDoctorContactsActivity.startActivity(new Intent(this.inviteDoctorContactsActivity, PatientSharedSuccessActivity.class));
             return;
         }
-        Toast toast = Toast.makeText(this.inviteDoctorContactsActivity, result.getMsg(), 0);
+        Toast toast = Toast.makeText(this.inviteDoctorContactsActivity, result.getMsg(), Toast.LENGTH_SHORT);
         // The toast is shown through VdsAgent.showToast so GrowingIO sees it.
         if (toast instanceof Toast) {
             VdsAgent.showToast(toast);

@@ -38,7 +38,7 @@ class InviteSearchResponseHandler extends HttpResponseHandler<ResponseParams<Obj
         }
         // Any code other than "000" shows the server's msg as a short toast and stays on this
         // page.
-        Toast makeText = Toast.makeText(this.activity, responseParams.getMsg(), 0);
+        Toast makeText = Toast.makeText(this.activity, responseParams.getMsg(), Toast.LENGTH_SHORT);
         if (!(makeText instanceof Toast)) {
             makeText.show();
         } else {

@@ -46,7 +46,7 @@ class InviteSearchSuccessHandler extends HttpResponseHandler<ResponseParams<Obje
             return;
         }
         // Any code other than "000" shows the server's msg as a short toast.
-        Toast makeText = Toast.makeText(this.activity, responseParams.getMsg(), 0);
+        Toast makeText = Toast.makeText(this.activity, responseParams.getMsg(), Toast.LENGTH_SHORT);
         if (!(makeText instanceof Toast)) {
             makeText.show();
         } else {

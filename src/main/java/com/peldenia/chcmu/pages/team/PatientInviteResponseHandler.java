@@ -37,7 +37,7 @@ class PatientInviteResponseHandler extends HttpResponseHandler<ResponseParams<Ob
             return;
         }
         // Any code other than "000" shows the server's msg as a short toast.
-        Toast makeText = Toast.makeText(this.activity, responseParams.getMsg(), 0);
+        Toast makeText = Toast.makeText(this.activity, responseParams.getMsg(), Toast.LENGTH_SHORT);
         if (!(makeText instanceof Toast)) {
             makeText.show();
         } else {

@@ -1,6 +1,7 @@
 package com.peldenia.chcmu.pages.team;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.base.BaseMarker;
@@ -38,7 +39,7 @@ class PriceSetResponseHandler extends HttpResponseHandler<ResponseParams<BaseMar
     public void onSuccess(String requestUrl, ResponseParams<BaseMarker> marker) {
         super.onSuccess(requestUrl, marker);
         if(marker.getCode().equals("000")) {
-            activity.showToast("设定咨询价格成功", 0);
+            activity.showToast("设定咨询价格成功", Toast.LENGTH_SHORT);
             Intent data = new Intent();
             data.putExtra("arg_team_price", price);
             activity.setResult(activity.RESULT_OK, data);
@@ -47,7 +48,7 @@ class PriceSetResponseHandler extends HttpResponseHandler<ResponseParams<BaseMar
             KeyboardUtils.hideKeyboard(activity.priceEditText);
             activity.finish();
         } else {
-            activity.showToast(marker.getMsg(), 0);
+            activity.showToast(marker.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.peldenia.chcmu.pages.team;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.base.BaseMarker;
@@ -49,13 +50,13 @@ class TeamBackgroundUpdateHandler extends HttpResponseHandler<ResponseParams<Bas
             activity.setResult(activity.RESULT_OK, data);
             activity.finish();
         } else {
-            activity.showToast(marker.getMsg(), 0);
+            activity.showToast(marker.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFailure(VolleyError error) {
         super.onFailure(error);
-        activity.showToast("访问服务器异常！请稍后再试！", 0);
+        activity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);
     }
 }

@@ -45,7 +45,7 @@ class TeamInviteResponseHandler extends HttpResponseHandler<ResponseParams<Objec
             this.activity.startActivity(intent);
             return;
         }
-        Toast makeText = Toast.makeText(this.activity, responseParams.getMsg(), 0);
+        Toast makeText = Toast.makeText(this.activity, responseParams.getMsg(), Toast.LENGTH_SHORT);
         if (!(makeText instanceof Toast)) {
             makeText.show();
         } else {

@@ -1,6 +1,7 @@
 package com.peldenia.chcmu.pages.team;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.peldenia.chcmu.entities.base.BaseMarker;
 
@@ -44,7 +45,7 @@ class TeamNameUpdateHandler extends HttpResponseHandler<ResponseParams<BaseMarke
             this.activity.finish();
             return;
         }
-        this.activity.showToast(responseParams.getMsg(), 0);
+        this.activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -52,6 +53,6 @@ class TeamNameUpdateHandler extends HttpResponseHandler<ResponseParams<BaseMarke
         super.onFailure(error);
         // Network failures get a fixed message. Server-side errors show the server's msg in
         // onSuccess.
-        this.activity.showToast("访问服务器异常！请稍后再试！", 0);
+        this.activity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.base.TitleBarActivity;
@@ -53,28 +54,28 @@ public class ChangePasswordActivity extends TitleBarActivity {
         newPassword = ((EditText)findViewById(R.id.new_edit)).getText().toString();
         surePassword = ((EditText)findViewById(R.id.sure_edit)).getText().toString();
         if (TextUtils.isEmpty(oldPassword)) {
-            showToast("原密码为空，请输入密码",0);
+            showToast("原密码为空，请输入密码",Toast.LENGTH_SHORT);
             return false;
         } else if (oldPassword.length() < 6 && !TextUtils.isEmpty(oldPassword)) {
-            showToast("原密码长度必须大于6位",0);
+            showToast("原密码长度必须大于6位",Toast.LENGTH_SHORT);
             return false;
         } else if (TextUtils.isEmpty(newPassword)) {
-            showToast("请输入新的密码",0);
+            showToast("请输入新的密码",Toast.LENGTH_SHORT);
             return false;
         } else if (newPassword.length() < 6 && !TextUtils.isEmpty(newPassword)) {
-            showToast("新密码长度必须大于6位",0);
+            showToast("新密码长度必须大于6位",Toast.LENGTH_SHORT);
             return false;
         } else if (TextUtils.isEmpty(surePassword)) {
-            showToast("请输入确认密码",0);
+            showToast("请输入确认密码",Toast.LENGTH_SHORT);
             return false;
         } else if (surePassword.length() < 6) {
-            showToast("确认密码长度必须大于6位",0);
+            showToast("确认密码长度必须大于6位",Toast.LENGTH_SHORT);
             return false;
         } else if (!newPassword.toString().equals(surePassword.toString())) {
-            showToast("两次输入密码不一致",0);
+            showToast("两次输入密码不一致",Toast.LENGTH_SHORT);
             return false;
         } else if (oldPassword.toString().equals(newPassword.toString()) && oldPassword.toString().equals(surePassword.toString())) {
-            showToast("新密码不能和旧密码重复",0);
+            showToast("新密码不能和旧密码重复",Toast.LENGTH_SHORT);
             return false;
         } else {
             //MD5加密

@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.userspace;
 
+import android.widget.Toast;
+
 import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.IsUpdateEntity;
 
@@ -32,17 +34,17 @@ class ChangePasswordHandler extends HttpResponseHandler<ResponseParams<IsUpdateE
         // On "000" a fixed toast is shown and the screen closes. Otherwise the server message is
         // shown and the screen stays open.
         if ("000".equals(responseParams.getCode())) {
-            this.activity.showToast("修改成功", 0);
+            this.activity.showToast("修改成功", Toast.LENGTH_SHORT);
             this.activity.finish();
             return;
         }
-        this.activity.showToast(responseParams.getMsg(), 0);
+        this.activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onFailure(VolleyError volleyError) {
         super.onFailure(volleyError);
         // A network failure shows a fixed retry toast.
-        this.activity.showToast("网络错误，请重试！", 0);
+        this.activity.showToast("网络错误，请重试！", Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.userspace;
 
+import android.widget.Toast;
+
 import com.norrivia.http.ResultResponse;
 import com.peldenia.api.ApiResponseObserver;
 import com.peldenia.chcmu.entities.UserServiceProDuctOpen;
@@ -60,7 +62,7 @@ class ProductOpenSubscriber extends ApiResponseObserver<ResultResponse<UserServi
                 activity.mHandler.sendEmptyMessage(1);
             }
         } else {
-            activity.showToast(result.msg, 1);
+            activity.showToast(result.msg, Toast.LENGTH_LONG);
             if ("0".equals(openStatus)) {
                 activity.mCheckBox.setChecked(true);
                 activity.setArrangementChecked(true);

@@ -34,9 +34,8 @@ class SaveSuccessSubscriber extends ApiResponseObserver {
     }
 
     public void showSaveSuccess(BaseMarker baseMarker) {
-        // Shows a short toast (0 is Toast.LENGTH_SHORT) through the analytics agent, then closes
-        // the screen.
-        Toast toast = Toast.makeText(this.activity, "保存成功", 0);
+        // Shows a short toast through the analytics agent, then closes the screen.
+        Toast toast = Toast.makeText(this.activity, "保存成功", Toast.LENGTH_SHORT);
         if (toast instanceof Toast) {
             VdsAgent.showToast(toast);
         } else {

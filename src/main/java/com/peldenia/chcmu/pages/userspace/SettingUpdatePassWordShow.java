@@ -127,11 +127,11 @@ public class SettingUpdatePassWordShow extends TitleBarActivity implements
 
         case R.id.getYZM:
             if(phone.equals(""))
-                showToast("手机号码不能为空", 0);  
+                showToast("手机号码不能为空", Toast.LENGTH_SHORT);
             else if(hasSpace(phone)){
-                showToast("输入不能有空格", 0);  
+                showToast("输入不能有空格", Toast.LENGTH_SHORT);
             }else if(!isMobileNO(phone)){
-                showToast("输入号码不合法", 0);  
+                showToast("输入号码不合法", Toast.LENGTH_SHORT);
             }else{
                 requestSmsCode();
             }
@@ -144,13 +144,13 @@ public class SettingUpdatePassWordShow extends TitleBarActivity implements
     private boolean verifyAndSubmit() {
         boolean success = false;
         if (phone.equals("")) {
-            showToast("手机号码不能为空", 0);
+            showToast("手机号码不能为空", Toast.LENGTH_SHORT);
         } else if (codeEdit.getText().toString().equals("")) {
-            showToast("验证码不能为空", 0);
+            showToast("验证码不能为空", Toast.LENGTH_SHORT);
         } else if (hasSpace(phone)) {
-            showToast("输入不能有空格", 0);
+            showToast("输入不能有空格", Toast.LENGTH_SHORT);
         } else if (!isMobileNO(phone)) {
-            showToast("输入号码不合法", 0);
+            showToast("输入号码不合法", Toast.LENGTH_SHORT);
         } else {
             checkPhoneCode();
             success = true;

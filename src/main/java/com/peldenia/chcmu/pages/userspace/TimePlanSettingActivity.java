@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -890,7 +891,7 @@ public class TimePlanSettingActivity extends TitleBarActivity {
                         .toString()
                         .equals(DateUtils2
                                 .formatNow("yyyy-MM-dd"))) {
-                    showToast("不能取消比当前时间早的排程", 0);
+                    showToast("不能取消比当前时间早的排程", Toast.LENGTH_SHORT);
                 } else {
                     plan.setStatus(false);
                     icon.setVisibility(View.GONE);

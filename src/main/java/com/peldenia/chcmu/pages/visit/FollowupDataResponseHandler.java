@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.visit;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.norrivia.android.library.fresco.FrescoImageLoader;
@@ -86,12 +87,12 @@ class FollowupDataResponseHandler extends HttpResponseHandler<ResponseParams<Fol
             this.activity.reportAdapter.notifyDataSetChanged();
             return;
         }
-        this.activity.showToast(t.getMsg(), 0);
+        this.activity.showToast(t.getMsg(), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onFailure(com.android.volley.VolleyError arg0) {
         super.onFailure(arg0);
-        this.activity.showToast("访问服务器异常！请稍后再试！", 0);
+        this.activity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);
     }
 }

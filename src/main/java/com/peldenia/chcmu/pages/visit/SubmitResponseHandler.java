@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.visit;
 
+import android.widget.Toast;
+
 import com.peldenia.chcmu.entities.base.BaseMarker;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
@@ -33,15 +35,15 @@ class SubmitResponseHandler extends HttpResponseHandler<ResponseParams<BaseMarke
         super.onSuccess(requestTag, t);
         // "000" means success; any other code shows the server's own message.
         if (t.getCode().equals("000")) {
-            this.activity.showToast("提交成功！", 0);
+            this.activity.showToast("提交成功！", Toast.LENGTH_SHORT);
         } else {
-            this.activity.showToast(t.getMsg(), 0);
+            this.activity.showToast(t.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFailure(com.android.volley.VolleyError arg0) {
         super.onFailure(arg0);
-        this.activity.showToast("访问服务器异常！请稍后再试！", 0);
+        this.activity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.visit;
 
+import android.widget.Toast;
+
 import com.peldenia.chcmu.entities.visit.TeamSymptomusage;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
@@ -37,13 +39,13 @@ class SymptomusageResponseHandler extends HttpResponseHandler<ResponseParams<Lis
             this.activity.tags.addAll(t.getObj());
             this.activity.tagAdapter.notifyDataSetChanged();
         } else {
-            this.activity.showToast(t.getMsg(), 0);
+            this.activity.showToast(t.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFailure(com.android.volley.VolleyError arg0) {
         super.onFailure(arg0);
-        this.activity.showToast("访问服务器异常！请稍后再试！", 0);
+        this.activity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);
     }
 }

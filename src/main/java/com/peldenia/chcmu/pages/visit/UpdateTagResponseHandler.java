@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.visit;
 
 import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.base.BaseMarker;
@@ -22,7 +23,7 @@ class UpdateTagResponseHandler extends HttpResponseHandler<ResponseParams<BaseMa
     public void onFailure(VolleyError paramVolleyError) {
         super.onFailure(paramVolleyError);
         // Network failures show a message built by VolleyErrorHelper.
-        this.activity.showToast(VolleyErrorHelper.getMessage(paramVolleyError, this.activity), 0);
+        this.activity.showToast(VolleyErrorHelper.getMessage(paramVolleyError, this.activity), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -45,7 +46,7 @@ class UpdateTagResponseHandler extends HttpResponseHandler<ResponseParams<BaseMa
         if (paramResponseParams.getCode().equals("000")) {
             // originalTag is static, so the submitted text is kept beyond this activity instance.
             UpdateTagActivity.originalTag = this.activity.editText.getText().toString();
-            this.activity.showToast("提交成功！", 0);
+            this.activity.showToast("提交成功！", Toast.LENGTH_SHORT);
             // -1 is RESULT_OK; the caller reads the new tag under ARG_TAG.
             this.activity.setResult(-1, new Intent().putExtra(UpdateTagActivity.ARG_TAG, UpdateTagActivity.originalTag));
             // "input_method" names the InputMethodManager service. The keyboard is hidden before
@@ -57,7 +58,7 @@ class UpdateTagResponseHandler extends HttpResponseHandler<ResponseParams<BaseMa
         } else {
             // If the server rejects the update, the screen stays open and shows the server's
             // message.
-            this.activity.showToast(paramResponseParams.getMsg(), 0);
+            this.activity.showToast(paramResponseParams.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.visit;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.peldenia.chcmu.entities.DoctorUpcomingEntiry;
 import com.peldenia.chcmu.pages.im.ChatActivity;
@@ -48,7 +49,7 @@ class VisitChatResponseHandler extends HttpResponseHandler<ResponseParams<Doctor
                 this.activity.startActivityForResult(localIntent, 8888);
             }
         } else {
-            this.activity.showToast(paramResponseParams.getMsg(), 0);
+            this.activity.showToast(paramResponseParams.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 }

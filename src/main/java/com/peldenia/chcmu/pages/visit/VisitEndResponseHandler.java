@@ -1,5 +1,7 @@
 package com.peldenia.chcmu.pages.visit;
 
+import android.widget.Toast;
+
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
 import dt.peldenia.com.basemodule.request.HttpResponseHandler;
 
@@ -29,10 +31,10 @@ class VisitEndResponseHandler extends HttpResponseHandler<ResponseParams<Object>
         // On "000" a toast shows and goBack leaves the screen. Otherwise the server's message is
         // shown and the screen stays.
         if ("000".equals(paramResponseParams.getCode())) {
-            this.activity.showToast("该随访已结束", 0);
+            this.activity.showToast("该随访已结束", Toast.LENGTH_SHORT);
             this.activity.goBack();
         } else {
-            this.activity.showToast(paramResponseParams.getMsg(), 0);
+            this.activity.showToast(paramResponseParams.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 }
