@@ -1,5 +1,6 @@
 package com.norrivia.base.activityresult;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.lang.ref.WeakReference;
@@ -39,13 +40,12 @@ public class ActivityResultDispatcher<ResultOK, ResultCanceled, ResultUser> {
                 IActivityResultReceiver receiver = (IActivityResultReceiver) this.reference.get();
                 Object cancel;
                 switch (resultCode) {
-                    // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED; every other code, such as
-                    // RESULT_FIRST_USER and above, goes to the user branch.
-                    case -1:
+                    // Every other code, such as RESULT_FIRST_USER and above, goes to the user branch.
+                    case Activity.RESULT_OK:
                         cancel = this.parser.onParseResultOk(data);
                         receiver.onResultOk(cancel);
                         break;
-                    case 0:
+                    case Activity.RESULT_CANCELED:
                         cancel = this.parser.onParseResultCanceled(data);
                         receiver.onResultCanceled(cancel);
                         break;

@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.common;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.peldenia.chcmu.R;
@@ -58,7 +59,7 @@ class AddGroupResponseHandler extends HttpResponseHandler<ResponseParams<GroupEn
             // The local insert comes after the adapter refresh, so the list shows the group even
             // if saving fails.
             this.activity.groupDao.insertGroup(entity);
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
         } else if (params.getCode().length() == 4) {
             this.activity.showToast(params.getMsg(), Toast.LENGTH_SHORT);
 

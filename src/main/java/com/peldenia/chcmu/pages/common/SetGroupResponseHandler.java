@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.common;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -76,8 +77,7 @@ class SetGroupResponseHandler extends HttpResponseHandler<ResponseParams<Object>
             }
 
             SyncService.startVersionTask(this.activity.getApplicationContext());
-            // -1 is RESULT_OK.
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
 
         } else if (params.getCode().length() == 4) {

@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.contact;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -57,8 +58,8 @@ class AddDoctorResponseHandler extends HttpResponseHandler<ResponseParams<Doctor
                 Intent intent = new Intent();
                 intent.putExtra("req", bundle);
 
-                // Set before finish() so the caller gets RESULT_OK (-1) with the ids.
-                this.activity.setResult(-1, intent);
+                // Set before finish() so the caller gets RESULT_OK with the ids.
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.dbHelper.insertFriendNoPinyin(friend);
                 this.activity.showToast("添加医生发送请求成功！", Toast.LENGTH_SHORT);
 

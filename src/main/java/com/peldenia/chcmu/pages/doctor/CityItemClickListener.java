@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.doctor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Returns the picked city to the caller with result -1 (Activity.RESULT_OK), then finishes.
+ * Returns the picked city to the caller with RESULT_OK, then finishes.
  */
 class CityItemClickListener implements AdapterView.OnItemClickListener {
     final SelectCityActivity activity;
@@ -31,7 +32,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putString("city", ((SelectCityActivity.CityItem) this.activity.indexedItems.get(position)).getName());
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

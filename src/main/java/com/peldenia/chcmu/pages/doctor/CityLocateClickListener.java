@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.doctor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ class CityLocateClickListener implements View.OnClickListener {
                     bundle.putString("city", cityItem.getName());
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
-                    this.activity.setResult(-1, intent);
+                    this.activity.setResult(Activity.RESULT_OK, intent);
                     this.activity.finish();
                     return;
                 }

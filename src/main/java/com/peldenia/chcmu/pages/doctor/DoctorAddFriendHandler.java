@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.doctor;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -39,11 +40,11 @@ class DoctorAddFriendHandler extends HttpResponseHandler<ResponseParams<DoctorAd
             if (doctorAddFriendEntity != null) {
                 FriendShowItemEntity friendShowItemEntity = new FriendShowItemEntity();
                 friendShowItemEntity.addDoctor(doctorAddFriendEntity);
-                // The friend is saved and added to the friend list before setResult(-1) and finish
+                // The friend is saved and added to the friend list before setResult(RESULT_OK) and finish
                 // run.
                 this.activity.friendDbHelper.insertFriendShow(friendShowItemEntity);
                 this.activity.friendDbHelper.insertDoctorFriendGroup(friendShowItemEntity);
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.hideLoadingView();
                 this.activity.finish();
             }

@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.im;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.peldenia.chcmu.R;
@@ -8,7 +9,7 @@ import dt.peldenia.com.basemodule.pramas.ResponseParams;
 import dt.peldenia.com.basemodule.request.HttpResponseHandler;
 
 /**
- * On success, returns RESULT_OK (-1) to the caller and closes the screen.
+ * On success, returns RESULT_OK to the caller and closes the screen.
  */
 class PatientSaveResponseHandler extends HttpResponseHandler<ResponseParams<Object>> {
     final PatientManageActivity activity;
@@ -33,7 +34,7 @@ class PatientSaveResponseHandler extends HttpResponseHandler<ResponseParams<Obje
     public void onSuccess(String response, ResponseParams<Object> params) {
         super.onSuccess(response, params);
         if ("000".equals(params.getCode())) {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else if (params.getCode().length() == 4) {
             activity.showToast(params.getMsg(), Toast.LENGTH_SHORT);

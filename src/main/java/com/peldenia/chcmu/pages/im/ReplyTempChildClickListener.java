@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.im;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -29,8 +30,8 @@ class ReplyTempChildClickListener implements ExpandableListView.OnChildClickList
             ReplyTempEntity entity = (ReplyTempEntity) listView.getExpandableListAdapter().getChild(groupPosition, childPosition);
             Intent intent = new Intent();
             intent.putExtra("result_reply_temp", entity.getReplyInfo());
-            // -1 is RESULT_OK. The extra "result_reply_temp" carries the reply text.
-            activity.setResult(-1, intent);
+            // The extra "result_reply_temp" carries the reply text.
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
         VdsAgent.handleClickResult(new Boolean(false));

@@ -201,26 +201,25 @@ public class AddFriendForPhoneActivity extends TitleBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. For type 2 the "req" bundle from the result is passed on to
-        // this screen's caller.
-        if (resultCode == -1 && inputType == 2) {
+        // For type 2 the "req" bundle from the result is passed on to this screen's caller.
+        if (resultCode == RESULT_OK && inputType == 2) {
             Bundle bundle = data.getBundleExtra("req");
             Intent intent = new Intent();
             intent.putExtra("req", bundle);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         // Request code 2 is the ContactActivity launch. An OK result there finishes with result
         // code 1 (type 2 keeps the RESULT_OK result carrying "req"), and OK from any other
         // request finishes with RESULT_OK.
         if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (inputType != 2) {
                     setResult(1);
                 }
                 finish();
             }
-        } else if (-1 == resultCode) {
-            setResult(-1);
+        } else if (RESULT_OK == resultCode) {
+            setResult(RESULT_OK);
             finish();
         }
     }

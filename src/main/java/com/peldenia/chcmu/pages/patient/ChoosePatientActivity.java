@@ -60,9 +60,9 @@ public class ChoosePatientActivity extends TitleBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any RESULT_OK (-1) is forwarded with its data, whatever the request code.
-        if (resultCode == -1) {
-            setResult(-1, data);
+        // Any RESULT_OK is forwarded with its data, whatever the request code.
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
             finish();
         }
     }

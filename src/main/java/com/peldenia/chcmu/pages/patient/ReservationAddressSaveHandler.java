@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.patient;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -53,12 +54,11 @@ class ReservationAddressSaveHandler extends HttpResponseHandler<ResponseParams<R
                 activity.editingAddress.setReserveaddr(newAddress);
                 activity.dbHelper.update(activity.editingAddress);
             }
-            // The result reuses the launching intent, adding "rid" and "address". The value -1
-            // equals Activity.RESULT_OK.
+            // The result reuses the launching intent, adding "rid" and "address".
             Intent intent = activity.getIntent();
             intent.putExtra("rid", activity.editingAddress.getRid());
             intent.putExtra("address", activity.editingAddress.getReserveaddr());
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             // On failure the editor stays open with the server's message.

@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.team;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -39,13 +40,13 @@ class CreateTeamAvatarUpdateHandler extends HttpResponseHandler<ResponseParams<B
     @Override
     public void onSuccess(ResponseParams<BaseMarker> result) {
         super.onSuccess(result);
-        // Only code "000" counts as success: the URL goes back under "argTeamAvatar" with result
-        // -1 (RESULT_OK) and the screen closes. Any other code shows the server message.
+        // Only code "000" counts as success: the URL goes back under "argTeamAvatar" with
+        // RESULT_OK and the screen closes. Any other code shows the server message.
         if (result.getCode().equals("000")) {
             ToastUtils.makeText(this.createTeamThridActivity, "团队头像修改成功！");
             Intent intent = new Intent(this.createTeamThridActivity, GroupChatActivity.class);
             intent.putExtra("argTeamAvatar", this.avatarUrl);
-            this.createTeamThridActivity.setResult(-1, intent);
+            this.createTeamThridActivity.setResult(Activity.RESULT_OK, intent);
             this.createTeamThridActivity.finish();
             return;
         }

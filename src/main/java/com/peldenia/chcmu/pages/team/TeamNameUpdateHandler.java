@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.team;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -40,8 +41,8 @@ class TeamNameUpdateHandler extends HttpResponseHandler<ResponseParams<BaseMarke
             // The name returned is read from the edit box when the reply arrives, not taken from
             // the request.
             intent.putExtra("reqTeamName", this.activity.teamNameEdit.getText().toString());
-            // -1 is Activity.RESULT_OK. The caller reads reqTeamName from the result intent.
-            this.activity.setResult(-1, intent);
+            // The caller reads reqTeamName from the result intent.
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
             return;
         }

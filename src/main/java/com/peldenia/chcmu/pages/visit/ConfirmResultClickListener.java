@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.visit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,9 +19,8 @@ class ConfirmResultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         Intent result = new Intent();
-        // -1 is Activity.RESULT_OK. The result intent carries no extras, and the screen closes
-        // right after.
-        this.activity.setResult(-1, result);
+        // The result intent carries no extras, and the screen closes right after.
+        this.activity.setResult(Activity.RESULT_OK, result);
         this.activity.finish();
     }
 }

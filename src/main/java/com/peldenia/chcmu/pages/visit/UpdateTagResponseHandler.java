@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.visit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -47,8 +48,8 @@ class UpdateTagResponseHandler extends HttpResponseHandler<ResponseParams<BaseMa
             // originalTag is static, so the submitted text is kept beyond this activity instance.
             UpdateTagActivity.originalTag = this.activity.editText.getText().toString();
             this.activity.showToast("提交成功！", Toast.LENGTH_SHORT);
-            // -1 is RESULT_OK; the caller reads the new tag under ARG_TAG.
-            this.activity.setResult(-1, new Intent().putExtra(UpdateTagActivity.ARG_TAG, UpdateTagActivity.originalTag));
+            // The caller reads the new tag under ARG_TAG.
+            this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra(UpdateTagActivity.ARG_TAG, UpdateTagActivity.originalTag));
             // "input_method" names the InputMethodManager service. The keyboard is hidden before
             // finish so it does not stay over the previous screen.
             InputMethodManager localInputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
