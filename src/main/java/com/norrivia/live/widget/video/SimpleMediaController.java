@@ -592,15 +592,15 @@ public class SimpleMediaController extends FrameLayout implements IMediaControll
 
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
-                // Action 0 shows the bar with no fade, action 1 restarts the 3000 ms fade, and
-                // action 3 hides it. Every touch is consumed.
+            case MotionEvent.ACTION_DOWN:
+                // ACTION_DOWN shows the bar with no fade, ACTION_UP restarts the 3000 ms fade, and
+                // ACTION_CANCEL hides it. Every touch is consumed.
                 this.show(0);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.show(mDefaultTimeout);
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.hide();
         }
 
@@ -611,12 +611,12 @@ public class SimpleMediaController extends FrameLayout implements IMediaControll
         int keyCode = event.getKeyCode();
         // Only the first down event of a press counts, so auto-repeat and key-up never toggle
         // playback twice.
-        boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == 0;
+        boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         boolean handled = true;
         // These three key codes toggle playback through doPauseResume. That means the paid
         // free-time limit and the buy view apply to them as well.
-        if(keyCode != 79 && keyCode != 85 && keyCode != 62) {
-            if(keyCode == 126) {
+        if(keyCode != KeyEvent.KEYCODE_HEADSETHOOK && keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && keyCode != KeyEvent.KEYCODE_SPACE) {
+            if(keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                 if(uniqueDown && !this.mPlayer.isPlaying()) {
                     this.mPlayer.start();
                     this.updatePausePlay();
@@ -624,12 +624,12 @@ public class SimpleMediaController extends FrameLayout implements IMediaControll
                 }
 
                 handled = true;
-            } else if(keyCode != 86 && keyCode != 127) {
+            } else if(keyCode != KeyEvent.KEYCODE_MEDIA_STOP && keyCode != KeyEvent.KEYCODE_MEDIA_PAUSE) {
                 // These codes go straight to the superclass without showing the bar.
-                if(keyCode != 25 && keyCode != 24 && keyCode != 164 && keyCode != 27) {
+                if(keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_MUTE && keyCode != KeyEvent.KEYCODE_CAMERA) {
                     // These two codes hide the bar on the first press. Every other key shows the
                     // bar and is passed on.
-                    if(keyCode != 4 && keyCode != 82) {
+                    if(keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU) {
                         this.show(mDefaultTimeout);
                         handled = super.dispatchKeyEvent(event);
                     } else if(uniqueDown) {

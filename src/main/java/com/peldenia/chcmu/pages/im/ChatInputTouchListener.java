@@ -12,8 +12,8 @@ class ChatInputTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN. The grid and panel close and the keyboard hides.
-        if (event.getAction() == 0) {
+        // On ACTION_DOWN the grid and panel close and the keyboard hides.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (activity.emoGridView.getVisibility() == View.VISIBLE) {
                 activity.emoGridView.setVisibility(View.GONE);
             }
