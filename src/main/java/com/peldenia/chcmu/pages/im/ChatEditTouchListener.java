@@ -3,6 +3,7 @@ package com.peldenia.chcmu.pages.im;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 class ChatEditTouchListener implements View.OnTouchListener {
     final ChatActivity activity;
@@ -13,10 +14,9 @@ class ChatEditTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Flag 2 is SHOW_FORCED. The panels close only if the keyboard request is accepted. Every
-        // touch event then posts a new scroll 400 ms later, after the keyboard has had time to
-        // open.
-        if (activity.inputMethodManager.showSoftInput(view, 2)) {
+        // The panels close only if the keyboard request is accepted. Every touch event then posts
+        // a new scroll 400 ms later, after the keyboard has had time to open.
+        if (activity.inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED)) {
             if (activity.emoGridView.getVisibility() == View.VISIBLE) {
                 activity.emoGridView.setVisibility(View.GONE);
             }

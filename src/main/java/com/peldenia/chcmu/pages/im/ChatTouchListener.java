@@ -3,6 +3,7 @@ package com.peldenia.chcmu.pages.im;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * 触摸时弹出键盘，并关闭表情和更多面板
@@ -16,9 +17,9 @@ class ChatTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Flag 2 is SHOW_FORCED. The panels close and the delayed scroll runs only if the keyboard
-        // request succeeds. Returning false leaves the touch unconsumed.
-        if (activity.inputMethodManager.showSoftInput(v, 2)) {
+        // The panels close and the delayed scroll runs only if the keyboard request succeeds.
+        // Returning false leaves the touch unconsumed.
+        if (activity.inputMethodManager.showSoftInput(v, InputMethodManager.SHOW_FORCED)) {
             if (activity.emoGridView.getVisibility() == View.VISIBLE) {
                 activity.emoGridView.setVisibility(View.GONE);
             }

@@ -36,8 +36,8 @@ class DoctorInvitedSuccessClickListener implements View.OnClickListener {
         }
         intent = new Intent(this.doctorInvitedSuccessActivity, MyTeamActivity.class);
         TeamItem teamItem = (TeamItem) this.doctorInvitedSuccessActivity.getIntent().getSerializableExtra("team_item");
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, matching the "arg_is_clear_top" extra.
-        intent.setFlags(67108864);
+        // FLAG_ACTIVITY_CLEAR_TOP matches the "arg_is_clear_top" extra.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("team_item", teamItem);
         intent.putExtra("arg_is_clear_top", true);
         this.doctorInvitedSuccessActivity.startActivity(intent);
