@@ -163,7 +163,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         // Scales the scan line vertically from 0 to full height. It restarts every 1200 ms and
         // repeats indefinitely.
         ScaleAnimation animation = new ScaleAnimation((float) 1.0, (float) 1.0, (float) 0.0, (float) 1.0);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(1200);

@@ -49,7 +49,7 @@ public class ViewUtils {
      */
     private static void centerLayoutParams(ViewGroup.LayoutParams layoutParams) {
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
-            ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         } else if (layoutParams instanceof LinearLayout.LayoutParams) {
             ((LinearLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER;
         } else if (layoutParams instanceof FrameLayout.LayoutParams) {

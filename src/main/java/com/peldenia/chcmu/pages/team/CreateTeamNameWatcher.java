@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.team;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 
 import com.peldenia.chcmu.R;
@@ -29,13 +30,13 @@ class CreateTeamNameWatcher implements TextWatcher {
             this.createTeamFirstActivity.teamNameEdit.setBackgroundResource(R.drawable.edit_bottom_line_red);
             this.createTeamFirstActivity.teamNameTip.setText("12/12 字数");
             this.createTeamFirstActivity.teamNameTip.setTextColor(this.createTeamFirstActivity.getResources().getColor(R.color.red_s));
-            this.createTeamFirstActivity.teamNameTip.setGravity(5);
+            this.createTeamFirstActivity.teamNameTip.setGravity(Gravity.RIGHT);
         } else if (s.length() < 12) {
             this.createTeamFirstActivity.teamNameTip.setVisibility(View.VISIBLE);
             this.createTeamFirstActivity.teamNameTip.setText(s.length() + "/12 字数");
             this.createTeamFirstActivity.teamNameTip.setTextColor(this.createTeamFirstActivity.getResources().getColor(R.color.blak_01));
             this.createTeamFirstActivity.teamNameEdit.setBackgroundResource(R.drawable.edit_bottom_line);
-            this.createTeamFirstActivity.teamNameTip.setGravity(5);
+            this.createTeamFirstActivity.teamNameTip.setGravity(Gravity.RIGHT);
         }
         // Reset before showFirstCharError and read after it, so that call decides whether the
         // label changes.
