@@ -35,10 +35,9 @@ public class QrCodeUtils {
 			int offset = y * width;
 			while (x < width) {
 				if (matrix.get(x, y)) {
-					// -16777216 is opaque black (0xFF000000); -1 is opaque white.
-					ps[offset + x] = -16777216;
+					ps[offset + x] = Color.BLACK;
 				} else {
-					ps[offset + x] = -1;
+					ps[offset + x] = Color.WHITE;
 				}
 				x++;
 			}

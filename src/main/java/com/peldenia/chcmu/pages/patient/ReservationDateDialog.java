@@ -295,9 +295,9 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 						break;
 					}
 				}else {
-					holder.amText.setBackgroundColor(0);
-					holder.pmText.setBackgroundColor(0);
-					holder.nightText.setBackgroundColor(0);
+					holder.amText.setBackgroundColor(Color.TRANSPARENT);
+					holder.pmText.setBackgroundColor(Color.TRANSPARENT);
+					holder.nightText.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
 			// Hv() values 1 to 7 map to 星期一 through 星期日. Any other value leaves the previous text

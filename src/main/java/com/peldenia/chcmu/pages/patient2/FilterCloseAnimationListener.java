@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.patient2;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -16,7 +17,7 @@ class FilterCloseAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        activity.filterView.setBackgroundColor(0);
+        activity.filterView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

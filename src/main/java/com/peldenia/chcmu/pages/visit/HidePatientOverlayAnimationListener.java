@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.visit;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -22,7 +23,7 @@ class HidePatientOverlayAnimationListener implements Animation.AnimationListener
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.activity.filterLayout.setBackgroundColor(0);
+        this.activity.filterLayout.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
