@@ -13,9 +13,9 @@ import java.util.List;
 public class IMServiceHelper {
 
     /**
-     * Equal to Integer.MAX_VALUE, the highest filter priority.
+     * The highest filter priority.
      */
-    public final static int INTENT_MAX_PRIORITY = 2147483647;
+    public final static int INTENT_MAX_PRIORITY = Integer.MAX_VALUE;
     /**
      * Passing -1 leaves the filter at its default priority.
      */

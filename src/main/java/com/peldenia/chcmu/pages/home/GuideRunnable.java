@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.home;
 
+import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
@@ -24,9 +25,9 @@ class GuideRunnable implements Runnable {
     public void run() {
         // The flag is written before the overlay is built, so the guide is attempted at most once
         // even if a later step fails.
-        boolean bNoticed = fragment.getContext().getSharedPreferences(fragment.TAG, 0).getBoolean("dt_home_guide_shown", false);
+        boolean bNoticed = fragment.getContext().getSharedPreferences(fragment.TAG, Context.MODE_PRIVATE).getBoolean("dt_home_guide_shown", false);
         if (!bNoticed){
-            fragment.getContext().getSharedPreferences(fragment.TAG, 0).edit().putBoolean("dt_home_guide_shown", true).apply();
+            fragment.getContext().getSharedPreferences(fragment.TAG, Context.MODE_PRIVATE).edit().putBoolean("dt_home_guide_shown", true).apply();
             ViewGroup.LayoutParams lp;
             DisplayMetrics dm = fragment.getResources().getDisplayMetrics();
             // Sized to the full display in pixels so the guide image covers the whole screen.

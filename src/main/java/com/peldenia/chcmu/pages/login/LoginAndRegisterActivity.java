@@ -96,7 +96,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements LoginView{
 		phoneEdit.requestFocus();
 		// The text watcher is attached after this prefill, so it does not fire here. That is why
 		// the send-code button is enabled by hand.
-		String phoneNumber = this.getSharedPreferences("savePhone", 0).getString("phone", "");
+		String phoneNumber = this.getSharedPreferences("savePhone", Context.MODE_PRIVATE).getString("phone", "");
 
 		if(!TextUtils.isEmpty(phoneNumber)){
 			phoneEdit.setText(phoneNumber);
