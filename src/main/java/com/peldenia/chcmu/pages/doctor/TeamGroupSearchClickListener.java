@@ -27,7 +27,7 @@ class TeamGroupSearchClickListener implements View.OnClickListener {
             intent.putExtra("patientAgentId", activity.patientAgentId);
             intent.putExtra("doctoruserid", activity.doctoruserid);
             intent.putExtra("doctor", activity.doctorList);
-            // Request code 52 identifies this search's result when it returns to the activity.
-            activity.startActivityForResult(intent, 52);
+            // REQUEST_CODE identifies this search's result when it returns to the activity.
+            activity.startActivityForResult(intent, DoctorIntroTeamAndGroupActivity.REQUEST_CODE);
         }
     }

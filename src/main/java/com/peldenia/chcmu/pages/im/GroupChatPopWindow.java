@@ -59,16 +59,16 @@ public class GroupChatPopWindow extends PopupWindow implements View.OnClickListe
 		case R.id.group_chat_pop_member:
 			Intent intent = new Intent(context, TeamDoctorActivity.class);
 			intent.putExtra("team", teamItem);
-			// The result goes to the hosting FragmentActivity's onActivityResult under request
-			// code 52, not to this window.
-			context.startActivityForResult(intent, 52);
+			// The result goes to the hosting FragmentActivity's onActivityResult under
+			// REQ_CODE_QUIT_TEAM_RESULT, not to this window.
+			context.startActivityForResult(intent, GroupChatActivity.REQ_CODE_QUIT_TEAM_RESULT);
 			break;
 		case R.id.group_chat_pop_edit:
 			Intent intent2 = new Intent(context, TeamEditorActivity.class);
 			intent2.putExtra("modify_item_info", teamItem);
-			// The result returns to the host activity under request code 1005, the same way as the
+			// The result returns to the host activity under REQ_TEAM_UPDATE, the same way as the
 			// member entry.
-			context.startActivityForResult(intent2, 1005);
+			context.startActivityForResult(intent2, GroupChatActivity.REQ_TEAM_UPDATE);
 			break;
 		case R.id.group_chat_pop_help:
 			Intent intent3 = new Intent(context, UserWebViewActivity.class);

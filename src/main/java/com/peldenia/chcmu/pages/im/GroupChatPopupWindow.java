@@ -59,9 +59,10 @@ public class GroupChatPopupWindow extends PopupWindow implements View.OnClickLis
             case R.id.group_chat_pop_member:    // 团队成员
                 Intent doctorIntent = new Intent(context, TeamDoctorActivity.class);
                 doctorIntent.putExtra("team", teamItem);
-                // Members and the editor start for result with request codes 52 and 1005. The host
-                // activity's onActivityResult must use the same codes.
-                context.startActivityForResult(doctorIntent, 52);
+                // Members and the editor start for result with request codes
+                // REQ_CODE_QUIT_TEAM_RESULT and REQ_TEAM_UPDATE. The host activity's
+                // onActivityResult must use the same codes.
+                context.startActivityForResult(doctorIntent, GroupChatActivity.REQ_CODE_QUIT_TEAM_RESULT);
                 break;
 
             case R.id.group_chat_pop_patient:   // 团队患者
@@ -86,7 +87,7 @@ public class GroupChatPopupWindow extends PopupWindow implements View.OnClickLis
             case R.id.group_chat_pop_edit:      // 编辑团队
                 Intent editIntent = new Intent(context, TeamEditorActivity.class);
                 editIntent.putExtra("modify_item_info", teamItem);
-                context.startActivityForResult(editIntent, 1005);
+                context.startActivityForResult(editIntent, GroupChatActivity.REQ_TEAM_UPDATE);
                 break;
 
             case R.id.group_chat_pop_help:      // 团队帮助

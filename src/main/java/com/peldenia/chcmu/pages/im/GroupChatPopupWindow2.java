@@ -70,14 +70,15 @@ public class GroupChatPopupWindow2 extends PopupWindow implements View.OnClickLi
             case R.id.group_chat_pop_edit://修改
                 Intent intent = new Intent(context, TeamEditorActivity.class);
                 intent.putExtra("modify_item_info", team);
-                // Request codes 1005 and 52 must match the host activity's onActivityResult. The
-                // other screens are started without expecting a result.
-                context.startActivityForResult(intent, 1005);
+                // Request codes REQ_TEAM_UPDATE and REQ_CODE_QUIT_TEAM_RESULT must match the host
+                // activity's onActivityResult. The other screens are started without expecting a
+                // result.
+                context.startActivityForResult(intent, GroupChatActivity.REQ_TEAM_UPDATE);
                 break;
             case R.id.group_chat_pop_member://成员
                 Intent memberIntent = new Intent(context, TeamDoctorActivity.class);
                 memberIntent.putExtra("team", team);
-                context.startActivityForResult(memberIntent, 52);
+                context.startActivityForResult(memberIntent, GroupChatActivity.REQ_CODE_QUIT_TEAM_RESULT);
                 break;
             case R.id.group_chat_pop_patient://病人
                 Intent patientIntent = new Intent(context, TeamPatientActivity.class);

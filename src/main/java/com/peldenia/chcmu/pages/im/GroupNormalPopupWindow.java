@@ -51,16 +51,16 @@ public class GroupNormalPopupWindow extends PopupWindow implements View.OnClickL
             case R.id.group_chat_pop_member:       //查看成员
                 Intent doctorIntent = new Intent(context, TeamDoctorActivity.class);
                 doctorIntent.putExtra("team", teamItem);
-                context.startActivityForResult(doctorIntent, 52);
+                context.startActivityForResult(doctorIntent, GroupChatActivity.REQ_CODE_QUIT_TEAM_RESULT);
                 break;
             case R.id.group_chat_pop_edit: //修改团队信息
                 Intent editIntent = new Intent(context, TeamEditorActivity.class);
                 editIntent.putExtra("modify_item_info", teamItem);
                 // need_consult_price is sent as false here; the team chat menu does not send it.
                 editIntent.putExtra("need_consult_price", false);
-                // Request codes 52 and 1005 match those used by GroupChatPopupWindow, so one
-                // result handler can serve both menus.
-                context.startActivityForResult(editIntent, 1005);
+                // Request codes REQ_CODE_QUIT_TEAM_RESULT and REQ_TEAM_UPDATE match those used by
+                // GroupChatPopupWindow, so one result handler can serve both menus.
+                context.startActivityForResult(editIntent, GroupChatActivity.REQ_TEAM_UPDATE);
                 break;
             case R.id.group_normal_pop_help: //说明
                 Intent webIntent = new Intent(context, UserWebViewActivity.class);

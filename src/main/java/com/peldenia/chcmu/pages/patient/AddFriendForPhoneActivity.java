@@ -183,13 +183,13 @@ public class AddFriendForPhoneActivity extends TitleBarActivity {
     public void clickMyTextViewRight() {
         super.clickMyTextViewRight();
         // Type 1 submits at once. Types 2 and 3 open ContactActivity with add_patient false and
-        // request code 2.
+        // REQUEST_CODE.
         if (inputType == 1) {
             submitByInputType();
         } else if (inputType == 2 || inputType == 3) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("add_patient", false);
-            startActivityForResult(new Intent(this, ContactActivity.class).putExtras(bundle), 2);
+            startActivityForResult(new Intent(this, ContactActivity.class).putExtras(bundle), REQUEST_CODE);
         }
     }
 
@@ -208,10 +208,10 @@ public class AddFriendForPhoneActivity extends TitleBarActivity {
             intent.putExtra("req", bundle);
             setResult(RESULT_OK, intent);
         }
-        // Request code 2 is the ContactActivity launch. An OK result there finishes with result
+        // REQUEST_CODE is the ContactActivity launch. An OK result there finishes with result
         // code 1 (type 2 keeps the RESULT_OK result carrying "req"), and OK from any other
         // request finishes with RESULT_OK.
-        if (requestCode == 2) {
+        if (requestCode == REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (inputType != 2) {
                     setResult(1);

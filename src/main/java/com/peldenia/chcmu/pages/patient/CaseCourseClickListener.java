@@ -21,13 +21,13 @@ class CaseCourseClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Course type 1 reopens the course for editing and returns on request code 4. Type 2 opens
+        // Course type 1 reopens the course for editing and returns on REQUEST_REFRESH. Type 2 opens
         // a live chat when status is "1" and its history when status is "2". Any other type or
         // status does nothing.
         if (holder.courseItem != null) {
             if (holder.courseItem.getCoursetype() == 1) {
                 Intent intent = PatientCaseCreateActivity.createIntent(v.getContext(), holder.courseItem,holder.relaId);
-                ((Activity) v.getContext()).startActivityForResult(intent, 4);
+                ((Activity) v.getContext()).startActivityForResult(intent, PatientCaseActivity.REQUEST_REFRESH);
             }else {
                 if (holder.courseItem.getCoursetype() == 2) {
                     // A type-2 course must carry a status, or equals() throws

@@ -21,12 +21,12 @@ class CaseCourseItemClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // The same routing as CaseCourseClickListener. Type 1 opens the editor for request code 4,
+        // The same routing as CaseCourseClickListener. Type 1 opens the editor for REQUEST_REFRESH,
         // and type 2 chooses live chat or history by status "1" or "2".
         if (holder.courseItem != null) {
             if (holder.courseItem.getCoursetype() == 1) {
                 Intent intent = PatientCaseCreateActivity.createIntent(v.getContext(), holder.courseItem,holder.relaId);
-                ((Activity) v.getContext()).startActivityForResult(intent, 4);
+                ((Activity) v.getContext()).startActivityForResult(intent, PatientCaseActivity.REQUEST_REFRESH);
             }else {
                 if (holder.courseItem.getCoursetype() == 2) {
                     // A type-2 course must carry a status, or equals() throws

@@ -18,11 +18,11 @@ class CaseCreateClickListener implements View.OnClickListener {
 	@Instrumented
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
-		// Ignored until a record has loaded. No course item is passed, and request code 4 is also
+		// Ignored until a record has loaded. No course item is passed, and REQUEST_REFRESH is also
 		// used by the course click listeners.
 		if (caseActivity.adapter.medical != null) {
 			Intent intent = PatientCaseCreateActivity.createIntent(v.getContext(), null, caseActivity.adapter.medical.getRelaId());
-			caseActivity.startActivityForResult(intent, 4);
+			caseActivity.startActivityForResult(intent, PatientCaseActivity.REQUEST_REFRESH);
 		}
 	}
 }

@@ -19,8 +19,8 @@ class SearchMemberClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         Intent intent = new Intent(activity.getApplicationContext(), SearchMemberActivity.class);
         // Select mode makes SearchMemberActivity return the chosen patient as DATA with RESULT_OK,
-        // under request code 1.
+        // under REQUEST_ADD_PATIENT.
         intent.putExtra(SearchMemberActivity.EXTRA_TYPE, SearchMemberActivity.VALUE_TYPE_PATIENT_SELECT);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, PatientIntroActivity.REQUEST_ADD_PATIENT);
     }
 }

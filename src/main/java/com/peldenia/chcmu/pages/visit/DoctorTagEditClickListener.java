@@ -8,7 +8,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Opens the doctor note editor, with request code 4132.
+ * Opens the doctor note editor, with request code REQ_UPDATE_DOCTOR_TAG.
  */
 class DoctorTagEditClickListener implements View.OnClickListener {
     final FollowupDetailActivity activity;
@@ -27,7 +27,7 @@ class DoctorTagEditClickListener implements View.OnClickListener {
             // ARG_FOLLOWUP_ID is filled with the step id from stepItem.
             intent.putExtra(UpdateTagActivity.ARG_FOLLOWUP_ID, activity.stepItem.getStepid());
             intent.putExtra(UpdateTagActivity.ARG_TAG, activity.followupData.getDoctortag());
-            activity.startActivityForResult(intent, 4132);
+            activity.startActivityForResult(intent, FollowupStepActivity.REQ_UPDATE_DOCTOR_TAG);
         } else {
             activity.showToast("无法获取医生备注的信息！", Toast.LENGTH_SHORT);
         }

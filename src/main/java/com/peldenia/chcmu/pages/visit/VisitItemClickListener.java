@@ -45,12 +45,12 @@ class VisitItemClickListener implements AdapterView.OnItemClickListener {
 
         // With no URL, the native plan screen opens from the host activity, so the result goes to
         // the activity. With a URL, the web screen opens from the fragment itself. Both use
-        // request code 200.
+        // REQUEST_CODE_REFRESH.
         if (TextUtils.isEmpty(item.getUrl())) {//url为空
             Intent intent = new Intent(fragment.getActivity(), VisitPlanActivity.class);
             try {
                 intent.putExtras(bundle);
-                fragment.getActivity().startActivityForResult(intent, 200);
+                fragment.getActivity().startActivityForResult(intent, DoArrangeFragment.REQUEST_CODE_REFRESH);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -58,7 +58,7 @@ class VisitItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(fragment.getActivity(), FollowUpWebActivity.class);
             intent.putExtra("URL", item.getUrl());
             intent.putExtras(bundle);
-            fragment.startActivityForResult(intent, 200);
+            fragment.startActivityForResult(intent, DoArrangeFragment.REQUEST_CODE_REFRESH);
         }
     }
 }

@@ -11,8 +11,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.peldenia.chcmu.entities.visit.VisitListEntity;
 
 /**
- * Opens the tapped follow-up either as the native plan screen or as a web page, both with request
- * code 200.
+ * Opens the tapped follow-up either as the native plan screen or as a web page, both with
+ * REQUEST_CODE_REFRESH.
  */
 class VisitItemClickListener2 implements AdapterView.OnItemClickListener {
     final TeamFollowupFragment fragment;
@@ -49,7 +49,7 @@ class VisitItemClickListener2 implements AdapterView.OnItemClickListener {
                 mIntent.putExtras(bundle);
                 // Started from the host activity, so the result arrives in the activity's
                 // onActivityResult, not the fragment's.
-                this.fragment.getActivity().startActivityForResult(mIntent, 200);
+                this.fragment.getActivity().startActivityForResult(mIntent, TeamFollowupFragment.REQUEST_CODE_REFRESH);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -59,6 +59,6 @@ class VisitItemClickListener2 implements AdapterView.OnItemClickListener {
         mIntent = new Intent(this.fragment.getActivity(), FollowUpWebActivity.class);
         mIntent.putExtra("URL", visitList.getUrl());
         mIntent.putExtras(bundle);
-        this.fragment.getActivity().startActivityForResult(mIntent, 200);
+        this.fragment.getActivity().startActivityForResult(mIntent, TeamFollowupFragment.REQUEST_CODE_REFRESH);
     }
 }
