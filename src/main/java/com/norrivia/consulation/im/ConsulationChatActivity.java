@@ -50,6 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.crosswall.photo.pick.PickConfig;
 import me.crosswall.photo.pick.f;
 import module.android.com.library.conversation.ConversationActivity;
 import module.android.com.library.conversation.Params;
@@ -397,7 +398,7 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
                     }
                 }
                 break;
-            case 10607:
+            case PickConfig.PICK_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("extra_string_array_list");
                     // Only the first returned path is sent; extra selections are ignored.

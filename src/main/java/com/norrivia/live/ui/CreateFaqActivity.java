@@ -56,6 +56,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.crosswall.photo.pick.PickConfig;
 import me.crosswall.photo.pick.f;
 
 /**
@@ -169,7 +170,7 @@ public class CreateFaqActivity extends BaseLiveActivity implements PermissionHel
                     adapter.getPictures().addAll(strList);
                     adapter.notifyDataSetChanged();
                     break;
-                case 10607:
+                case PickConfig.PICK_REQUEST_CODE:
                     // Picked images are appended; chooseFromGallery limits the pick count so the
                     // total stays within 9.
                     ArrayList<String> nowList = data.getStringArrayListExtra("extra_string_array_list");

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import me.crosswall.photo.pick.PickConfig;
 import me.crosswall.photo.pick.f;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -126,7 +127,7 @@ public class ProxyConsultationActivity extends BaseActivity {
             adapter.getPictures().clear();
             adapter.getPictures().addAll(data.getStringArrayListExtra("pictures"));
             adapter.notifyDataSetChanged();
-        } else if (requestCode == 10607 && RESULT_OK == resultCode) {
+        } else if (requestCode == PickConfig.PICK_REQUEST_CODE && RESULT_OK == resultCode) {
             // Photos under this extra are appended to what is already held. A null or empty list
             // leaves the grid untouched.
             ArrayList<String> photos = data.getStringArrayListExtra("extra_string_array_list");

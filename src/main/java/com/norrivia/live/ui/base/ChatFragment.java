@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
 
+import me.crosswall.photo.pick.PickConfig;
 import me.crosswall.photo.pick.f;
 
 import rx.Observable;
@@ -594,7 +595,7 @@ public class ChatFragment extends BaseFragment implements PermissionHelper.Permi
                     CharSequence cs = (CharSequence) EmojiHelper.getInstance(getActivity()).emoCharsequence(result);
                     mChatInputEdit.setText(cs);
                     break;
-                case 10607:
+                case PickConfig.PICK_REQUEST_CODE:
                     if (data != null) {
                         // Only the first path in the returned list is sent. A missing or empty
                         // list sends nothing.

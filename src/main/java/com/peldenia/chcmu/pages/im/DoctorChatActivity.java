@@ -82,6 +82,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import me.crosswall.photo.pick.PickConfig;
+
 /**
  * Chat screen with one doctor: text, emoji, voice, photo and video, loading history page by page
  * and saving a draft per session.
@@ -530,7 +532,7 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
                     }
                 }
                 break;
-            case 10607: // 相册选图返回
+            case PickConfig.PICK_REQUEST_CODE: // 相册选图返回
                 if (data != null) {
                     ArrayList<String> mSelPics = data.getStringArrayListExtra("extra_string_array_list");
                     // Only the first selected picture is sent.

@@ -80,6 +80,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import me.crosswall.photo.pick.PickConfig;
+
 /**
  * 群组聊天界面
  */
@@ -539,7 +541,7 @@ public class GroupChatActivity extends TitleBarActivity implements SensorEventLi
                     sendVideo(videoPath, duration, thumb);
                 }
                 break;
-            case 10607:
+            case PickConfig.PICK_REQUEST_CODE:
                 //选择照片回传
                 if (data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("extra_string_array_list");

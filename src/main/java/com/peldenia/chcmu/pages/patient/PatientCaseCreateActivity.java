@@ -53,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import me.crosswall.photo.pick.PickConfig;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -61,8 +63,8 @@ import rx.schedulers.Schedulers;
  */
 public class PatientCaseCreateActivity extends TitleBarActivity {
     /**
-     * Request codes for onActivityResult. They must stay distinct from each other and from 10607,
-     * which the same switch also handles.
+     * Request codes for onActivityResult. They must stay distinct from each other and from
+     * PickConfig.PICK_REQUEST_CODE, which the same switch also handles.
      */
     private static final int REQ_TYPE = 2;
     private static final int REQ_REMARK = 3;
@@ -237,7 +239,7 @@ public class PatientCaseCreateActivity extends TitleBarActivity {
             case REQ_REMARK:
                 remarkValue.setText(data.getStringExtra("text"));
                 break;
-            case 10607:
+            case PickConfig.PICK_REQUEST_CODE:
                 // Paths from this request's result are appended after the current entries as
                 // local, not-yet-uploaded images.
                 ArrayList<String> images = data.getStringArrayListExtra("extra_string_array_list");

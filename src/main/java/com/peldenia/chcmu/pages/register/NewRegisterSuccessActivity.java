@@ -48,6 +48,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import me.crosswall.photo.pick.PickConfig;
+
 /**
  * 注册成功后
  * 补充医生个人资料页面
@@ -287,7 +289,7 @@ public class NewRegisterSuccessActivity extends TitleBarActivity {
                     path = "";
                 }
                 break;
-            case 10607:
+            case PickConfig.PICK_REQUEST_CODE:
                 if (data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("extra_string_array_list");
                     if (photos != null && !photos.isEmpty()) {

@@ -277,7 +277,7 @@ public class CreateTeamThridActivity extends TitleBarActivity {
                 }
                 break;
             }
-            case 10607:
+            case PickConfig.PICK_REQUEST_CODE:
                 //相册选择完成
                 if (data != null) {
                     // Only the first selected path is used; a missing or empty list ends without a

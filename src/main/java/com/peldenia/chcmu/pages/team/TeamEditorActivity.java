@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import me.crosswall.photo.pick.PickConfig;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -387,7 +389,7 @@ public class TeamEditorActivity extends TitleBarActivity implements View.OnClick
                     photoPath = "";
                 }
                 break;
-            case 10607://相册
+            case PickConfig.PICK_REQUEST_CODE://相册
                 // resultCode is not checked here. Only a non-null data with at least one path
                 // proceeds.
                 if (data != null) {
