@@ -397,7 +397,7 @@ public abstract class ConsulationChatActivity extends BaseChatActivity implement
                     }
                 }
                 break;
-            case 10607:
+            case PickConfig.PICK_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("extra_string_array_list");
                     // Only the first returned path is sent; extra selections are ignored.

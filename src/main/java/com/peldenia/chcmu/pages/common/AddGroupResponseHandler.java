@@ -1,5 +1,8 @@
 package com.peldenia.chcmu.pages.common;
 
+import android.app.Activity;
+import android.widget.Toast;
+
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.entities.GroupEntity;
 import com.peldenia.chcmu.entities.GroupItemEntity;
@@ -56,12 +59,12 @@ class AddGroupResponseHandler extends HttpResponseHandler<ResponseParams<GroupEn
             // The local insert comes after the adapter refresh, so the list shows the group even
             // if saving fails.
             this.activity.groupDao.insertGroup(entity);
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
         } else if (params.getCode().length() == 4) {
-            this.activity.showToast(params.getMsg(), 0);
+            this.activity.showToast(params.getMsg(), Toast.LENGTH_SHORT);
 
         } else if (params.getCode().length() == 5) {
-            this.activity.showToast(this.activity.getResources().getString(R.string.server_error_msg), 0);
+            this.activity.showToast(this.activity.getResources().getString(R.string.server_error_msg), Toast.LENGTH_SHORT);
         }
 
     }

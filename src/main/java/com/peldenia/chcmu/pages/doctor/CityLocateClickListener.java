@@ -1,9 +1,11 @@
 package com.peldenia.chcmu.pages.doctor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -35,13 +37,13 @@ class CityLocateClickListener implements View.OnClickListener {
                     bundle.putString("city", cityItem.getName());
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
-                    this.activity.setResult(-1, intent);
+                    this.activity.setResult(Activity.RESULT_OK, intent);
                     this.activity.finish();
                     return;
                 }
             }
         } else if ("定位失败".equals(this.activity.currentCityText.getText().toString())) {
-            this.activity.showToast("定位失败, 请手动选择!", 0);
+            this.activity.showToast("定位失败, 请手动选择!", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.doctor;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -39,17 +40,17 @@ class DoctorAddFriendHandler extends HttpResponseHandler<ResponseParams<DoctorAd
             if (doctorAddFriendEntity != null) {
                 FriendShowItemEntity friendShowItemEntity = new FriendShowItemEntity();
                 friendShowItemEntity.addDoctor(doctorAddFriendEntity);
-                // The friend is saved and added to the friend list before setResult(-1) and finish
+                // The friend is saved and added to the friend list before setResult(RESULT_OK) and finish
                 // run.
                 this.activity.friendDbHelper.insertFriendShow(friendShowItemEntity);
                 this.activity.friendDbHelper.insertDoctorFriendGroup(friendShowItemEntity);
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.hideLoadingView();
                 this.activity.finish();
             }
             // The confirmation toast shows for every "000" response. That includes a null payload,
             // which leaves the screen open.
-            Toast toast = Toast.makeText(this.activity, "请求已发送!", 0);
+            Toast toast = Toast.makeText(this.activity, "请求已发送!", Toast.LENGTH_SHORT);
             // Toasts are shown through the analytics agent
             if (!(toast instanceof Toast)) {
                 toast.show();
@@ -57,9 +58,9 @@ class DoctorAddFriendHandler extends HttpResponseHandler<ResponseParams<DoctorAd
                 VdsAgent.showToast(toast);
             }
         } else if ("2044".equals(responseParams.getCode())) {
-            this.activity.showToast("已添加过该医生好友，请等待确认！", 0);
+            this.activity.showToast("已添加过该医生好友，请等待确认！", Toast.LENGTH_SHORT);
         } else {
-            this.activity.showToast(responseParams.getMsg(), 0);
+            this.activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -532,7 +532,7 @@ public class DoctorChatActivity extends TitleBarActivity implements SensorEventL
                     }
                 }
                 break;
-            case 10607: // 相册选图返回
+            case PickConfig.PICK_REQUEST_CODE: // 相册选图返回
                 if (data != null) {
                     ArrayList<String> mSelPics = data.getStringArrayListExtra("extra_string_array_list");
                     // Only the first selected picture is sent.

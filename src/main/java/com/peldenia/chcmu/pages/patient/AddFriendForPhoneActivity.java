@@ -183,13 +183,13 @@ public class AddFriendForPhoneActivity extends TitleBarActivity {
     public void clickMyTextViewRight() {
         super.clickMyTextViewRight();
         // Type 1 submits at once. Types 2 and 3 open ContactActivity with add_patient false and
-        // request code 2.
+        // REQUEST_CODE.
         if (inputType == 1) {
             submitByInputType();
         } else if (inputType == 2 || inputType == 3) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("add_patient", false);
-            startActivityForResult(new Intent(this, ContactActivity.class).putExtras(bundle), 2);
+            startActivityForResult(new Intent(this, ContactActivity.class).putExtras(bundle), REQUEST_CODE);
         }
     }
 
@@ -201,26 +201,25 @@ public class AddFriendForPhoneActivity extends TitleBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. For type 2 the "req" bundle from the result is passed on to
-        // this screen's caller.
-        if (resultCode == -1 && inputType == 2) {
+        // For type 2 the "req" bundle from the result is passed on to this screen's caller.
+        if (resultCode == RESULT_OK && inputType == 2) {
             Bundle bundle = data.getBundleExtra("req");
             Intent intent = new Intent();
             intent.putExtra("req", bundle);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
-        // Request code 2 is the ContactActivity launch. An OK result there finishes with result
+        // REQUEST_CODE is the ContactActivity launch. An OK result there finishes with result
         // code 1 (type 2 keeps the RESULT_OK result carrying "req"), and OK from any other
         // request finishes with RESULT_OK.
-        if (requestCode == 2) {
-            if (resultCode == -1) {
+        if (requestCode == REQUEST_CODE) {
+            if (resultCode == RESULT_OK) {
                 if (inputType != 2) {
                     setResult(1);
                 }
                 finish();
             }
-        } else if (-1 == resultCode) {
-            setResult(-1);
+        } else if (RESULT_OK == resultCode) {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -289,7 +289,7 @@ public class NewRegisterSuccessActivity extends TitleBarActivity {
                     path = "";
                 }
                 break;
-            case 10607:
+            case PickConfig.PICK_REQUEST_CODE:
                 if (data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("extra_string_array_list");
                     if (photos != null && !photos.isEmpty()) {

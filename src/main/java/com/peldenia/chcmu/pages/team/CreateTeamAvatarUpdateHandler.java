@@ -1,6 +1,8 @@
 package com.peldenia.chcmu.pages.team;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.base.BaseMarker;
@@ -38,23 +40,23 @@ class CreateTeamAvatarUpdateHandler extends HttpResponseHandler<ResponseParams<B
     @Override
     public void onSuccess(ResponseParams<BaseMarker> result) {
         super.onSuccess(result);
-        // Only code "000" counts as success: the URL goes back under "argTeamAvatar" with result
-        // -1 (RESULT_OK) and the screen closes. Any other code shows the server message.
+        // Only code "000" counts as success: the URL goes back under "argTeamAvatar" with
+        // RESULT_OK and the screen closes. Any other code shows the server message.
         if (result.getCode().equals("000")) {
             ToastUtils.makeText(this.createTeamThridActivity, "团队头像修改成功！");
             Intent intent = new Intent(this.createTeamThridActivity, GroupChatActivity.class);
             intent.putExtra("argTeamAvatar", this.avatarUrl);
-            this.createTeamThridActivity.setResult(-1, intent);
+            this.createTeamThridActivity.setResult(Activity.RESULT_OK, intent);
             this.createTeamThridActivity.finish();
             return;
         }
-        this.createTeamThridActivity.showToast(result.getMsg(), 0);
+        this.createTeamThridActivity.showToast(result.getMsg(), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onFailure(VolleyError error) {
         super.onFailure(error);
         // Request failures show a fixed message instead.
-        this.createTeamThridActivity.showToast("访问服务器异常！请稍后再试！", 0);
+        this.createTeamThridActivity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);
     }
 }

@@ -389,7 +389,7 @@ public class TeamEditorActivity extends TitleBarActivity implements View.OnClick
                     photoPath = "";
                 }
                 break;
-            case 10607://相册
+            case PickConfig.PICK_REQUEST_CODE://相册
                 // resultCode is not checked here. Only a non-null data with at least one path
                 // proceeds.
                 if (data != null) {

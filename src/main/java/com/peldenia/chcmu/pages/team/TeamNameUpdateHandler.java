@@ -1,6 +1,8 @@
 package com.peldenia.chcmu.pages.team;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.peldenia.chcmu.entities.base.BaseMarker;
 
@@ -39,12 +41,12 @@ class TeamNameUpdateHandler extends HttpResponseHandler<ResponseParams<BaseMarke
             // The name returned is read from the edit box when the reply arrives, not taken from
             // the request.
             intent.putExtra("reqTeamName", this.activity.teamNameEdit.getText().toString());
-            // -1 is Activity.RESULT_OK. The caller reads reqTeamName from the result intent.
-            this.activity.setResult(-1, intent);
+            // The caller reads reqTeamName from the result intent.
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
             return;
         }
-        this.activity.showToast(responseParams.getMsg(), 0);
+        this.activity.showToast(responseParams.getMsg(), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -52,6 +54,6 @@ class TeamNameUpdateHandler extends HttpResponseHandler<ResponseParams<BaseMarke
         super.onFailure(error);
         // Network failures get a fixed message. Server-side errors show the server's msg in
         // onSuccess.
-        this.activity.showToast("访问服务器异常！请稍后再试！", 0);
+        this.activity.showToast("访问服务器异常！请稍后再试！", Toast.LENGTH_SHORT);
     }
 }

@@ -1,7 +1,9 @@
 package com.peldenia.chcmu.pages.visit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.peldenia.chcmu.entities.base.BaseMarker;
@@ -22,7 +24,7 @@ class UpdateTagResponseHandler extends HttpResponseHandler<ResponseParams<BaseMa
     public void onFailure(VolleyError paramVolleyError) {
         super.onFailure(paramVolleyError);
         // Network failures show a message built by VolleyErrorHelper.
-        this.activity.showToast(VolleyErrorHelper.getMessage(paramVolleyError, this.activity), 0);
+        this.activity.showToast(VolleyErrorHelper.getMessage(paramVolleyError, this.activity), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -45,9 +47,9 @@ class UpdateTagResponseHandler extends HttpResponseHandler<ResponseParams<BaseMa
         if (paramResponseParams.getCode().equals("000")) {
             // originalTag is static, so the submitted text is kept beyond this activity instance.
             UpdateTagActivity.originalTag = this.activity.editText.getText().toString();
-            this.activity.showToast("提交成功！", 0);
-            // -1 is RESULT_OK; the caller reads the new tag under ARG_TAG.
-            this.activity.setResult(-1, new Intent().putExtra(UpdateTagActivity.ARG_TAG, UpdateTagActivity.originalTag));
+            this.activity.showToast("提交成功！", Toast.LENGTH_SHORT);
+            // The caller reads the new tag under ARG_TAG.
+            this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra(UpdateTagActivity.ARG_TAG, UpdateTagActivity.originalTag));
             // "input_method" names the InputMethodManager service. The keyboard is hidden before
             // finish so it does not stay over the previous screen.
             InputMethodManager localInputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
@@ -57,7 +59,7 @@ class UpdateTagResponseHandler extends HttpResponseHandler<ResponseParams<BaseMa
         } else {
             // If the server rejects the update, the screen stays open and shows the server's
             // message.
-            this.activity.showToast(paramResponseParams.getMsg(), 0);
+            this.activity.showToast(paramResponseParams.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 }
