@@ -261,7 +261,7 @@ public class CreateTeamThridActivity extends TitleBarActivity {
             }
             // Both the camera path and the album path crop into avatarPath, so this branch
             // previews that file.
-            case 6709: {
+            case Crop.REQUEST_CROP: {
                 //图片裁剪完成（显示上传）
                 if (resultCode == RESULT_OK) {
                     //设置预览

@@ -415,7 +415,7 @@ public class TeamEditorActivity extends TitleBarActivity implements View.OnClick
                 }
                 break;
 
-            case 6709://裁剪
+            case Crop.REQUEST_CROP://裁剪
                 if (resultCode == RESULT_OK) {
                     // Only previews the local file. avatarPath stays unchanged until the upload
                     // finishes.
