@@ -74,7 +74,7 @@ public class LiveChatTest {
         final ChatFragment chat = chatOf(room);
         assertTrue(TestServers.get().im().groupMembers("live" + live).contains(doctor.userid));
         assertEquals(20, chat.adapter.getDataList().size());
-        assertEquals("第6条", ((MessageEntity) chat.adapter.getDataList().get(0)).getMsgContent());
+        assertEquals("第6条", chat.adapter.getDataList().get(0).getMsgContent());
 
         // scrolled up to the first message , the doctor pulls down for older ones
         final ListView list = (ListView) room.findViewById(R.id.list_view);
@@ -92,7 +92,7 @@ public class LiveChatTest {
                 return chat.adapter.getDataList().size() == 25;
             }
         }, 10000);
-        assertEquals("第1条", ((MessageEntity) chat.adapter.getDataList().get(0)).getMsgContent());
+        assertEquals("第1条", chat.adapter.getDataList().get(0).getMsgContent());
 
         ((EditText) room.findViewById(R.id.chat_input_edit)).setText("老师好");
         room.findViewById(R.id.chat_input_send).performClick();

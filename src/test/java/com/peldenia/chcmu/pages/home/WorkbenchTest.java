@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.pages.MainActivity;
-import com.peldenia.chcmu.pages.child.home.mvp.MinePageContract;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.StartupTesting;
@@ -60,7 +59,7 @@ public class WorkbenchTest {
                 }
                 for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
                     if (tab instanceof DTWorkbenchFragment) {
-                        return status.equals(((MinePageContract.Presenter) ((DTWorkbenchFragment) tab).mPresenter)
+                        return status.equals(((DTWorkbenchFragment) tab).mPresenter
                                 .getDocMainInfo().getStatus());
                     }
                 }

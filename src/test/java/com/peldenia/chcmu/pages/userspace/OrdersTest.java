@@ -90,7 +90,7 @@ public class OrdersTest {
 
     private static ListView list(OrderFormActivity activity, Class<? extends Fragment> type) {
         Screens.idleUntil(() -> find(activity, type) != null, 10000);
-        return (ListView) ((com.peldenia.chcmu.widgets.pullrefresh.PullToRefreshListView)
+        return ((com.peldenia.chcmu.widgets.pullrefresh.PullToRefreshListView)
                 find(activity, type).getView().findViewById(R.id.orderform_listView)).getRefreshableView();
     }
 
