@@ -320,7 +320,7 @@ public class ProxyConsultationActivity extends BaseActivity {
                         , REQUEST_CODE_PREVIEW
                 );
             } else {
-                // The value passed to lw is 9 minus the pictures already held. With 4 pictures it
+                // The value passed to maxPickSize is 9 minus the pictures already held. With 4 pictures it
                 // is 5.
                 new PickConfig.Builder(ProxyConsultationActivity.this)
                         .pickMode(PickConfig.MODE_MULTIP_PICK)

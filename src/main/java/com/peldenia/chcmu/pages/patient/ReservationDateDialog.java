@@ -82,7 +82,7 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 		DateTime dt = new DateTime();
 		/* dayOfWeek = 1 指的是 周一 */
 		int dayOfWeek = dt.getDayOfWeek();
-		// Each case puts dt at index Hv()-1 of a seven-entry list, e.g. Hv() == 3 puts dt at index
+		// Each case puts dt at index getDayOfWeek()-1 of a seven-entry list, e.g. getDayOfWeek() == 3 puts dt at index
 		// 2 with two entries before and four after. Any other value leaves the list empty.
 		switch (dayOfWeek) {
 		case 1:
@@ -300,7 +300,7 @@ public class ReservationDateDialog extends DialogFragment implements View.OnClic
 					holder.nightText.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
-			// Hv() values 1 to 7 map to 星期一 through 星期日. Any other value leaves the previous text
+			// getDayOfWeek() values 1 to 7 map to 星期一 through 星期日. Any other value leaves the previous text
 			// in place.
 			switch (dt.getDayOfWeek()) {
 			case 1:
