@@ -117,7 +117,7 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter<RecyclerVi
             case MESSAGE_TYPE_MINE_VIDEO:
                 return new MessageVideo(inflater.inflate(R.layout.chat_mine_vedio_message_item_2, viewGroup, false), chatMessageListener, getCurrentUserId());
             case MESSAGE_TYPE_MINE_CARD:
-                return new MessageCard(inflater.inflate(R.layout.chat_mine_text_message_item_2, viewGroup, false), chatMessageListener, getCurrentUserId());
+                return new MessageCard(inflater.inflate(R.layout.chat_mine_card_message_item_2, viewGroup, false), chatMessageListener, getCurrentUserId());
             case MESSAGE_TYPE_OTHER_TEXT:
                 return new MessageText(inflater.inflate(R.layout.chat_other_text_message_item_2, viewGroup, false), chatMessageListener, getCurrentUserId());
             case MESSAGE_TYPE_OTHER_IMAGE:
@@ -127,7 +127,7 @@ public abstract class BaseMessageAdapter extends RecyclerView.Adapter<RecyclerVi
             case MESSAGE_TYPE_OTHER_AUDIO:
                 return new MessageAudio(inflater.inflate(R.layout.chat_other_audio_message_item_2, viewGroup, false), chatMessageListener, getCurrentUserId());
             case MESSAGE_TYPE_OTHER_CARD:
-                return new MessageCard(inflater.inflate(R.layout.chat_mine_text_message_item_2, viewGroup, false), chatMessageListener, getCurrentUserId());
+                return new MessageCard(inflater.inflate(R.layout.chat_other_card_message_item_2, viewGroup, false), chatMessageListener, getCurrentUserId());
             case MESSAGE_TYPE_SYSTEM_MSG:
                 return new MessageSysMsg(inflater.inflate(R.layout.chat_message_system_msg_2, viewGroup, false));
             default: //暂未定义类型

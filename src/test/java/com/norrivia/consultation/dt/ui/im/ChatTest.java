@@ -58,6 +58,16 @@ public class ChatTest {
 
         TestServers.get().im().send(host, "曹主任", group, "50", "5001", ImTesting.text("同意，另查血常规", id));
         Screens.waitForTexts(chat, "同意，另查血常规");
+
+        // A doctor's card from the host shows its name, hospital and department in the list.
+        JsonObject card = ImTesting.text("", id);
+        card.addProperty("t", 1);
+        card.addProperty("n", "邓医生");
+        card.addProperty("h", "市中心医院");
+        card.addProperty("o1", "呼吸科");
+        card.addProperty("o2", "主治医师");
+        TestServers.get().im().send(host, "曹主任", group, "50", "5007", card);
+        Screens.waitForTexts(chat, "邓医生", "市中心医院");
     }
 
     @Test
