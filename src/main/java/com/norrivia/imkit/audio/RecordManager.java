@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.util.Log;
 
+import com.norrivia.base.app.BaseApplication;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -60,7 +62,7 @@ public class RecordManager implements RecordControlListener{
 
     /**
      * Only the first call sets the mode and turns the speaker on; later calls return the cached
-     * manager untouched. context must be non-null by then.
+     * manager untouched. context is the application, set by the constructor.
      */
     private AudioManager getAudioManager() {
         if(audioManager != null) return audioManager;
@@ -78,6 +80,7 @@ public class RecordManager implements RecordControlListener{
     }
 
     public RecordManager() {
+        context = BaseApplication.getInstance();
     }
 
     // 音频录制权限
