@@ -285,8 +285,8 @@ public class TeamAnswerDetailActivity extends TitleBarActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
         this.finish();
     }
 
