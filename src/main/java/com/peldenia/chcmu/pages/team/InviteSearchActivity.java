@@ -274,6 +274,9 @@ public class InviteSearchActivity extends TitleBarActivity {
             }
             cb.setOnClickListener(new InviteSearchCheckListener(this, cb, model));
             costumLay.setOnClickListener(new InviteSearchToggleListener(this, cb, model));
+            // A recycled row keeps the check of the friend it showed before, so it is set from the
+            // selection on every bind.
+            cb.setChecked(selectedIds.contains(model.getRelaid()));
 
             return convertView;
         }

@@ -223,6 +223,9 @@ public class TeamMemberSearchActivity extends TitleBarActivity {
             // and friend.
             contactCheck.setOnClickListener(new ContactCheckClickListener2(this, contactCheck, friend));
             contentRow.setOnClickListener(new ContactRowToggleListener(this, contactCheck, friend));
+            // A recycled row keeps the check of the friend it showed before, so it is set from the
+            // selection on every bind.
+            contactCheck.setChecked(selectedRelaids.contains(friend.getRelaid()));
             return convertView;
         }
     }

@@ -1,8 +1,10 @@
 package com.peldenia.chcmu.pages.team;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.TeamTesting;
 import com.peldenia.chcmu.testing.TestServers;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +27,7 @@ import localserver.areas.DoctorHandlers;
 import localserver.areas.TeamHandlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -71,5 +76,35 @@ public class InviteDoctorsTest {
 
         TeamTesting.nextIntent(DoctorInvitedSuccessActivity.class);
         assertTrue(teams.team(rid).getAsJsonArray("members").toString().contains("\"" + friend + "\""));
+    }
+
+    @Test
+    public void searchedRowShowsOnlyItsOwnCheck() {
+        Doctors me = Doctors.login("韦医生");
+        DoctorHandlers doctors = TestServers.get().area(DoctorHandlers.class);
+        String group = doctors.addGroup(me.userid, "校友");
+        doctors.befriend(me.userid, TeamTesting.doctor("华医生甲"), group);
+        doctors.befriend(me.userid, TeamTesting.doctor("华医生乙"), group);
+        String rid = TestServers.get().area(TeamHandlers.class).addTeam(me.userid, "眼科团队", "1");
+        TeamItem team = new TeamItem();
+        team.setRid(rid);
+        team.setIscreator("1");
+        // The groups screen stores the friends that the searches read.
+        TeamDoctorActivity teamDoctors = Screens.start(new Intent(me.main, TeamDoctorActivity.class).putExtra("team", team));
+        teamDoctors.clickMyRightView();
+        TeamTesting.awaitRowWith((ListView) TeamTesting.next(InviteGroupsActivity.class).findViewById(R.id.lv_groups), "校友");
+
+        for (Class<? extends Activity> screen : Arrays.asList(TeamMemberSearchActivity.class, InviteSearchActivity.class)) {
+            Activity search = Screens.start(new Intent(me.main, screen).putExtra("arg_team_id", rid));
+            ((EditText) search.findViewById(R.id.search_edittext)).setText("华医生");
+            ListView list = (ListView) search.findViewById(R.id.search_list_view);
+            TeamTesting.awaitRows(list, 2);
+            View row = list.getAdapter().getView(0, null, list);
+            row.findViewById(R.id.doctor_item_check).performClick();
+            // Scrolled away, the row's view shows the other friend.
+            View reused = list.getAdapter().getView(1, row, list);
+            assertFalse(screen.getSimpleName(), ((CheckBox) reused.findViewById(R.id.doctor_item_check)).isChecked());
+            assertTrue(((CheckBox) list.getAdapter().getView(0, reused, list).findViewById(R.id.doctor_item_check)).isChecked());
+        }
     }
 }
