@@ -297,11 +297,11 @@ public class TimePlanSettingActivity extends TitleBarActivity {
         finish();
     }
 
-    private void toggleDateTime(String time) {
+    private void toggleDateTime(String time, boolean selected) {
         // date
         int index = getDateIndex();
         String key = String.valueOf(index);
-        toggleTimeInMap(key, time, dateSelectMap);
+        toggleTimeInMap(key, time, dateSelectMap, selected);
         // The selection map is updated even when the schedule is empty and the method returns
         // early.
         List<ProductPlanTimeEntity.ScheduleArray> scheduleArrays = planEntity.getSchedule();
@@ -321,25 +321,29 @@ public class TimePlanSettingActivity extends TitleBarActivity {
     }
 
     /**
-     * A key seen for the first time gets a new list holding the time. A time already in an
-     * existing list is removed, and any other time is added to it.
+     * A key seen for the first time gets a new list. A selected time is added to the key's list
+     * once, and a deselected time is removed from it.
      */
     private void toggleTimeInMap(String key, String selectedTime,
-                                 Map<String, List<String>> selectMap) {
+                                 Map<String, List<String>> selectMap, boolean selected) {
         if (selectMap.containsKey(key)) {
             List<String> list = selectMap.get(key);
             if (null == list) {
                 list = new ArrayList<String>();
-                list.add(selectedTime);
+                if (selected) {
+                    list.add(selectedTime);
+                }
                 selectMap.put(key, list);
-            } else if (list.contains(selectedTime)) {
+            } else if (!selected) {
                 list.remove(selectedTime);
-            } else {
+            } else if (!list.contains(selectedTime)) {
                 list.add(selectedTime);
             }
         } else {
             List<String> list = new ArrayList<String>();
-            list.add(selectedTime);
+            if (selected) {
+                list.add(selectedTime);
+            }
             selectMap.put(key, list);
         }
     }
@@ -898,7 +902,7 @@ public class TimePlanSettingActivity extends TitleBarActivity {
                     if (isLoop.equals(LOOP_REPEAT) || isLoop.equals(LOOP_NONE)) {
                         int index = getRepeatWeekIndex();
                         toggleTimeInMap(String.valueOf(index), time,
-                                weekSelectMap);
+                                weekSelectMap, false);
                         // The repeat schedule is indexed by the checked week radio, so its entries
                         // must line up with the seven week radios.
                         List<ProductPlanTimeRepeatEntity.RepeatTime> times2 = repeatPlanEntity
@@ -919,7 +923,7 @@ public class TimePlanSettingActivity extends TitleBarActivity {
                             }
                         }
                     } else {
-                        toggleDateTime(time);
+                        toggleDateTime(time, false);
                     }
                 }
             } else {
@@ -929,7 +933,7 @@ public class TimePlanSettingActivity extends TitleBarActivity {
                 if (isLoop.equals(LOOP_REPEAT) || isLoop.equals(LOOP_NONE)) {
                     int index = getRepeatWeekIndex();
                     toggleTimeInMap(String.valueOf(index), time,
-                            weekSelectMap);
+                            weekSelectMap, true);
                     List<ProductPlanTimeRepeatEntity.RepeatTime> times2 = repeatPlanEntity
                             .getSchedule().get(index).getTimes();
                     // An existing entry for this time, including one marked canceled, is switched
@@ -951,7 +955,7 @@ public class TimePlanSettingActivity extends TitleBarActivity {
                         times2.add(rtime);
                     }
                 } else {
-                    toggleDateTime(time);
+                    toggleDateTime(time, true);
                 }
             }
 

@@ -256,6 +256,35 @@ public class ServiceSettingsTest {
     }
 
     @Test
+    public void savedPhoneHourTakenAway() {
+        StartupTesting.login("排班医生三");
+        NewMyServiceActivity services = openServices();
+        services.findViewById(R.id.phone_button).performClick();
+        final PhoneArrangementActivity1 phone = (PhoneArrangementActivity1) StartupTesting.next(5000);
+        ((CheckBox) phone.findViewById(R.id.phone_arrangement_switch)).setChecked(true);
+        phone.findViewById(R.id.phone_arrangement_schedule).performClick();
+        TimePlanSettingActivity plan = (TimePlanSettingActivity) StartupTesting.next(5000);
+        Screens.waitForTexts(plan, "09:00");
+        Screens.click(plan, "09:00");
+        plan.clickMyLeftView();
+        Screens.returnResult(phone, plan);
+        phone.findViewById(R.id.phone_arrangement_submit).performClick();
+        Screens.idleUntil(() -> phone.isFinishing(), 5000);
+
+        // Opened again, the saved 09:00 comes from the server and is taken away: no hour is left.
+        services.findViewById(R.id.phone_button).performClick();
+        PhoneArrangementActivity1 again = (PhoneArrangementActivity1) StartupTesting.next(5000);
+        Screens.waitForTexts(again, "已设置");
+        again.findViewById(R.id.phone_arrangement_schedule).performClick();
+        plan = (TimePlanSettingActivity) StartupTesting.next(5000);
+        Screens.waitForTexts(plan, "09:00");
+        Screens.click(plan, "09:00");
+        plan.clickMyLeftView();
+        Screens.returnResult(again, plan);
+        assertEquals("未设置", ((TextView) again.findViewById(R.id.phone_arrangement_status)).getText().toString());
+    }
+
+    @Test
     public void consultation() {
         Doctors doctor = StartupTesting.login("会诊医生");
         NewMyServiceActivity services = openServices();
