@@ -209,9 +209,9 @@ public class SearchForLiveVideoActivity extends TitleBarActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.search_live_video_history_item, parent, false);
-                TextView name = ((TextView) convertView.findViewById(R.id.text));
-                name.setText(getDataList().get(position).getHistory());
             }
+            TextView name = ((TextView) convertView.findViewById(R.id.text));
+            name.setText(getDataList().get(position).getHistory());
             return convertView;
         }
     }

@@ -1,8 +1,11 @@
 package com.peldenia.chcmu.pages.chcmu;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.testing.Doctors;
@@ -86,5 +89,23 @@ public class CourseSearchTest {
                 return !Screens.visibleTexts(fourth).contains("骨密度");
             }
         }, 5000);
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void scrolledHistoryRowsShowTheirOwnKeywords() {
+        Doctors doctor = Doctors.login("搜索乙");
+        for (int i = 1; i <= 5; i++) {
+            search(Screens.start(new Intent(doctor.main, SearchForLiveVideoActivity.class)), "关键词" + i);
+        }
+        Activity entry = Screens.start(new Intent(doctor.main, SearchForLiveVideoActivity.class));
+        ListView list = (ListView) entry.findViewById(R.id.search_lectures_list_view);
+        assertTrue(list.getChildCount() < 5);
+        list.setSelection(4);
+        Screens.idleFor(100);
+        // the rows scrolled in reuse the rows scrolled out: each shows its own keyword
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("关键词" + (list.getFirstVisiblePosition() + i + 1), ((TextView) list.getChildAt(i)).getText().toString());
+        }
     }
 }
