@@ -25,7 +25,7 @@ class HotCircleObserver extends ResonseObserver<List<HotCircleEntity>> {
     public void onNext(List<HotCircleEntity> specialList) {
         activity.adapter.addData(specialList);
         activity.adapter.notifyDataSetChanged();
-        activity.mEmptyLayout.setType(specialList.size() > 0 ? 4 : 5);
+        activity.mEmptyLayout.setType(activity.adapter.getData().size() > 0 ? 4 : 5);
     }
 
     /**

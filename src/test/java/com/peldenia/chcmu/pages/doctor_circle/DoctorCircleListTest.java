@@ -1,7 +1,10 @@
 package com.peldenia.chcmu.pages.doctor_circle;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.peldenia.chcmu.R;
@@ -19,6 +22,9 @@ import org.robolectric.Shadows;
 import dt.peldenia.com.basemodule.base.web.ShareWebViewActivity;
 import localserver.areas.TeamHandlers;
 
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -53,5 +59,29 @@ public class DoctorCircleListTest {
         WebView web = (WebView) page.findViewById(dt.peldenia.com.basemodule.R.id.webView);
         // the page's "umeng:" analytics call is handled by the app, not loaded as a page (an error page)
         assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "umeng:onPageStart?circle"));
+    }
+
+    @Test
+    public void pullingUpPastTheLastCircleKeepsTheList() {
+        Doctors me = Doctors.login("韩医生");
+        TestServers.get().area(TeamHandlers.class).addTeam(TeamTesting.doctor("冯医生"), "唯一的圈子", "1");
+
+        DoctorCircleListActivity activity = Screens.start(new Intent(me.main, DoctorCircleListActivity.class));
+        final PullToRefreshRecyclerView refresh = (PullToRefreshRecyclerView) activity.findViewById(R.id.pull_recycler_view);
+        TeamTesting.awaitChildWith(refresh.getRefreshableView(), "唯一的圈子");
+        // pull up at the end of the list: the next page is empty
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 390, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(1, activity.pageIndex);
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return refresh.getChildAt(2).getLayoutParams().height == 0;
+            }
+        }, 5000);
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_layout).getVisibility());
     }
 }
