@@ -3,6 +3,7 @@ package com.peldenia.chcmu.pages.visit;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -87,6 +88,30 @@ public class VisitPlanTest {
         Screens.waitForTexts(detail, "继续雾化三天");
         JsonObject step = followups().plan(followid[0]).getAsJsonArray("steps").get(0).getAsJsonObject();
         assertEquals("继续雾化三天", step.get("doctortag").getAsString());
+    }
+
+    @Test
+    public void remarkEditedFromTheStepInfoShowsThere() {
+        Doctors doctor = StartupTesting.login("邹医生");
+        String patientid = PatientTesting.newPatient("毛小雨", "女", "5");
+        PatientTesting.patients().addFriend(doctor.userid, patientid);
+        String tid = followups().addTemplate("儿科", "肺炎", "肺炎出院随访", "出院1周", "咳嗽与体温", "7");
+        String followid = followups().addPlan(doctor.userid, tid, patientid, "2024-05-01");
+        followups().fillStep(followid, 1, "咳嗽减轻", false, "体温", "36.8");
+        String stepid = followups().plan(followid).getAsJsonArray("steps").get(0).getAsJsonObject().get("stepid").getAsString();
+        SeeVisitInfoActivity info = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SeeVisitInfoActivity.class)
+                .putExtra(SeeVisitInfoActivity.ARG_STEP_ID, stepid).putExtra(SeeVisitInfoActivity.ARG_PATIENT_NAME, "毛小雨"));
+        Screens.waitForTexts(info, "咳嗽减轻");
+
+        EditText remark = (EditText) info.findViewById(R.id.et_visit_remark);
+        remark.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        remark.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        VisitRemarkActivity edit = (VisitRemarkActivity) Screens.next(5000);
+        ((EditText) edit.findViewById(R.id.update_group_editText)).setText("多喝水");
+        edit.findViewById(R.id.patient_is_ok).performClick();
+        TeamTesting.awaitFinish(edit);
+        Screens.returnResult(info, edit);
+        assertEquals("多喝水", remark.getText().toString());
     }
 
     @Test
