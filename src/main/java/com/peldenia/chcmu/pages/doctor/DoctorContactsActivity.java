@@ -200,6 +200,8 @@ public class DoctorContactsActivity extends BaseLoadingActivity implements View.
     }
 
     private void reloadGroups() {
+        // Loaded first: loadGroups replaces groupList, which would undo the reordering below.
+        loadGroups();
         groupList = getDbHelper().listGroups();
         ArrayList<GroupItemEntity> SYSGroup = new ArrayList<>();
         // Moves system groups (issystem == 1) to the front and keeps their relative order. For
@@ -212,7 +214,6 @@ public class DoctorContactsActivity extends BaseLoadingActivity implements View.
             }
         }
         groupList.addAll(0, SYSGroup);
-        loadGroups();
 
         // If the selected group's rid is no longer in the list, selection falls back to the first
         // group. Otherwise it is swapped for the fresh instance so a renamed group shows its new

@@ -7,7 +7,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peldenia.chcmu.R;
+import com.peldenia.chcmu.db.PatientDao4;
 import com.peldenia.chcmu.db.helper.OrmDBHelper;
+import com.peldenia.chcmu.entities.GroupItemEntity;
 import com.peldenia.chcmu.sync.SyncService;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.Screens;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import dt.peldenia.com.basemodule.util.PrefUtils;
 
 import localserver.areas.DoctorHandlers;
 
@@ -69,6 +73,36 @@ public class DoctorContactsTest {
         Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.idleUntil(() -> TeamTesting.rowWith(groupRows, "进修") < 0, 10000);
         assertEquals(1, doctors.groupsOf(me.userid).size());
+    }
+
+    @Test
+    public void systemGroupsComeFirstAfterGroupManagement() {
+        Doctors me = Doctors.login("钱医生");
+        TestServers.get().area(DoctorHandlers.class).addGroup(me.userid, "同学");
+        DoctorContactsActivity contacts = Screens.start(new Intent(me.main, DoctorContactsActivity.class));
+        Screens.idleUntil(() -> PrefUtils.getBoolean(contacts, "isGroupListExist"), 10000);
+        // a system group that the server's list stored after the doctor's own
+        GroupItemEntity system = new GroupItemEntity();
+        system.setRid("9001");
+        system.setGroupname("同事");
+        system.setType("2");
+        system.setIssystem(1);
+        new PatientDao4(contacts, "2").insertGroup(system);
+
+        contacts.findViewById(R.id.textView_title).performClick();
+        android.view.View popup = popupOf(contacts).getContentView();
+        popup.findViewById(R.id.group_pop_btn).performClick();
+        DoctorGroupActivity groups = TeamTesting.next(DoctorGroupActivity.class);
+        groups.findViewById(R.id.add_group_textView).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.group_name_edit)).setText("进修");
+        Screens.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitForToast("添加成功！");
+        groups.onBackPressed();
+        Screens.returnResult(contacts, groups);
+
+        contacts.findViewById(R.id.textView_title).performClick();
+        ListView groupList = (ListView) popup.findViewById(R.id.group_pop_listView);
+        assertTrue(TeamTesting.awaitRowWith(groupList, "同事") < TeamTesting.awaitRowWith(groupList, "同学"));
     }
 
     private static android.widget.PopupWindow popupOf(DoctorContactsActivity contacts) {
