@@ -7,16 +7,19 @@ import com.peldenia.chcmu.entities.patient.PatientFriendEntity;
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
 import dt.peldenia.com.basemodule.request.HttpResponseHandler;
 import dt.peldenia.com.basemodule.util.LogDebug;
+import dt.peldenia.com.basemodule.util.PrefUtils;
 
 import java.util.List;
 
 class PatientFriendResponseHandler extends HttpResponseHandler<ResponseParams<List<PatientFriendEntity>>> {
    final PatientMainFragment fragment;
    final int what;
+   final long version;
 
-   PatientFriendResponseHandler(PatientMainFragment fragment, int what) {
+   PatientFriendResponseHandler(PatientMainFragment fragment, int what, long version) {
       this.fragment = fragment;
       this.what = what;
+      this.version = version;
    }
 
    @Override
@@ -47,6 +50,8 @@ class PatientFriendResponseHandler extends HttpResponseHandler<ResponseParams<Li
             // The local store is synced first; counts refresh and the list message follow in that
             // order.
             dao.syncPatientFriends(patientList);
+            //缓存版本号
+            PrefUtils.putLong(fragment.getActivity(), PatientMainFragment.getVersionKey(), version);
 
             //更新分类计数
             fragment.refreshCounts();

@@ -93,10 +93,10 @@ public class PatientMainFragment extends BaseDtFragment implements android.view.
         httpPost(url, "getdataversion", params, new PatientVersionTypeToken(this).getType(), new PatientVersionResponseHandler(this, btnId));
     }
 
-    final void requestFriends(final int btnId) {
+    final void requestFriends(final int btnId, final long version) {
         Map<String, String> params = new HashMap<>();
         String url = ApiUrls.getApiUrlWithSlash() + "app/v2/duser";
-        httpPost(url, "patientfriends", params, new PatientFriendListTypeToken(this).getType(), new PatientFriendResponseHandler(this, btnId));
+        httpPost(url, "patientfriends", params, new PatientFriendListTypeToken(this).getType(), new PatientFriendResponseHandler(this, btnId, version));
     }
 
     /**

@@ -45,10 +45,8 @@ class PatientVersionResponseHandler extends HttpResponseHandler<ResponseParams<P
          LogDebug.d("患者版本号：" + lastversion + " " + (obj.getObj() != null ? obj.getObj().getVersion() : null));
          //判断是否需要更新本地患者列表
          if (obj.getObj() != null && obj.getObj().getVersion() > lastversion) {
-            fragment.requestFriends(what);
-            // The new version is stored as soon as the friends request is issued, before its reply
-            // arrives.
-            PrefUtils.putLong(fragment.getActivity(), PatientMainFragment.getVersionKey(), obj.getObj().getVersion());
+            // The new version is stored by PatientFriendResponseHandler once the list is saved.
+            fragment.requestFriends(what, obj.getObj().getVersion());
          } else {
             //直接显示患者列表
             fragment.mHandler.sendEmptyMessage(what);

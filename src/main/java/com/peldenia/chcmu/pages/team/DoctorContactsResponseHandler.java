@@ -2,10 +2,12 @@ package com.peldenia.chcmu.pages.team;
 
 import com.peldenia.chcmu.db.PatientDao2;
 import com.peldenia.chcmu.entities.patient.PatientFriendEntity;
+import com.peldenia.chcmu.pages.patient2.PatientMainFragment;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
 import dt.peldenia.com.basemodule.request.HttpResponseHandler;
 import dt.peldenia.com.basemodule.util.LogDebug;
+import dt.peldenia.com.basemodule.util.PrefUtils;
 
 import java.util.List;
 
@@ -14,9 +16,11 @@ import java.util.List;
  */
 class DoctorContactsResponseHandler extends HttpResponseHandler<ResponseParams<List<PatientFriendEntity>>> {
     final InviteDoctorContactsActivity activity;
+    final long version;
 
-    DoctorContactsResponseHandler(InviteDoctorContactsActivity activity) {
+    DoctorContactsResponseHandler(InviteDoctorContactsActivity activity, long version) {
         this.activity = activity;
+        this.version = version;
     }
 
     @Override
@@ -25,6 +29,7 @@ class DoctorContactsResponseHandler extends HttpResponseHandler<ResponseParams<L
         if ("000".equals(responseParams.getCode())) {
             if (responseParams.getObj() != null) {
                 new PatientDao2(activity.getApplicationContext()).syncPatientFriends(responseParams.getObj());
+                PrefUtils.putLong(activity.getBaseContext(), PatientMainFragment.getVersionKey(), version);
             }
             activity.loadLocalPatients();
         } else {

@@ -438,12 +438,12 @@ public class InviteDoctorContactsActivity extends TitleBarActivity implements
     /**
      * 向服务器请求患者好友列表
      */
-    final void requestPatientFriends() {
+    final void requestPatientFriends(final long version) {
         HashMap<String, String> params = new HashMap<>();
         String url = ApiUrls.getApiUrlWithSlash() + "app/v2/duser";
         String apiKey = "patientfriends";
         httpPost(url, apiKey, params, new PatientFriendListTypeToken(this).getType(),
-                new DoctorContactsResponseHandler(this));
+                new DoctorContactsResponseHandler(this, version));
     }
 
     final void loadLocalPatients() {

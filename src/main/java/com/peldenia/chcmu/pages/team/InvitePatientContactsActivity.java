@@ -354,10 +354,10 @@ public class InvitePatientContactsActivity extends TitleBarActivity implements L
                 new PatientVersionTypeToken(this).getType(), new PatientVersionResponseHandler(this));
     }
 
-    final void loadPatientFriends() {
+    final void loadPatientFriends(final long version) {
         Map<String, String> params = new HashMap<String, String>();
         httpPost(ApiUrls.getApiUrlWithSlash() + "app/v2/duser", "patientfriends", params,
-                new PatientFriendListTypeToken2(this).getType(), new PatientFriendListResponseHandler(this));
+                new PatientFriendListTypeToken2(this).getType(), new PatientFriendListResponseHandler(this, version));
     }
 
     /**

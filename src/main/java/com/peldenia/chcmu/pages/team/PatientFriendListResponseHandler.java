@@ -2,10 +2,12 @@ package com.peldenia.chcmu.pages.team;
 
 import com.peldenia.chcmu.db.PatientDao2;
 import com.peldenia.chcmu.entities.patient.PatientFriendEntity;
+import com.peldenia.chcmu.pages.patient2.PatientMainFragment;
 
 import dt.peldenia.com.basemodule.pramas.ResponseParams;
 import dt.peldenia.com.basemodule.request.HttpResponseHandler;
 import dt.peldenia.com.basemodule.util.LogDebug;
+import dt.peldenia.com.basemodule.util.PrefUtils;
 
 import java.util.List;
 
@@ -16,9 +18,11 @@ import java.util.List;
 class PatientFriendListResponseHandler extends HttpResponseHandler<ResponseParams<List<PatientFriendEntity>>> {
 
     final InvitePatientContactsActivity activity;
+    final long version;
 
-    PatientFriendListResponseHandler(InvitePatientContactsActivity invitePatientContactsActivity) {
+    PatientFriendListResponseHandler(InvitePatientContactsActivity invitePatientContactsActivity, long version) {
         this.activity = invitePatientContactsActivity;
+        this.version = version;
     }
 
     @Override
@@ -40,6 +44,7 @@ class PatientFriendListResponseHandler extends HttpResponseHandler<ResponseParam
             if (patientFriendEntities != null && patientFriendEntities.size() > 0) {
                 // Saving comes first so that onLocalPatientsLoaded reads the new rows.
                 new PatientDao2(this.activity.getApplicationContext()).syncPatientFriends(patientFriendEntities);
+                PrefUtils.putLong(activity.getBaseContext(), PatientMainFragment.getVersionKey(), version);
                 this.activity.onLocalPatientsLoaded();
             }
             return;

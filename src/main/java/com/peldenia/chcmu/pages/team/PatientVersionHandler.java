@@ -38,12 +38,12 @@ class PatientVersionHandler extends HttpResponseHandler<ResponseParams<PatientVe
             long versionKey = PrefUtils.getLong(this.inviteDoctorContactsActivity.getApplication(), PatientMainFragment.getVersionKey(), -1);
             LogDebug.d("患者版本号：" + versionKey + " " + (result.getObj() != null ? result.getObj().getVersion() : null));
             // A missing object or a version not above the stored one loads local patients. A newer
-            // one requests friends and stores it, e.g. stored 3, server 5 refetches and saves 5.
+            // one requests friends, which store it once saved, e.g. stored 3, server 5 refetches and
+            // saves 5.
             if (result.getObj() == null || result.getObj().getVersion() <= versionKey) {
                 this.inviteDoctorContactsActivity.loadLocalPatients();
             } else {
-                this.inviteDoctorContactsActivity.requestPatientFriends();
-                PrefUtils.putLong(this.inviteDoctorContactsActivity.getBaseContext(), PatientMainFragment.getVersionKey(), result.getObj().getVersion());
+                this.inviteDoctorContactsActivity.requestPatientFriends(result.getObj().getVersion());
             }
         } else {
             // Codes other than "000" are only logged; nothing loads.

@@ -42,10 +42,8 @@ class PatientVersionResponseHandler extends HttpResponseHandler<ResponseParams<P
                     + (responseParams.getObj() != null ? String.valueOf(responseParams.getObj().getVersion()) : "null"));
             if (responseParams.getObj() != null && responseParams.getObj().getVersion() >
                     pateintVersion) {
-                this.activity.loadPatientFriends();
-                // The stored version is replaced as soon as the reload is asked for.
-                PrefUtils.putLong(activity.getBaseContext(), PatientMainFragment.getVersionKey(),responseParams.getObj()
-                        .getVersion());
+                // The stored version is replaced once the reloaded list is saved.
+                this.activity.loadPatientFriends(responseParams.getObj().getVersion());
             } else {
                 // A null obj or a version no newer than the stored one means the local list is
                 // current.

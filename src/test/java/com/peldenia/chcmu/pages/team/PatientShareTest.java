@@ -2,6 +2,7 @@ package com.peldenia.chcmu.pages.team;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.peldenia.chcmu.R;
@@ -12,7 +13,11 @@ import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import localserver.areas.PatientHandlers;
 import localserver.areas.TeamHandlers;
@@ -68,5 +73,28 @@ public class PatientShareTest {
         pick.clickMyTextViewRight();
         TeamTesting.nextIntent(PatientSharedSuccessActivity.class);
         assertEquals("[\"" + relaid + "\"]", teams.team(rid).getAsJsonArray("patients").toString());
+    }
+
+    @Test
+    public void pickerFetchesPatientsAgainWhenLeftBeforeTheyCame() throws InterruptedException {
+        Doctors me = Doctors.login("韦医生");
+        PatientHandlers patients = TestServers.get().area(PatientHandlers.class);
+        patients.addFriend(me.userid, patients.addPatient("患者辛", "男", "40", TestServers.newPhone()));
+        Intent intent = new Intent(me.main, InvitePatientContactsActivity.class).putExtra("PATIENT_TYPE", "other");
+        Object store = TestServers.get().store();
+        ActivityController<InvitePatientContactsActivity> first;
+        synchronized (store) {
+            first = Robolectric.buildActivity(InvitePatientContactsActivity.class, intent).setup();
+        }
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && main.isIdle(); i++) {
+            Thread.sleep(10); // the data version's reply comes
+        }
+        synchronized (store) {
+            main.idle(); // the picker asks for the patients, and the doctor leaves before they come
+            first.pause().stop().destroy();
+        }
+        InvitePatientContactsActivity pick = Screens.start(intent);
+        TeamTesting.awaitRowWith((ListView) pick.findViewById(R.id.group_contact_listView), "患者辛");
     }
 }
