@@ -319,6 +319,7 @@ public class SeeVisitInfoActivity extends TitleBarActivity implements View.OnCli
 			setResult(RESULT_OK);
 			// The result intent must carry a "remark" extra. If data is null, this line throws.
 			String remark = data.getStringExtra("remark");
+			String text = String.format(getResources().getString(R.string.patient_remark), remark);
 			// The box shows the bare remark, as the step data fills it, since 提交 posts its text.
 			remarkEdit.setText(remark);
 		}
