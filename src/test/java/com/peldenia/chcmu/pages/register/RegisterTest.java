@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import dt.peldenia.com.basemodule.util.PrefUtils;
+
 import localserver.LocalServers;
 import localserver.api.Account;
 import localserver.areas.AccountHandlers;
@@ -100,6 +102,9 @@ public class RegisterTest {
         Account account = servers.store().accountByPhone(phone);
         assertNotNull(account);
         assertTrue(Md5Utils.MD5("secret88").equalsIgnoreCase(account.password));
+        // Kept on the device as a salted hash, not the plain MD5 that the server is sent.
+        String kept = PrefUtils.getString(register, "sp_password", null);
+        assertTrue(kept != null && !kept.equalsIgnoreCase(Md5Utils.MD5("secret88")) && !kept.contains("secret88"));
         assertTrue(register.isFinishing());
         assertTrue(Screens.visibleTexts(profile).contains("个人资料"));
     }
