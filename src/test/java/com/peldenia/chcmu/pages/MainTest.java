@@ -39,12 +39,14 @@ public class MainTest {
     @Test
     public void tabsSwitchPagesAndTheGuideShowsOnce() {
         MainActivity main = Doctors.login("主页甲").main;
-        // The first tab check after login brings the guide; it records itself as seen and closes.
+        // The first tab check after login brings the guide; it records itself as seen and stays until tapped.
         Intent guide = StartupTesting.nextIntent(5000);
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         GuideActivity shown = Screens.start(guide);
-        assertTrue(shown.isFinishing());
+        assertFalse(shown.isFinishing());
         assertFalse(PrefUtils.getBoolean(main, "isFirstRun_guide", true));
+        shown.findViewById(R.id.gui_main).performClick();
+        assertTrue(shown.isFinishing());
         Screens.clearStarted();
 
         ViewPager pager = (ViewPager) main.findViewById(R.id.container_fragment);

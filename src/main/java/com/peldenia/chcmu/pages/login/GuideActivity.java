@@ -30,10 +30,8 @@ public class GuideActivity extends BaseLoadingActivity{
         LinearLayout layout = (LinearLayout) findViewById(R.id.gui_main);
         layout.setOnClickListener(new GuideCloseClickListener(this));
 
-        // Clearing the flag stops the guide from showing again. The activity then finishes during
-        // onCreate.
+        // Clearing the flag stops the guide from showing again. The guide stays until it is tapped.
         PrefUtils.putBoolean(this,"isFirstRun_guide",false);
-        GuideActivity.this.finish();
     }
 
     @Override
