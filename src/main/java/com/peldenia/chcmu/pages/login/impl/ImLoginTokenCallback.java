@@ -4,7 +4,8 @@ import com.torbevio.im.callback.UploadCallback;
 import com.peldenia.chcmu.entities.login.UserTokenEntity;
 
 /**
- * Passes IM login success back to the login presenter with the original token response.
+ * Passes the IM login result back to the login presenter: success with the original token response, or a
+ * failure.
  */
 class ImLoginTokenCallback implements UploadCallback {
 
@@ -28,6 +29,6 @@ class ImLoginTokenCallback implements UploadCallback {
 
   @Override
   public void onFailed(int i, String s) {
-    throw new IllegalArgumentException(s);
+    observer.model.view.onLoginFailed();
   }
 }
