@@ -66,22 +66,37 @@ public class DoctorCircleListTest {
         Doctors me = Doctors.login("韩医生");
         TestServers.get().area(TeamHandlers.class).addTeam(TeamTesting.doctor("冯医生"), "唯一的圈子", "1");
 
-        DoctorCircleListActivity activity = Screens.start(new Intent(me.main, DoctorCircleListActivity.class));
+        final DoctorCircleListActivity activity = Screens.start(new Intent(me.main, DoctorCircleListActivity.class));
         final PullToRefreshRecyclerView refresh = (PullToRefreshRecyclerView) activity.findViewById(R.id.pull_recycler_view);
-        TeamTesting.awaitChildWith(refresh.getRefreshableView(), "唯一的圈子");
-        // pull up at the end of the list: the next page is empty
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 390, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
-        assertEquals(1, activity.pageIndex);
+        RecyclerView list = refresh.getRefreshableView();
         Screens.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return refresh.getChildAt(2).getLayoutParams().height == 0;
+                return activity.adapter.getData().size() > 0;
             }
-        }, 5000);
+        }, 10000);
+        // pull up at the end of the list, page after page, until the next page is empty
+        int shown;
+        do {
+            shown = activity.adapter.getData().size();
+            int page = activity.pageIndex;
+            list.scrollToPosition(shown - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            long t = SystemClock.uptimeMillis();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 390, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+            assertEquals(page + 1, activity.pageIndex);
+            Screens.idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return refresh.getChildAt(2).getLayoutParams().height == 0;
+                }
+            }, 5000);
+        } while (activity.adapter.getData().size() > shown);
         assertEquals(View.GONE, activity.findViewById(R.id.empty_layout).getVisibility());
     }
 }
