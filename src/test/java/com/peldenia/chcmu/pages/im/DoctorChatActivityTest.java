@@ -71,9 +71,15 @@ public class DoctorChatActivityTest {
         }, 10000);
 
         Intent notice = MessageIntentRouter.getInstance().resolveIntent(me.main, IMDBManager.getInstance().getMessageByMsgId(id));
-        DoctorChatActivity chat = Screens.start(notice);
+        final DoctorChatActivity chat = Screens.start(notice);
         ImTesting.awaitShown((ListView) chat.findViewById(R.id.message_list), "有空通个电话");
-        assertTrue(Screens.visibleTexts(chat).contains("曹医生"));
+        // the title comes with the chat, once the doctor's info is loaded
+        Screens.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.visibleTexts(chat).contains("曹医生");
+            }
+        }, 10000);
     }
 
     @Test
