@@ -64,6 +64,14 @@ public class VisitPlanTest {
         return plan;
     }
 
+    /** A patient friend with a one-step plan started on 2024-05-01; returns its followid. */
+    private static String newPlan(Doctors doctor, String name, String age) {
+        String patientid = PatientTesting.newPatient(name, "女", age);
+        PatientTesting.patients().addFriend(doctor.userid, patientid);
+        String tid = followups().addTemplate("儿科", "肺炎", "肺炎出院随访", "出院1周", "咳嗽与体温", "7");
+        return followups().addPlan(doctor.userid, tid, patientid, "2024-05-01");
+    }
+
     private static void menu(VisitPlanActivity plan, int item) {
         plan.findViewById(R.id.image_right).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -93,10 +101,7 @@ public class VisitPlanTest {
     @Test
     public void remarkEditedFromTheStepInfoShowsThere() {
         Doctors doctor = StartupTesting.login("邹医生");
-        String patientid = PatientTesting.newPatient("毛小雨", "女", "5");
-        PatientTesting.patients().addFriend(doctor.userid, patientid);
-        String tid = followups().addTemplate("儿科", "肺炎", "肺炎出院随访", "出院1周", "咳嗽与体温", "7");
-        String followid = followups().addPlan(doctor.userid, tid, patientid, "2024-05-01");
+        String followid = newPlan(doctor, "毛小雨", "5");
         followups().fillStep(followid, 1, "咳嗽减轻", false, "体温", "36.8");
         String stepid = followups().plan(followid).getAsJsonArray("steps").get(0).getAsJsonObject().get("stepid").getAsString();
         SeeVisitInfoActivity info = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SeeVisitInfoActivity.class)
@@ -133,11 +138,8 @@ public class VisitPlanTest {
     @Test
     public void menuOpensWhileThePlanIsLoading() {
         Doctors doctor = StartupTesting.login("鲁医生");
-        String patientid = PatientTesting.newPatient("柳小溪", "女", "6");
-        PatientTesting.patients().addFriend(doctor.userid, patientid);
-        String tid = followups().addTemplate("儿科", "肺炎", "肺炎出院随访", "出院1周", "咳嗽与体温", "7");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisitPlanActivity.class)
-                .putExtra(VisitPlanActivity.ARG_FOLLOWUP_ID, followups().addPlan(doctor.userid, tid, patientid, "2024-05-01"));
+                .putExtra(VisitPlanActivity.ARG_FOLLOWUP_ID, newPlan(doctor, "柳小溪", "6"));
         VisitPlanActivity plan;
         synchronized (TestServers.get().store()) {
             // the menu is tapped before the plan's reply comes
