@@ -57,6 +57,22 @@ public class ServiceSettingsTest {
         return servers.area(ServiceSettingHandlers.class).product(doctor.userid, code);
     }
 
+    /** The phone service's screen from the services list, switched on. */
+    private static PhoneArrangementActivity1 switchOnPhone(NewMyServiceActivity services) {
+        services.findViewById(R.id.phone_button).performClick();
+        PhoneArrangementActivity1 phone = (PhoneArrangementActivity1) StartupTesting.next(5000);
+        ((CheckBox) phone.findViewById(R.id.phone_arrangement_switch)).setChecked(true);
+        return phone;
+    }
+
+    /** The phone hours' plan, opened from the phone service's screen, once its hours show. */
+    private static TimePlanSettingActivity openHours(PhoneArrangementActivity1 phone) {
+        phone.findViewById(R.id.phone_arrangement_schedule).performClick();
+        TimePlanSettingActivity plan = (TimePlanSettingActivity) StartupTesting.next(5000);
+        Screens.waitForTexts(plan, "09:00");
+        return plan;
+    }
+
     /** Back on the list with the screen's result: the list reloads from the server. */
     private static void backToList(NewMyServiceActivity services, Activity setting, final String shown) {
         Screens.returnResult(services, setting);
@@ -217,13 +233,8 @@ public class ServiceSettingsTest {
     @Test
     public void phoneHours() {
         Doctors doctor = StartupTesting.login("排班医生");
-        NewMyServiceActivity services = openServices();
-        services.findViewById(R.id.phone_button).performClick();
-        final PhoneArrangementActivity1 phone = (PhoneArrangementActivity1) StartupTesting.next(5000);
-        ((CheckBox) phone.findViewById(R.id.phone_arrangement_switch)).setChecked(true);
-        phone.findViewById(R.id.phone_arrangement_schedule).performClick();
-        TimePlanSettingActivity plan = (TimePlanSettingActivity) StartupTesting.next(5000);
-        Screens.waitForTexts(plan, "09:00");
+        final PhoneArrangementActivity1 phone = switchOnPhone(openServices());
+        TimePlanSettingActivity plan = openHours(phone);
         Screens.click(plan, "09:00");
         Screens.click(plan, "09:30");
         plan.clickMyLeftView();
@@ -239,32 +250,22 @@ public class ServiceSettingsTest {
     @Test
     public void phoneHoursReopenedBeforeTheWeekCame() {
         StartupTesting.login("排班医生二");
-        NewMyServiceActivity services = openServices();
-        services.findViewById(R.id.phone_button).performClick();
-        PhoneArrangementActivity1 phone = (PhoneArrangementActivity1) StartupTesting.next(5000);
-        ((CheckBox) phone.findViewById(R.id.phone_arrangement_switch)).setChecked(true);
-        phone.findViewById(R.id.phone_arrangement_schedule).performClick();
-        TimePlanSettingActivity plan = (TimePlanSettingActivity) StartupTesting.next(5000);
-        Screens.waitForTexts(plan, "09:00");
+        PhoneArrangementActivity1 phone = switchOnPhone(openServices());
+        TimePlanSettingActivity plan = openHours(phone);
         // To the dates and back to the week, then left before the week's hours came.
         plan.findViewById(R.id.cb_repeat_week).performClick();
         plan.findViewById(R.id.cb_repeat_week).performClick();
         plan.clickMyLeftView();
         Screens.returnResult(phone, plan);
-        phone.findViewById(R.id.phone_arrangement_schedule).performClick();
-        Screens.waitForTexts(StartupTesting.next(5000), "09:00");
+        openHours(phone);
     }
 
     @Test
     public void savedPhoneHourTakenAway() {
         StartupTesting.login("排班医生三");
         NewMyServiceActivity services = openServices();
-        services.findViewById(R.id.phone_button).performClick();
-        final PhoneArrangementActivity1 phone = (PhoneArrangementActivity1) StartupTesting.next(5000);
-        ((CheckBox) phone.findViewById(R.id.phone_arrangement_switch)).setChecked(true);
-        phone.findViewById(R.id.phone_arrangement_schedule).performClick();
-        TimePlanSettingActivity plan = (TimePlanSettingActivity) StartupTesting.next(5000);
-        Screens.waitForTexts(plan, "09:00");
+        final PhoneArrangementActivity1 phone = switchOnPhone(services);
+        TimePlanSettingActivity plan = openHours(phone);
         Screens.click(plan, "09:00");
         plan.clickMyLeftView();
         Screens.returnResult(phone, plan);
@@ -275,9 +276,7 @@ public class ServiceSettingsTest {
         services.findViewById(R.id.phone_button).performClick();
         PhoneArrangementActivity1 again = (PhoneArrangementActivity1) StartupTesting.next(5000);
         Screens.waitForTexts(again, "已设置");
-        again.findViewById(R.id.phone_arrangement_schedule).performClick();
-        plan = (TimePlanSettingActivity) StartupTesting.next(5000);
-        Screens.waitForTexts(plan, "09:00");
+        plan = openHours(again);
         Screens.click(plan, "09:00");
         plan.clickMyLeftView();
         Screens.returnResult(again, plan);
