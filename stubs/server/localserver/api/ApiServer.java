@@ -34,6 +34,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 import localserver.http.HttpIo;
+import localserver.http.SlashFoldingFront;
 import localserver.im.ImServer;
 import localserver.oss.UploadStore;
 
@@ -47,6 +48,7 @@ public final class ApiServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer http;
+    private final SlashFoldingFront front;
     private final ExecutorService executor;
     private final Store store = new Store();
     private final ImServer im;
@@ -57,13 +59,14 @@ public final class ApiServer {
     /** Binds 127.0.0.1:port (0 = a free port) and installs the upload store and every area; call start(). */
     public ApiServer(int port, ImServer im) throws IOException {
         this.im = im;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "local-api");
             t.setDaemon(true);
             return t;
         });
         http.setExecutor(executor);
+        front = new SlashFoldingFront(port, http.getAddress(), executor);
         http.createContext("/", this::handle);
         uploads = new UploadStore();
         uploads.install(this);
@@ -80,16 +83,18 @@ public final class ApiServer {
 
     public void start() {
         http.start();
+        front.start();
     }
 
     public void stop() {
+        front.stop();
         http.stop(0);
         executor.shutdownNow();
     }
 
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:18080/ (the form URL_API has). */
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.port() + "/";
     }
 
     public Store store() {
