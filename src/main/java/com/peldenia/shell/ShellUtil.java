@@ -16,7 +16,7 @@ public class ShellUtil {
     }
 
     public static CommandResult execute(String command) {
-        String[] commandArray = new String[]{};
+        String[] commandArray = new String[]{command};
         return runCommands(commandArray, true);
     }
 
@@ -33,8 +33,12 @@ public class ShellUtil {
         StringBuilder successMsg = null;
         StringBuilder erroMsg = null;
         try {
-            process = Runtime.getRuntime().exec(EMPTY);
+            process = Runtime.getRuntime().exec("sh");
             processDos = new DataOutputStream(process.getOutputStream());
+            // Output no one reads is dropped by the shell: a full pipe would block it forever.
+            if (!needOutput) {
+                processDos.writeBytes("exec >/dev/null 2>&1" + LINE_BREAK);
+            }
             for (String command : commands) {
                 if (command == null) {
                     continue;
@@ -45,22 +49,37 @@ public class ShellUtil {
             }
             processDos.writeBytes(EXIT_COMMAND);
             processDos.flush();
-            result = process.waitFor();
 
+            // Both outputs are read to their end (stderr on its own thread) before waiting for the
+            // exit, as a shell whose pipe fills up blocks and never exits.
             if (needOutput) {
                 successMsg = new StringBuilder();
                 erroMsg = new StringBuilder();
                 successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                final BufferedReader errorReader = errorResult;
+                final StringBuilder errorText = erroMsg;
+                Thread errorThread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            String errResult;
+                            while ((errResult = errorReader.readLine()) != null) {
+                                errorText.append(errResult);
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                errorThread.start();
                 String succResult;
                 while ((succResult = successResult.readLine()) != null) {
                     successMsg.append(succResult + LINE_BREAK);
                 }
-                String errResult;
-                while ((errResult = errorResult.readLine()) != null) {
-                    erroMsg.append(errResult);
-                }
+                errorThread.join();
             }
+            result = process.waitFor();
 
         } catch (IOException e) {
             e.printStackTrace();
