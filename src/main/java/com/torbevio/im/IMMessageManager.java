@@ -673,7 +673,7 @@ public class IMMessageManager extends IMManager implements IMServiceHelper.Actio
     }
 
     private void handleReceivedNotify(boolean isSelf, MessageEntity messageEntity) {
-        if (isSelf) {
+        if (isSelf && imOptions.isShowNotify()) {
             long currentNotifyTime = System.currentTimeMillis();
             if (currentNotifyTime - lastNotifyTime > MAX_NOTIFY_INTERVAL) {
                 String content = messageEntity.getMsgContent();

@@ -27,6 +27,10 @@ public class IMOptions {
         this.appIcon = appIcon;
     }
 
+    public boolean isShowNotify() {
+        return showNotify;
+    }
+
     public void setShowNotify(boolean showNotify) {
         this.showNotify = showNotify;
     }

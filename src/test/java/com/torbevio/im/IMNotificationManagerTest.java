@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * System notices pushed by the IM server show as Android notifications that open the doctor's message list; silent
- * ones (ot "1") are only kept.
+ * ones (ot "1") are only kept, and so is every one while a chat is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMNotificationManagerTest {
@@ -60,5 +60,16 @@ public class IMNotificationManagerTest {
         assertEquals("您有一位新患者", Shadows.shadowOf(shown).getContentText().toString());
         Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(HomeMyMessageActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void noSystemNoticeIsNotifiedWhileAChatIsOpen() {
+        Doctors me = ImTesting.login("卫医生");
+        Screens.start(ImTesting.chatIntent(me, ImTesting.patientService(me, "specialty")));
+        final String id = TestServers.get().im().send("system", "系统", me.userid, "20", "2001",
+                ImTesting.text("您有一位新患者", null)).get("id").getAsString();
+        Screens.idleUntil(() -> IMDBManager.getInstance().getMessageByMsgId(id) != null, 10000);
+        assertEquals(0, Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 }
