@@ -84,6 +84,7 @@ public class SelectViewGroup extends ViewGroup {
      */
     public void setSelectDataList(List<SelectGroup> list) {
         this.mSelectGroup = list;
+        removeAllViews();
         for (SelectGroup bean : list) {
             appendView(bean);
         }
@@ -177,7 +178,7 @@ public class SelectViewGroup extends ViewGroup {
         mMeasuredHeight = new int[count];
 
         //每行span个
-        int spanWidth = sizeWidth / getSpan();
+        int spanWidth = (sizeWidth - paddingLeft - paddingRight) / getSpan();
         //设置所有控件宽度
         measureChildren(MeasureSpec.makeMeasureSpec(spanWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.UNSPECIFIED));
         for (int i = 0; i < count; i++) {
@@ -200,7 +201,7 @@ public class SelectViewGroup extends ViewGroup {
         for (int i = 0; i < count; ++i) {
             getChildAt(i).setLayoutParams(new LayoutParams(spanWidth, maxHeight));
         }
-        setMeasuredDimension(sizeWidth, mHeight);
+        setMeasuredDimension(sizeWidth, mHeight + paddingTop + paddingBottom);
     }
 
     private int max(int[] height) {
