@@ -161,14 +161,20 @@ public class TextExpandController {
 
     /**
      * Removes the line limit before reading getLineCount so the count is not capped at maxLines.
-     * Each new text starts collapsed.
+     * The count is read once posted, after layout, since before layout it reads 0. Each new text
+     * starts collapsed.
      */
     public void setText(CharSequence text) {
         if (textView != null) {
             textView.setMaxLines(Integer.MAX_VALUE);
             textView.setText(text);
-            realMaxLineCount = textView.getLineCount();
-            setIsopen(false);
+            textView.post(new Runnable() {
+                @Override
+                public void run() {
+                    realMaxLineCount = textView.getLineCount();
+                    setIsopen(false);
+                }
+            });
         }
     }
 }

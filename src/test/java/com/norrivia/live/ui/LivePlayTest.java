@@ -3,6 +3,7 @@ package com.norrivia.live.ui;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.norrivia.live.R;
 import com.peldenia.chcmu.testing.Doctors;
@@ -12,6 +13,7 @@ import com.peldenia.chcmu.testing.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
@@ -56,6 +58,30 @@ public class LivePlayTest {
             }
         }, 10000);
         assertTrue(room.findViewById(R.id.iv_thumbs).isSelected());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longProfileShowsTheExpandArrow() {
+        String host = Doctors.otherDoctor("郑主讲");
+        StringBuilder title = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            title.append("急性心肌梗死的早期识别与溶栓治疗");
+        }
+        // the server gives the live's title as its profile text
+        String live = LiveTesting.lectures().addLive(null, title.toString(), host, LectureHandlers.LIVING, "0", -5, 1);
+
+        Doctors.login("观众乙");
+        Activity room = openRoom(live);
+        Screens.waitForTexts(room, "简介", "郑主讲");
+        Screens.idleFor(500);
+        View profile = null;
+        for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.norrivia.live.ui.chcmu.LiveProfileFragment) {
+                profile = f.getView();
+            }
+        }
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_arrow).getVisibility());
     }
 
     @Test
