@@ -35,14 +35,13 @@ class RoomEventListener extends AbstractEventListener {
         final String selfId = activity.conversationView.getParams().getUserId();
 
         if (Arrays.asList(strings).contains(selfId)) {
-            // Camera video sets the self id with suffix 2, e.g. user "u" becomes "u_2". Screen
-            // video below uses suffix 1.
-            GraphicRendererMgr.getInstance().setSelfId(String.format("%s_%s", selfId, 2));
+            // Camera video sets the self id with the camera suffix 1, e.g. user "u" becomes "u_1".
+            GraphicRendererMgr.getInstance().setSelfId(String.format("%s_%s", selfId, 1));
             // The view gets true only when the current camera is FRONT_CAMERA (0).
             activity.conversationView.onCurrentUserVideoEnable(activity.roomController.getCurrentCamera() == 0);
         } else {
-            // Camera video passes kind 1 here, while screen video passes 2. These pair with the
-            // self-id suffixes, which run the other way, so change both methods together.
+            // Camera video passes kind 1 here, the same as the self-id suffix above, while screen
+            // video passes 2.
             activity.startRemoteVideo(strings, 1);
         }
     }
