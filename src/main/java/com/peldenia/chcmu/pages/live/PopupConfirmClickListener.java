@@ -17,11 +17,12 @@ class PopupConfirmClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // The chosen hour is stored in pickedMinute, the minute in pickedSecond and the day in
-        // pickedHour, matching the picker listeners.
+        // The chosen hour is stored in pickedMinute, the minute in pickedSecond, the day in
+        // pickedHour and the month in pickedDayOfMonth, matching the picker listeners.
         activity.pickedMinute = activity.timePicker.getHourOfDay();
         activity.pickedSecond = activity.timePicker.getMinute();
         activity.pickedHour = activity.datePicker.getDay();
+        activity.pickedDayOfMonth = activity.datePicker.getMonth();
         // 获取当天 如果选择时间小于当前时间 报错
         if (activity.pickedHour == activity.pickedDay) {
             // For today the time must be strictly later than now: a later hour passes, and the

@@ -148,6 +148,10 @@ public class LecturesDatePicker extends LinearLayout {
         return dates.get(dayWheel.getCurrentItem()).getDay();
     }
 
+    public int getMonth(){
+        return dates.get(dayWheel.getCurrentItem()).getMonth();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -2,18 +2,24 @@ package com.peldenia.chcmu.pages.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
+import com.peldenia.chcmu.R;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.LiveTesting;
 import com.peldenia.chcmu.testing.Screens;
 import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TeamTesting;
+import com.peldenia.chcmu.widgets.picker.WheelView;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 import localserver.areas.LectureHandlers;
 
@@ -83,5 +89,32 @@ public class LectureScreensTest {
         assertEquals(2, saved.size());
         assertEquals(lung, saved.get(0).getAsString());
         assertEquals(heart, saved.get(1).getAsString());
+    }
+
+    @Test
+    public void reopenedDatePopupKeepsThePickedMonth() {
+        // the first date on the wheel (tomorrow on) that lies in the next month; one with today's day number
+        // would meet the same-day time check
+        Calendar today = Calendar.getInstance();
+        Calendar day = Calendar.getInstance();
+        int entry = 0;
+        do {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            entry++;
+        } while (entry < 30 && day.get(Calendar.MONTH) == today.get(Calendar.MONTH));
+        Assume.assumeTrue(day.get(Calendar.MONTH) != today.get(Calendar.MONTH)
+                && day.get(Calendar.DAY_OF_MONTH) != today.get(Calendar.DAY_OF_MONTH));
+        String picked = (day.get(Calendar.MONTH) + 1) + "月" + day.get(Calendar.DAY_OF_MONTH) + "日0时0分";
+        Doctors.login("申请甲");
+
+        AskForLecturesActivity ask = StartupTesting.startScreen(AskForLecturesActivity.class);
+        Screens.click(ask, "讲座时间");
+        ((WheelView) ((ViewGroup) ask.datePopupView.findViewById(R.id.dp_test)).getChildAt(0)).setCurrentItem(entry - 1);
+        Screens.click(ask.datePopupView, "确定");
+        Screens.waitForTexts(ask, picked);
+        // opened again, the popup still shows that date; confirming keeps it
+        Screens.click(ask, "讲座时间");
+        Screens.click(ask.datePopupView, "确定");
+        Screens.waitForTexts(ask, picked);
     }
 }
