@@ -92,6 +92,28 @@ public class LectureScreensTest {
     }
 
     @Test
+    public void tappingASubscribedLabelTakesItOff() {
+        String heart = LiveTesting.videos().addLabel("神经科", false);
+        LiveTesting.videos().addLabel("眼科", false);
+        Doctors doctor = Doctors.login("订阅乙");
+
+        SubscribeLecturesActivity subscribe = Screens.start(
+                new Intent().setClass(RuntimeEnvironment.getApplication(), SubscribeLecturesActivity.class));
+        Screens.waitForTexts(subscribe, "神经科", "眼科");
+        Screens.click(subscribe, "眼科");
+        Screens.click(subscribe, "神经科");
+        Screens.idleFor(500);
+        // 眼科 is now the first subscribed label; a tap takes it off again
+        Screens.click(subscribe, "眼科");
+        Screens.idleFor(500);
+        Screens.click(subscribe, "保存");
+        TeamTesting.awaitFinish(subscribe);
+        JsonArray saved = LiveTesting.videos().subscriptions(doctor.userid);
+        assertEquals(1, saved.size());
+        assertEquals(heart, saved.get(0).getAsString());
+    }
+
+    @Test
     public void reopenedDatePopupKeepsThePickedMonth() {
         // the first date on the wheel (tomorrow on) that lies in the next month; one with today's day number
         // would meet the same-day time check

@@ -25,7 +25,7 @@ class SelectedItemClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // Adapter position includes the header, so the data index is from - 1.
         int from = holder.getAdapterPosition();
-        if (adapter.isSelectable(from)) return;
+        if (!adapter.isSelectable(from)) return;
 
         if (adapter.inSortMode) {
             RecyclerView parent = (RecyclerView) group;
