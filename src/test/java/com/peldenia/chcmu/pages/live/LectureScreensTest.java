@@ -2,6 +2,9 @@ package com.peldenia.chcmu.pages.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
@@ -111,6 +114,51 @@ public class LectureScreensTest {
         JsonArray saved = LiveTesting.videos().subscriptions(doctor.userid);
         assertEquals(1, saved.size());
         assertEquals(heart, saved.get(0).getAsString());
+    }
+
+    @Test
+    public void longPressDragsASubscribedLabelToANewPlace() {
+        String skin = LiveTesting.videos().addLabel("皮肤科", false);
+        String bone = LiveTesting.videos().addLabel("骨科", false);
+        Doctors doctor = Doctors.login("订阅丙");
+
+        SubscribeLecturesActivity subscribe = Screens.start(
+                new Intent().setClass(RuntimeEnvironment.getApplication(), SubscribeLecturesActivity.class));
+        Screens.waitForTexts(subscribe, "皮肤科", "骨科");
+        Screens.click(subscribe, "皮肤科");
+        Screens.click(subscribe, "骨科");
+        Screens.idleFor(500);
+        // 骨科, the second subscribed label, is held and dragged just past the left edge of 皮肤科, the first
+        View list = subscribe.findViewById(R.id.recycler_view);
+        View from = Screens.textView(subscribe, "骨科");
+        View to = Screens.textView(subscribe, "皮肤科");
+        float[] start = centerIn(list, from);
+        float[] end = centerIn(list, to);
+        end[0] -= to.getWidth() / 2f + 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start[0], start[1], 0));
+        from.performLongClick();
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                    start[0] + (end[0] - start[0]) * i / 5, start[1] + (end[1] - start[1]) * i / 5, 0));
+            Screens.idleFor(50);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, end[0], end[1], 0));
+        Screens.idleFor(500);
+        Screens.click(subscribe, "保存");
+        TeamTesting.awaitFinish(subscribe);
+        JsonArray saved = LiveTesting.videos().subscriptions(doctor.userid);
+        assertEquals(2, saved.size());
+        assertEquals(bone, saved.get(0).getAsString());
+        assertEquals(skin, saved.get(1).getAsString());
+    }
+
+    private static float[] centerIn(View parent, View view) {
+        int[] p = new int[2];
+        int[] v = new int[2];
+        parent.getLocationInWindow(p);
+        view.getLocationInWindow(v);
+        return new float[]{v[0] - p[0] + view.getWidth() / 2f, v[1] - p[1] + view.getHeight() / 2f};
     }
 
     @Test

@@ -18,7 +18,7 @@ class SelectedItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         int pos = holder.getAdapterPosition();
-        if (adapter.isSelectable(pos)) return false;
+        if (!adapter.isSelectable(pos)) return false;
 
         // A long press enters sort mode if needed and starts the drag. Returning true consumes it,
         // so no click follows.
