@@ -16,7 +16,6 @@ import com.peldenia.chcmu.testing.StartupTesting;
 import com.peldenia.chcmu.testing.TeamTesting;
 import com.peldenia.chcmu.widgets.picker.WheelView;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -163,17 +162,16 @@ public class LectureScreensTest {
 
     @Test
     public void reopenedDatePopupKeepsThePickedMonth() {
-        // the first date on the wheel (tomorrow on) that lies in the next month; one with today's day number
-        // would meet the same-day time check
+        // the first date on the wheel (tomorrow on) that lies in the next month, else the last one; one with
+        // today's day number would meet the same-day time check
         Calendar today = Calendar.getInstance();
         Calendar day = Calendar.getInstance();
         int entry = 0;
         do {
             day.add(Calendar.DAY_OF_MONTH, 1);
             entry++;
-        } while (entry < 30 && day.get(Calendar.MONTH) == today.get(Calendar.MONTH));
-        Assume.assumeTrue(day.get(Calendar.MONTH) != today.get(Calendar.MONTH)
-                && day.get(Calendar.DAY_OF_MONTH) != today.get(Calendar.DAY_OF_MONTH));
+        } while (entry < 30 && (day.get(Calendar.MONTH) == today.get(Calendar.MONTH)
+                || day.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)));
         String picked = (day.get(Calendar.MONTH) + 1) + "月" + day.get(Calendar.DAY_OF_MONTH) + "日0时0分";
         Doctors.login("申请甲");
 
