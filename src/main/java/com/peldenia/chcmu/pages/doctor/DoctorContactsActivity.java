@@ -233,9 +233,8 @@ public class DoctorContactsActivity extends BaseLoadingActivity implements View.
                 currentGroup = groupList.get(0);
                 loadGroupContacts(currentGroup);
             }
+            tvTitle.setText(currentGroup.getGroupname());
         }
-
-        tvTitle.setText(currentGroup.getGroupname());
     }
 
     @Override

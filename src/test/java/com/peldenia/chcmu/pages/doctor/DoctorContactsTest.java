@@ -1,5 +1,6 @@
 package com.peldenia.chcmu.pages.doctor;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.peldenia.chcmu.testing.TestServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,6 +105,26 @@ public class DoctorContactsTest {
         contacts.findViewById(R.id.textView_title).performClick();
         ListView groupList = (ListView) popup.findViewById(R.id.group_pop_listView);
         assertTrue(TeamTesting.awaitRowWith(groupList, "同事") < TeamTesting.awaitRowWith(groupList, "同学"));
+    }
+
+    @Test
+    public void groupManagementReturnsWhileGroupsAreStillFetched() {
+        Doctors me = Doctors.login("郑医生");
+        DoctorContactsActivity contacts = Screens.start(new Intent(me.main, DoctorContactsActivity.class));
+        Screens.idleUntil(() -> PrefUtils.getBoolean(contacts, "isGroupListExist"), 10000);
+        contacts.findViewById(R.id.textView_title).performClick();
+        popupOf(contacts).getContentView().findViewById(R.id.group_pop_btn).performClick();
+        DoctorGroupActivity groups = TeamTesting.next(DoctorGroupActivity.class);
+        // A group added and deleted again: the groups changed, and the doctor has none of their own stored.
+        groups.setResult(Activity.RESULT_OK);
+        groups.onBackPressed();
+
+        // The system made the contacts screen again meanwhile, so its groups are still asked of the server.
+        DoctorContactsActivity again = Robolectric.buildActivity(DoctorContactsActivity.class, contacts.getIntent())
+                .create().start().get();
+        Screens.returnResult(again, groups);
+        TextView title = (TextView) again.findViewById(R.id.textView_title);
+        Screens.idleUntil(() -> "全部分组".equals(title.getText().toString()), 10000);
     }
 
     private static android.widget.PopupWindow popupOf(DoctorContactsActivity contacts) {
