@@ -50,6 +50,8 @@ class TeamHomeLoadHandler extends HttpResponseHandler<ResponseParams<TeamHome>> 
             }
         } else {
             ToastUtils.makeText(activity.getBaseContext(), responseParams.getMsg());
+            // Steps back the page that load-more advanced, so the next load-more asks for it again.
+            activity.mCurrentPage = Math.max(0, activity.mCurrentPage - 1);
         }
     }
 
@@ -59,5 +61,6 @@ class TeamHomeLoadHandler extends HttpResponseHandler<ResponseParams<TeamHome>> 
         activity.hideLoadingView();
         activity.mListView.stopLoadMore();
         activity.mListView.stopRefresh();
+        activity.mCurrentPage = Math.max(0, activity.mCurrentPage - 1);
     }
 }
