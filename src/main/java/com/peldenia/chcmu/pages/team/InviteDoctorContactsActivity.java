@@ -196,6 +196,8 @@ public class InviteDoctorContactsActivity extends TitleBarActivity implements
             entity.setPhoto(showItemEntity.getPhoto());
             entity.setAge(showItemEntity.getAge());
             entity.setSex(showItemEntity.getSex());
+            entity.setHospname(showItemEntity.getHospname());
+            entity.setDeptname(showItemEntity.getDeptname());
             // The name is upper-cased before pinyin conversion; a null name throws here.
             String pinyin = PinyinFormatter.getInstance().toPinyin(
                     showItemEntity.getName().toUpperCase());

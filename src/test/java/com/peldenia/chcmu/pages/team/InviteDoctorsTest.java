@@ -107,4 +107,21 @@ public class InviteDoctorsTest {
             assertTrue(((CheckBox) list.getAdapter().getView(0, reused, list).findViewById(R.id.doctor_item_check)).isChecked());
         }
     }
+
+    @Test
+    public void groupDoctorRowShowsHospital() {
+        Doctors me = Doctors.login("蒋医生");
+        DoctorHandlers doctors = TestServers.get().area(DoctorHandlers.class);
+        String group = doctors.addGroup(me.userid, "同乡");
+        doctors.befriend(me.userid, TeamTesting.doctor("沈医生"), group);
+        InviteGroupsActivity groups = Screens.start(new Intent(me.main, InviteGroupsActivity.class));
+        ListView groupList = (ListView) groups.findViewById(R.id.lv_groups);
+        int groupPosition = TeamTesting.awaitRowWith(groupList, "同乡");
+        groupList.performItemClick(groupList.getAdapter().getView(groupPosition, null, groupList), groupPosition, 0);
+
+        InviteDoctorContactsActivity contacts = TeamTesting.next(InviteDoctorContactsActivity.class);
+        ListView list = (ListView) contacts.findViewById(R.id.group_contact_listView);
+        View row = list.getAdapter().getView(TeamTesting.awaitRowWith(list, "沈医生"), null, list);
+        assertEquals("沈医生所在医院", ((TextView) row.findViewById(R.id.doctor_item_hospital)).getText().toString());
+    }
 }
