@@ -126,11 +126,12 @@ public class PatientInfoActivity_ extends TitleBarActivity implements View.OnCli
   @Override
   protected void initParam() {
     super.initParam();
-    // Without extras, rId, questid and fromActivity stay null. The load request then sends a null
-    // rid.
+    // Without extras, rId, questid, doctorUserId and fromActivity stay null. The load request then
+    // sends a null rid.
     Bundle bundle = getIntent().getExtras();
     if (bundle != null) {
       rId = bundle.getString(EXTRA_RID);
+      doctorUserId = bundle.getString(EXTRA_DOCTOR_USER_ID);
       questid = bundle.getString(EXTRA_QUEST_ID);
       fromActivity = getIntent().getStringExtra("activity_from");
     }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.peldenia.chcmu.R;
+import com.peldenia.chcmu.pages.doctor.IntroduceActivity;
 import com.peldenia.chcmu.testing.Doctors;
 import com.peldenia.chcmu.testing.PatientTesting;
 import com.peldenia.chcmu.testing.Screens;
@@ -105,5 +106,19 @@ public class PatientInfoTest {
             }
         }, 5000);
         assertNull(PatientTesting.patients().relationOf(doctor.userid, patientid));
+    }
+
+    @Test
+    public void introductionGetsTheDoctorTheCardCameWith() {
+        Doctors doctor = StartupTesting.login("柳医生");
+        String patientid = PatientTesting.newPatient("白小禾", "女", "6");
+        PatientTesting.patients().addFriend(doctor.userid, patientid);
+        PatientInfoActivity_ info = openCard(doctor, patientid, "白小禾");
+        Screens.waitForTexts(info, "发起回访");
+
+        menu(info, R.id.patient_pop_introduction);
+        Intent introduce = Screens.nextStarted(5000);
+        assertEquals(IntroduceActivity.class.getName(), introduce.getComponent().getClassName());
+        assertEquals(doctor.userid, introduce.getStringExtra(IntroduceActivity.DOCTOR_USER_ID));
     }
 }
