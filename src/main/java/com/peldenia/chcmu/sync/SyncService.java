@@ -89,7 +89,7 @@ public class SyncService extends IntentService {
 
   /**
    * Set when a doctor info fetch starts. DocInfoCallback clears it when a non-null response
-   * arrives. Callers read it through isSyncing().
+   * arrives, and a failed request clears it too. Callers read it through isSyncing().
    */
   static boolean syncing =false;
 
@@ -164,9 +164,10 @@ public class SyncService extends IntentService {
   private void fetchDoctorInfo() {
     syncing=true;
     LogDebug.d(TAG + Thread.currentThread().getName());
-    // Request errors become an empty stream, so a failed fetch ends quietly without calling
-    // DocInfoCallback.
+    // Request errors clear the flag and become an empty stream, so a failed fetch ends quietly
+    // without calling DocInfoCallback.
     api.dUser(Request.getParams("dmaininfo"))
+        .doOnError(throwable -> syncing = false)
         .onErrorResumeNext(new DocInfoErrorFallback(this))
         .subscribe(new DocInfoCallback(this));
   }
@@ -279,7 +280,7 @@ public class SyncService extends IntentService {
     context.startService(service);
   }
   /**
-   * True from the start of a doctor info fetch until its response arrives.
+   * True from the start of a doctor info fetch until its response arrives or its request fails.
    */
   public static boolean isSyncing(){
     return syncing;
