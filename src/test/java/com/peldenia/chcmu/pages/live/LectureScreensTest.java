@@ -76,9 +76,7 @@ public class LectureScreensTest {
         String lung = LiveTesting.videos().addLabel("呼吸科", false);
         Doctors doctor = Doctors.login("订阅甲");
 
-        SubscribeLecturesActivity subscribe = Screens.start(
-                new Intent().setClass(RuntimeEnvironment.getApplication(), SubscribeLecturesActivity.class));
-        Screens.waitForTexts(subscribe, "心内科", "呼吸科");
+        SubscribeLecturesActivity subscribe = openSubscribe("心内科", "呼吸科");
         Screens.click(subscribe, "保存");
         StartupTesting.waitForDialogText("请至少订阅一个标签", 5000);
         Screens.pressDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
@@ -99,9 +97,7 @@ public class LectureScreensTest {
         LiveTesting.videos().addLabel("眼科", false);
         Doctors doctor = Doctors.login("订阅乙");
 
-        SubscribeLecturesActivity subscribe = Screens.start(
-                new Intent().setClass(RuntimeEnvironment.getApplication(), SubscribeLecturesActivity.class));
-        Screens.waitForTexts(subscribe, "神经科", "眼科");
+        SubscribeLecturesActivity subscribe = openSubscribe("神经科", "眼科");
         Screens.click(subscribe, "眼科");
         Screens.click(subscribe, "神经科");
         Screens.idleFor(500);
@@ -121,9 +117,7 @@ public class LectureScreensTest {
         String bone = LiveTesting.videos().addLabel("骨科", false);
         Doctors doctor = Doctors.login("订阅丙");
 
-        SubscribeLecturesActivity subscribe = Screens.start(
-                new Intent().setClass(RuntimeEnvironment.getApplication(), SubscribeLecturesActivity.class));
-        Screens.waitForTexts(subscribe, "皮肤科", "骨科");
+        SubscribeLecturesActivity subscribe = openSubscribe("皮肤科", "骨科");
         Screens.click(subscribe, "皮肤科");
         Screens.click(subscribe, "骨科");
         Screens.idleFor(500);
@@ -150,6 +144,14 @@ public class LectureScreensTest {
         assertEquals(2, saved.size());
         assertEquals(bone, saved.get(0).getAsString());
         assertEquals(skin, saved.get(1).getAsString());
+    }
+
+    /** The label subscription screen, once it shows the labels. */
+    private static SubscribeLecturesActivity openSubscribe(String... labels) {
+        SubscribeLecturesActivity subscribe = Screens.start(
+                new Intent().setClass(RuntimeEnvironment.getApplication(), SubscribeLecturesActivity.class));
+        Screens.waitForTexts(subscribe, labels);
+        return subscribe;
     }
 
     private static float[] centerIn(View parent, View view) {
